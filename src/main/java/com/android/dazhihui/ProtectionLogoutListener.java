@@ -1,0 +1,28 @@
+package com.android.dazhihui;
+
+import android.content.DialogInterface;
+
+import com.android.dazhihui.trade.AccountDb;
+import com.android.dazhihui.trade.context.TradeRequest;
+import com.android.dazhihui.util.Logger2;
+
+final class ProtectionLogoutListener implements DialogInterface.OnClickListener {
+	final ProtectionActivity activity;
+
+	ProtectionLogoutListener(ProtectionActivity protectionactivity) {
+		activity = protectionactivity;
+	}
+
+	/**
+	 * Clears stored accounts, the trade request state and the session, then finishes. finish()
+	 * only schedules teardown, so Logger2.release still runs within this call.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		new AccountDb(activity.getApplication()).clear();
+		TradeRequest.reset();
+		Logger2.clearSession();
+		activity.finish();
+		Logger2.release();
+	}
+}

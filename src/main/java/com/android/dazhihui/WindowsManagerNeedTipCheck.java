@@ -1,0 +1,21 @@
+package com.android.dazhihui;
+
+import android.widget.CompoundButton;
+
+import com.android.dazhihui.rms.RmsAdapter;
+
+final class WindowsManagerNeedTipCheck implements CompoundButton.OnCheckedChangeListener {
+    final WindowsManager manager;
+
+    WindowsManagerNeedTipCheck(WindowsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppState.gridX = isChecked ? 1 : 0;
+        RmsAdapter adapter = new RmsAdapter(manager);
+        adapter.putInt("NEEDADDSTOCKTIP", AppState.gridX);
+        adapter.close();
+    }
+}

@@ -1,0 +1,59 @@
+package com.android.dazhihui.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * When a department is picked, fills the account, client number, extra code and secondary field
+ * from TradeDataHelper.E rows matching both firm and department.
+ */
+final class TradeLoginCenterAccountListener implements AdapterView.OnItemSelectedListener {
+    final TradeLoginCenter center;
+
+    TradeLoginCenterAccountListener(TradeLoginCenter tradeLoginCenter) {
+        this.center = tradeLoginCenter;
+    }
+
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The password is cleared on every selection.
+        this.center.passwordInput.setText("");
+        TextView tv = (TextView) view;
+        if (tv != null) {
+            // Empty defaults mean a department with no matching row clears the account field and
+            // the client number.
+            String clino = "";
+            String gddm = "";
+            String secuId = "";
+            this.center.departmentCode = tv.getText().toString();
+            // Last matching row of the firm/department table wins
+            for (int k = 0; k < TradeDataHelper.E.length; k++) {
+                if (this.center.firmSpinner.getSelectedItem().toString().equals(TradeDataHelper.E[k][0])
+                        && this.center.departmentCode.equals(TradeDataHelper.E[k][2])) {
+                    clino = TradeDataHelper.E[k][1];
+                    gddm = TradeDataHelper.E[k][4];
+                }
+            }
+            this.center.accountInput.setText(gddm);
+            this.center.clientNo = clino;
+            // In this second pass the last match also wins, and with no match extraCode keeps its
+            // earlier value.
+            for (int k2 = 0; k2 < TradeDataHelper.E.length; k2++) {
+                if (this.center.firmSpinner.getSelectedItem().toString().equals(TradeDataHelper.E[k2][0])
+                        && this.center.departmentCode.equals(TradeDataHelper.E[k2][2])) {
+                    this.center.extraCode = TradeDataHelper.E[k2][3];
+                    secuId = TradeDataHelper.E[k2][5];
+                    this.center.secondaryInput.setText(secuId);
+                }
+            }
+            // With no code from the table, showProgress supplies one from secuId, which stays
+            // empty when no row matched.
+            if (this.center.extraCode == null || "".equals(this.center.extraCode)) {
+                this.center.extraCode = this.center.showProgress(secuId);
+            }
+        }
+    }
+
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+import com.android.dazhihui.trade.core.TradeRequest;
+
+final class TradeLoginSingleCommonCancelListener implements DialogInterface.OnCancelListener {
+    final TradeLoginSingleCommon common;
+
+    TradeLoginSingleCommonCancelListener(TradeLoginSingleCommon tradeLoginSingleCommon) {
+        this.common = tradeLoginSingleCommon;
+    }
+
+    /**
+     * Cancelling the dialog aborts the pending request and finishes this login screen.
+     */
+    public final void onCancel(DialogInterface dialog) {
+        TradeRequest.cancelRequest(this.common);
+        this.common.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+import com.android.dazhihui.trade.core.TradeRequest;
+
+final class TradeLoginSingleSpecDismissListener implements DialogInterface.OnCancelListener {
+    final TradeLoginSingleSpec spec;
+
+    TradeLoginSingleSpecDismissListener(TradeLoginSingleSpec tradeLoginSingleSpec) {
+        this.spec = tradeLoginSingleSpec;
+    }
+
+    /**
+     * Dismissing the dialog aborts the pending request and finishes this login screen.
+     */
+    public final void onCancel(DialogInterface dialog) {
+        TradeRequest.cancelRequest(this.spec);
+        this.spec.finish();
+    }
+}

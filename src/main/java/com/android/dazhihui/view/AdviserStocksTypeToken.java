@@ -1,0 +1,19 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.ldb.LdbStocksVo;
+
+import java.util.ArrayList;
+
+// Captures the full generic type ArrayList<LdbStocksVo>.
+final class AdviserStocksTypeToken extends com.c.a.c.a_2<ArrayList<LdbStocksVo>> {
+    final AdviserScreen screen;
+
+    /**
+     * Java keeps ArrayList<LdbStocksVo> in a subclass's declared superclass, which erasure drops
+     * from a plain generic instance.
+     */
+    AdviserStocksTypeToken(AdviserScreen arg1) {
+        super();
+        this.screen = arg1;
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.dazhihui.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.android.dazhihui.R;
+
+final class DialServiceClickListener implements View.OnClickListener {
+	final RegisterScreen screen;
+	DialServiceClickListener(RegisterScreen screen) {
+		this.screen = screen; }
+
+	@Override
+	public final void onClick(View view) {
+		String string = this.screen.getString(R.string.dialing_number);
+		// ACTION_CALL dials at once and needs the CALL_PHONE permission. The number comes from the
+		// dialing_number resource.
+		Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse(new StringBuilder("tel:").append(string).toString()));
+		this.screen.startActivity(localIntent);
+	}
+}

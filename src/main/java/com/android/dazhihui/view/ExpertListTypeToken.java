@@ -1,0 +1,19 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Fixes the type argument to a list of FieldBase maps; keeps the AskExpertScreen it belongs to.
+ */
+final class ExpertListTypeToken extends com.c.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+
+	final AskExpertScreen clickSelf;
+
+	ExpertListTypeToken(AskExpertScreen view) {
+		super();
+		clickSelf = view;
+	}
+}

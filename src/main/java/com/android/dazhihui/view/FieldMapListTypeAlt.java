@@ -1,0 +1,17 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Same type argument as FieldMapListType, recorded in this class's own signature.
+ */
+final class FieldMapListTypeAlt extends com.c.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+   FieldMapListTypeAlt(CommentListScreen commentListScreen) {
+      this.screen = commentListScreen;
+   }
+
+   final CommentListScreen screen;
+}

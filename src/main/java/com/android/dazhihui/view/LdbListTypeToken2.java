@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.ldb.LdbListVo;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes the type argument to ArrayList<LdbListVo>; keeps the AdviserScreen it belongs to.
+ */
+final class LdbListTypeToken2 extends com.c.a.c.a_2<ArrayList<LdbListVo>> {
+
+	final AdviserScreen clickSelf;
+
+	LdbListTypeToken2(AdviserScreen view) {
+		super();
+		clickSelf = view;
+	}
+}

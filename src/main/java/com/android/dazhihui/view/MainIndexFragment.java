@@ -1,0 +1,218 @@
+package com.android.dazhihui.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.R;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.ctrl.IndexBoard;
+import com.android.dazhihui.model.StockVo;
+import com.android.dazhihui.net.PacketReader;
+import com.android.dazhihui.net.Request2;
+import com.android.dazhihui.net.RequestFrame;
+import com.android.dazhihui.net.Response;
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.vo.MainScreenStockVo;
+
+import java.util.Vector;
+
+/**
+ * Shows two index boards. One request fetches quotes for both codes, and refreshTask can repeat
+ * that request.
+ */
+public final class MainIndexFragment extends Fragment implements View.OnClickListener {
+    boolean refreshing;
+    private WindowsManager windowsManager;
+    /**
+     * Milliseconds between repeated quote requests.
+     */
+    int refreshInterval = 5000;
+    Handler handler = new Handler();
+    /**
+     * stockCodes and stockVos run in parallel: index 0 is the left board and index 1 the right.
+     */
+    Vector<String> stockCodes;
+    Vector<StockVo> stockVos;
+    IndexRefreshTask refreshTask = new IndexRefreshTask(this);
+    IndexBoard leftIndexBoard;
+    IndexBoard rightIndexBoard;
+
+    /**
+     * The status 3001 set below is the value onQuotesReceived checks for, so the two must change
+     * together.
+     */
+    final void requestIndexQuotes() {
+        RequestFrame frame = new RequestFrame(2955);
+        frame.writeShort(107);
+        frame.writeShort(0);
+        frame.writeStringVector(this.stockCodes);
+        Request2 request = new Request2(frame, 1000);
+        request.setStatus(3001);
+        WindowsManager manager = this.windowsManager;
+        WindowsManager.sendRequestAsync(request, false);
+        frame.close();
+    }
+
+    public final void startRefresh() {
+        this.refreshing = true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.main_index_screen, container, false);
+        this.leftIndexBoard = (IndexBoard) view.findViewById(R.id.indexboard1);
+        this.rightIndexBoard = (IndexBoard) view.findViewById(R.id.indexboard2);
+        this.leftIndexBoard.setOnClickListener(this);
+        this.rightIndexBoard.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must be a WindowsManager, or this cast throws.
+        this.windowsManager = (WindowsManager) activity;
+    }
+
+    public final void onQuotesReceived(Response response) {
+        int requestId = response.getLastError();
+        byte[] data = response.getResponse(2955);
+        // A response is ignored if its status isn't 3001 or it has no 2955 payload.
+        if (data != null && requestId == 3001) {
+            PacketReader reader = new PacketReader(data);
+            // Every read must stay, in this order, including unused ones. Dropping one shifts
+            // every later field.
+            reader.readShort();
+            reader.readShort();
+            reader.readShort();
+            int count = reader.readShort();
+
+            for (int i = 0; i < count; ++i) {
+                MainScreenStockVo stock = new MainScreenStockVo(this.d());
+                String code = reader.readString();
+                reader.readString();
+                int decimals = reader.readByte();
+                reader.readByte();
+                int closePrice = reader.readInt();
+                reader.readInt();
+                int latestPrice = reader.readInt();
+                reader.readInt();
+                reader.readInt();
+                int turnover = reader.readInt();
+                stock.setStockCode(code);
+                // Assumes entries come back in request order and number no more than stockVos
+                // holds.
+                stock.setStockName(this.stockVos.get(i).getName());
+                stock.setDecl(decimals);
+                stock.setZs(closePrice);
+                stock.setZxData(latestPrice);
+                stock.setCje(turnover);
+                // Entry 0 fills the left board. Every later entry goes to the right board.
+                if (i == 0) {
+                    this.leftIndexBoard.setData(stock);
+                } else {
+                    this.rightIndexBoard.setData(stock);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        RmsAdapter rms = new RmsAdapter(this.d());
+        AppGlobals.webUrl = rms.getString("LEFT_INDEX_CODE");
+        rms.close();
+        AppGlobals.webTitle = rms.getString("LEFT_INDEX_NAME");
+        rms.close();
+        AppGlobals.requestId = rms.getInt("LEFT_INDEX_TYPE");
+        rms.close();
+        AppGlobals.statusText = rms.getString("RIGHT_INDEX_CODE");
+        rms.close();
+        AppGlobals.detailText = rms.getString("RIGHT_INDEX_NAME");
+        rms.close();
+        AppGlobals.pendingSelection = rms.getInt("RIGHT_INDEX_TYPE");
+        rms.close();
+        // An empty stored left code falls back to SH000001 with type 0. The check below does the
+        // same for the right side, with HKHSI.
+        if (TextUtils.isEmpty(AppGlobals.webUrl)) {
+            AppGlobals.webUrl = "SH000001";
+            AppGlobals.webTitle = "上证综指";
+            AppGlobals.requestId = 0;
+        }
+
+        if (TextUtils.isEmpty(AppGlobals.statusText)) {
+            AppGlobals.statusText = "HKHSI";
+            AppGlobals.detailText = "恒生指数";
+            AppGlobals.pendingSelection = 0;
+        }
+
+        // Left is added before right, and onQuotesReceived relies on that order.
+        this.stockCodes = new Vector();
+        this.stockCodes.add(AppGlobals.webUrl);
+        this.stockCodes.add(AppGlobals.statusText);
+        this.stockVos = new Vector();
+        this.stockVos.add(new StockVo(AppGlobals.webTitle, AppGlobals.webUrl, AppGlobals.requestId, false));
+        this.stockVos.add(new StockVo(AppGlobals.detailText, AppGlobals.statusText, AppGlobals.pendingSelection, false));
+    }
+
+    @Override
+    public final void n() {
+        super.n();
+        // set() needs the two entries that c() adds. The size checks skip the update if they are
+        // missing.
+        if (this.stockCodes != null && this.stockCodes.size() == 2) {
+            this.stockCodes.set(0, AppGlobals.webUrl);
+            this.stockCodes.set(1, AppGlobals.statusText);
+        }
+
+        if (this.stockVos != null && this.stockVos.size() == 2) {
+            this.stockVos.set(0, new StockVo(AppGlobals.webTitle, AppGlobals.webUrl, AppGlobals.requestId, false));
+            this.stockVos.set(1, new StockVo(AppGlobals.detailText, AppGlobals.statusText, AppGlobals.pendingSelection, false));
+        }
+
+        // One request is sent at once. Repeats are scheduled only under the check below, and they
+        // keep running only while refreshing is true.
+        this.requestIndexQuotes();
+        // rowCount must be 9 to 15, and at 15 sortMode must be below 30. So 15 with 29 schedules a
+        // repeat, while 15 with 30, or 16, doesn't.
+        if (AppGlobals.rowCount >= 9 && AppGlobals.rowCount <= 15 && (AppGlobals.rowCount != 15 || AppGlobals.sortMode < 30)) {
+            this.handler.postDelayed(this.refreshTask, (long) this.refreshInterval);
+        }
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.indexboard1:
+                Bundle leftExtras = new Bundle();
+                leftExtras.putString("code", "SH000001");
+                leftExtras.putString("name", "上证综指");
+                this.windowsManager.openScreenWithExtras(MinuteScreen.class, leftExtras);
+                break;
+            case R.id.indexboard2:
+                Bundle rightExtras = new Bundle();
+                rightExtras.putString("code", "HKHSI");
+                rightExtras.putString("name", "恒生指数");
+                this.windowsManager.openScreenWithExtras(MinuteScreen.class, rightExtras);
+            default:
+        }
+
+    }
+
+    @Override
+    public final void p() {
+        super.p();
+        // Drops any pending refresh, so no request goes out after this point.
+        this.handler.removeCallbacks(this.refreshTask);
+    }
+}

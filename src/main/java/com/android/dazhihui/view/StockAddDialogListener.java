@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+final class StockAddDialogListener implements DialogInterface.OnClickListener {
+    final StockAddMineListScreen screen;
+
+    StockAddDialogListener(StockAddMineListScreen arg1) {
+        super();
+        this.screen = arg1;
+    }
+
+    /**
+     * Takes no action when the dialog button is pressed.
+     */
+    public final void onClick(DialogInterface arg1, int arg2) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.android.dazhihui.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.vo.JrzgzItem;
+
+final class StockClickListener implements View.OnClickListener {
+   final AttentionStockAdapter adapter;
+   final int position;
+
+   StockClickListener(AttentionStockAdapter adapter, int position) {
+      this.adapter = adapter;
+      this.position = position;
+   }
+
+   /**
+    * Opens MinuteScreen for the item at this position. First it stores every item's stock code in
+    * GlobalData.loadedNames and the position in loadState, as WorldMarketScreen.prepareData does.
+    */
+   @Override
+   public final void onClick(View view) {
+      String stockName = ((JrzgzItem)this.adapter.screen.items.get(this.position)).getStockName();
+      String stockCode = ((JrzgzItem)this.adapter.screen.items.get(this.position)).getStockCode();
+      GlobalData.loadState = this.position;
+      GlobalData.loadedNames = new String[this.adapter.screen.items.size()];
+
+      for(int i = 0; i < this.adapter.screen.items.size(); ++i) {
+         GlobalData.loadedNames[i] = ((JrzgzItem)this.adapter.screen.items.get(i)).getStockCode();
+      }
+
+      Bundle bundle = new Bundle();
+      bundle.putString("code", stockCode);
+      bundle.putString("name", stockName);
+      this.adapter.screen.openScreenWithExtras(MinuteScreen.class, bundle);
+   }
+}

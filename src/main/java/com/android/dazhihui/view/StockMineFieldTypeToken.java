@@ -1,0 +1,20 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+// Captures the full generic type ArrayList<Map<String, FieldBase>>.
+final class StockMineFieldTypeToken extends com.c.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+    final StockMineListScreen screen;
+
+    /**
+     * Java keeps the nested ArrayList<Map<String, FieldBase>> in this subclass's superclass, which
+     * erasure drops from a plain instance.
+     */
+    StockMineFieldTypeToken(StockMineListScreen arg1) {
+        super();
+        this.screen = arg1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.dazhihui.widget;
+
+import android.view.View;
+
+final class AdverViewClickListener implements android.view.View.OnClickListener {
+	final AdverView view;
+
+	AdverViewClickListener(AdverView adverView) {
+		this.view = adverView;
+	}
+
+	/**
+	 * Steps back one item, then notifies the optional listener.
+	 */
+	public final void onClick(View clicked) {
+		this.view.showPrevious();
+		AdverView.access$1000(this.view);
+		if (this.view.adverListener != null) {
+			this.view.adverListener.onPrevious();
+		}
+
+	}
+}

@@ -1,0 +1,40 @@
+package com.android.dazhihui.widget;
+
+import android.view.View;
+
+import com.android.dazhihui.R;
+import com.android.dazhihui.view.InterestLevelScreen;
+
+/**
+ * Header buttons switch the stock on an InterestLevelScreen host; on any other host, taps do
+ * nothing.
+ */
+final class ChartHeadClickListener implements View.OnClickListener
+{
+
+    final ChartHeadField field;
+
+    ChartHeadClickListener(ChartHeadField pField)
+    {
+        field = pField;
+    }
+
+    public final void onClick(View view)
+    {
+        switch (view.getId())
+        {      
+            case R.id.chart_simulateorderlbtn:
+                if((field.host instanceof InterestLevelScreen))
+                	((InterestLevelScreen)field.host).switchStock(1);
+                break;
+            case R.id.chart_buyorderlbtn:
+                if((field.host instanceof InterestLevelScreen))
+                	((InterestLevelScreen)field.host).switchStock(0);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.android.melnero.cloud.widget;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface StateMarker {
+}

@@ -1,0 +1,5 @@
+package com.melnero.ydzq;
+
+public final class R
+{
+}
