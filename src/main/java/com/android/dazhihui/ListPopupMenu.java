@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import com.melnero.ydzq.R;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;

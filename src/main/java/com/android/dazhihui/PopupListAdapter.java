@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import com.melnero.ydzq.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import com.melnero.ydzq.R;
 import android.os.Bundle;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import com.melnero.ydzq.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

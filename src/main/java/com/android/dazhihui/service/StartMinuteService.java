@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.util.NotificationHelper;
 import com.android.dazhihui.view.BrowserScreen;

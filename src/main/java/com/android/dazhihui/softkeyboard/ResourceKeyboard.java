@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 /**
  * 键盘布局，保存所有键盘中按键的信息.

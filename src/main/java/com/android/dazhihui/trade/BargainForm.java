@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.protocol.TradeRequest;

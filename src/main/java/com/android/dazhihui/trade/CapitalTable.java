@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;

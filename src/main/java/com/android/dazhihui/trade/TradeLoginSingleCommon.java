@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.MenuResources;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuIconAdapter;
 import com.android.dazhihui.net.Request2;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.service.StartMinuteService;
 import com.android.dazhihui.view.MessageNotifyScreen;
 import com.android.dazhihui.view.PanZhongScreen;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.MenuResources;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.Rect2;
 import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.WindowsManager;

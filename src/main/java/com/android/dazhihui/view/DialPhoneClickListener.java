@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 final class DialPhoneClickListener implements View.OnClickListener {
 	final RegisterScreen screen;

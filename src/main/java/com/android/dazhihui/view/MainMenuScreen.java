@@ -40,7 +40,7 @@ import cn.sharesdk.ydzq.callback.OneKeyShareCallback;
 import cn.sharesdk.ydzq.callback.ShareContentCustomizeDemo;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;

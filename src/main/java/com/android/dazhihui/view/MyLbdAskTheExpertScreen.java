@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.PacketReader;

@@ -33,7 +33,7 @@ import cn.sharesdk.ydzq.callback.OneKeyShareCallback;
 import cn.sharesdk.ydzq.callback.ShareContentCustomizeDemo;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuIconAdapter;
 import com.android.dazhihui.net.Request2;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 import java.util.List;
 

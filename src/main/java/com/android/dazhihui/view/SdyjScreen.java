@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.MenuResources;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.BadgeListAdapter;
 import com.android.dazhihui.adapter.TableRowInfo;

@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 final class SearchStockRetryListener implements View.OnClickListener {
 	final SearchStockScreen screen;

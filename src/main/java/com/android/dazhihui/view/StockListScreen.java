@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.MenuResources;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.Rect2;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuIconAdapter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 /**
  * Submenu grid adapter. Each row's icon is looked up in the screen's icons array through

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 /**
  * Offers to delete a topic on long press, except for the first three rows.

@@ -3,7 +3,7 @@ package com.android.dazhihui.widget;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.RequestManager;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.RemoveAccount;

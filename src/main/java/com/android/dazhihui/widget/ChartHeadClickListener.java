@@ -2,7 +2,7 @@ package com.android.dazhihui.widget;
 
 import android.view.View;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.view.InterestLevelScreen;
 
 /**

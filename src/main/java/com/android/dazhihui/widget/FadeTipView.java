@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 
 /**
  * Text tip added to the container when constructed, faded in by show() and out by hide(). The

@@ -8,7 +8,7 @@ import android.view.Menu;
 
 import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.MenuResources;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuIconAdapter;
 import com.android.dazhihui.cloud.listener.ItemObserver;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.cloud.widget.CloundHeader;
 import com.android.dazhihui.cloud.widget.OnValueChangedListener;

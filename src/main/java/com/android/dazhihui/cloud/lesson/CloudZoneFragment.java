@@ -24,7 +24,7 @@ import android.widget.ViewSwitcher;
 
 import com.android.dazhihui.AppController;
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.R;
+import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.cloud.activity.AccountActivity;
 import com.android.dazhihui.cloud.activity.CloudTradeActivity;

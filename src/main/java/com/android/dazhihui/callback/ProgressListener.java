@@ -1,0 +1,7 @@
+package com.android.dazhihui.callback;
+
+public interface ProgressListener {
+
+	void onProgress(int progress);
+
+}

@@ -1,0 +1,7 @@
+package com.android.dazhihui.callback;
+
+public interface StatusListener {
+
+	void onStatus(String msg, int time);
+
+}

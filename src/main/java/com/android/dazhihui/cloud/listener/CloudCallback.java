@@ -1,0 +1,7 @@
+package com.android.dazhihui.cloud.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CloudCallback {
+}

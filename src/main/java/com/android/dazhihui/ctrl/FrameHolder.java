@@ -1,0 +1,21 @@
+package com.android.dazhihui.ctrl;
+
+import android.graphics.Bitmap;
+
+final class FrameHolder {
+	Bitmap[] frames;
+	boolean loaded;
+	final KlineChart chart;
+
+	private FrameHolder(KlineChart chart) {
+		this.chart = chart;
+		frames = null;
+	}
+
+	/**
+	 * The byte is ignored. frames stays null and loaded stays false.
+	 */
+	FrameHolder(KlineChart chart, byte unused) {
+		this(chart);
+	}
+}

@@ -1,0 +1,122 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+import com.android.dazhihui.AppGlobals;
+import com.melnero.ydzq.R;
+
+/** 设置选项确认监听器 */
+final class SettingOptionConfirmListener implements DialogInterface.OnClickListener {
+
+	final SettingScreen screen;
+
+	final int type;
+
+	SettingOptionConfirmListener(SettingScreen screen, int type) {
+		this.screen = screen;
+		this.type = type;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Most cases store selectedRadio minus 1, so radio 1 stores 0.
+		switch (type) {
+		case 0:
+			// Radio 0 opens nothing; radio n opens dialog n+1, for example radio 2 opens dialog 3.
+			if (screen.selectedRadio != 0) {
+				screen.showDialog(screen.selectedRadio + 1);
+			}
+			break;
+		case 1:
+			AppGlobals.scrollOffset = screen.selectedRadio - 1;
+			screen.rmsAdapter.put("INFO_AUTO_SHOW", AppGlobals.scrollOffset);
+			screen.rmsAdapter.close();
+			break;
+		case 2:
+			AppGlobals.lastX = screen.selectedRadio - 1;
+			screen.rmsAdapter.put("TABLE_F10", AppGlobals.lastX);
+			screen.rmsAdapter.close();
+			break;
+		case 3:
+			AppGlobals.dragDelta = screen.selectedRadio - 1;
+			// Clamped, so a radio value of 0 or below stores 0.
+			if (AppGlobals.dragDelta < 0) {
+				AppGlobals.dragDelta = 0;
+			}
+			screen.rmsAdapter.put("FIRST_VIEW", AppGlobals.dragDelta);
+			screen.rmsAdapter.close();
+			if (screen.openType == 1) {
+				screen.finish();
+			}
+			break;
+		case 4:
+			screen.saveSettings();
+			break;
+		case 5:
+			// The array is assigned by reference, so later checkbox changes also reach cipherKey.
+			AppGlobals.cipherKey = screen.settingsBytes;
+			screen.rmsAdapter.put("MESSAGEBOX_CHOICE", AppGlobals.cipherKey);
+			screen.rmsAdapter.close();
+			break;
+		case 6:
+			// Spinners 0, 1 and 2 feed TIME_RANK, TIME_MINUTE and TIME_KLINE in that order.
+			AppGlobals.paddingLarge = screen
+					.getIntervalMinutes(screen.spinners[0]
+							.getSelectedItemPosition());
+			AppGlobals.marginTiny = screen
+					.getIntervalMinutes(screen.spinners[1]
+							.getSelectedItemPosition());
+			AppGlobals.paddingSmall = screen
+					.getIntervalMinutes(screen.spinners[2]
+							.getSelectedItemPosition());
+			screen.rmsAdapter.put("TIME_RANK", AppGlobals.paddingLarge);
+			screen.rmsAdapter.close();
+			screen.rmsAdapter.put("TIME_MINUTE", AppGlobals.marginTiny);
+			screen.rmsAdapter.close();
+			screen.rmsAdapter.put("TIME_KLINE", AppGlobals.paddingSmall);
+			screen.rmsAdapter.close();
+			break;
+		case 7:
+			AppGlobals.cellHeight = screen.selectedRadio - 1;
+			screen.rmsAdapter.put("ALLWAYS_SHOWHELP", AppGlobals.cellHeight);
+			screen.rmsAdapter.close();
+			break;
+		case 8:
+			// Only radio 1 stores 1; any other value stores 0.
+			AppGlobals.gridX = screen.selectedRadio != 1 ? 0 : 1;
+			screen.rmsAdapter.put("NEEDADDSTOCKTIP", AppGlobals.gridX);
+			screen.rmsAdapter.close();
+			break;
+		case 9:
+			// Storing happens only on change; switching to 1 then asks for confirmation with
+			// dialog 11.
+			if (AppGlobals.gridY != screen.selectedRadio) {
+				AppGlobals.gridY = screen.selectedRadio;
+				screen.rmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+				screen.rmsAdapter.close();
+				if (AppGlobals.gridY == 1) {
+					screen.showOptionDialog(11,
+							screen.getString(R.string.warn_update_synchro));
+				}
+			}
+			break;
+		case 10:
+			AppGlobals.gridWidth = screen.selectedRadio - 1;
+			screen.rmsAdapter.put("SCREEN_AUTO_REVOLVE", AppGlobals.gridWidth);
+			screen.rmsAdapter.close();
+			break;
+		case 11:
+			// Radio 1 and 3 set sync mode 2 or 0; radio 2 resets lastSyncTime first; others do
+			// nothing.
+			if (screen.selectedRadio == 1) {
+				SettingScreen.setSyncMode(2);
+			} else if (screen.selectedRadio == 2) {
+				AppGlobals.lastSyncTime = 0L;
+				SettingScreen.clearLocalData();
+			} else if (screen.selectedRadio == 3) {
+				SettingScreen.setSyncMode(0);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.trade.AccountDb;
+import com.android.dazhihui.trade.TradeContext;
+import com.android.dazhihui.util.Logger2;
+
+import java.util.Vector;
+
+/** 设置重置所有监听器 */
+final class SettingResetAllListener implements DialogInterface.OnClickListener {
+
+	final SettingScreen screen;
+
+	SettingResetAllListener(SettingScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Runs the clear-trade, clear-cache and logout steps in that order, and also clears
+		// isLoggedIn.
+		new AccountDb(screen.getApplication()).clearAccounts();
+		TradeContext.TradeRequest.resetRequests();
+		// New vectors replace the lists, so an old reference keeps its former contents.
+		AppGlobals.pendingNames = new Vector<>();
+		AppGlobals.pendingCodes = new Vector<>();
+		AppGlobals.pendingIds = new Vector<>();
+		AppGlobals.cachedLines = new Vector<>();
+		Logger2.resetPending();
+		Logger2.resetTables();
+		Logger2.resetCache();
+		AppGlobals.userName = "";
+		AppGlobals.password = "";
+		AppGlobals.token = "";
+		AppGlobals.serverAddress = "";
+		AppGlobals.serverPort = "";
+		AppGlobals.helpUrl = "";
+		AppGlobals.updateUrl = "";
+		// Only this reset clears isLoggedIn; SettingLogoutListener leaves it as it was.
+		AppGlobals.isLoggedIn = false;
+		// Blanked fields are written back one key at a time, each put followed by close.
+		screen.rmsAdapter.put("PHONE_NUMBER", AppGlobals.userName);
+		screen.rmsAdapter.close();
+		screen.rmsAdapter.put("USER_ID", AppGlobals.password);
+		screen.rmsAdapter.close();
+		screen.rmsAdapter.put("USER_NAME", AppGlobals.token);
+		screen.rmsAdapter.close();
+		screen.rmsAdapter.put("USER_PASSWORD", AppGlobals.serverAddress);
+		screen.rmsAdapter.close();
+		screen.rmsAdapter.put("USER_MD5_PASSWORD", AppGlobals.updateUrl);
+		screen.rmsAdapter.close();
+		screen.rmsAdapter.put("USER_RANID", AppGlobals.serverPort);
+		screen.rmsAdapter.close();
+		AppGlobals.frameTotal = 0L;
+		screen.rmsAdapter.put("LIMITS", AppGlobals.frameTotal);
+		screen.rmsAdapter.close();
+		// SYNCHRO_AUTO goes to 0, as in logout, not the 2 stored by dialog 11.
+		AppGlobals.gridY = 0;
+		screen.rmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+		screen.rmsAdapter.close();
+	}
+}

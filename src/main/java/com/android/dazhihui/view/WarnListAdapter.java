@@ -1,0 +1,154 @@
+package com.android.dazhihui.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.dazhihui.GlobalData;
+import com.melnero.ydzq.R;
+import com.android.dazhihui.util.Logger2;
+import com.android.dazhihui.util.StockQuote;
+
+/**
+ * Lists the current quote warnings from GlobalData.quoteList. In deleteMode each row shows a
+ * delete button in place of its icon.
+ */
+final class WarnListAdapter extends BaseAdapter {
+	final MessageWarnScreen screen;
+	private LayoutInflater inflater;
+	boolean deleteMode = false;
+
+	public WarnListAdapter(final MessageWarnScreen screen) {
+		this.screen = screen;
+		this.inflater = LayoutInflater.from(screen);
+	}
+
+	@Override
+	public final int getCount() {
+		// A null quoteList counts as an empty list.
+		return (GlobalData.quoteList == null) ? 0 : GlobalData.quoteList.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return (GlobalData.quoteList == null) ? null : GlobalData.quoteList.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		WarnViewHolder viewHolder = null;
+
+		// 生成每一个条目
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.message_warn_listitem,
+					null);
+
+			// 生成ViewHolder，绑定所有需要显示的控件
+			viewHolder = new WarnViewHolder(this);
+			// Views are looked up by the id names message_warn_listitem_tv0 to tv6, so the layout
+			// must define all seven.
+			for (int i = 0; i < viewHolder.textViews.length; i++) {
+				int tvId = screen.getResources().getIdentifier(
+						"message_warn_listitem_tv" + i, "id",
+						screen.getPackageName());
+				viewHolder.textViews[i] = (TextView) convertView
+						.findViewById(tvId);
+				viewHolder.textViews[i].setTextSize(GlobalData.tableRow
+						/ GlobalData.zoomLevel);
+			}
+			viewHolder.icon = (ImageView) convertView
+					.findViewById(R.id.message_warn_listitem_icon);
+			viewHolder.deleteButton = (Button) convertView
+					.findViewById(R.id.message_warn_listitem_button);
+			// The holder is kept on the row so recycled rows skip the id lookups.
+			convertView.setTag(viewHolder);
+		} else {
+			// 获取ViewHolder
+			viewHolder = (WarnViewHolder) convertView.getTag();
+		}
+
+		// 填充数据
+		StockQuote stockQuote = GlobalData.quoteList.get(position);
+		viewHolder.textViews[0].setText(stockQuote.getName() + "("
+				+ Logger2.formatCode(stockQuote.getCode()) + ")");
+
+		int status = stockQuote.getStatus();
+		// Rows are packed: each present field takes the next free view. A quote with only price
+		// and change fills views 1 and 2.
+		int count = 1;
+		// A negative value marks a field as absent, so it is skipped.
+		if (stockQuote.getPrice() >= 0) {
+			viewHolder.textViews[count]
+					.setText(screen.titles[0]
+							+ Logger2.formatNumber(
+									stockQuote.getPrice(), status));
+			viewHolder.textViews[count].setVisibility(View.VISIBLE);
+			count++;
+		}
+		if (stockQuote.getOpen() >= 0) {
+			viewHolder.textViews[count]
+					.setText(screen.titles[1]
+							+ Logger2.formatNumber(stockQuote.getOpen(),
+									status));
+			viewHolder.textViews[count].setVisibility(View.VISIBLE);
+			count++;
+		}
+		if (stockQuote.getHigh() >= 0) {
+			// High, low and change use two decimals plus a percent sign. Price and open are
+			// formatted by the quote's status.
+			viewHolder.textViews[count].setText(screen.titles[2]
+					+ Logger2.formatNumber(stockQuote.getHigh(), 2)
+					+ "%");
+			viewHolder.textViews[count].setVisibility(View.VISIBLE);
+			count++;
+		}
+		if (stockQuote.getLow() >= 0) {
+			viewHolder.textViews[count].setText(screen.titles[3]
+					+ Logger2.formatNumber(stockQuote.getLow(), 2) + "%");
+			viewHolder.textViews[count].setVisibility(View.VISIBLE);
+			count++;
+		}
+		if (stockQuote.getChange() >= 0) {
+			viewHolder.textViews[count].setText(screen.titles[4]
+					+ Logger2.formatNumber(stockQuote.getChange(), 2) + "%");
+			viewHolder.textViews[count].setVisibility(View.VISIBLE);
+			count++;
+		}
+		if (stockQuote.getExtra() == 1) {
+			viewHolder.textViews[count].setText(screen.titles[5]);
+			viewHolder.textViews[count].setVisibility(View.VISIBLE);
+			count++;
+		}
+		// Views left from a recycled row must be hidden. The name plus at most six fields fit the
+		// seven views.
+		for (int i = count; i < 7; i++) {
+			viewHolder.textViews[i].setVisibility(View.GONE);
+		}
+
+		// 展现ICON/按钮
+		if (deleteMode) {
+			viewHolder.deleteButton.setVisibility(View.VISIBLE);
+			viewHolder.icon.setVisibility(View.GONE);
+		} else {
+			viewHolder.deleteButton.setVisibility(View.GONE);
+			viewHolder.icon.setVisibility(View.VISIBLE);
+		}
+
+		// 绑定Button按钮回调
+		int type = stockQuote.getType();
+		// The listener is rebound on every bind because a recycled row may now show another quote.
+		// The quote's type is passed as the warning id.
+		viewHolder.deleteButton.setOnClickListener(new WarnDeleteClickListener(
+				this, type));
+		return convertView;
+	}
+}

@@ -1,0 +1,9 @@
+package com.android.dazhihui.widget;
+
+/**
+ * Callback that receives the selected position.
+ */
+public abstract interface OnSelectListener
+{
+  public abstract void onSelect(int position);
+}

@@ -1,0 +1,7 @@
+package com.android.dazhihui.widget;
+
+/**
+ * Declares no methods, so implementing it adds no required behaviour.
+ */
+public interface Tag {
+}

@@ -1,0 +1,8 @@
+package com.android.dazhihui.widget;
+
+/**
+ * Empty interface with no methods that implementers must provide.
+ */
+public abstract interface Token {
+
+}

@@ -1,7 +1,0 @@
-package com.android.melnero.callback;
-
-public interface ProgressListener {
-
-	void onProgress(int progress);
-
-}

@@ -1,7 +1,0 @@
-package com.android.melnero.callback;
-
-public interface StatusListener {
-
-	void onStatus(String msg, int time);
-
-}

@@ -1,9 +1,0 @@
-package com.android.melnero.cloud.widget;
-
-/**
- * Single-method callback taking an int index.
- */
-public interface OnIndexSelectedListener
-{
-    void onIndexSelected(final int index);
-}

@@ -1,7 +1,0 @@
-package com.android.melnero.cloud.widget;
-
-/**
- * Empty interface; implementing it adds no methods.
- */
-public interface StateMarker {
-}

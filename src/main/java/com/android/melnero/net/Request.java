@@ -1,8 +1,0 @@
-package com.android.melnero.net;
-
-/**
- * Declares no methods; ConnectionManager takes its request data from Request2.
- */
-public interface Request {
-
-}

@@ -1,7 +1,0 @@
-package com.android.melnero.vo;
-
-/**
- * Empty common supertype of the request header and body field classes.
- */
-public class FieldBase {
-}

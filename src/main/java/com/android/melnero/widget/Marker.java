@@ -1,7 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Empty interface, so implementing it requires no methods at all.
- */
-public interface Marker {
-}

@@ -1,9 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Callback that receives an index when it changes.
- */
-public abstract interface OnIndexChangedListener
-{
-  public abstract void onIndexChanged(int index);
-}

@@ -1,9 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Callback that receives the selected position.
- */
-public abstract interface OnSelectListener
-{
-  public abstract void onSelect(int position);
-}

@@ -1,8 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Single-method callback that receives an integer step value.
- */
-public abstract interface StepListener {
-	public abstract void onStep(int step);
-}

@@ -1,8 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Single-method callback that receives one string value from its caller.
- */
-public interface StringCallback {
-    void onValue(String value);
-}

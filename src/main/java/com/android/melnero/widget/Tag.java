@@ -1,7 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Declares no methods, so implementing it adds no required behaviour.
- */
-public interface Tag {
-}

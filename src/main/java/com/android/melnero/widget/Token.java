@@ -1,8 +1,0 @@
-package com.android.melnero.widget;
-
-/**
- * Empty interface with no methods that implementers must provide.
- */
-public abstract interface Token {
-
-}
