@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.android.dazhihui.ctrl.OptionItem;
 import com.android.dazhihui.ctrl.ProgressBar2;
 import com.android.dazhihui.newtrade.TradeScreen;
-import com.android.dazhihui.trade.context.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.NotificationHelper;
 import com.android.dazhihui.util.ParseResult;
 import com.android.dazhihui.util.StockQuote;

@@ -57,9 +57,9 @@ public final class ListPopupMenu {
 		{
 			// Width is measured once, here. Lists passed later to setItems never resize the list,
 			// and an empty list leaves maxWidth at 0.
-			if (maxWidth<BitmapLoader.getTextWidth(items.get(i), AppGlobals.textWidthLimit))
+			if (maxWidth<BitmapLoader.measureText(items.get(i), AppGlobals.textWidthLimit))
 			{
-				maxWidth=BitmapLoader.getTextWidth(items.get(i), AppGlobals.textWidthLimit);
+				maxWidth=BitmapLoader.measureText(items.get(i), AppGlobals.textWidthLimit);
 			}
 		}
 		

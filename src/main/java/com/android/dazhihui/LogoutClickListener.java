@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.android.dazhihui.service.AdvLoadServer;
 import com.android.dazhihui.service.WarningService;
-import com.android.dazhihui.trade.core.TradeManager;
-import com.android.dazhihui.trade.core.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeManager;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 
 final class LogoutClickListener implements DialogInterface.OnClickListener {

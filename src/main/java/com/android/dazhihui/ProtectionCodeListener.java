@@ -20,7 +20,7 @@ final class ProtectionCodeListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		if (code == 4) {
-			BitmapLoader.openActivity(activity, RegionTable.class);
+			BitmapLoader.startScreen(activity, RegionTable.class);
 		}
 		if (code != 12 && code != 16) {
 			int currentCode = code;

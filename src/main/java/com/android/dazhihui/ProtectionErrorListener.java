@@ -22,7 +22,7 @@ final class ProtectionErrorListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		if (code==5) {
-			BitmapLoader.openActivity(activity,
+			BitmapLoader.startScreen(activity,
 					MainMenuScreen.class);
 		} else if (code==10 || code==11) {
 			System.out.println("账户异常");

@@ -3,7 +3,7 @@ package com.android.dazhihui;
 import android.content.DialogInterface;
 
 import com.android.dazhihui.trade.AccountDb;
-import com.android.dazhihui.trade.context.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 
 final class ProtectionLogoutListener implements DialogInterface.OnClickListener {

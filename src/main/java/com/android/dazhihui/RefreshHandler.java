@@ -31,7 +31,7 @@ final class RefreshHandler extends Handler {
                     timer.screen.lastRequestTime = System.currentTimeMillis();
                 }
                 timer.screen.updateFlashIndex();
-                timer.screen.initData();
+                timer.screen.onTimer();
                 timer.screen.updateTimeOffset();
                 timer.checkTimers();
                 if (AppState.quoteList == null || AppState.quoteList.size() != 0) {
@@ -48,7 +48,7 @@ final class RefreshHandler extends Handler {
                     }
                 }
                 if (AppState.totalBytesReceived - timer.screen.lastRequestTime >= timer.screen.timeOffset * 1000) {
-                    timer.cache.requestRefresh();
+                    timer.cache.autoSend();
                     timer.screen.resetRequestTime();
                 }
             } else if (timer.service != null) {
@@ -60,16 +60,16 @@ final class RefreshHandler extends Handler {
                             timer.lastInfoTime = AppState.totalBytesReceived;
                         }
                     } else if (AppState.totalBytesReceived - timer.lastInfoTime > AppState.timeoutSeconds * 1000) {
-                        WarningService.sendWarningQuery();
-                        timer.cache.onWarningQuery();
+                        WarningService.sendWarningHttpRequest();
+                        timer.cache.closeSocket();
                         timer.lastInfoTime = AppState.totalBytesReceived;
                     }
                 } else {
-                    timer.cache.onMarketClosed();
+                    timer.cache.closeConnections();
                 }
             }
-            timer.cache.tick();
-            timer.cache.flush();
+            timer.cache.pollResponses();
+            timer.cache.dispatchPending();
         }
     }
 }

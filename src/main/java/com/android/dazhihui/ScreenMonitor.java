@@ -7,7 +7,7 @@ import com.android.dazhihui.net.NetworkManager;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.WarningService;
-import com.android.dazhihui.trade.core.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.view.CashRankingScreen;
 import com.android.dazhihui.view.FutruesScreen;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 public final class ScreenMonitor implements Runnable {
     private static ScreenMonitor instance = null;
     NetworkManager cache;
-    long connectEnd;
+    long lastTickTime;
     long connectStart;
     Calendar calendar;
     public boolean running;
@@ -39,15 +39,15 @@ public final class ScreenMonitor implements Runnable {
     int state;
     private Handler handler;
     private Looper looper;
-    private long startTime;
+    long lastInfoTime;
     private int count;
     private boolean initialized;
 
     ScreenMonitor() {
         this.cache = null;
-        this.connectEnd = 0;
+        this.lastTickTime = 0;
         this.connectStart = 0;
-        this.startTime = 0;
+        this.lastInfoTime = 0;
         this.calendar = null;
         this.count = 0;
         this.cache = new NetworkManager();
@@ -155,10 +155,10 @@ public final class ScreenMonitor implements Runnable {
                 }
             }
 
-            // Screen 3002 is skipped. Otherwise sendAdvRequest runs every 60000 units while logged
+            // Screen 3002 is skipped. Otherwise sendTradeRequest runs every 60000 units while logged
             // in and trading is active.
             if(this.screen.screenId != 3002 && TradeRequest.isLoggedIn() && TradeRequest.active && AppGlobals.totalBytesReceived - AppGlobals.serverTimestamp >= (long)60000) {
-                WindowsManager.sendAdvRequest();
+                WindowsManager.sendTradeRequest();
                 AppGlobals.serverTimestamp = AppGlobals.totalBytesReceived;
             }
 
@@ -170,7 +170,7 @@ public final class ScreenMonitor implements Runnable {
                 }
 
                 if(AppGlobals.totalBytesReceived - AppGlobals.idleSince >= (long)300000) {
-                    this.screen.uploadUserActions();
+                    this.screen.sendUserActions();
                     AppGlobals.idleSince = AppGlobals.totalBytesReceived;
                 }
             }
@@ -208,7 +208,7 @@ public final class ScreenMonitor implements Runnable {
         Request2 request = null;
         NetworkManager networkManager = this.cache;
         try {
-            request = (Request2) networkManager.getCache().get("" + this.screen.getScreenKey());
+            request = (Request2) networkManager.getRequestCache().get("" + this.screen.getScreenId());
         }
         catch(Exception ignored) {
         }

@@ -3,7 +3,7 @@ package com.android.dazhihui;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.android.dazhihui.trade.core.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.view.MainMenuScreen;
 

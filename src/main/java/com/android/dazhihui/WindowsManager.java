@@ -43,17 +43,16 @@ import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.AdvLoadServer;
-import com.android.dazhihui.trade.core.TradeManager;
-import com.android.dazhihui.trade.core.TradePacket;
-import com.android.dazhihui.trade.core.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeManager;
+import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.util.AdsConfigLoader;
-import com.android.dazhihui.util.Logger;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.MarketTypeLoader;
 import com.android.dazhihui.util.NotificationHelper;
+import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.RequestPacket;
 import com.android.dazhihui.util.StockQuote;
-import com.android.dazhihui.util.TimeFormatter;
 import com.android.dazhihui.util.UserAction;
 import com.android.dazhihui.view.AddWarningScreen;
 import com.android.dazhihui.view.BulletScreen;
@@ -189,15 +188,15 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendRequest(Request2 request) {
-		ScreenMonitor.getInstance().getCache().sendRequest(request);
+		ScreenMonitor.getInstance().getCache().addToCache(request);
 	}
 
 	public static void sendRequestWithId(Request2 paramRequest2, int paramInt) {
-		ScreenMonitor.getInstance().getCache().sendRequestWithPriority(paramRequest2, paramInt, true);
+		ScreenMonitor.getInstance().getCache().sendTradeRequest(paramRequest2, paramInt, true);
 	}
 
 	public static void sendRequestAsync(Request2 request, boolean checkLogin) {
-		ScreenMonitor.getInstance().getCache().sendRequestAsync(request, checkLogin);
+		ScreenMonitor.getInstance().getCache().sendPipeRequest(request, checkLogin);
 	}
 
 	public static void sendWarnStock(String name, int i) {
@@ -266,12 +265,12 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public static void sendRequestWithPriority(boolean priorrity, Request2 param, int id)
 	{
-		ScreenMonitor.getInstance().getCache().sendRequestWithPriority(param, id, priorrity);
+		ScreenMonitor.getInstance().getCache().sendTradeRequest(param, id, priorrity);
 	}
 
-	public static void sendUrgentRequest(Request2 param)
+	public static void sendRequestUrgent(Request2 param)
 	{
-		ScreenMonitor.getInstance().getCache().sendRequestUrgent(param);
+		ScreenMonitor.getInstance().getCache().removeRequest(param);
 	}
 
 	/** Reads one value for every bit that is set in the limit mask. */
@@ -294,7 +293,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		if ((AppGlobals.lastSendTime = System.currentTimeMillis()) - AppGlobals.lastHeartbeat > (AppGlobals.warningHeartbeatInterval * 2 + 15) * 1000) {
 			Logger2.info("[Causion!] warning heartbear timeout，cancel recreating socket...");
 		}
-		ScreenMonitor.getInstance().getCache().sendNow(request);
+		ScreenMonitor.getInstance().getCache().sendSocketRequest(request);
 	}
 
 	private void showProgress(String title)
@@ -558,7 +557,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			int hours = date.getHours();
 			int minutes = date.getMinutes();
 			int seconds = date.getSeconds();
-			String time = TimeFormatter.format(AppGlobals.serverYear, AppGlobals.serverMonth, AppGlobals.serverDay, hours, minutes, seconds);
+			String time = NumberFormatter.formatDateTime(AppGlobals.serverYear, AppGlobals.serverMonth, AppGlobals.serverDay, hours, minutes, seconds);
 			Logger2.debug("USERACTION", "date = " + time);
 			localPacketBuilder.writeString(time);
 			int total = AppGlobals.localActionCount + AppGlobals.pendingActionCount;
@@ -661,9 +660,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		lastRequestTime = AppGlobals.clockTime - timeOffset * 1000;
 		try{
 			Request2	localParamRequest = (Request2) ScreenMonitor
-					.getInstance().getCache().getPendingRequests().get(""+screenId);
+					.getInstance().getCache().getRequestCache().get(""+screenId);
 			if(localParamRequest == null)
-				ScreenMonitor.getInstance().getCache().sendRequestAsync(localParamRequest, false);
+				ScreenMonitor.getInstance().getCache().sendPipeRequest(localParamRequest, false);
 		}catch (Exception localException) {
 		}
 	}
@@ -750,8 +749,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public final void handleSystemResponse(Response response) {
 		try {
-			if (response.getCommand() == 911) {
-				byte[] data = response.getData();
+			if (response.getFuncId() == 911) {
+				byte[] data = response.getPendingData();
 				String text = new String(data, "utf-8");
 				try {
 					String json = text.substring(text.indexOf("["));
@@ -784,7 +783,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			}
 			byte[] exitData = response.getResponse(2907);
 			if (exitData != null) {
-				Logger.log("Force to exit app");
+				Logger2.log("Force to exit app");
 				int type = new PacketReader(exitData).readByte();
 				if (type == 1) {
 					Intent intent = new Intent();
@@ -813,9 +812,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	protected final void handleLoginResponse(PacketReader reader) {
 		AppGlobals.tickCount = reader.readLong();
-		ScreenMonitor.getInstance().getCache().cleanupCache();
+		ScreenMonitor.getInstance().getCache().resetCachedRequests();
 		dismissProgress();
-		Logger.log(getClass().getSimpleName() + " login resp recved");
+		Logger2.log(getClass().getSimpleName() + " login resp recved");
 		RmsAdapter localRmsAdapter = new RmsAdapter(this);
 		if(AppGlobals.gridY == 0){
 			AppGlobals.gridY = 1;
@@ -953,23 +952,23 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 								List<Integer> warnList = new ArrayList<Integer>();
 								for (int j = 0; j < count; j++) {
 									StockQuote quote = new StockQuote();
-									quote.setType(reader.readIntLE());
+									quote.setId(reader.readIntLE());
 									quote.setCode(reader.readString());
 									quote.setName(reader.readString());
-									quote.setPrice(reader.readFloat());
-									quote.setOpen(reader.readFloat());
-									quote.setHigh(reader.readFloat());
-									quote.setVolume(reader.readByte());
-									quote.setLow(reader.readFloat());
+									quote.setUpperPrice(reader.readFloat());
+									quote.setLowerPrice(reader.readFloat());
+									quote.setRiseRate(reader.readFloat());
+									quote.setCycleFlag(reader.readByte());
+									quote.setFallRate(reader.readFloat());
 									quote.setCount(reader.readByte());
-									quote.setChange(reader.readFloat());
+									quote.setTurnoverRate(reader.readFloat());
 									quote.setFlags(reader.readByte());
-									quote.setExtra(reader.readByte());
-									quote.setStatus(reader.readByte());
+									quote.setCloseFlag(reader.readByte());
+									quote.setDecimalCount(reader.readByte());
 									if (quote.hasData())
 										AppGlobals.quoteList.add(quote);
 									else
-										warnList.add(Integer.valueOf(quote.getType()));
+										warnList.add(Integer.valueOf(quote.getId()));
 								}
 								if(warnList.size() > 0){
 									int[] codes = new int[warnList.size()];
@@ -1246,7 +1245,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						int status = reader.readByte();
 						loginMode = mode;
 						if (status == 0) {
-							sendUrgentRequest(pendingRequest);
+							sendRequestUrgent(pendingRequest);
 							ScreenMonitor.getInstance().getCache().cleanup();
 							sendLogin(0);
 						}else {
@@ -1327,7 +1326,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 									dismissDialog(dialogId);
 									if(dialogId != 100 && dialogId != 108){
 										loginMode = 2;
-										sendUrgentRequest(pendingRequest);
+										sendRequestUrgent(pendingRequest);
 										sendLogin(0);
 									}else{
 										sendCancelOrder(0);
@@ -1372,12 +1371,12 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							dismissProgress();
 							if (loginMode == 1)
 								showMessage(getString(R.string.login_hint5));
-							ScreenMonitor.getInstance().getCache().cleanupCache();
+							ScreenMonitor.getInstance().getCache().resetCachedRequests();
 							return;
 						}
 						if (status == 9) {
 							AppGlobals.tickCount = reader.readLong();
-							ScreenMonitor.getInstance().getCache().cleanupCache();
+							ScreenMonitor.getInstance().getCache().resetCachedRequests();
 						}
 						else if (status == 2) {
 							AppGlobals.isRunning = true;
@@ -1512,6 +1511,10 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public void onPageChanged(int id) {
+	}
+
+	/** Called by a TableLayout that needs another page: loadMode 2 is the page above, 3 the page below. */
+	public void onHeartbeatTick(int loadMode) {
 	}
 
 	public void onSelected(int index) {
@@ -1663,7 +1666,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		NetworkManager.lastParam = value[0];
 		NetworkManager.state = Integer.valueOf(value[1]);
 		RequestFrame localRequestPacket = new RequestFrame(2936);
-		Logger.log(getClass().getSimpleName() + " sendlogin");
+		Logger2.log(getClass().getSimpleName() + " sendlogin");
 		if (AppGlobals.password.length() < 2)
 			localRequestPacket.writeInt(100000);
 		else
@@ -1702,8 +1705,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
 		}
 		ScreenMonitor.getInstance().setScreen(this);
-		if (ScreenMonitor.getInstance().getWorker() == null) {
-			ScreenMonitor.getInstance().startWorker();
+		if (ScreenMonitor.getInstance().getHandler() == null) {
+			ScreenMonitor.getInstance().start2();
 		}
 		if (this instanceof CashRankingScreen) {
 			if ((AppGlobals.deviceType == 1 || AppGlobals.settingsMode == 0) && AppGlobals.cashRankOrientation == 0) {

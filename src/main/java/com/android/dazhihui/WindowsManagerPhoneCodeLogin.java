@@ -28,7 +28,7 @@ final class WindowsManagerPhoneCodeLogin implements View.OnClickListener {
             if (code == null || code.length() == 0) {
                 manager.showMessage(manager.getString(2131296457));
             } else {
-                manager.loginWithPhoneCode(phone, code);
+                WindowsManager.sendRegisterRequest(manager, phone, code);
                 manager.dismissDialog(dialogId);
             }
         }

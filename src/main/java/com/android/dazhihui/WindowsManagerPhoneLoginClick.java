@@ -25,7 +25,7 @@ final class WindowsManagerPhoneLoginClick implements View.OnClickListener {
             manager.showMessage(manager.getString(2131296458));
             return;
         }
-        manager.sendPhoneNumber(phone);
+        WindowsManager.sendVerifyCodeRequest(manager, phone);
         RmsAdapter adapter = new RmsAdapter(manager);
         adapter.putString("LOGIN_PHONE_NUMBER", phone);
         adapter.close();

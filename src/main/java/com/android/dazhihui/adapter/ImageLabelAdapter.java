@@ -50,7 +50,7 @@ public final class ImageLabelAdapter extends BaseAdapter {
         float scale = 0.8f * AppGlobals.offsetX;
         // This reads images[0], so images must not be empty; the text size and scale match
         // getView.
-        icon.setImageBitmap(BitmapLoader.loadBitmap(this.resources, this.images[0], scale, scale));
+        icon.setImageBitmap(BitmapLoader.loadScaledBitmap(this.resources, this.images[0], scale, scale));
         // Width is measured unconstrained unless the layout fixes one. Height is EXACTLY when
         // positive and UNSPECIFIED otherwise.
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
@@ -98,7 +98,7 @@ public final class ImageLabelAdapter extends BaseAdapter {
         holder.label.setTextSize(10.0f);
         // This is the most recently bound view, not necessarily the last position.
         this.lastView = convertView;
-        Bitmap bitmap = BitmapLoader.loadBitmap(this.resources, this.images[position], scale, scale);
+        Bitmap bitmap = BitmapLoader.loadScaledBitmap(this.resources, this.images[position], scale, scale);
         holder.icon.setImageBitmap(bitmap);
         return convertView;
     }

@@ -81,7 +81,7 @@ public final class MenuIconAdapter extends BaseAdapter {
             }
         }
         // The icon is decoded on every bind, whether or not the view is recycled.
-        Bitmap icon = BitmapLoader.loadBitmap(this.context.getResources(), this.icons[position].intValue(), factor, factor);
+        Bitmap icon = BitmapLoader.loadScaledBitmap(this.context.getResources(), this.icons[position].intValue(), factor, factor);
         MenuViewHolder holder = null;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.gridview_item_layout, (ViewGroup) null);

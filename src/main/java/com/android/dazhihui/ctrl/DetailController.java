@@ -131,7 +131,7 @@ public final class DetailController extends BaseChartView {
                 if ((n * this.width + this.left) + 1 < this.left) {
                     int leftPos = this.left;
                 }
-                NumberFormatter.drawLabel(canvas, this.splitTabs[n], (this.width * n
+                NumberFormatter.drawColoredString(canvas, this.splitTabs[n], (this.width * n
                         + this.left)
                         + this.width / 2, (this.top + this.titleHeight) - 1, -1, 33);
                 n++;
@@ -152,7 +152,7 @@ public final class DetailController extends BaseChartView {
                             + this.titleHeight - 2));
                     this.tabBackground.draw(canvas);
                 }
-                NumberFormatter.drawLabel(canvas, this.fullTabs[n], (this.width / 3 * n
+                NumberFormatter.drawColoredString(canvas, this.fullTabs[n], (this.width / 3 * n
                         + this.left)
                         + this.width / 6, (this.top + this.titleHeight) - 1, -1, 33);
                 n++;
@@ -188,7 +188,7 @@ public final class DetailController extends BaseChartView {
                 this.tabBackground.draw(canvas);
             }
             NumberFormatter
-                    .drawLabel(
+                    .drawColoredString(
                             canvas,
                             this.detailTabs[n],
                             (this.width / 2 * n +
@@ -239,10 +239,10 @@ public final class DetailController extends BaseChartView {
                 return;
             }
 
-            BitmapLoader.gridPaint.setColor(-10000537);
+            BitmapLoader.sharedPaint.setColor(-10000537);
             // Rules are dotted: one point every 3 pixels across the panel width.
             for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-                BitmapLoader.drawGridLine(x, y + offset, x, y + offset,
+                BitmapLoader.drawLine(x, y + offset, x, y + offset,
                         canvas);
             }
 
@@ -277,9 +277,9 @@ public final class DetailController extends BaseChartView {
                 return;
             }
 
-            BitmapLoader.linePaint.setColor(-10000537);
+            BitmapLoader.sharedPaint.setColor(-10000537);
             for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-                BitmapLoader.drawGridLine(x, y + offset, x, y + offset,
+                BitmapLoader.drawLine(x, y + offset, x, y + offset,
                         canvas);
             }
             offset += this.quoteRowHeight - NumberFormatter.fontHeight;
@@ -307,10 +307,10 @@ public final class DetailController extends BaseChartView {
         }
         // Portrait first draws a dotted vertical divider at mid-width, then two label columns
         // whose pairs match drawQuoteValues.
-        BitmapLoader.gridPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
         y = this.top + this.titleHeight + 1;
         while (y < (this.top + this.height) - 2) {
-            BitmapLoader.drawGridLine((this.left + (this.width >> 1)), y,
+            BitmapLoader.drawLine((this.left + (this.width >> 1)), y,
                     (this.left + (this.width >> 1)), y,
                     canvas);
             y += 3;
@@ -318,62 +318,62 @@ public final class DetailController extends BaseChartView {
         offset = this.quoteRowHeight - NumberFormatter.fontHeight;
         y = this.top + this.titleHeight;
 
-        NumberFormatter.drawLabel(canvas, "\u6700\u65b0", this.left + 1, y
+        NumberFormatter.drawString(canvas, "\u6700\u65b0", this.left + 1, y
                 + offset, 20);
         NumberFormatter
-                .drawLabel(canvas, "\u6da8\u8dcc",
+                .drawString(canvas, "\u6da8\u8dcc",
                         (this.left + (this.width >> 1))
                                 + 1, y + offset, 20);
         offset += this.quoteRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u5747\u4ef7", this.left + 1, y
+        NumberFormatter.drawString(canvas, "\u5747\u4ef7", this.left + 1, y
                 + offset, 20);
-        NumberFormatter.drawLabel(canvas, "\u6da8\u5e45",
+        NumberFormatter.drawString(canvas, "\u6da8\u5e45",
                 (this.left + (this.width >> 1)) + 1, y + offset,
                 20);
         offset += this.quoteRowHeight;
         if (offset > this.height) {
             return;
         }
-        BitmapLoader.gridPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, y + offset, x, y + offset,
+            BitmapLoader.drawLine(x, y + offset, x, y + offset,
                     canvas);
         }
         offset += this.quoteRowHeight - NumberFormatter.fontHeight;
         if (offset > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u603b\u624b", this.left + 1, y
+        NumberFormatter.drawString(canvas, "\u603b\u624b", this.left + 1, y
                 + offset, 20);
         NumberFormatter
-                .drawLabel(canvas, "\u6362\u624b",
+                .drawString(canvas, "\u6362\u624b",
                         (this.left + (this.width >> 1))
                                 + 1, y + offset, 20);
         offset += this.quoteRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u73b0\u624b", this.left + 1, y
+        NumberFormatter.drawString(canvas, "\u73b0\u624b", this.left + 1, y
                 + offset, 20);
-        NumberFormatter.drawLabel(canvas, "\u91cf\u6bd4",
+        NumberFormatter.drawString(canvas, "\u91cf\u6bd4",
                 (this.left + (this.width >> 1)) + 1, y + offset,
                 20);
         offset += this.quoteRowHeight;
         if (offset <= this.height) {
-            BitmapLoader.gridPaint.setColor(-10000537);
+            BitmapLoader.sharedPaint.setColor(-10000537);
             for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-                BitmapLoader.drawGridLine(x, y + offset, x, y + offset,
+                BitmapLoader.drawLine(x, y + offset, x, y + offset,
                         canvas);
             }
             offset += this.quoteRowHeight - NumberFormatter.fontHeight;
             if (offset <= this.height) {
-                NumberFormatter.drawLabel(canvas, "\u5185\u76d8", this.left + 1, y
+                NumberFormatter.drawString(canvas, "\u5185\u76d8", this.left + 1, y
                         + offset, 20);
-                NumberFormatter.drawLabel(canvas, "\u6700\u9ad8", (this.left + (this.width >> 1)) + 1, y + offset, 20);
+                NumberFormatter.drawString(canvas, "\u6700\u9ad8", (this.left + (this.width >> 1)) + 1, y + offset, 20);
 
                 offset += this.quoteRowHeight;
-                NumberFormatter.drawLabel(canvas, "\u5916\u76d8", this.left + 1, y + offset, 20);
-                NumberFormatter.drawLabel(canvas, "\u6700\u4f4e", (this.left + (this.width >> 1)) + 1, y + offset, 20);
+                NumberFormatter.drawString(canvas, "\u5916\u76d8", this.left + 1, y + offset, 20);
+                NumberFormatter.drawString(canvas, "\u6700\u4f4e", (this.left + (this.width >> 1)) + 1, y + offset, 20);
 
                 offset += this.quoteRowHeight;
-                NumberFormatter.drawLabel(canvas, "\u6628\u6536", this.left + 1, y + offset, 20);
+                NumberFormatter.drawString(canvas, "\u6628\u6536", this.left + 1, y + offset, 20);
             }
         }
     }
@@ -506,18 +506,18 @@ public final class DetailController extends BaseChartView {
             // halfHeight is 199, so the gap is (199 - 100 - 4) / 5 = 19.
             this.depthRowGap = (halfHeight - this.buyColors.length * NumberFormatter.fontHeight - 4)
                     / this.buyColors.length;
-            BitmapLoader.linePaint.setColor(-10000537);
-            BitmapLoader.gridPaint.setColor(-10000537);
+            BitmapLoader.sharedPaint.setColor(-10000537);
+            BitmapLoader.sharedPaint.setColor(-10000537);
 
-            BitmapLoader.drawGridLine(x + 2 + NumberFormatter.charWidth, y,
+            BitmapLoader.drawLine(x + 2 + NumberFormatter.charWidth, y,
                     x + 2 + NumberFormatter.charWidth, y + halfHeight - 1, canvas);
 
             // The two side-label characters are spaced evenly in the half height, treating the
             // half as four text lines and five gaps.
             int labelGap = (halfHeight - NumberFormatter.fontHeight * 4) / 5;
             int labelY = NumberFormatter.fontHeight * 2 + labelGap;
-            NumberFormatter.drawLabel(canvas, "\u5356", x + 1, y + labelY, 20);
-            NumberFormatter.drawLabel(canvas, "\u76d8", x + 1,
+            NumberFormatter.drawString(canvas, "\u5356", x + 1, y + labelY, 20);
+            NumberFormatter.drawString(canvas, "\u76d8", x + 1,
                     labelGap * 2 + NumberFormatter.fontHeight + labelY + y, 20);
             int numberX = x + 4 + NumberFormatter.charWidth * 2;
             for (int i = 0; i < this.sellColors.length; i++) {
@@ -541,16 +541,16 @@ public final class DetailController extends BaseChartView {
             int lineHeight = NumberFormatter.fontHeight;
             int lineHeight2 = NumberFormatter.fontHeight;
 
-            NumberFormatter.drawLabel(canvas, "\u5356\u76d8", this.width >> 2, y, 17);
+            NumberFormatter.drawString(canvas, "\u5356\u76d8", this.width >> 2, y, 17);
             int rowsY = y + (NumberFormatter.fontHeight + 2);
             int numberX = x + 1 + NumberFormatter.charWidth;
             for (int i = 0; i < this.sellColors.length; i++) {
                 int rowY = this.depthRowGap * i + rowsY + NumberFormatter.fontHeight * i;
-                BitmapLoader.valuePaint.setColor(-4144960);
-                NumberFormatter.drawValue(canvas, "" + (this.sellColors.length - i), numberX, rowY, 24);
-                NumberFormatter.drawValue(canvas, "" + this.sellTexts[i * 2 + 1], x + columnWidth - 4, rowY, 24);
-                BitmapLoader.valuePaint.setColor(this.sellColors[i]);
-                NumberFormatter.drawValue(canvas, this.sellTexts[i * 2], NumberFormatter.charWidth + numberX - 6,
+                BitmapLoader.sharedPaint.setColor(-4144960);
+                NumberFormatter.drawString(canvas, "" + (this.sellColors.length - i), numberX, rowY, 24);
+                NumberFormatter.drawString(canvas, "" + this.sellTexts[i * 2 + 1], x + columnWidth - 4, rowY, 24);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[i]);
+                NumberFormatter.drawString(canvas, this.sellTexts[i * 2], NumberFormatter.charWidth + numberX - 6,
                         rowY, 20);
             }
         }
@@ -577,8 +577,8 @@ public final class DetailController extends BaseChartView {
             int labelGap = (halfHeight - NumberFormatter.fontHeight * 4) / 5;
             int labelY = NumberFormatter.fontHeight * 2 + labelGap;
 
-            NumberFormatter.drawLabel(canvas, "\u4e70", x + 1, y + labelY, 20);
-            NumberFormatter.drawLabel(canvas, "\u76d8", x + 1,
+            NumberFormatter.drawString(canvas, "\u4e70", x + 1, y + labelY, 20);
+            NumberFormatter.drawString(canvas, "\u76d8", x + 1,
                     labelGap * 2 + NumberFormatter.fontHeight + labelY + y, 20);
 
             int numberX = x + 4 + NumberFormatter.fontHeight * 2;
@@ -603,16 +603,16 @@ public final class DetailController extends BaseChartView {
             int lineHeight = NumberFormatter.fontHeight;
             int lineHeight2 = NumberFormatter.fontHeight;
 
-            NumberFormatter.drawLabel(canvas, "\u4e70\u76d8", (this.width >> 2) * 3, y, 17);
+            NumberFormatter.drawString(canvas, "\u4e70\u76d8", (this.width >> 2) * 3, y, 17);
             int rowsY = y + (NumberFormatter.fontHeight + 2);
             int numberX = x + 1 + NumberFormatter.fontHeight;
             for (int i = 0; i < this.buyColors.length; i++) {
                 int rowY = this.depthRowGap * i + rowsY + NumberFormatter.fontHeight * i;
-                BitmapLoader.valuePaint.setColor(-4144960);
-                NumberFormatter.drawValue(canvas, "" + (i + 1), numberX, rowY, 24);
-                NumberFormatter.drawValue(canvas, "" + this.buyTexts[i * 2 + 1], x + columnWidth - 4, rowY, 24);
-                BitmapLoader.valuePaint.setColor(this.buyColors[i]);
-                NumberFormatter.drawValue(canvas, this.buyTexts[i * 2], NumberFormatter.charWidth + numberX - 6,
+                BitmapLoader.sharedPaint.setColor(-4144960);
+                NumberFormatter.drawString(canvas, "" + (i + 1), numberX, rowY, 24);
+                NumberFormatter.drawString(canvas, "" + this.buyTexts[i * 2 + 1], x + columnWidth - 4, rowY, 24);
+                BitmapLoader.sharedPaint.setColor(this.buyColors[i]);
+                NumberFormatter.drawString(canvas, this.buyTexts[i * 2], NumberFormatter.charWidth + numberX - 6,
                         rowY, 20);
             }
         }
@@ -626,7 +626,7 @@ public final class DetailController extends BaseChartView {
         int baseY = this.top + this.topOffset;
         canvas.save();
         BitmapLoader.clipRect(this.left, baseY, this.width, this.height, canvas);
-        BitmapLoader.linePaint.setColor(-14277082);
+        BitmapLoader.sharedPaint.setColor(-14277082);
         if (this.windowsManager.screenMode == 0) {
             // 横屏：卖一在上半部分，买一在下半部分
             int areaWidth = this.width - this.depthColumnWidth;
@@ -648,9 +648,9 @@ public final class DetailController extends BaseChartView {
                     Paint.Align.CENTER, canvas, paint);
             // All rules in this panel use the shared grid paint, whose colour is set here before
             // drawing.
-            BitmapLoader.gridPaint.setColor(-10000537);
+            BitmapLoader.sharedPaint.setColor(-10000537);
             // This divider separates the sell queue in the upper half from the buy queue below it.
-            BitmapLoader.drawGridLine(this.left, areaHeight / 2 + baseY, this.left + areaWidth - 2,
+            BitmapLoader.drawLine(this.left, areaHeight / 2 + baseY, this.left + areaWidth - 2,
                     areaHeight / 2 + baseY, canvas);
             if (this.sellQueueHeader != null) {
                 this.queueRowGap = 1;
@@ -669,39 +669,39 @@ public final class DetailController extends BaseChartView {
                 int rowStep = NumberFormatter.fontHeight + gap;
                 // Index 9 is the last of ten sell rows, the one drawSellDepth labels 1. Its volume
                 // is sellTexts[19]. This panel therefore expects ten sell levels.
-                BitmapLoader.valuePaint.setColor(this.sellColors[9]);
-                NumberFormatter.drawValue(canvas, "1", this.left + 6, areaHeight / 2 + baseY - rowStep + 2, 20);
-                BitmapLoader.linePaint.setColor(this.sellColors[9]);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[9]);
+                NumberFormatter.drawString(canvas, "1", this.left + 6, areaHeight / 2 + baseY - rowStep + 2, 20);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[9]);
                 BitmapLoader.fillRect(this.left + 3,
                         areaHeight / 2 + baseY - rowStep + NumberFormatter.fontHeight / 2 - 7,
                         NumberFormatter.fontHeight + 1, NumberFormatter.fontHeight + 1, canvas);
-                NumberFormatter.drawValue(canvas, this.sellQueueHeader[0], this.left + NumberFormatter.charWidth + 4,
+                NumberFormatter.drawString(canvas, this.sellQueueHeader[0], this.left + NumberFormatter.charWidth + 4,
                         areaHeight / 2 + baseY - rowStep + 2, 20);
-                BitmapLoader.valuePaint.setColor(-174);
+                BitmapLoader.sharedPaint.setColor(-174);
                 // priceX is the centre of the space between the marker and the count column, moved
                 // right by five character widths.
                 int priceX = this.left + (areaWidth - NumberFormatter.charWidth * 6 - NumberFormatter.fontHeight) / 2
                         + NumberFormatter.charWidth * 5;
                 // The text is centred on priceX by shifting left half its length in character
                 // widths.
-                NumberFormatter.drawValue(canvas, this.sellTexts[19],
+                NumberFormatter.drawString(canvas, this.sellTexts[19],
                         priceX - this.sellTexts[19].length() * NumberFormatter.charWidth / 2,
                         areaHeight / 2 + baseY - rowStep + 2, 20);
-                BitmapLoader.valuePaint.setColor(-7697782);
-                NumberFormatter.drawValue(canvas, this.sellQueueHeader[1],
+                BitmapLoader.sharedPaint.setColor(-7697782);
+                NumberFormatter.drawString(canvas, this.sellQueueHeader[1],
                         this.left + areaWidth - 6 - NumberFormatter.fontHeight,
                         areaHeight / 2 + baseY - rowStep + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", this.left + areaWidth - 3 - NumberFormatter.fontHeight,
+                NumberFormatter.drawString(canvas, "\u7b14", this.left + areaWidth - 3 - NumberFormatter.fontHeight,
                         areaHeight / 2 + baseY - rowStep + 2, 20);
-                NumberFormatter.drawValue(canvas, formatAverage(this.sellTexts[19], this.sellQueueHeader[1]),
+                NumberFormatter.drawString(canvas, formatAverage(this.sellTexts[19], this.sellQueueHeader[1]),
                         this.left + areaWidth - NumberFormatter.fontHeight * 2 - 4 - NumberFormatter.charWidth,
                         areaHeight / 2 + baseY - rows * rowStep - margin + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u624b",
+                NumberFormatter.drawString(canvas, "\u624b",
                         this.left + areaWidth - NumberFormatter.fontHeight * 2 - 2 - NumberFormatter.charWidth,
                         areaHeight / 2 + baseY - rows * rowStep - margin, 20);
-                NumberFormatter.drawValue(canvas, "/", this.left + areaWidth - NumberFormatter.fontHeight - 3,
+                NumberFormatter.drawString(canvas, "/", this.left + areaWidth - NumberFormatter.fontHeight - 3,
                         areaHeight / 2 + baseY - rows * rowStep - margin + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", this.left + areaWidth - NumberFormatter.fontHeight - 2,
+                NumberFormatter.drawString(canvas, "\u7b14", this.left + areaWidth - NumberFormatter.fontHeight - 2,
                         areaHeight / 2 + baseY - rows * rowStep - margin, 20);
                 if (this.sellQueue != null) {
                     // Cells per row are derived from the queue area width, so a narrow area yields
@@ -718,25 +718,25 @@ public final class DetailController extends BaseChartView {
                             // next free cell. Then drawing stops. The header's second entry must
                             // parse as an int here, or Integer.parseInt throws.
                             if (Integer.parseInt(this.sellQueueHeader[1]) > index) {
-                                NumberFormatter.drawValue(canvas, "...",
+                                NumberFormatter.drawString(canvas, "...",
                                         this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                         baseY - margin + areaHeight / 2 + 2 - (index / columns % rows + 2) * rowStep, 24);
                             }
                             break;
                         }
-                        BitmapLoader.valuePaint.setColor(-16711936);
+                        BitmapLoader.sharedPaint.setColor(-16711936);
                         // When the queue nearly fills the grid, the cell three from the end shows
                         // an ellipsis and the last two cells stay empty. Those cells share the
                         // final row band with the average-per-order and count text drawn at the
                         // right edge.
                         if (this.sellQueue.length >= (rows - 1) * columns - 1 && index >= (rows - 1) * columns - 3) {
                             if (index == (rows - 1) * columns - 3) {
-                                NumberFormatter.drawValue(canvas, "...",
+                                NumberFormatter.drawString(canvas, "...",
                                         this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                         baseY - margin + areaHeight / 2 + 2 - (index / columns % rows + 2) * rowStep, 24);
                             }
                         } else {
-                            NumberFormatter.drawValue(canvas, this.sellQueue[index],
+                            NumberFormatter.drawString(canvas, this.sellQueue[index],
                                     this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                     baseY - margin + areaHeight / 2 + 2 - (index / columns % rows + 2) * rowStep, 24);
                         }
@@ -755,35 +755,35 @@ public final class DetailController extends BaseChartView {
                 int rowStep = NumberFormatter.fontHeight + gap;
                 // The buy side uses the first entries, buyColors[0] and buyTexts[1]. drawBuyDepth
                 // numbers buy rows from 1 at index 0.
-                BitmapLoader.valuePaint.setColor(this.buyColors[0]);
-                NumberFormatter.drawValue(canvas, "1", this.left + 6, areaHeight / 2 + baseY + this.queueRowGap + 2, 20);
-                BitmapLoader.linePaint.setColor(this.buyColors[0]);
+                BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+                NumberFormatter.drawString(canvas, "1", this.left + 6, areaHeight / 2 + baseY + this.queueRowGap + 2, 20);
+                BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
                 BitmapLoader.fillRect(this.left + 3,
                         areaHeight / 2 + baseY - 7 + this.queueRowGap + NumberFormatter.fontHeight / 2,
                         NumberFormatter.fontHeight + 1, NumberFormatter.fontHeight + 1, canvas);
-                NumberFormatter.drawValue(canvas, this.buyQueueHeader[0], this.left + NumberFormatter.charWidth + 4,
+                NumberFormatter.drawString(canvas, this.buyQueueHeader[0], this.left + NumberFormatter.charWidth + 4,
                         areaHeight / 2 + baseY + this.queueRowGap + 2, 20);
-                BitmapLoader.valuePaint.setColor(-174);
+                BitmapLoader.sharedPaint.setColor(-174);
                 int priceX = this.left + (areaWidth - NumberFormatter.charWidth * 6 - NumberFormatter.fontHeight) / 2
                         + NumberFormatter.charWidth * 5;
-                NumberFormatter.drawValue(canvas, this.buyTexts[1],
+                NumberFormatter.drawString(canvas, this.buyTexts[1],
                         priceX - this.buyTexts[1].length() * NumberFormatter.charWidth / 2,
                         areaHeight / 2 + baseY + this.queueRowGap + 2, 20);
-                BitmapLoader.valuePaint.setColor(-7697782);
-                NumberFormatter.drawValue(canvas, this.buyQueueHeader[1],
+                BitmapLoader.sharedPaint.setColor(-7697782);
+                NumberFormatter.drawString(canvas, this.buyQueueHeader[1],
                         this.left + areaWidth - 6 - NumberFormatter.fontHeight,
                         areaHeight / 2 + baseY + this.queueRowGap + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", this.left + areaWidth - 3 - NumberFormatter.fontHeight,
+                NumberFormatter.drawString(canvas, "\u7b14", this.left + areaWidth - 3 - NumberFormatter.fontHeight,
                         areaHeight / 2 + baseY + this.queueRowGap + 2, 20);
-                NumberFormatter.drawValue(canvas, formatAverage(this.buyTexts[1], this.buyQueueHeader[1]),
+                NumberFormatter.drawString(canvas, formatAverage(this.buyTexts[1], this.buyQueueHeader[1]),
                         this.left + areaWidth - NumberFormatter.fontHeight * 2 - 4 - NumberFormatter.charWidth,
                         areaHeight / 2 + baseY + (rows - 1) * rowStep + margin + 5, 24);
-                NumberFormatter.drawLabel(canvas, "\u624b",
+                NumberFormatter.drawString(canvas, "\u624b",
                         this.left + areaWidth - NumberFormatter.fontHeight * 2 - 2 - NumberFormatter.charWidth,
                         areaHeight / 2 + baseY + (rows - 1) * rowStep + margin + 3, 20);
-                NumberFormatter.drawValue(canvas, "/", this.left + areaWidth - NumberFormatter.fontHeight - 3,
+                NumberFormatter.drawString(canvas, "/", this.left + areaWidth - NumberFormatter.fontHeight - 3,
                         areaHeight / 2 + baseY + (rows - 1) * rowStep + margin + 5, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", this.left + areaWidth - NumberFormatter.fontHeight - 2,
+                NumberFormatter.drawString(canvas, "\u7b14", this.left + areaWidth - NumberFormatter.fontHeight - 2,
                         areaHeight / 2 + baseY + (rows - 1) * rowStep + margin + 3, 20);
                 if (this.buyQueue != null) {
                     // Each cell is three character widths wide; entries are placed right-aligned
@@ -796,20 +796,20 @@ public final class DetailController extends BaseChartView {
                                 int column = index % columns + 1;
                                 int dotsX = areaWidth / columns * column + dotsX0;
                                 int dotsBaseY = margin + baseY + areaHeight / 2 + 2;
-                                NumberFormatter.drawValue(canvas, "...", dotsX,
+                                NumberFormatter.drawString(canvas, "...", dotsX,
                                         (index / columns % rows + 1) * rowStep + dotsBaseY + 3, 24);
                             }
                             break;
                         }
-                        BitmapLoader.valuePaint.setColor(-44462);
+                        BitmapLoader.sharedPaint.setColor(-44462);
                         if (this.buyQueue.length >= (rows - 1) * columns - 1 && index >= (rows - 1) * columns - 3) {
                             if (index == (rows - 1) * columns - 3) {
-                                NumberFormatter.drawValue(canvas, "...",
+                                NumberFormatter.drawString(canvas, "...",
                                         this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                         baseY + margin + areaHeight / 2 + 2 + (index / columns % rows + 1) * rowStep + 3, 24);
                             }
                         } else {
-                            NumberFormatter.drawValue(canvas, this.buyQueue[index],
+                            NumberFormatter.drawString(canvas, this.buyQueue[index],
                                     this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                     baseY + margin + areaHeight / 2 + 2 + (index / columns % rows + 1) * rowStep + 3, 24);
                         }
@@ -843,52 +843,52 @@ public final class DetailController extends BaseChartView {
                 int margin = (areaHeight - this.queueRowGap * (rows + 1) - NumberFormatter.fontHeight * rows) / 2;
                 int gap = this.queueRowGap;
                 int rowStep = NumberFormatter.fontHeight + gap;
-                BitmapLoader.valuePaint.setColor(this.sellColors[9]);
-                NumberFormatter.drawValue(canvas, "1", this.left + 6, this.queueRowGap + rowTop + 2, 20);
-                BitmapLoader.linePaint.setColor(this.sellColors[9]);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[9]);
+                NumberFormatter.drawString(canvas, "1", this.left + 6, this.queueRowGap + rowTop + 2, 20);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[9]);
                 BitmapLoader.fillRect(this.left + 3, rowTop - 7 + this.queueRowGap + NumberFormatter.fontHeight / 2,
                         NumberFormatter.fontHeight + 1, NumberFormatter.fontHeight + 1, canvas);
-                NumberFormatter.drawValue(canvas, this.sellQueueHeader[0], this.left + NumberFormatter.charWidth + 5,
+                NumberFormatter.drawString(canvas, this.sellQueueHeader[0], this.left + NumberFormatter.charWidth + 5,
                         this.queueRowGap + rowTop + 2, 20);
-                BitmapLoader.valuePaint.setColor(-174);
+                BitmapLoader.sharedPaint.setColor(-174);
                 int priceX = this.left + NumberFormatter.charWidth + 5 + NumberFormatter.charWidth * 2
                         + NumberFormatter.charWidth / 2;
-                NumberFormatter.drawValue(canvas, this.sellTexts[19], priceX, this.queueRowGap + rowTop + 2, 20);
-                BitmapLoader.valuePaint.setColor(-7697782);
-                NumberFormatter.drawValue(canvas, this.sellQueueHeader[1],
+                NumberFormatter.drawString(canvas, this.sellTexts[19], priceX, this.queueRowGap + rowTop + 2, 20);
+                BitmapLoader.sharedPaint.setColor(-7697782);
+                NumberFormatter.drawString(canvas, this.sellQueueHeader[1],
                         this.left + areaWidth - 6 - NumberFormatter.fontHeight, this.queueRowGap + rowTop + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", this.left + areaWidth - 3 - NumberFormatter.fontHeight,
+                NumberFormatter.drawString(canvas, "\u7b14", this.left + areaWidth - 3 - NumberFormatter.fontHeight,
                         this.queueRowGap + rowTop + 2, 20);
-                NumberFormatter.drawValue(canvas, formatAverage(this.sellTexts[19], this.sellQueueHeader[1]),
+                NumberFormatter.drawString(canvas, formatAverage(this.sellTexts[19], this.sellQueueHeader[1]),
                         this.left + areaWidth - NumberFormatter.fontHeight * 2 - 4 - NumberFormatter.charWidth,
                         (rows - 1) * rowStep + rowTop + margin + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u624b",
+                NumberFormatter.drawString(canvas, "\u624b",
                         this.left + areaWidth - NumberFormatter.fontHeight * 2 - 2 - NumberFormatter.charWidth,
                         (rows - 1) * rowStep + rowTop + margin, 20);
-                NumberFormatter.drawValue(canvas, "/", this.left + areaWidth - NumberFormatter.fontHeight - 3,
+                NumberFormatter.drawString(canvas, "/", this.left + areaWidth - NumberFormatter.fontHeight - 3,
                         (rows - 1) * rowStep + rowTop + margin + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", this.left + areaWidth - NumberFormatter.fontHeight - 2,
+                NumberFormatter.drawString(canvas, "\u7b14", this.left + areaWidth - NumberFormatter.fontHeight - 2,
                         (rows - 1) * rowStep + rowTop + margin, 20);
                 if (this.sellQueue != null) {
                     int columns = areaWidth / (NumberFormatter.charWidth * 3);
                     for (int index = 0; index < (rows - 1) * columns; index++) {
                         if (index >= this.sellQueue.length) {
                             if (Integer.parseInt(this.sellQueueHeader[1]) > index) {
-                                NumberFormatter.drawValue(canvas, "...",
+                                NumberFormatter.drawString(canvas, "...",
                                         this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                         (index / columns % rows + 1) * rowStep + (rowTop + margin + 2), 24);
                             }
                             break;
                         }
-                        BitmapLoader.valuePaint.setColor(-16711936);
+                        BitmapLoader.sharedPaint.setColor(-16711936);
                         if (this.sellQueue.length >= (rows - 1) * columns - 1 && index >= (rows - 1) * columns - 3) {
                             if (index == (rows - 1) * columns - 3) {
-                                NumberFormatter.drawValue(canvas, "...",
+                                NumberFormatter.drawString(canvas, "...",
                                         this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                         rowTop + margin + 2 + (index / columns % rows + 1) * rowStep, 24);
                             }
                         } else {
-                            NumberFormatter.drawValue(canvas, this.sellQueue[index],
+                            NumberFormatter.drawString(canvas, this.sellQueue[index],
                                     this.left - 5 + (index % columns + 1) * (areaWidth / columns),
                                     rowTop + margin + 2 + (index / columns % rows + 1) * rowStep, 24);
                         }
@@ -910,31 +910,31 @@ public final class DetailController extends BaseChartView {
                 int margin = (areaHeight - this.queueRowGap * (rows + 1) - NumberFormatter.fontHeight * rows) / 2;
                 int gap = this.queueRowGap;
                 int rowStep = NumberFormatter.fontHeight + gap;
-                BitmapLoader.valuePaint.setColor(this.buyColors[0]);
-                NumberFormatter.drawValue(canvas, "1", buyX + 6, this.queueRowGap + rowTop + 2, 20);
-                BitmapLoader.linePaint.setColor(this.buyColors[0]);
+                BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+                NumberFormatter.drawString(canvas, "1", buyX + 6, this.queueRowGap + rowTop + 2, 20);
+                BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
                 BitmapLoader.fillRect(buyX + 3, rowTop - 7 + this.queueRowGap + NumberFormatter.fontHeight / 2,
                         NumberFormatter.fontHeight + 1, NumberFormatter.fontHeight + 1, canvas);
-                NumberFormatter.drawValue(canvas, this.buyQueueHeader[0], NumberFormatter.charWidth + buyX + 5,
+                NumberFormatter.drawString(canvas, this.buyQueueHeader[0], NumberFormatter.charWidth + buyX + 5,
                         this.queueRowGap + rowTop + 2, 20);
-                BitmapLoader.valuePaint.setColor(-174);
+                BitmapLoader.sharedPaint.setColor(-174);
                 int priceX = NumberFormatter.charWidth + buyX + 5 + NumberFormatter.charWidth * 2
                         + NumberFormatter.charWidth / 2;
-                NumberFormatter.drawValue(canvas, this.buyTexts[1], priceX, this.queueRowGap + rowTop + 2, 20);
-                BitmapLoader.valuePaint.setColor(-7697782);
-                NumberFormatter.drawValue(canvas, this.buyQueueHeader[1],
+                NumberFormatter.drawString(canvas, this.buyTexts[1], priceX, this.queueRowGap + rowTop + 2, 20);
+                BitmapLoader.sharedPaint.setColor(-7697782);
+                NumberFormatter.drawString(canvas, this.buyQueueHeader[1],
                         buyX + areaWidth - 6 - NumberFormatter.fontHeight, this.queueRowGap + rowTop + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", buyX + areaWidth - 3 - NumberFormatter.fontHeight,
+                NumberFormatter.drawString(canvas, "\u7b14", buyX + areaWidth - 3 - NumberFormatter.fontHeight,
                         this.queueRowGap + rowTop + 2, 20);
-                NumberFormatter.drawValue(canvas, formatAverage(this.buyTexts[1], this.buyQueueHeader[1]),
+                NumberFormatter.drawString(canvas, formatAverage(this.buyTexts[1], this.buyQueueHeader[1]),
                         buyX + areaWidth - NumberFormatter.fontHeight * 2 - 4 - NumberFormatter.charWidth,
                         (rows - 1) * rowStep + rowTop + margin + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u624b",
+                NumberFormatter.drawString(canvas, "\u624b",
                         buyX + areaWidth - NumberFormatter.fontHeight * 2 - 2 - NumberFormatter.charWidth,
                         (rows - 1) * rowStep + rowTop + margin, 20);
-                NumberFormatter.drawValue(canvas, "/", buyX + areaWidth - NumberFormatter.fontHeight - 3,
+                NumberFormatter.drawString(canvas, "/", buyX + areaWidth - NumberFormatter.fontHeight - 3,
                         (rows - 1) * rowStep + rowTop + margin + 2, 24);
-                NumberFormatter.drawLabel(canvas, "\u7b14", buyX + areaWidth - NumberFormatter.fontHeight - 2,
+                NumberFormatter.drawString(canvas, "\u7b14", buyX + areaWidth - NumberFormatter.fontHeight - 2,
                         (rows - 1) * rowStep + rowTop + margin, 20);
                 if (this.buyQueue != null) {
                     int columns = areaWidth / (NumberFormatter.charWidth * 3);
@@ -945,20 +945,20 @@ public final class DetailController extends BaseChartView {
                                 // right after it.
                                 buyX -= 5;
                                 int column = index % columns + 1;
-                                NumberFormatter.drawValue(canvas, "...", buyX + areaWidth / columns * column,
+                                NumberFormatter.drawString(canvas, "...", buyX + areaWidth / columns * column,
                                         (index / columns % rows + 1) * rowStep + (rowTop + margin + 2), 24);
                             }
                             break;
                         }
-                        BitmapLoader.valuePaint.setColor(-44462);
+                        BitmapLoader.sharedPaint.setColor(-44462);
                         if (this.buyQueue.length >= (rows - 1) * columns - 1 && index >= (rows - 1) * columns - 3) {
                             if (index == (rows - 1) * columns - 3) {
-                                NumberFormatter.drawValue(canvas, "...",
+                                NumberFormatter.drawString(canvas, "...",
                                         buyX - 5 + (index % columns + 1) * (areaWidth / columns),
                                         rowTop + margin + 2 + (index / columns % rows + 1) * rowStep, 24);
                             }
                         } else {
-                            NumberFormatter.drawValue(canvas, this.buyQueue[index],
+                            NumberFormatter.drawString(canvas, this.buyQueue[index],
                                     buyX - 5 + (index % columns + 1) * (areaWidth / columns),
                                     rowTop + margin + 2 + (index / columns % rows + 1) * rowStep, 24);
                         }
@@ -1021,11 +1021,11 @@ public final class DetailController extends BaseChartView {
                 // to 11. Entry 12 sits alone at the bottom left. The labels in drawQuoteLabels
                 // follow the same order, so index meanings differ from landscape.
                 while (i < 2) {
-                    BitmapLoader.valuePaint.setColor(this.quoteColors[i]);
-                    NumberFormatter.drawValue(canvas, this.quoteTexts[i],
+                    BitmapLoader.sharedPaint.setColor(this.quoteColors[i]);
+                    NumberFormatter.drawString(canvas, this.quoteTexts[i],
                             (this.left + (this.width >> 1)) - 2, e + y, 24);
-                    BitmapLoader.valuePaint.setColor(this.quoteColors[i + 2]);
-                    NumberFormatter.drawValue(canvas, this.quoteTexts[i + 2],
+                    BitmapLoader.sharedPaint.setColor(this.quoteColors[i + 2]);
+                    NumberFormatter.drawString(canvas, this.quoteTexts[i + 2],
                             (this.left + this.width) - 2, e + y, 24);
                     y += this.quoteRowHeight;
                     i++;
@@ -1034,11 +1034,11 @@ public final class DetailController extends BaseChartView {
 
                 i = 4;
                 while (i < 6) {
-                    BitmapLoader.valuePaint.setColor(this.quoteColors[i]);
-                    NumberFormatter.drawValue(canvas, this.quoteTexts[i],
+                    BitmapLoader.sharedPaint.setColor(this.quoteColors[i]);
+                    NumberFormatter.drawString(canvas, this.quoteTexts[i],
                             (this.left + (this.width >> 1)) - 2, e + y, 24);
-                    BitmapLoader.valuePaint.setColor(this.quoteColors[i + 2]);
-                    NumberFormatter.drawValue(canvas, this.quoteTexts[i + 2],
+                    BitmapLoader.sharedPaint.setColor(this.quoteColors[i + 2]);
+                    NumberFormatter.drawString(canvas, this.quoteTexts[i + 2],
                             (this.left + this.width) - 2, e + y, 24);
                     y += this.quoteRowHeight;
                     i++;
@@ -1047,17 +1047,17 @@ public final class DetailController extends BaseChartView {
 
                 i = 8;
                 while (i < 10) {
-                    BitmapLoader.valuePaint.setColor(this.quoteColors[i]);
-                    NumberFormatter.drawValue(canvas, this.quoteTexts[i],
+                    BitmapLoader.sharedPaint.setColor(this.quoteColors[i]);
+                    NumberFormatter.drawString(canvas, this.quoteTexts[i],
                             (this.left + (this.width >> 1)) - 2, e + y, 24);
-                    BitmapLoader.valuePaint.setColor(this.quoteColors[i + 2]);
-                    NumberFormatter.drawValue(canvas, this.quoteTexts[i + 2],
+                    BitmapLoader.sharedPaint.setColor(this.quoteColors[i + 2]);
+                    NumberFormatter.drawString(canvas, this.quoteTexts[i + 2],
                             (this.left + this.width) - 2, e + y, 24);
                     y += this.quoteRowHeight;
                     i++;
                 }
-                BitmapLoader.valuePaint.setColor(this.quoteColors[12]);
-                NumberFormatter.drawValue(canvas, this.quoteTexts[12],
+                BitmapLoader.sharedPaint.setColor(this.quoteColors[12]);
+                NumberFormatter.drawString(canvas, this.quoteTexts[12],
                         (this.left + (this.width >> 1)) - 2, e + y, 24);
                 return;
             }
@@ -1074,16 +1074,16 @@ public final class DetailController extends BaseChartView {
         } else {
             y = this.top + this.titleHeight;
         }
-        BitmapLoader.linePaint.setColor(-10000537);
-        NumberFormatter.drawLabel(canvas, "\u65f6",
+        BitmapLoader.sharedPaint.setColor(-10000537);
+        NumberFormatter.drawString(canvas, "\u65f6",
                 ((this.left + 1) + NumberFormatter.fontHeight), y + 2, 20);
-        NumberFormatter.drawLabel(canvas, "\u4ef7",
+        NumberFormatter.drawString(canvas, "\u4ef7",
                 this.left + 1 + (this.width / 2), y + 2, 17);
-        NumberFormatter.drawLabel(canvas, "\u91cf",
+        NumberFormatter.drawString(canvas, "\u91cf",
                 (this.left + this.width) - 1, y + 2, 24);
         int lineOffset = NumberFormatter.fontHeight + 2 + 2;
         canvas.drawLine(this.left + 1, y + lineOffset, (this.left + this.width) - 2, y + lineOffset,
-                BitmapLoader.linePaint);
+                BitmapLoader.sharedPaint);
         int offset = lineOffset + 3;
         // With no rows, only the header and its rule are drawn.
         if (this.tradeRows == null || this.tradeRows.length == 0) {
@@ -1162,153 +1162,153 @@ public final class DetailController extends BaseChartView {
         // Labels run in groups of 2, 2, 2 and 8 rows separated by dotted rules, using
         // orderRowHeight from the panel top.
         int y = this.orderRowHeight - NumberFormatter.fontHeight;
-        NumberFormatter.drawLabel(canvas, "\u603b\u5356", this.left + 1, this.top
+        NumberFormatter.drawString(canvas, "\u603b\u5356", this.left + 1, this.top
                 + y, 20);
         y += this.orderRowHeight;
 
-        NumberFormatter.drawLabel(canvas, "\u5747\u4ef7", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5747\u4ef7", this.left + 1, this.top + y, 20);
         y += this.orderRowHeight;
-        BitmapLoader.linePaint.setColor(-65536);
-        BitmapLoader.gridPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-65536);
+        BitmapLoader.sharedPaint.setColor(-10000537);
 
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
 
         y += this.orderRowHeight - NumberFormatter.fontHeight;
-        NumberFormatter.drawLabel(canvas, "\u603b\u4e70", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u603b\u4e70", this.left + 1, this.top + y, 20);
         y += this.orderRowHeight;
 
-        NumberFormatter.drawLabel(canvas, "\u5747\u4ef7", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5747\u4ef7", this.left + 1, this.top + y, 20);
         y += this.orderRowHeight;
 
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
 
         y += this.orderRowHeight - NumberFormatter.fontHeight;
-        NumberFormatter.drawLabel(canvas, "\u5927\u5355\u52a8\u5411", this.left + 1,
+        NumberFormatter.drawString(canvas, "\u5927\u5355\u52a8\u5411", this.left + 1,
                 this.top + y, 20);
         y += this.orderRowHeight;
 
-        NumberFormatter.drawLabel(canvas, "\u5355\u6570\u5dee", this.left + 1, this.top
+        NumberFormatter.drawString(canvas, "\u5355\u6570\u5dee", this.left + 1, this.top
                 + y, 20);
         y += this.orderRowHeight;
 
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
 
         // Only half a font height of extra space follows the last rule, unlike the other groups.
         y += this.orderRowHeight - (NumberFormatter.fontHeight >> 1);
         // Both colour arrays are indexed by size class: 0 for the largest orders through 3 for the
         // smallest.
-        NumberFormatter.drawLabel(canvas, "\u7279\u5927\u4e70\u5355", this.left
+        NumberFormatter.drawColoredString(canvas, "\u7279\u5927\u4e70\u5355", this.left
                 + 1, this.top + y, buyOrderColors[0], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u7279\u5927\u5356\u5355", this.left + 1, this.top + y,
+        NumberFormatter.drawColoredString(canvas, "\u7279\u5927\u5356\u5355", this.left + 1, this.top + y,
                 sellOrderColors[0], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u5927\u4e70\u5355", this.left
+        NumberFormatter.drawColoredString(canvas, "\u5927\u4e70\u5355", this.left
                 + 1, this.top + y, buyOrderColors[1], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u5927\u5356\u5355", this.left + 1, this.top + y,
+        NumberFormatter.drawColoredString(canvas, "\u5927\u5356\u5355", this.left + 1, this.top + y,
                 sellOrderColors[1], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u4e2d\u4e70\u5355", this.left
+        NumberFormatter.drawColoredString(canvas, "\u4e2d\u4e70\u5355", this.left
                 + 1, this.top + y, buyOrderColors[2], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u4e2d\u5356\u5355", this.left + 1, this.top + y,
+        NumberFormatter.drawColoredString(canvas, "\u4e2d\u5356\u5355", this.left + 1, this.top + y,
                 sellOrderColors[2], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u5c0f\u4e70\u5355", this.left
+        NumberFormatter.drawColoredString(canvas, "\u5c0f\u4e70\u5355", this.left
                 + 1, this.top + y, buyOrderColors[3], 20);
         y += this.orderRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u5c0f\u5356\u5355", this.left + 1, this.top + y,
+        NumberFormatter.drawColoredString(canvas, "\u5c0f\u5356\u5355", this.left + 1, this.top + y,
                 sellOrderColors[3], 20);
 
         // orderStats needs 14 entries placed on the same rows as the labels above. Entries 6 to 13
         // alternate buy and sell and reuse the label colours.
         if (this.orderStats != null) {
             y = this.orderRowHeight - NumberFormatter.fontHeight;
-            BitmapLoader.valuePaint.setColor(-256);
-            NumberFormatter.drawValue(canvas, this.orderStats[0], (this.left
+            BitmapLoader.sharedPaint.setColor(-256);
+            NumberFormatter.drawString(canvas, this.orderStats[0], (this.left
                     + this.width) - 4, this.top + y, 24);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(-11337902);
-            NumberFormatter.drawValue(canvas, this.orderStats[1], (this.left
+            BitmapLoader.sharedPaint.setColor(-11337902);
+            NumberFormatter.drawString(canvas, this.orderStats[1], (this.left
                     + this.width) - 4, this.top + y, 24);
             // These offsets repeat the label spacing, a row plus a rule gap, so each value lines
             // up with its label.
             y += this.orderRowHeight + (this.orderRowHeight - NumberFormatter.fontHeight);
-            BitmapLoader.valuePaint.setColor(-256);
-            NumberFormatter.drawValue(canvas, this.orderStats[2], (this.left
+            BitmapLoader.sharedPaint.setColor(-256);
+            NumberFormatter.drawString(canvas, this.orderStats[2], (this.left
                     + this.width) - 4, this.top + y, 24);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(-44460);
-            NumberFormatter.drawValue(canvas, this.orderStats[3], (this.left
+            BitmapLoader.sharedPaint.setColor(-44460);
+            NumberFormatter.drawString(canvas, this.orderStats[3], (this.left
                     + this.width) - 4, this.top + y, 24);
             y += this.orderRowHeight + (this.orderRowHeight - NumberFormatter.fontHeight);
-            BitmapLoader.valuePaint.setColor(-1);
-            NumberFormatter.drawValue(canvas, this.orderStats[4], (this.left
+            BitmapLoader.sharedPaint.setColor(-1);
+            NumberFormatter.drawString(canvas, this.orderStats[4], (this.left
                     + this.width) - 4, this.top + y, 24);
             y += this.orderRowHeight;
-            NumberFormatter.drawValue(canvas, this.orderStats[5], (this.left
+            NumberFormatter.drawString(canvas, this.orderStats[5], (this.left
                     + this.width) - 4, this.top + y, 24);
             y += this.orderRowHeight + (this.orderRowHeight - (NumberFormatter.fontHeight >> 1));
-            BitmapLoader.valuePaint.setColor(buyOrderColors[0]);
-            NumberFormatter.drawValue(canvas, this.orderStats[6], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(buyOrderColors[0]);
+            NumberFormatter.drawString(canvas, this.orderStats[6], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(sellOrderColors[0]);
-            NumberFormatter.drawValue(canvas, this.orderStats[7], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(sellOrderColors[0]);
+            NumberFormatter.drawString(canvas, this.orderStats[7], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(buyOrderColors[1]);
-            NumberFormatter.drawValue(canvas, this.orderStats[8], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(buyOrderColors[1]);
+            NumberFormatter.drawString(canvas, this.orderStats[8], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(sellOrderColors[1]);
-            NumberFormatter.drawValue(canvas, this.orderStats[9], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(sellOrderColors[1]);
+            NumberFormatter.drawString(canvas, this.orderStats[9], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(buyOrderColors[2]);
-            NumberFormatter.drawValue(canvas, this.orderStats[10], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(buyOrderColors[2]);
+            NumberFormatter.drawString(canvas, this.orderStats[10], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(sellOrderColors[2]);
-            NumberFormatter.drawValue(canvas, this.orderStats[11], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(sellOrderColors[2]);
+            NumberFormatter.drawString(canvas, this.orderStats[11], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(buyOrderColors[3]);
-            NumberFormatter.drawValue(canvas, this.orderStats[12], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(buyOrderColors[3]);
+            NumberFormatter.drawString(canvas, this.orderStats[12], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
             y += this.orderRowHeight;
-            BitmapLoader.valuePaint.setColor(sellOrderColors[3]);
-            NumberFormatter.drawValue(canvas, this.orderStats[13], ((this.left + this.width) - 6)
+            BitmapLoader.sharedPaint.setColor(sellOrderColors[3]);
+            NumberFormatter.drawString(canvas, this.orderStats[13], ((this.left + this.width) - 6)
                     - NumberFormatter.fontHeight, this.top + y, 24);
-            NumberFormatter.drawLabel(canvas, "\u7b14",
+            NumberFormatter.drawString(canvas, "\u7b14",
                     ((this.left + this.width) - 4) - NumberFormatter.fontHeight,
                     (this.top + y) - (NumberFormatter.fontHeight - NumberFormatter.fontHeight) / 2, 20);
         }
@@ -1322,76 +1322,76 @@ public final class DetailController extends BaseChartView {
         // groups in drawLeftValues. Each row is skipped once the offset passes the panel height.
         int y = this.statsRowHeight - NumberFormatter.fontHeight;
 
-        NumberFormatter.drawLabel(canvas, "\u5356\u51fa", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5356\u51fa", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u4e70\u5165", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u4e70\u5165", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u6700\u65b0", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6700\u65b0", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u6da8\u5e45", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6da8\u5e45", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        BitmapLoader.linePaint.setColor(-10000537);
-        BitmapLoader.gridPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
 
         y += this.statsRowHeight - NumberFormatter.fontHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u6da8\u8dcc", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6da8\u8dcc", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u5747\u4ef7", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5747\u4ef7", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u603b\u624b", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u603b\u624b", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u73b0\u624b", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u73b0\u624b", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u6301\u4ed3", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6301\u4ed3", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        BitmapLoader.linePaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
         y += this.statsRowHeight - NumberFormatter.fontHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u589e\u4ed3", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u589e\u4ed3", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u65e5\u589e", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u65e5\u589e", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u7ed3\u7b97", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u7ed3\u7b97", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u524d\u7ed3", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u524d\u7ed3", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
@@ -1414,17 +1414,17 @@ public final class DetailController extends BaseChartView {
         // their entries were used as pairs. Entries 4 and 5 fill rows three and four.
         for (i = 0; i < 6; i++) {
             if (i < 2) {
-                BitmapLoader.valuePaint.setColor(this.leftColors[i * 2]);
-                NumberFormatter.drawValue(canvas, this.leftTexts[i * 2],
+                BitmapLoader.sharedPaint.setColor(this.leftColors[i * 2]);
+                NumberFormatter.drawString(canvas, this.leftTexts[i * 2],
                         ((this.left + this.width) - 4) - (NumberFormatter.charWidth * 2),
                         this.top + y, 24);
-                BitmapLoader.valuePaint.setColor(this.leftColors[(i * 2) + 1]);
-                NumberFormatter.drawValue(canvas, this.leftTexts[(i * 2) + 1],
+                BitmapLoader.sharedPaint.setColor(this.leftColors[(i * 2) + 1]);
+                NumberFormatter.drawString(canvas, this.leftTexts[(i * 2) + 1],
                         (this.left + this.width) - 4, this.top + y, 24);
                 y += this.statsRowHeight;
             } else if (i >= 4) {
-                BitmapLoader.valuePaint.setColor(this.leftColors[i]);
-                NumberFormatter.drawValue(canvas, this.leftTexts[i], (this.left
+                BitmapLoader.sharedPaint.setColor(this.leftColors[i]);
+                NumberFormatter.drawString(canvas, this.leftTexts[i], (this.left
                                 + this.width) - 4,
                         this.top + y, 24);
                 y += this.statsRowHeight;
@@ -1435,16 +1435,16 @@ public final class DetailController extends BaseChartView {
         y += this.statsRowHeight - NumberFormatter.fontHeight;
 
         for (i = 6; i < 11; i++) {
-            BitmapLoader.valuePaint.setColor(this.leftColors[i]);
-            NumberFormatter.drawValue(canvas, this.leftTexts[i], (this.left + this.width) - 4,
+            BitmapLoader.sharedPaint.setColor(this.leftColors[i]);
+            NumberFormatter.drawString(canvas, this.leftTexts[i], (this.left + this.width) - 4,
                     this.top + y, 24);
             y += this.statsRowHeight;
         }
         y += this.statsRowHeight - NumberFormatter.fontHeight;
 
         for (i = 11; i < 15; i++) {
-            BitmapLoader.valuePaint.setColor(this.leftColors[i]);
-            NumberFormatter.drawValue(canvas, this.leftTexts[i], (this.left + this.width) - 4,
+            BitmapLoader.sharedPaint.setColor(this.leftColors[i]);
+            NumberFormatter.drawString(canvas, this.leftTexts[i], (this.left + this.width) - 4,
                     this.top + y, 24);
             y += this.statsRowHeight;
         }
@@ -1459,76 +1459,76 @@ public final class DetailController extends BaseChartView {
         // indices in drawRightValues.
         int y = this.statsRowHeight - NumberFormatter.fontHeight;
 
-        NumberFormatter.drawLabel(canvas, "\u5356\u51fa", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5356\u51fa", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u4e70\u5165", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u4e70\u5165", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u6700\u65b0", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6700\u65b0", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
-        NumberFormatter.drawLabel(canvas, "\u6da8\u5e45", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6da8\u5e45", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        BitmapLoader.linePaint.setColor(-10000537);
-        BitmapLoader.gridPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
         y += this.statsRowHeight - NumberFormatter.fontHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u6700\u9ad8", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6700\u9ad8", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u6700\u4f4e", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6700\u4f4e", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u6628\u6536", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6628\u6536", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u632f\u5e45", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u632f\u5e45", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u91cf\u6bd4", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u91cf\u6bd4", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        BitmapLoader.linePaint.setColor(-10000537);
+        BitmapLoader.sharedPaint.setColor(-10000537);
         for (int x = this.left + 1; x < (this.left + this.width) - 1; x += 3) {
-            BitmapLoader.drawGridLine(x, this.top + y, x, this.top + y, canvas);
+            BitmapLoader.drawLine(x, this.top + y, x, this.top + y, canvas);
         }
 
         y += this.statsRowHeight - NumberFormatter.fontHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u5185\u76d8", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5185\u76d8", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u5916\u76d8", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u5916\u76d8", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u6da8\u505c", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u6da8\u505c", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
         }
-        NumberFormatter.drawLabel(canvas, "\u8dcc\u505c", this.left + 1, this.top + y, 20);
+        NumberFormatter.drawString(canvas, "\u8dcc\u505c", this.left + 1, this.top + y, 20);
         y += this.statsRowHeight;
         if (y > this.height) {
             return;
@@ -1549,17 +1549,17 @@ public final class DetailController extends BaseChartView {
         // 11 to 14.
         for (i = 0; i < 6; i++) {
             if (i < 2) {
-                BitmapLoader.valuePaint.setColor(this.rightColors[i * 2]);
-                NumberFormatter.drawValue(canvas, this.rightTexts[i * 2],
+                BitmapLoader.sharedPaint.setColor(this.rightColors[i * 2]);
+                NumberFormatter.drawString(canvas, this.rightTexts[i * 2],
                         ((this.left + this.width) - 4) - (NumberFormatter.charWidth * 2),
                         this.top + y, 24);
-                BitmapLoader.valuePaint.setColor(this.rightColors[(i * 2) + 1]);
-                NumberFormatter.drawValue(canvas, this.rightTexts[(i * 2) + 1],
+                BitmapLoader.sharedPaint.setColor(this.rightColors[(i * 2) + 1]);
+                NumberFormatter.drawString(canvas, this.rightTexts[(i * 2) + 1],
                         (this.left + this.width) - 4, this.top + y, 24);
                 y += this.statsRowHeight;
             } else if (i >= 4) {
-                BitmapLoader.valuePaint.setColor(this.rightColors[i]);
-                NumberFormatter.drawValue(canvas, this.rightTexts[i], (this.left
+                BitmapLoader.sharedPaint.setColor(this.rightColors[i]);
+                NumberFormatter.drawString(canvas, this.rightTexts[i], (this.left
                                 + this.width) - 4,
                         this.top + y, 24);
                 y += this.statsRowHeight;
@@ -1568,16 +1568,16 @@ public final class DetailController extends BaseChartView {
         y += this.statsRowHeight - NumberFormatter.fontHeight;
 
         for (i = 6; i < 11; i++) {
-            BitmapLoader.valuePaint.setColor(this.rightColors[i]);
-            NumberFormatter.drawValue(canvas, this.rightTexts[i], (this.left + this.width) - 4,
+            BitmapLoader.sharedPaint.setColor(this.rightColors[i]);
+            NumberFormatter.drawString(canvas, this.rightTexts[i], (this.left + this.width) - 4,
                     this.top + y, 24);
             y += this.statsRowHeight;
         }
         y += this.statsRowHeight - NumberFormatter.fontHeight;
 
         for (i = 11; i < 15; i++) {
-            BitmapLoader.valuePaint.setColor(this.rightColors[i]);
-            NumberFormatter.drawValue(canvas, this.rightTexts[i], (this.left + this.width) - 4,
+            BitmapLoader.sharedPaint.setColor(this.rightColors[i]);
+            NumberFormatter.drawString(canvas, this.rightTexts[i], (this.left + this.width) - 4,
                     this.top + y, 24);
             y += this.statsRowHeight;
         }
@@ -1701,24 +1701,24 @@ public final class DetailController extends BaseChartView {
 
         // Entries 0 to 5 are shared by both sets; after that each set fills its own rows.
         this.rightTexts[4] = this.leftTexts[4] = NumberFormatter.formatPrice(price, this.priceParams[1]);
-        this.rightColors[4] = this.leftColors[4] = NumberFormatter.getPriceColor(price, basePrice);
+        this.rightColors[4] = this.leftColors[4] = NumberFormatter.upDownColor(price, basePrice);
 
         this.rightTexts[5] = this.leftTexts[5] = NumberFormatter.formatChangePercent(price, basePrice);
         this.rightColors[5] = this.leftColors[5] = this.leftColors[4];
 
-        this.leftTexts[6] = NumberFormatter.formatDifference(price, basePrice, this.priceParams[1]);
+        this.leftTexts[6] = NumberFormatter.formatChange(price, basePrice, this.priceParams[1]);
         this.leftColors[6] = this.leftColors[5];
 
         this.rightTexts[6] = NumberFormatter.formatPrice(values[2], this.priceParams[1]);
-        this.rightColors[6] = NumberFormatter.getPriceColor(values[2], basePrice);
+        this.rightColors[6] = NumberFormatter.upDownColor(values[2], basePrice);
 
         this.rightTexts[7] = NumberFormatter.formatPrice(values[3], this.priceParams[1]);
-        this.rightColors[7] = NumberFormatter.getPriceColor(values[3], basePrice);
+        this.rightColors[7] = NumberFormatter.upDownColor(values[3], basePrice);
 
         this.rightTexts[8] = NumberFormatter.formatPrice(this.priceParams[3], this.priceParams[1]);
         this.rightColors[8] = -1;
         // The spread values[2] - values[3], shown as a percentage of basePrice.
-        this.rightTexts[9] = NumberFormatter.formatRatioPercent(values[2]
+        this.rightTexts[9] = NumberFormatter.formatRatio(values[2]
                 - values[3], basePrice);
         this.rightColors[9] = -1;
 
@@ -1752,7 +1752,7 @@ public final class DetailController extends BaseChartView {
         this.leftColors[11] = -1;
 
         // Compared with priceParams[6] and formatted with no decimals.
-        this.leftTexts[12] = NumberFormatter.formatDifference(openInterest, this.priceParams[6], 0);
+        this.leftTexts[12] = NumberFormatter.formatChange(openInterest, this.priceParams[6], 0);
         this.leftColors[12] = -1;
         // This entry always uses two decimals rather than priceParams[1].
         this.rightTexts[10] = NumberFormatter.formatPrice(values[12], 2);
@@ -1762,13 +1762,13 @@ public final class DetailController extends BaseChartView {
         int levelCount = levels.length >> 2;
         int sellOne = levelCount - 1;
         this.rightTexts[0] = this.leftTexts[0] = NumberFormatter.formatPrice(levels[sellOne * 2], this.priceParams[1]);
-        this.leftColors[0] = this.rightColors[0] = NumberFormatter.getPriceColor(levels[sellOne * 2], basePrice);
+        this.leftColors[0] = this.rightColors[0] = NumberFormatter.upDownColor(levels[sellOne * 2], basePrice);
         this.rightTexts[1] = this.leftTexts[1] = String.valueOf(levels[sellOne * 2 + 1]);
         this.rightColors[1] = -256;
         this.leftColors[1] = -256;
 
         this.rightTexts[2] = this.leftTexts[2] = NumberFormatter.formatPrice(levels[levelCount * 2], this.priceParams[1]);
-        this.leftColors[2] = this.rightColors[2] = NumberFormatter.getPriceColor(levels[levelCount * 2], basePrice);
+        this.leftColors[2] = this.rightColors[2] = NumberFormatter.upDownColor(levels[levelCount * 2], basePrice);
         this.rightTexts[3] = this.leftTexts[3] = String.valueOf(levels[levelCount * 2 + 1]);
         this.rightColors[3] = -256;
         this.leftColors[3] = -256;
@@ -1877,7 +1877,7 @@ public final class DetailController extends BaseChartView {
             return;
         }
 
-        BitmapLoader.linePaint.setTextSize(AppGlobals.frameTextSize);
+        BitmapLoader.sharedPaint.setTextSize(AppGlobals.frameTextSize);
 
         // 绘制边框
         BitmapLoader.drawRect(this.left, this.top + this.topOffset, this.width - 2,
@@ -1911,10 +1911,10 @@ public final class DetailController extends BaseChartView {
                 // drawn without that check.
                 if (y1 <= this.height) {
                     // 绘制第一条分隔线
-                    BitmapLoader.linePaint.setColor(-10000537);
-                    BitmapLoader.gridPaint.setColor(-10000537);
+                    BitmapLoader.sharedPaint.setColor(-10000537);
+                    BitmapLoader.sharedPaint.setColor(-10000537);
                     for (int x = this.left + 1; x < this.left + this.width - 1; x += 3) {
-                        BitmapLoader.drawGridLine(x, this.top + y1, x, this.top + y1, canvas);
+                        BitmapLoader.drawLine(x, this.top + y1, x, this.top + y1, canvas);
                     }
 
                     y1 += this.statsRowHeight - NumberFormatter.fontHeight;
@@ -1932,9 +1932,9 @@ public final class DetailController extends BaseChartView {
                                     y1 += this.statsRowHeight;
                                     if (y1 <= this.height) {
                                         // 绘制第二条分隔线
-                                        BitmapLoader.linePaint.setColor(-10000537);
+                                        BitmapLoader.sharedPaint.setColor(-10000537);
                                         for (int x = this.left + 1; x < this.left + this.width - 1; x += 3) {
-                                            BitmapLoader.drawGridLine(x, this.top + y1, x, this.top + y1, canvas);
+                                            BitmapLoader.drawLine(x, this.top + y1, x, this.top + y1, canvas);
                                         }
 
                                         y1 += this.statsRowHeight - NumberFormatter.fontHeight;
@@ -2056,7 +2056,7 @@ public final class DetailController extends BaseChartView {
                                         this.top + this.titleHeight + ((this.height - this.titleHeight) / 3),
                                         (this.left + this.width) - 2,
                                         this.top + this.titleHeight + ((this.height - this.titleHeight) / 3),
-                                        BitmapLoader.linePaint);
+                                        BitmapLoader.sharedPaint);
                             } else {
                                 // The middle rule separates the five sell rows above from the five
                                 // buy rows below.
@@ -2064,7 +2064,7 @@ public final class DetailController extends BaseChartView {
                                         this.top + this.titleHeight + ((this.height - this.titleHeight) / 2),
                                         (this.left + this.width) - 2,
                                         this.top + this.titleHeight + ((this.height - this.titleHeight) / 2),
-                                        BitmapLoader.linePaint);
+                                        BitmapLoader.sharedPaint);
                             }
                             this.drawBidAskBars(canvas);
                             break;
@@ -2075,55 +2075,55 @@ public final class DetailController extends BaseChartView {
                             BitmapLoader.clipRect(this.left, this.top, this.width,
                                     this.height, canvas);
 
-                            BitmapLoader.gridPaint.setColor(-10000537);
+                            BitmapLoader.sharedPaint.setColor(-10000537);
                             // Landscape puts the depth column at the right edge, with sell above
                             // the middle rule and buy below it. Portrait puts sell and buy depth
                             // columns on either side of mid-width, under a shared header row.
                             if (this.windowsManager.screenMode == 0) {
                                 // 横屏买卖盘分割线
-                                BitmapLoader.drawGridLine(this.left + this.width - this.depthColumnWidth + 2
+                                BitmapLoader.drawLine(this.left + this.width - this.depthColumnWidth + 2
                                                 + NumberFormatter.fontHeight, this.top + this.topOffset,
                                         this.left + this.width - this.depthColumnWidth + 2
                                                 + NumberFormatter.fontHeight, this.top + this.height - 1, canvas);
-                                BitmapLoader.drawGridLine(this.left + this.width - this.depthColumnWidth,
+                                BitmapLoader.drawLine(this.left + this.width - this.depthColumnWidth,
                                         this.top + this.topOffset,
                                         this.left + this.width - this.depthColumnWidth,
                                         this.top + this.height - 1, canvas);
-                                BitmapLoader.drawGridLine(this.left + 1,
+                                BitmapLoader.drawLine(this.left + 1,
                                         this.top + this.height / 2 + this.topOffset,
                                         this.left + this.width - 2,
                                         this.top + this.height / 2 + this.topOffset, canvas);
-                                BitmapLoader.drawGridLine(this.left + 1,
+                                BitmapLoader.drawLine(this.left + 1,
                                         this.top + this.height / 2 - NumberFormatter.fontHeight - 2 + this.topOffset,
                                         this.left + this.width - this.depthColumnWidth,
                                         this.top + this.height / 2 - NumberFormatter.fontHeight - 2 + this.topOffset,
                                         canvas);
-                                BitmapLoader.drawGridLine(this.left + 1,
+                                BitmapLoader.drawLine(this.left + 1,
                                         this.top + this.height / 2 + NumberFormatter.fontHeight + 3 + this.topOffset,
                                         this.left + this.width - this.depthColumnWidth,
                                         this.top + this.height / 2 + NumberFormatter.fontHeight + 3 + this.topOffset,
                                         canvas);
                             } else {
                                 // 竖屏买卖盘分割线
-                                BitmapLoader.drawGridLine(this.left + this.width / 2, this.top + this.topOffset,
+                                BitmapLoader.drawLine(this.left + this.width / 2, this.top + this.topOffset,
                                         this.left + this.width / 2, this.top + this.height - 1, canvas);
-                                BitmapLoader.drawGridLine(this.left + this.width / 2 - this.depthColumnWidth,
+                                BitmapLoader.drawLine(this.left + this.width / 2 - this.depthColumnWidth,
                                         this.top + this.topOffset + 2 + NumberFormatter.fontHeight,
                                         this.left + this.width / 2 - this.depthColumnWidth,
                                         this.top + this.height - 1, canvas);
-                                BitmapLoader.drawGridLine(this.left + this.width / 2 + this.depthColumnWidth,
+                                BitmapLoader.drawLine(this.left + this.width / 2 + this.depthColumnWidth,
                                         this.top + this.topOffset + 2 + NumberFormatter.fontHeight,
                                         this.left + this.width / 2 + this.depthColumnWidth,
                                         this.top + this.height - 1, canvas);
-                                BitmapLoader.drawGridLine(this.left + 1,
+                                BitmapLoader.drawLine(this.left + 1,
                                         this.top + this.topOffset + 2 + NumberFormatter.fontHeight,
                                         this.left + this.width - 2,
                                         this.top + this.topOffset + 2 + NumberFormatter.fontHeight, canvas);
-                                BitmapLoader.drawGridLine(this.left + 1,
+                                BitmapLoader.drawLine(this.left + 1,
                                         this.top + this.topOffset + (NumberFormatter.fontHeight + 2) * 2,
                                         this.left + this.width / 2 - this.depthColumnWidth,
                                         this.top + this.topOffset + (NumberFormatter.fontHeight + 2) * 2, canvas);
-                                BitmapLoader.drawGridLine(this.left + this.width / 2 + this.depthColumnWidth,
+                                BitmapLoader.drawLine(this.left + this.width / 2 + this.depthColumnWidth,
                                         this.top + this.topOffset + (NumberFormatter.fontHeight + 2) * 2,
                                         this.left + this.width - 2,
                                         this.top + this.topOffset + (NumberFormatter.fontHeight + 2) * 2, canvas);

@@ -77,7 +77,7 @@ public final class IndexTabBar extends BaseChartView {
                     BitmapLoader.drawText(textHistory, (this.left + (this.cellWidth / 2)) + (this.cellWidth * i), this.top + this.textOffsetY, Paint.Align.CENTER, canvas, this.textPaint);
                 }
                 // vertical separators between the cells
-                BitmapLoader.linePaint.setColor(-7829368);
+                BitmapLoader.sharedPaint.setColor(-7829368);
                 int lineStartX;
                 int lineEndY = (this.top + AppGlobals.bmpInfo.getHeight()) - 2;
                 if (this.indexes.length == 2) {

@@ -163,10 +163,10 @@ public final class KlineChart extends BaseChartView {
    public KlineChart(Context context) {
       super(context);
       this.titleHint = context.getString(2131296378);
-      Bitmap leftNormal = BitmapLoader.loadBitmap(context.getResources(), 2130837861,
+      Bitmap leftNormal = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837861,
             AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator,
             AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator);
-      Bitmap leftPressed = BitmapLoader.loadBitmap(context.getResources(), 2130837863,
+      Bitmap leftPressed = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837863,
             AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator,
             AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator);
       Bitmap rightNormal = BitmapLoader.mirrorBitmap(leftNormal);
@@ -474,7 +474,7 @@ public final class KlineChart extends BaseChartView {
                // code.
                int maxNameWidth = this.rightToggleArea.x - this.leftToggleArea.x - this.leftToggleArea.width;
                boolean truncated = false;
-               while (BitmapLoader.textWidthForSize(name, AppGlobals.nameFontSize) > maxNameWidth) {
+               while (BitmapLoader.measureText(name, AppGlobals.nameFontSize) > maxNameWidth) {
                   name = name.substring(0, name.length() - 1);
                   truncated = true;
                }
@@ -490,12 +490,12 @@ public final class KlineChart extends BaseChartView {
                isHongKong = false;
             }
             String priceText = NumberFormatter.formatPrice(this.currentPrice, this.decimalDigits);
-            String rateText = NumberFormatter.formatChangeRate(this.currentPrice, this.preClose);
+            String rateText = NumberFormatter.formatChangePercent(this.currentPrice, this.preClose);
             String changeText = NumberFormatter.formatChange(this.currentPrice, this.preClose, this.decimalDigits);
-            int rateWidth = BitmapLoader.textWidthForSize(rateText, AppGlobals.infoFontSize);
-            int changeWidth = BitmapLoader.textWidthForSize(changeText, AppGlobals.infoFontSize);
-            int codeWidth = BitmapLoader.textWidthForSize(code, AppGlobals.nameFontSize);
-            int nameWidth = BitmapLoader.textWidthForSize(name, AppGlobals.nameFontSize);
+            int rateWidth = BitmapLoader.measureText(rateText, AppGlobals.infoFontSize);
+            int changeWidth = BitmapLoader.measureText(changeText, AppGlobals.infoFontSize);
+            int codeWidth = BitmapLoader.measureText(code, AppGlobals.nameFontSize);
+            int nameWidth = BitmapLoader.measureText(name, AppGlobals.nameFontSize);
             if (isHongKong) {
                codeWidth = 0;
             }
@@ -503,14 +503,14 @@ public final class KlineChart extends BaseChartView {
             int iconY = this.tabHeight - iconHeight >> 1;
             drawToggle(canvas, this.leftToggle, this.leftToggleArea.x, this.top + iconY);
             drawToggle(canvas, this.rightToggle, this.rightToggleArea.x, iconY + this.top);
-            BitmapLoader.linePaint.setColor(-7829368);
+            BitmapLoader.sharedPaint.setColor(-7829368);
             if (this.firstTabArea != null) {
                BitmapLoader.drawLine(this.firstTabArea.x, this.top, this.firstTabArea.x, this.top + this.tabHeight - 2,
                      canvas);
             }
             BitmapLoader.drawLine(this.secondTabArea.x, this.top, this.secondTabArea.x, this.top + this.tabHeight - 2,
                   canvas);
-            int priceWidth = BitmapLoader.textWidthForSize(priceText, AppGlobals.priceFontSize);
+            int priceWidth = BitmapLoader.measureText(priceText, AppGlobals.priceFontSize);
             // Leftover width is split into 3 gaps around name and code, or 2 when the code is
             // omitted. The price row uses 4 gaps around its three texts.
             int nameSlots = isHongKong ? 2 : 3;
@@ -549,13 +549,13 @@ public final class KlineChart extends BaseChartView {
                   this.top + (this.tabHeight - AppGlobals.infoFontSize >> 1), Paint.Align.LEFT, canvas, this.paint);
          }
          StringBuffer sample = new StringBuffer().append(
-               this.maPeriods[1] + ":" + NumberFormatter.formatValue(this.maValues[index][1], this.decimalDigits));
+               this.maPeriods[1] + ":" + NumberFormatter.formatPrice(this.maValues[index][1], this.decimalDigits));
          this.paint.setTypeface(Typeface.DEFAULT);
          this.paint.setFakeBoldText(false);
-         this.paint.setTextSize(NumberFormatter.fontSize);
+         this.paint.setTextSize(NumberFormatter.textSize);
          // The 10-period sample sets the font for all four columns. If it does not fit a quarter
          // of the width, every column uses the smaller font.
-         if (BitmapLoader.textWidthForSize(sample.toString(), NumberFormatter.fontSize) >= columnWidth) {
+         if (BitmapLoader.measureText(sample.toString(), NumberFormatter.textSize) >= columnWidth) {
             this.paint.setTextSize(AppGlobals.nameFontSize);
          }
          for (int i = 0; i < 4; i++) {
@@ -563,9 +563,9 @@ public final class KlineChart extends BaseChartView {
             label.append(this.maPeriods[i] + ":");
             this.paint.setColor(-5395027);
             BitmapLoader.drawText(label.toString(), columnWidth * i + textX, textY, Paint.Align.LEFT, canvas, this.paint);
-            int labelTextWidth = BitmapLoader.textWidthWithPaint(label.toString(), this.paint);
+            int labelTextWidth = BitmapLoader.measureText(label.toString(), this.paint);
             StringBuffer value = new StringBuffer().append(
-                  NumberFormatter.formatValue(this.maValues[index][i], this.decimalDigits));
+                  NumberFormatter.formatPrice(this.maValues[index][i], this.decimalDigits));
             this.paint.setColor(this.maColors[i]);
             BitmapLoader.drawText(value.toString(), labelTextWidth + (columnWidth * i + textX), textY, Paint.Align.LEFT,
                   canvas, this.paint);
@@ -586,7 +586,7 @@ public final class KlineChart extends BaseChartView {
     * on y. 20 and 24 leave y as the top. A null text is drawn as "--".
     */
    private static void drawLabel(Canvas canvas, String text, int x, int y, int anchor) {
-      int textWidth = BitmapLoader.stringWidth(text);
+      int textWidth = BitmapLoader.measureText(text);
       if ((anchor & 8) != 0) {
          x -= textWidth;
       } else if ((anchor & 1) != 0) {
@@ -598,7 +598,7 @@ public final class KlineChart extends BaseChartView {
          y -= NumberFormatter.fontHeight / 2;
       }
       String shown = text == null ? "--" : text;
-      labelPaint.setTextSize(NumberFormatter.fontSize);
+      labelPaint.setTextSize(NumberFormatter.textSize);
       labelPaint.setTextAlign(Paint.Align.LEFT);
       // drawText places the baseline at y, so the fixed 12-pixel shift lets callers pass y as the
       // text's upper edge.
@@ -647,8 +647,8 @@ public final class KlineChart extends BaseChartView {
             volumeColor = -65536;
             volumeUp = true;
          }
-         BitmapLoader.fillPaint.setColor(candleColor);
-         BitmapLoader.linePaint.setColor(candleColor);
+         BitmapLoader.sharedPaint.setColor(candleColor);
+         BitmapLoader.sharedPaint.setColor(candleColor);
          int[] priceY = new int[4];
          for (int j = 0; j < 4; j++) {
             priceY[j] = toPixelPrice(this.ohlcRows[i][j + 1] - this.minPrice, this.maxPrice - this.minPrice);
@@ -671,7 +671,7 @@ public final class KlineChart extends BaseChartView {
             if (bodyWidth <= 0) {
                bodyWidth = 1;
             }
-            BitmapLoader.drawRectOutline(this.left + offsetX, this.top + priceY[3], bodyWidth, priceY[0] - priceY[3],
+            BitmapLoader.drawRect(this.left + offsetX, this.top + priceY[3], bodyWidth, priceY[0] - priceY[3],
                   candleColor, canvas);
             if (this.chartType == 13) {
                if (this.signalFlags == null || i >= this.signalFlags.length) {
@@ -700,7 +700,7 @@ public final class KlineChart extends BaseChartView {
                canvas.restore();
                return;
             }
-            BitmapLoader.fillRectColor(this.left + offsetX, this.top + priceY[0], this.candleWidth - 1,
+            BitmapLoader.fillRect(this.left + offsetX, this.top + priceY[0], this.candleWidth - 1,
                   priceY[3] - priceY[0] + 1, candleColor, canvas);
             if (this.chartType == 13) {
                if (this.signalFlags == null || i >= this.signalFlags.length) {
@@ -727,11 +727,11 @@ public final class KlineChart extends BaseChartView {
                barWidth = 1;
             }
             if (this.chartType == 0 || this.chartType == 7) {
-               BitmapLoader.drawRectOutline(this.left + offsetX, this.top + volumeY, barWidth,
+               BitmapLoader.drawRect(this.left + offsetX, this.top + volumeY, barWidth,
                      this.indicatorTop + this.indicatorHeight - 1 - volumeY, volumeColor, canvas);
             }
          } else if (this.chartType == 0 || this.chartType == 7) {
-            BitmapLoader.fillRectColor(this.left + offsetX, this.top + volumeY, this.candleWidth - 1,
+            BitmapLoader.fillRect(this.left + offsetX, this.top + volumeY, this.candleWidth - 1,
                   this.indicatorTop + this.indicatorHeight - 1 - volumeY + 1, volumeColor, canvas);
          }
          if (this.rightsFlags != null && i < this.rightsFlags.length && this.rightsFlags[i] == 1) {
@@ -741,15 +741,15 @@ public final class KlineChart extends BaseChartView {
             // The marker sits on the pane divider. Mode 0 draws an upward triangle, mode 1 one
             // pointing left, and other modes one pointing right.
             if (this.adjustMode == 0) {
-               BitmapLoader.fillPaint.setColor(-8947849);
+               BitmapLoader.sharedPaint.setColor(-8947849);
                BitmapLoader.fillTriangle(markX, markY - markSize, markX - (markSize >> 1), markY, (markSize >> 1) + markX,
                      markY, canvas);
             } else if (this.adjustMode == 1) {
-               BitmapLoader.fillPaint.setColor(-65281);
+               BitmapLoader.sharedPaint.setColor(-65281);
                BitmapLoader.fillTriangle(markX - (markSize >> 1), markY - (markSize >> 1), markX + (markSize >> 1),
                      markY - markSize, markX + (markSize >> 1), markY, canvas);
             } else {
-               BitmapLoader.fillPaint.setColor(-65281);
+               BitmapLoader.sharedPaint.setColor(-65281);
                BitmapLoader.fillTriangle(markX + (markSize >> 1), markY - (markSize >> 1), markX - (markSize >> 1),
                      markY - markSize, markX - (markSize >> 1), markY, canvas);
             }
@@ -768,7 +768,7 @@ public final class KlineChart extends BaseChartView {
          BitmapLoader.clipRect(this.left, this.top + this.tabHeight, this.width, this.priceHeight, canvas);
          for (int i = 0; i < this.maColors.length; i++) {
             if (this.ohlcRows.length >= this.maPeriods[i]) {
-               BitmapLoader.linePaint.setColor(this.maColors[i]);
+               BitmapLoader.sharedPaint.setColor(this.maColors[i]);
                // Lines start no earlier than row period-1, the first row that has an average. The
                // first segment has zero length.
                int index = Math.max(this.startIndex, this.maPeriods[i] - 1);
@@ -804,7 +804,7 @@ public final class KlineChart extends BaseChartView {
             this.indicatorHeight, canvas);
       for (int i = 0; i < this.maColors.length; i++) {
          if (this.ohlcRows.length >= this.maPeriods[i]) {
-            BitmapLoader.linePaint.setColor(this.maColors[i]);
+            BitmapLoader.sharedPaint.setColor(this.maColors[i]);
             int index = Math.max(this.startIndex, this.maPeriods[i] - 1);
             int columnX = this.left + this.labelWidth + (index - this.startIndex) * this.candleWidth;
             int lastX = this.candleOffset + columnX;
@@ -855,12 +855,12 @@ public final class KlineChart extends BaseChartView {
             int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
             int x2 = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth + this.candleOffset;
             if (i < this.macdValues.length - 1) {
-               BitmapLoader.linePaint.setColor(-1);
+               BitmapLoader.sharedPaint.setColor(-1);
                BitmapLoader.drawLine(x1,
                      this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.macdValues[i][2] / range, x2,
                      this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.macdValues[i + 1][2] / range,
                      canvas);
-               BitmapLoader.linePaint.setColor(-256);
+               BitmapLoader.sharedPaint.setColor(-256);
                BitmapLoader.drawLine(x1,
                      this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.macdValues[i][3] / range, x2,
                      this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.macdValues[i + 1][3] / range,
@@ -868,9 +868,9 @@ public final class KlineChart extends BaseChartView {
             }
             int zeroY = this.top + this.indicatorTop + zeroOffset;
             if (this.macdValues[i][4] > 0) {
-               BitmapLoader.linePaint.setColor(-44462);
+               BitmapLoader.sharedPaint.setColor(-44462);
             } else {
-               BitmapLoader.linePaint.setColor(-11337729);
+               BitmapLoader.sharedPaint.setColor(-11337729);
             }
             BitmapLoader.drawLine(x1, zeroY, x1, zeroY - this.indicatorHeight * this.macdValues[i][4] / range, canvas);
          }
@@ -880,9 +880,9 @@ public final class KlineChart extends BaseChartView {
          // wrote there before these labels.
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillRectColor(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
+         BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, -16777216, canvas);
-         BitmapLoader.fillPaint.setColor(-256);
+         BitmapLoader.sharedPaint.setColor(-256);
          int topY = this.top + this.indicatorTop + 2;
          NumberFormatter.drawString(canvas, NumberFormatter.formatFloat(this.macdMax / 1000.0F, 2),
                this.left + this.labelWidth - 3, topY, 24);
@@ -900,15 +900,15 @@ public final class KlineChart extends BaseChartView {
             int index = this.cursorIndex + this.startIndex;
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
             int infoLeft = this.left + this.infoX;
-            BitmapLoader.fillRectColor(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
-            BitmapLoader.fillPaint.setColor(-256);
-            NumberFormatter.drawCaption(canvas, "DIFF: ", infoLeft, infoY, 20);
-            int diffX = infoLeft + BitmapLoader.stringWidth("DIFF:: ");
+            BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
+            BitmapLoader.sharedPaint.setColor(-256);
+            NumberFormatter.drawString(canvas, "DIFF: ", infoLeft, infoY, 20);
+            int diffX = infoLeft + BitmapLoader.measureText("DIFF:: ");
             NumberFormatter.drawString(canvas, NumberFormatter.formatFloat(this.macdValues[index][2] / 1000.0F, 2), diffX,
                   infoY, 20);
-            int deaLabelX = diffX + NumberFormatter.fontSize * 5;
-            NumberFormatter.drawCaption(canvas, "DEA: ", deaLabelX, infoY, 20);
-            int deaX = deaLabelX + BitmapLoader.stringWidth("DEA:: ");
+            int deaLabelX = diffX + NumberFormatter.textSize * 5;
+            NumberFormatter.drawString(canvas, "DEA: ", deaLabelX, infoY, 20);
+            int deaX = deaLabelX + BitmapLoader.measureText("DEA:: ");
             NumberFormatter.drawString(canvas, NumberFormatter.formatFloat(this.macdValues[index][3] / 1000.0F, 2), deaX,
                   infoY, 20);
          }
@@ -935,11 +935,11 @@ public final class KlineChart extends BaseChartView {
          int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
          int nextColumnX = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth;
          int x2 = this.candleOffset + nextColumnX;
-         BitmapLoader.drawColoredLine(x1,
+         BitmapLoader.drawLine(x1,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.kdjValues[i][0] / 10000, x2,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.kdjValues[i + 1][0] / 10000,
                -1, canvas);
-         BitmapLoader.drawColoredLine(x1,
+         BitmapLoader.drawLine(x1,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.kdjValues[i][1] / 10000, x2,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.kdjValues[i + 1][1] / 10000,
                -256, canvas);
@@ -957,18 +957,18 @@ public final class KlineChart extends BaseChartView {
          } else if (this.kdjValues[i + 1][2] < 0) {
             y2 = this.top + this.indicatorTop + this.indicatorHeight - 1;
          }
-         BitmapLoader.drawColoredLine(x1, y1, x2, y2, -65281, canvas);
+         BitmapLoader.drawLine(x1, y1, x2, y2, -65281, canvas);
       }
       canvas.restore();
       BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
             this.indicatorHeight, canvas);
-      BitmapLoader.fillRectColor(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
+      BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
             this.indicatorHeight, -16777216, canvas);
-      BitmapLoader.fillPaint.setColor(-174);
+      BitmapLoader.sharedPaint.setColor(-174);
       int topY = this.top + this.indicatorTop + 2;
       NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(1000, 1), this.left + this.labelWidth - 3, topY, 24);
       int bottomY = this.top + this.indicatorTop + this.indicatorHeight - 2;
-      NumberFormatter.drawString(canvas, NumberFormatter.formatValue(0, 1), this.left + this.labelWidth - 3, bottomY, 40);
+      NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(0, 1), this.left + this.labelWidth - 3, bottomY, 40);
       int middleY = this.top + this.indicatorTop + this.indicatorHeight / 2 - 2;
       NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(500, 1), this.left + this.labelWidth - 3, middleY, 24);
       canvas.restore();
@@ -976,18 +976,18 @@ public final class KlineChart extends BaseChartView {
          int index = this.cursorIndex + this.startIndex;
          int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
          int infoLeft = this.left + this.infoX;
-         BitmapLoader.fillRectColor(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
-         BitmapLoader.fillPaint.setColor(-3355583);
-         NumberFormatter.drawCaption(canvas, "K: ", infoLeft, infoY, 20);
-         int kX = infoLeft + BitmapLoader.stringWidth("K:: ");
+         BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
+         BitmapLoader.sharedPaint.setColor(-3355583);
+         NumberFormatter.drawString(canvas, "K: ", infoLeft, infoY, 20);
+         int kX = infoLeft + BitmapLoader.measureText("K:: ");
          NumberFormatter.drawString(canvas, NumberFormatter.formatFloat(this.kdjValues[index][0] / 100.0F, 1), kX, infoY, 20);
-         int dLabelX = kX + NumberFormatter.fontSize * 4;
-         NumberFormatter.drawCaption(canvas, "D: ", dLabelX, infoY, 20);
-         int dX = dLabelX + BitmapLoader.stringWidth("D:: ");
+         int dLabelX = kX + NumberFormatter.textSize * 4;
+         NumberFormatter.drawString(canvas, "D: ", dLabelX, infoY, 20);
+         int dX = dLabelX + BitmapLoader.measureText("D:: ");
          NumberFormatter.drawString(canvas, NumberFormatter.formatFloat(this.kdjValues[index][1] / 100.0F, 1), dX, infoY, 20);
-         int jLabelX = dX + NumberFormatter.fontSize * 4;
-         NumberFormatter.drawCaption(canvas, "J: ", jLabelX, infoY, 20);
-         int jX = jLabelX + BitmapLoader.stringWidth("J: ");
+         int jLabelX = dX + NumberFormatter.textSize * 4;
+         NumberFormatter.drawString(canvas, "J: ", jLabelX, infoY, 20);
+         int jX = jLabelX + BitmapLoader.measureText("J: ");
          NumberFormatter.drawString(canvas, NumberFormatter.formatFloat(this.kdjValues[index][2] / 100.0F, 1), jX, infoY, 20);
       }
    }
@@ -1013,11 +1013,11 @@ public final class KlineChart extends BaseChartView {
          int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
          int nextColumnX = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth;
          int x2 = this.candleOffset + nextColumnX;
-         BitmapLoader.drawColoredLine(x1,
+         BitmapLoader.drawLine(x1,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.rsiValues[i][0] / 1000, x2,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.rsiValues[i + 1][0] / 1000,
                -1, canvas);
-         BitmapLoader.drawColoredLine(x1,
+         BitmapLoader.drawLine(x1,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.rsiValues[i][1] / 1000, x2,
                this.top + this.indicatorTop + this.indicatorHeight - this.indicatorHeight * this.rsiValues[i + 1][1] / 1000,
                -256, canvas);
@@ -1034,18 +1034,18 @@ public final class KlineChart extends BaseChartView {
          } else if (this.rsiValues[i + 1][2] < 0) {
             y2 = this.top + this.indicatorTop + this.indicatorHeight - 1;
          }
-         BitmapLoader.drawColoredLine(x1, y1, x2, y2, -65281, canvas);
+         BitmapLoader.drawLine(x1, y1, x2, y2, -65281, canvas);
       }
       canvas.restore();
       BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
             this.indicatorHeight, canvas);
-      BitmapLoader.fillRectColor(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
+      BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
             this.indicatorHeight, -16777216, canvas);
-      BitmapLoader.fillPaint.setColor(-174);
+      BitmapLoader.sharedPaint.setColor(-174);
       int topY = this.top + this.indicatorTop + 2;
       NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(1000, 1), this.left + this.labelWidth - 3, topY, 24);
       int bottomY = this.top + this.indicatorTop + this.indicatorHeight - 2;
-      NumberFormatter.drawString(canvas, NumberFormatter.formatValue(0, 1), this.left + this.labelWidth - 3, bottomY, 40);
+      NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(0, 1), this.left + this.labelWidth - 3, bottomY, 40);
       int middleY = this.top + this.indicatorTop + this.indicatorHeight / 2 - 2;
       NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(500, 1), this.left + this.labelWidth - 3, middleY, 24);
       canvas.restore();
@@ -1053,18 +1053,18 @@ public final class KlineChart extends BaseChartView {
          int index = this.cursorIndex + this.startIndex;
          int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
          int infoLeft = this.left + this.infoX;
-         BitmapLoader.fillRectColor(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
-         BitmapLoader.fillPaint.setColor(-3355583);
-         NumberFormatter.drawCaption(canvas, "RSI1: ", infoLeft, infoY, 20);
-         int firstX = infoLeft + BitmapLoader.stringWidth("RSI1:: ");
+         BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
+         BitmapLoader.sharedPaint.setColor(-3355583);
+         NumberFormatter.drawString(canvas, "RSI1: ", infoLeft, infoY, 20);
+         int firstX = infoLeft + BitmapLoader.measureText("RSI1:: ");
          NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.rsiValues[index][0], 1), firstX, infoY, 20);
-         int secondLabelX = firstX + NumberFormatter.fontSize * 3;
-         NumberFormatter.drawCaption(canvas, "RSI2: ", secondLabelX, infoY, 20);
-         int secondX = secondLabelX + BitmapLoader.stringWidth("RSI2:: ");
+         int secondLabelX = firstX + NumberFormatter.textSize * 3;
+         NumberFormatter.drawString(canvas, "RSI2: ", secondLabelX, infoY, 20);
+         int secondX = secondLabelX + BitmapLoader.measureText("RSI2:: ");
          NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.rsiValues[index][1], 1), secondX, infoY, 20);
-         int thirdLabelX = secondX + NumberFormatter.fontSize * 3;
-         NumberFormatter.drawCaption(canvas, "RSI3: ", thirdLabelX, infoY, 20);
-         int thirdX = thirdLabelX + BitmapLoader.stringWidth("RSI3: ");
+         int thirdLabelX = secondX + NumberFormatter.textSize * 3;
+         NumberFormatter.drawString(canvas, "RSI3: ", thirdLabelX, infoY, 20);
+         int thirdX = thirdLabelX + BitmapLoader.measureText("RSI3: ");
          NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.rsiValues[index][2], 1), thirdX, infoY, 20);
       }
    }
@@ -1098,15 +1098,15 @@ public final class KlineChart extends BaseChartView {
             int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
             int nextColumnX = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth;
             int x2 = this.candleOffset + nextColumnX;
-            BitmapLoader.drawColoredLine(x1,
+            BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.biasValues[i][0] / range, x2,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.biasValues[i + 1][0] / range, -1,
                   canvas);
-            BitmapLoader.drawColoredLine(x1,
+            BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.biasValues[i][1] / range, x2,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.biasValues[i + 1][1] / range, -256,
                   canvas);
-            BitmapLoader.drawColoredLine(x1,
+            BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.biasValues[i][2] / range, x2,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.biasValues[i + 1][2] / range,
                   -65281, canvas);
@@ -1114,9 +1114,9 @@ public final class KlineChart extends BaseChartView {
          canvas.restore();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillRectColor(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
+         BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, -16777216, canvas);
-         BitmapLoader.fillPaint.setColor(-174);
+         BitmapLoader.sharedPaint.setColor(-174);
          int topY = this.top + this.indicatorTop + 2;
          NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.biasMax, 1), this.left + this.labelWidth - 3,
                topY, 24);
@@ -1131,18 +1131,18 @@ public final class KlineChart extends BaseChartView {
             int index = this.cursorIndex + this.startIndex;
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
             int infoLeft = this.left + this.infoX;
-            BitmapLoader.fillRectColor(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
-            BitmapLoader.fillPaint.setColor(-3355583);
-            NumberFormatter.drawCaption(canvas, "BIAS1: ", infoLeft, infoY, 20);
-            int firstX = infoLeft + BitmapLoader.stringWidth("BIAS1:: ");
+            BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
+            BitmapLoader.sharedPaint.setColor(-3355583);
+            NumberFormatter.drawString(canvas, "BIAS1: ", infoLeft, infoY, 20);
+            int firstX = infoLeft + BitmapLoader.measureText("BIAS1:: ");
             NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.biasValues[index][0], 1), firstX, infoY, 20);
-            int secondLabelX = firstX + NumberFormatter.fontSize * 3;
-            NumberFormatter.drawCaption(canvas, "BIAS2: ", secondLabelX, infoY, 20);
-            int secondX = secondLabelX + BitmapLoader.stringWidth("BIAS2:: ");
+            int secondLabelX = firstX + NumberFormatter.textSize * 3;
+            NumberFormatter.drawString(canvas, "BIAS2: ", secondLabelX, infoY, 20);
+            int secondX = secondLabelX + BitmapLoader.measureText("BIAS2:: ");
             NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.biasValues[index][1], 1), secondX, infoY, 20);
-            int thirdLabelX = secondX + NumberFormatter.fontSize * 3;
-            NumberFormatter.drawCaption(canvas, "BIAS3: ", thirdLabelX, infoY, 20);
-            int thirdX = thirdLabelX + BitmapLoader.stringWidth("BIAS3:: ");
+            int thirdLabelX = secondX + NumberFormatter.textSize * 3;
+            NumberFormatter.drawString(canvas, "BIAS3: ", thirdLabelX, infoY, 20);
+            int thirdX = thirdLabelX + BitmapLoader.measureText("BIAS3:: ");
             NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.biasValues[index][2], 1), thirdX, infoY, 20);
          }
       }
@@ -1175,7 +1175,7 @@ public final class KlineChart extends BaseChartView {
             int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
             int nextColumnX = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth;
             int x2 = this.candleOffset + nextColumnX;
-            BitmapLoader.drawColoredLine(x1,
+            BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.cciValues[i] / range, x2,
                   this.top + this.indicatorTop + zeroOffset - this.indicatorHeight * this.cciValues[i + 1] / range, -1,
                   canvas);
@@ -1183,9 +1183,9 @@ public final class KlineChart extends BaseChartView {
          canvas.restore();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillRectColor(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
+         BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, -16777216, canvas);
-         BitmapLoader.fillPaint.setColor(-174);
+         BitmapLoader.sharedPaint.setColor(-174);
          int topY = this.top + this.indicatorTop + 2;
          NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.cciMax, 1), this.left + this.labelWidth - 3,
                topY, 24);
@@ -1200,10 +1200,10 @@ public final class KlineChart extends BaseChartView {
             int index = this.cursorIndex + this.startIndex;
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
             int infoLeft = this.left + this.infoX;
-            BitmapLoader.fillRectColor(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
-            BitmapLoader.fillPaint.setColor(-3355583);
-            NumberFormatter.drawCaption(canvas, "CCI: ", infoLeft, infoY, 20);
-            int valueX = BitmapLoader.stringWidth("CCI:: ") + infoLeft;
+            BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, -16777216, canvas);
+            BitmapLoader.sharedPaint.setColor(-3355583);
+            NumberFormatter.drawString(canvas, "CCI: ", infoLeft, infoY, 20);
+            int valueX = BitmapLoader.measureText("CCI:: ") + infoLeft;
             NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.cciValues[index], 1), valueX, infoY, 20);
          }
       }
@@ -1247,16 +1247,16 @@ public final class KlineChart extends BaseChartView {
          canvas.save();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(this.backgroundColor);
+         BitmapLoader.sharedPaint.setColor(this.backgroundColor);
          BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, canvas);
-         BitmapLoader.textPaint.setColor(-65536);
+         BitmapLoader.sharedPaint.setColor(-65536);
          NumberFormatter.drawString(canvas, "0.00", this.left + this.labelWidth - 3, chartTop + zeroOffset, 24);
          canvas.restore();
          canvas.save();
          BitmapLoader.clipRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(this.backgroundColor);
+         BitmapLoader.sharedPaint.setColor(this.backgroundColor);
          BitmapLoader.fillRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                this.indicatorHeight, canvas);
          if (this.bigOrderData != null && this.bigOrderData.length != 0) {
@@ -1276,14 +1276,14 @@ public final class KlineChart extends BaseChartView {
                   barHeight = 1;
                }
                if (this.bigOrderData[0][i] >= 0) {
-                  BitmapLoader.fillPaint.setColor(-65536);
-                  BitmapLoader.strokeRect(chartLeft + barX, chartTop + zeroOffset - barHeight, this.candleWidth - 2,
+                  BitmapLoader.sharedPaint.setColor(-65536);
+                  BitmapLoader.drawRect(chartLeft + barX, chartTop + zeroOffset - barHeight, this.candleWidth - 2,
                         barHeight, canvas);
                   BitmapLoader.fillRect(barX + chartLeft, chartTop + zeroOffset - barHeight, this.candleWidth - 2,
                         barHeight, canvas);
                } else {
-                  BitmapLoader.fillPaint.setColor(-11337729);
-                  BitmapLoader.strokeRect(chartLeft + barX, chartTop + zeroOffset, this.candleWidth - 2, barHeight,
+                  BitmapLoader.sharedPaint.setColor(-11337729);
+                  BitmapLoader.drawRect(chartLeft + barX, chartTop + zeroOffset, this.candleWidth - 2, barHeight,
                         canvas);
                   BitmapLoader.fillRect(barX + chartLeft, chartTop + zeroOffset, this.candleWidth - 2, barHeight, canvas);
                }
@@ -1294,10 +1294,10 @@ public final class KlineChart extends BaseChartView {
             canvas.restore();
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
             int infoLeft = this.left + this.labelWidth + this.chartWidth / 2 - 10;
-            NumberFormatter.drawCaption(canvas, "\u5927\u5355\u52a8\u5411:", infoLeft, infoY, 24);
-            int valueX = infoLeft + (NumberFormatter.fontSize * 3 + 7);
+            NumberFormatter.drawString(canvas, "\u5927\u5355\u52a8\u5411:", infoLeft, infoY, 24);
+            int valueX = infoLeft + (NumberFormatter.textSize * 3 + 7);
             try {
-               NumberFormatter.drawString(canvas, NumberFormatter.formatScaled(this.bigOrderData[0][index], 3), valueX,
+               NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.bigOrderData[0][index], 3), valueX,
                      infoY, 24);
             } catch (Exception ignored) {
             }
@@ -1444,16 +1444,16 @@ public final class KlineChart extends BaseChartView {
          canvas.save();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(this.backgroundColor);
+         BitmapLoader.sharedPaint.setColor(this.backgroundColor);
          BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, canvas);
-         BitmapLoader.textPaint.setColor(-65536);
+         BitmapLoader.sharedPaint.setColor(-65536);
          NumberFormatter.drawString(canvas, "0.00", this.left + this.labelWidth - 3, chartTop + zeroOffset, 24);
          canvas.restore();
          canvas.save();
          BitmapLoader.clipRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(this.backgroundColor);
+         BitmapLoader.sharedPaint.setColor(this.backgroundColor);
          BitmapLoader.fillRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                this.indicatorHeight, canvas);
          if (this.netFlowData != null && this.netFlowData.length != 0) {
@@ -1470,14 +1470,14 @@ public final class KlineChart extends BaseChartView {
                   barHeight = 1;
                }
                if (this.netFlowData[0][i] >= 0) {
-                  BitmapLoader.fillPaint.setColor(-65536);
-                  BitmapLoader.strokeRect(chartLeft + barX, chartTop + zeroOffset - barHeight, this.candleWidth - 2,
+                  BitmapLoader.sharedPaint.setColor(-65536);
+                  BitmapLoader.drawRect(chartLeft + barX, chartTop + zeroOffset - barHeight, this.candleWidth - 2,
                         barHeight, canvas);
                   BitmapLoader.fillRect(barX + chartLeft, chartTop + zeroOffset - barHeight, this.candleWidth - 2,
                         barHeight, canvas);
                } else {
-                  BitmapLoader.fillPaint.setColor(-11337729);
-                  BitmapLoader.strokeRect(chartLeft + barX, chartTop + zeroOffset, this.candleWidth - 2, barHeight,
+                  BitmapLoader.sharedPaint.setColor(-11337729);
+                  BitmapLoader.drawRect(chartLeft + barX, chartTop + zeroOffset, this.candleWidth - 2, barHeight,
                         canvas);
                   BitmapLoader.fillRect(barX + chartLeft, chartTop + zeroOffset, this.candleWidth - 2, barHeight, canvas);
                }
@@ -1486,10 +1486,10 @@ public final class KlineChart extends BaseChartView {
             int index = this.cursorIndex < 0 ? this.ohlcRows.length - 1 : this.cursorIndex + this.startIndex;
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
             int infoLeft = this.left + this.labelWidth + this.chartWidth / 2 - 10;
-            NumberFormatter.drawCaption(canvas, "\u6da8\u8dcc\u52a8\u56e0:", infoLeft, infoY, 24);
-            int valueX = infoLeft + (NumberFormatter.fontSize * 3 + 7);
+            NumberFormatter.drawString(canvas, "\u6da8\u8dcc\u52a8\u56e0:", infoLeft, infoY, 24);
+            int valueX = infoLeft + (NumberFormatter.textSize * 3 + 7);
             try {
-               NumberFormatter.drawString(canvas, NumberFormatter.formatScaled(this.netFlowData[0][index], 3), valueX,
+               NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.netFlowData[0][index], 3), valueX,
                      infoY, 24);
             } catch (Exception ignored) {
             }
@@ -1570,19 +1570,19 @@ public final class KlineChart extends BaseChartView {
                ? this.indicatorTop + this.indicatorHeight - NumberFormatter.fontHeight : zeroY;
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(this.backgroundColor);
+         BitmapLoader.sharedPaint.setColor(this.backgroundColor);
          BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, canvas);
-         BitmapLoader.textPaint.setColor(-65536);
+         BitmapLoader.sharedPaint.setColor(-65536);
          NumberFormatter.drawString(canvas, "0.00", this.left + this.labelWidth - 3, zeroLabelY, 24);
          canvas.restore();
          canvas.save();
          BitmapLoader.clipRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(this.backgroundColor);
+         BitmapLoader.sharedPaint.setColor(this.backgroundColor);
          BitmapLoader.fillRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                this.indicatorHeight, canvas);
-         BitmapLoader.linePaint.setColor(-4194304);
+         BitmapLoader.sharedPaint.setColor(-4194304);
          BitmapLoader.drawLine(chartLeft, chartTop + upperHeight, areaWidth + chartLeft, chartTop + upperHeight, canvas);
          int nextX = 0;
          int nextY = 0;
@@ -1714,10 +1714,10 @@ public final class KlineChart extends BaseChartView {
          int index = this.cursorIndex < 0 ? this.ohlcRows.length - 1 : this.cursorIndex + this.startIndex;
          int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
          int infoLeft = this.left + this.labelWidth + this.chartWidth / 2 - 10;
-         NumberFormatter.drawCaption(canvas, "\u5927\u5355\u5dee\u5206: ", infoLeft, infoY, 24);
-         int valueX = infoLeft + (NumberFormatter.fontSize * 3 + 7);
+         NumberFormatter.drawString(canvas, "\u5927\u5355\u5dee\u5206: ", infoLeft, infoY, 24);
+         int valueX = infoLeft + (NumberFormatter.textSize * 3 + 7);
          try {
-            NumberFormatter.drawString(canvas, NumberFormatter.formatScaled(this.bigDiffData[0][index], 3), valueX, infoY,
+            NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.bigDiffData[0][index], 3), valueX, infoY,
                   24);
          } catch (Exception ignored) {
          }
@@ -1771,15 +1771,15 @@ public final class KlineChart extends BaseChartView {
             canvas.save();
             BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                   this.indicatorHeight, canvas);
-            BitmapLoader.fillRectColor(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
+            BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                   this.indicatorHeight, this.backgroundColor, canvas);
-            BitmapLoader.textPaint.setColor(-65536);
-            NumberFormatter.drawString(canvas, "" + NumberFormatter.formatScaled(this.mainForceMax, 2),
+            BitmapLoader.sharedPaint.setColor(-65536);
+            NumberFormatter.drawString(canvas, "" + NumberFormatter.formatPrice(this.mainForceMax, 2),
                   this.left + this.labelWidth - 3, chartTop, 24);
             NumberFormatter.drawString(canvas,
-                  "" + NumberFormatter.formatScaled((this.mainForceMax + this.mainForceMin) / 2, 2),
+                  "" + NumberFormatter.formatPrice((this.mainForceMax + this.mainForceMin) / 2, 2),
                   this.left + this.labelWidth - 3, areaHeight / 2 + chartTop, 10);
-            NumberFormatter.drawString(canvas, "" + NumberFormatter.formatScaled(this.mainForceMin, 2),
+            NumberFormatter.drawString(canvas, "" + NumberFormatter.formatPrice(this.mainForceMin, 2),
                   this.left + this.labelWidth - 3, chartTop + areaHeight, 40);
             canvas.restore();
             if (this.mainForceMax == 5000 && this.mainForceMin == 5000) {
@@ -1788,14 +1788,14 @@ public final class KlineChart extends BaseChartView {
             int baseY = this.top + this.indicatorTop + areaHeight;
             canvas.save();
             BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width, this.indicatorHeight, canvas);
-            BitmapLoader.fillPaint.setColor(this.backgroundColor);
+            BitmapLoader.sharedPaint.setColor(this.backgroundColor);
             BitmapLoader.fillRect(this.left + this.labelWidth, this.top + this.indicatorTop, this.chartWidth,
                   this.indicatorHeight, canvas);
             for (int i = this.startIndex; i < end; i++) {
                int x = (i - this.startIndex) * this.candleWidth + chartLeft;
                int nextX = chartLeft + (i - this.startIndex + 1) * this.candleWidth;
                if (i < end - 1) {
-                  BitmapLoader.drawColoredLine(x,
+                  BitmapLoader.drawLine(x,
                         baseY - (this.mainForceData[i] - this.mainForceMin + 5000) * this.mainForceScale / 10000, nextX,
                         baseY - (this.mainForceData[i + 1] - this.mainForceMin + 5000) * this.mainForceScale / 10000,
                         -683264, canvas);
@@ -1841,26 +1841,26 @@ public final class KlineChart extends BaseChartView {
                }
                if (change <= 0) {
                   if (barWidth > 1) {
-                     BitmapLoader.fillRectColor(x - barWidth / 2, valueY, barWidth, barHeight, -16711681, canvas);
+                     BitmapLoader.fillRect(x - barWidth / 2, valueY, barWidth, barHeight, -16711681, canvas);
                   } else {
-                     BitmapLoader.drawColoredLine(x, valueY, x, changeY, -16711681, canvas);
+                     BitmapLoader.drawLine(x, valueY, x, changeY, -16711681, canvas);
                   }
                } else if (barWidth > 1) {
-                  BitmapLoader.fillRectColor(x - barWidth / 2, changeY, barWidth, barHeight, -65536, canvas);
+                  BitmapLoader.fillRect(x - barWidth / 2, changeY, barWidth, barHeight, -65536, canvas);
                } else {
-                  BitmapLoader.drawColoredLine(x, changeY, x, valueY, -65536, canvas);
+                  BitmapLoader.drawLine(x, changeY, x, valueY, -65536, canvas);
                }
             }
             canvas.restore();
             int index = this.cursorIndex < 0 ? this.ohlcRows.length - 1 : this.cursorIndex + this.startIndex;
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
             int infoLeft = this.left + this.labelWidth + this.chartWidth / 2 - 10;
-            BitmapLoader.fillPaint.setColor(-16777216);
-            NumberFormatter.drawCaption(canvas, "\u4e3b\u529b\u8d44\u91d1: ", infoLeft, infoY, 24);
-            int valueX = infoLeft + BitmapLoader.stringWidth("SUPL: ");
-            BitmapLoader.textPaint.setColor(-1);
+            BitmapLoader.sharedPaint.setColor(-16777216);
+            NumberFormatter.drawString(canvas, "\u4e3b\u529b\u8d44\u91d1: ", infoLeft, infoY, 24);
+            int valueX = infoLeft + BitmapLoader.measureText("SUPL: ");
+            BitmapLoader.sharedPaint.setColor(-1);
             int[] days = this.mainForceDays;
-            NumberFormatter.drawString(canvas, NumberFormatter.formatScaled(this.mainForceData[index] + 5000, 2), valueX,
+            NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.mainForceData[index] + 5000, 2), valueX,
                   infoY, 24);
          } catch (Exception ignored) {
          }
@@ -1897,7 +1897,7 @@ public final class KlineChart extends BaseChartView {
          // DDD is drawn only from row 50 and AMA from row 60, the first rows computeAmaTable
          // fills.
          if (i >= 50) {
-            BitmapLoader.linePaint.setColor(-1);
+            BitmapLoader.sharedPaint.setColor(-1);
             BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + this.indicatorHeight
                         - this.indicatorHeight * (this.amaValues[i][0] - minValue) / range,
@@ -1905,7 +1905,7 @@ public final class KlineChart extends BaseChartView {
                         - this.indicatorHeight * (this.amaValues[i + 1][0] - minValue) / range,
                   canvas);
             if (i >= 60) {
-               BitmapLoader.linePaint.setColor(-256);
+               BitmapLoader.sharedPaint.setColor(-256);
                BitmapLoader.drawLine(x1,
                      this.top + this.indicatorTop + this.indicatorHeight
                            - this.indicatorHeight * (this.amaValues[i][1] - minValue) / range,
@@ -1918,18 +1918,18 @@ public final class KlineChart extends BaseChartView {
       canvas.restore();
       BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
             this.indicatorHeight, canvas);
-      BitmapLoader.fillPaint.setColor(-16777216);
+      BitmapLoader.sharedPaint.setColor(-16777216);
       BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
             this.indicatorHeight, canvas);
-      BitmapLoader.textPaint.setARGB(255, 255, 255, 82);
+      BitmapLoader.sharedPaint.setARGB(255, 255, 255, 82);
       int topY = this.top + this.indicatorTop + 2;
-      NumberFormatter.drawValueText(canvas, NumberFormatter.formatPrice(maxValue, 2), this.left + this.labelWidth - 3,
+      NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(maxValue, 2), this.left + this.labelWidth - 3,
             topY, 24);
       int bottomY = this.top + this.indicatorTop + this.indicatorHeight - 2;
-      NumberFormatter.drawValueText(canvas, NumberFormatter.formatValue(minValue, 2), this.left + this.labelWidth - 3,
+      NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(minValue, 2), this.left + this.labelWidth - 3,
             bottomY, 40);
       int middleY = this.top + this.indicatorTop + this.indicatorHeight / 2 - 2;
-      NumberFormatter.drawValueText(canvas, NumberFormatter.formatPrice((minValue + maxValue) / 2, 2),
+      NumberFormatter.drawString(canvas, NumberFormatter.formatPrice((minValue + maxValue) / 2, 2),
             this.left + this.labelWidth - 3, middleY, 10);
       canvas.restore();
       if (this.cursorIndex != -1 && this.cursorIndex != -100) {
@@ -1937,16 +1937,16 @@ public final class KlineChart extends BaseChartView {
          int infoY = this.top + this.indicatorTop + this.indicatorHeight + 2;
          int infoLeft = this.left + this.infoX;
          if (index < this.amaValues.length) {
-            BitmapLoader.fillPaint.setColor(-16777216);
+            BitmapLoader.sharedPaint.setColor(-16777216);
             BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, canvas);
-            NumberFormatter.drawCaption(canvas, "DDD: ", infoLeft, AppGlobals.priceFontSize / 2 + infoY, 6);
-            int dddX = infoLeft + BitmapLoader.stringWidth("DDD: ");
+            NumberFormatter.drawString(canvas, "DDD: ", infoLeft, AppGlobals.priceFontSize / 2 + infoY, 6);
+            int dddX = infoLeft + BitmapLoader.measureText("DDD: ");
             NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.amaValues[index][0], 2), dddX,
                   AppGlobals.priceFontSize / 2 + infoY, 6);
-            int amaLabelX = dddX + NumberFormatter.fontSize * 7;
+            int amaLabelX = dddX + NumberFormatter.textSize * 7;
             NumberFormatter.drawColoredString(canvas, "AMA: ", amaLabelX, infoY + AppGlobals.priceFontSize / 2,
                   -3355583, 6);
-            int amaX = amaLabelX + BitmapLoader.stringWidth("AMA: ");
+            int amaX = amaLabelX + BitmapLoader.measureText("AMA: ");
             NumberFormatter.drawColoredString(canvas, NumberFormatter.formatPrice(this.amaValues[index][1], 2), amaX,
                   infoY + AppGlobals.priceFontSize / 2, -3355583, 6);
          }
@@ -1981,14 +1981,14 @@ public final class KlineChart extends BaseChartView {
          for (int i = this.startIndex; i < this.williamsValues.length - 1; i++) {
             int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
             int x2 = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth + this.candleOffset;
-            BitmapLoader.linePaint.setColor(-1);
+            BitmapLoader.sharedPaint.setColor(-1);
             BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + this.indicatorHeight
                         - this.indicatorHeight * (this.williamsValues[i][0] - minValue) / range,
                   x2, this.top + this.indicatorTop + this.indicatorHeight
                         - this.indicatorHeight * (this.williamsValues[i + 1][0] - minValue) / range,
                   canvas);
-            BitmapLoader.linePaint.setColor(-256);
+            BitmapLoader.sharedPaint.setColor(-256);
             BitmapLoader.drawLine(x1,
                   this.top + this.indicatorTop + this.indicatorHeight
                         - this.indicatorHeight * (this.williamsValues[i][1] - minValue) / range,
@@ -1999,18 +1999,18 @@ public final class KlineChart extends BaseChartView {
          canvas.restore();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
-         BitmapLoader.fillPaint.setColor(-16777216);
+         BitmapLoader.sharedPaint.setColor(-16777216);
          BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
                this.indicatorHeight, canvas);
-         BitmapLoader.textPaint.setARGB(255, 255, 255, 82);
+         BitmapLoader.sharedPaint.setARGB(255, 255, 255, 82);
          int topY = this.top + this.indicatorTop + 2;
-         NumberFormatter.drawValueText(canvas, NumberFormatter.formatPrice(maxValue, 2), this.left + this.labelWidth - 3,
+         NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(maxValue, 2), this.left + this.labelWidth - 3,
                topY, 24);
          int bottomY = this.top + this.indicatorTop + this.indicatorHeight - 2;
-         NumberFormatter.drawValueText(canvas, NumberFormatter.formatValue(minValue, 2), this.left + this.labelWidth - 3,
+         NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(minValue, 2), this.left + this.labelWidth - 3,
                bottomY, 40);
          int middleY = this.top + this.indicatorTop + this.indicatorHeight / 2 - 2;
-         NumberFormatter.drawValueText(canvas, NumberFormatter.formatPrice((minValue + maxValue) / 2, 2),
+         NumberFormatter.drawString(canvas, NumberFormatter.formatPrice((minValue + maxValue) / 2, 2),
                this.left + this.labelWidth - 3, middleY, 10);
          canvas.restore();
          if (this.cursorIndex != -1 && this.cursorIndex != -100) {
@@ -2018,17 +2018,17 @@ public final class KlineChart extends BaseChartView {
             int infoY = this.top + this.indicatorTop + this.indicatorHeight + 2;
             int infoLeft = this.left + this.infoX;
             if (index < this.williamsValues.length) {
-               BitmapLoader.fillPaint.setColor(-16777216);
+               BitmapLoader.sharedPaint.setColor(-16777216);
                BitmapLoader.fillRect(infoLeft, infoY, this.width, AppGlobals.priceFontSize, canvas);
-               NumberFormatter.drawCaption(canvas, "WR1: ", infoLeft, AppGlobals.priceFontSize / 2 + infoY, 6);
-               int firstX = infoLeft + BitmapLoader.stringWidth("WR1: ");
+               NumberFormatter.drawString(canvas, "WR1: ", infoLeft, AppGlobals.priceFontSize / 2 + infoY, 6);
+               int firstX = infoLeft + BitmapLoader.measureText("WR1: ");
                NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.williamsValues[index][0], 2), firstX,
                      AppGlobals.priceFontSize / 2 + infoY, 6);
-               int secondLabelX = firstX + NumberFormatter.fontSize * 7;
-               BitmapLoader.textPaint.setARGB(255, 204, 204, 65);
-               NumberFormatter.drawValueText(canvas, "WR2: ", secondLabelX, AppGlobals.priceFontSize / 2 + infoY, 6);
-               int secondX = secondLabelX + BitmapLoader.stringWidth("WR2: ");
-               NumberFormatter.drawValueText(canvas, NumberFormatter.formatPrice(this.williamsValues[index][1], 2),
+               int secondLabelX = firstX + NumberFormatter.textSize * 7;
+               BitmapLoader.sharedPaint.setARGB(255, 204, 204, 65);
+               NumberFormatter.drawString(canvas, "WR2: ", secondLabelX, AppGlobals.priceFontSize / 2 + infoY, 6);
+               int secondX = secondLabelX + BitmapLoader.measureText("WR2: ");
+               NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.williamsValues[index][1], 2),
                      secondX, infoY + AppGlobals.priceFontSize / 2, 6);
             }
          }
@@ -2042,7 +2042,7 @@ public final class KlineChart extends BaseChartView {
             canvas);
       for (int i = 0; i < colors.length; i++) {
          if (this.ohlcRows.length >= 26) {
-            BitmapLoader.linePaint.setColor(colors[i]);
+            BitmapLoader.sharedPaint.setColor(colors[i]);
             // Row 26 is the first row computeBollTable fills.
             int index = Math.max(this.startIndex, 26);
             if (index < this.bollValues.length && index >= 0) {
@@ -2070,7 +2070,7 @@ public final class KlineChart extends BaseChartView {
       if (this.cursorIndex != -1 && this.cursorIndex != -100) {
          int infoLeft = this.left + this.infoX;
          int infoY = this.top + this.indicatorTop + this.indicatorHeight + 5;
-         BitmapLoader.fillPaint.setColor(-16777216);
+         BitmapLoader.sharedPaint.setColor(-16777216);
          BitmapLoader.fillRect(infoLeft, infoY, this.width, this.height - (this.indicatorTop + this.indicatorHeight),
                canvas);
          String[] labels = {"MID: ", "UPP: ", "LOW: "};
@@ -2078,8 +2078,8 @@ public final class KlineChart extends BaseChartView {
                .append(NumberFormatter.formatPrice(this.bollValues[this.cursorIndex + this.startIndex][0], 3));
          this.paint.setTypeface(Typeface.DEFAULT);
          this.paint.setFakeBoldText(false);
-         this.paint.setTextSize(NumberFormatter.fontSize);
-         if (BitmapLoader.textWidthForSize(sample.toString(), NumberFormatter.fontSize) >= this.chartWidth / 3 - 15) {
+         this.paint.setTextSize(NumberFormatter.textSize);
+         if (BitmapLoader.measureText(sample.toString(), NumberFormatter.textSize) >= this.chartWidth / 3 - 15) {
             this.paint.setTextSize(AppGlobals.nameFontSize);
          }
          for (int i = 0; i < 3; i++) {
@@ -2090,7 +2090,7 @@ public final class KlineChart extends BaseChartView {
             BitmapLoader.drawText(text.toString(), infoLeft,
                   (AppGlobals.priceFontSize - 2 - NumberFormatter.fontHeight >> 1) + infoY, Paint.Align.LEFT, canvas,
                   this.paint);
-            infoLeft = BitmapLoader.textWidthForSize(text.toString(), (int) this.paint.getTextSize()) + 10 + infoLeft;
+            infoLeft = BitmapLoader.measureText(text.toString(), (int) this.paint.getTextSize()) + 10 + infoLeft;
          }
       }
    }
@@ -2122,10 +2122,10 @@ public final class KlineChart extends BaseChartView {
          this.paint.setTypeface(Typeface.DEFAULT_BOLD);
          this.paint.setTextSize(AppGlobals.priceFontSize);
          String priceText = NumberFormatter.formatPrice(price, this.decimalDigits);
-         String rateText = NumberFormatter.formatPercent(price, this.preClose);
-         String changeText = NumberFormatter.formatChangeSigned(price, this.preClose, this.decimalDigits);
-         int rateWidth = BitmapLoader.textWidthForSize(rateText, AppGlobals.infoFontSize);
-         int changeWidth = BitmapLoader.textWidthForSize(changeText, AppGlobals.infoFontSize);
+         String rateText = NumberFormatter.formatChangePercent(price, this.preClose);
+         String changeText = NumberFormatter.formatChange(price, this.preClose, this.decimalDigits);
+         int rateWidth = BitmapLoader.measureText(rateText, AppGlobals.infoFontSize);
+         int changeWidth = BitmapLoader.measureText(changeText, AppGlobals.infoFontSize);
          // The background is chosen by the exact colour trendColor returned. Any value other than
          // these two uses the down background.
          if (priceColor == -6776680) {
@@ -2136,7 +2136,7 @@ public final class KlineChart extends BaseChartView {
             AppGlobals.downPriceBackground.draw(canvas);
          }
          int priceGap = (this.leftPanelWidth - AppGlobals.upArrow.getWidth() - 6
-               - BitmapLoader.textWidthWithPaint(priceText, this.paint)) / 2;
+               - BitmapLoader.measureText(priceText, this.paint)) / 2;
          if (price > this.preClose) {
             BitmapLoader.drawBitmap(AppGlobals.upArrow, this.left + 3 + priceGap,
                   headerTop + 4 - (AppGlobals.upArrow.getHeight() - AppGlobals.priceFontSize >> 1), canvas);
@@ -2172,7 +2172,7 @@ public final class KlineChart extends BaseChartView {
                boolean truncated = false;
                // Characters are dropped until the name fits, then one more so ".." fits in its
                // place.
-               while (BitmapLoader.textWidthWithPaint(name, this.paint) > innerWidth) {
+               while (BitmapLoader.measureText(name, this.paint) > innerWidth) {
                   name = name.substring(0, name.length() - 1);
                   truncated = true;
                }
@@ -2189,13 +2189,13 @@ public final class KlineChart extends BaseChartView {
          } else {
             twoLines = false;
          }
-         int nameGap = (innerWidth - 8 - BitmapLoader.textWidthWithPaint(name, this.paint)) / 2;
+         int nameGap = (innerWidth - 8 - BitmapLoader.measureText(name, this.paint)) / 2;
          int nameX = this.left + this.leftPanelWidth + 4 + iconWidth + nameGap;
          BitmapLoader.drawText(name, nameX, headerTop + nameY - (AppGlobals.infoFontSize >> 1), Paint.Align.LEFT, canvas,
                this.paint);
          if (twoLines) {
             this.paint.setTextSize(AppGlobals.smallFontSize);
-            int codeGap = (innerWidth - 8 - BitmapLoader.textWidthWithPaint(code, this.paint)) / 2;
+            int codeGap = (innerWidth - 8 - BitmapLoader.measureText(code, this.paint)) / 2;
             BitmapLoader.drawText(code, this.left + this.leftPanelWidth + 4 + iconWidth + codeGap,
                   headerTop + nameY + 3 + ((int) this.paint.getTextSize() >> 1), Paint.Align.LEFT, canvas, this.paint);
          }
@@ -2203,7 +2203,7 @@ public final class KlineChart extends BaseChartView {
          String lowText = NumberFormatter.formatPrice(this.lowPrice, this.decimalDigits);
          int highColor = NumberFormatter.trendColor(this.highPrice, this.preClose);
          int lowColor = NumberFormatter.trendColor(this.lowPrice, this.preClose);
-         if (BitmapLoader.textWidthForSize("\u6700\u9ad8:" + highText, AppGlobals.nameFontSize) >= innerWidth - 16 >> 1) {
+         if (BitmapLoader.measureText("\u6700\u9ad8:" + highText, AppGlobals.nameFontSize) >= innerWidth - 16 >> 1) {
             this.paint.setTextSize(AppGlobals.smallFontSize);
          } else {
             this.paint.setTextSize(AppGlobals.nameFontSize);
@@ -2215,13 +2215,13 @@ public final class KlineChart extends BaseChartView {
          int highLabelX = nameX - (nameGap - 2);
          this.paint.setColor(-1);
          BitmapLoader.drawText("\u6700\u9ad8:", highLabelX, rangeY, Paint.Align.LEFT, canvas, this.paint);
-         int highX = highLabelX + (BitmapLoader.textWidthWithPaint("\u6700\u9ad8:", this.paint) + 2);
+         int highX = highLabelX + (BitmapLoader.measureText("\u6700\u9ad8:", this.paint) + 2);
          this.paint.setColor(highColor);
          BitmapLoader.drawText(highText, highX, rangeY, Paint.Align.LEFT, canvas, this.paint);
          int lowX = this.rightToggleArea.x - 2;
          this.paint.setColor(lowColor);
          BitmapLoader.drawText(lowText, lowX, rangeY, Paint.Align.RIGHT, canvas, this.paint);
-         int lowLabelX = lowX - (BitmapLoader.textWidthWithPaint(lowText, this.paint) + 4);
+         int lowLabelX = lowX - (BitmapLoader.measureText(lowText, this.paint) + 4);
          this.paint.setColor(-1);
          BitmapLoader.drawText("\u6700\u4f4e:", lowLabelX, rangeY, Paint.Align.RIGHT, canvas, this.paint);
          if (this.leftToggleArea != null && this.rightToggleArea != null) {
@@ -2279,7 +2279,7 @@ public final class KlineChart extends BaseChartView {
                   }
                   colors[6] = -16711681;
                   if (index > 0) {
-                     values[7] = NumberFormatter.formatChangeRate(this.ohlcRows[index][4], this.ohlcRows[index - 1][4]);
+                     values[7] = NumberFormatter.formatChangePercent(this.ohlcRows[index][4], this.ohlcRows[index - 1][4]);
                      colors[7] = NumberFormatter.upDownColor(this.ohlcRows[index][4], this.ohlcRows[index - 1][4]);
                   } else {
                      values[7] = "";
@@ -2289,7 +2289,7 @@ public final class KlineChart extends BaseChartView {
                      if (!this.stockCode.equals("SH000001") && !this.stockCode.equals("SZ399001")) {
                         // The first argument is offset by baseVolume, so its difference from the
                         // second argument is the bar's volume. These two codes always show "-".
-                        values[8] = NumberFormatter.formatChangeRate((int) this.volumes[index] + this.baseVolume,
+                        values[8] = NumberFormatter.formatChangePercent((int) this.volumes[index] + this.baseVolume,
                               this.baseVolume);
                      } else {
                         values[8] = "-";
@@ -2317,7 +2317,7 @@ public final class KlineChart extends BaseChartView {
                      holdingChange = this.ohlcRows[index][7] - this.ohlcRows[index - 1][7];
                   }
                   values[8] = String.valueOf(holdingChange);
-                  colors[8] = NumberFormatter.signColor(holdingChange);
+                  colors[8] = NumberFormatter.upDownColor(holdingChange);
                   long volumeChange;
                   if (index == 0) {
                      volumeChange = 0L;
@@ -2328,13 +2328,13 @@ public final class KlineChart extends BaseChartView {
                      volumeChange = currentVolume - allVolumes[index];
                   }
                   values[9] = String.valueOf(volumeChange);
-                  colors[9] = NumberFormatter.signColor((int) volumeChange);
+                  colors[9] = NumberFormatter.upDownColor((int) volumeChange);
                }
                int panelHeight = this.height - this.tabHeight - 2 - NumberFormatter.fontHeight - 5;
                // Spare height is shared evenly among count+1 gaps. Example: a 200-pixel panel,
                // font height 12 and 9 rows give (200-108)/10 = 9.
                int rowGap = (panelHeight - NumberFormatter.fontHeight * values.length) / (values.length + 1);
-               BitmapLoader.fillRectColor(this.left + 1, this.top + this.tabHeight + 1, this.labelWidth - 2, panelHeight,
+               BitmapLoader.fillRect(this.left + 1, this.top + this.tabHeight + 1, this.labelWidth - 2, panelHeight,
                      -16777216, canvas);
                int rowY = this.top + this.tabHeight + 1 + rowGap;
                for (int i = 0; i < values.length; i++) {
@@ -2694,7 +2694,7 @@ public final class KlineChart extends BaseChartView {
    public final void setBounds(Rect2 rect) {
       super.setBounds(rect);
       this.layoutState = 0;
-      this.labelWidth = NumberFormatter.fontSize * 5 + 3;
+      this.labelWidth = NumberFormatter.textSize * 5 + 3;
       this.chartWidth = this.width - this.labelWidth - 1;
       this.titleHeight = AppGlobals.titleBarHeight;
       if (this.windowsManager.orientationMode == 0) {
@@ -2759,7 +2759,7 @@ public final class KlineChart extends BaseChartView {
                this.top + this.tabHeight);
          // The landscape info line starts after room for a period title, because onDraw draws
          // periodTitle at the left of that line.
-         this.infoX = BitmapLoader.textWidthForSize("60\u5206\u949f\u7ebf", NumberFormatter.fontHeight) + 10;
+         this.infoX = BitmapLoader.measureText("60\u5206\u949f\u7ebf", NumberFormatter.fontHeight) + 10;
       }
       // This resets the chart type and date-text mode, so setChartType and setUseDateText must
       // come after setBounds.
@@ -2783,7 +2783,7 @@ public final class KlineChart extends BaseChartView {
    public final void setBigOrderData(byte[] data) {
       if (data != null) {
          PacketReader reader = new PacketReader(data);
-         int count = reader.readCount();
+         int count = reader.readShort();
          if (count > 0) {
             int[] days = new int[count];
             int[] dims = {4, count};
@@ -2791,7 +2791,7 @@ public final class KlineChart extends BaseChartView {
             for (int i = 0; i < count; i++) {
                days[i] = reader.readInt();
                Logger2.log("ddx day[" + i + "] = " + days[i]);
-               values[0][i] = reader.readValue();
+               values[0][i] = reader.readInt();
             }
             // When a table already exists and no refresh is forced, a batch that is not a prepend
             // is dropped and the existing values stay.
@@ -2832,7 +2832,7 @@ public final class KlineChart extends BaseChartView {
          PacketReader reader = new PacketReader(data);
          this.decimalDigits = digits;
          this.dataMode = reader.readByte();
-         int count = reader.readCount();
+         int count = reader.readShort();
          this.prependData = false;
          if (count > 0) {
             int[] dims = {count, 8};
@@ -3044,14 +3044,14 @@ public final class KlineChart extends BaseChartView {
    public final void setNetFlowData(byte[] data) {
       if (data != null) {
          PacketReader reader = new PacketReader(data);
-         int count = reader.readCount();
+         int count = reader.readShort();
          if (count > 0) {
             int[] days = new int[count];
             int[] dims = {4, count};
             int[][] values = (int[][]) Array.newInstance(int.class, dims);
             for (int i = 0; i < count; i++) {
                days[i] = reader.readInt();
-               values[0][i] = reader.readValue();
+               values[0][i] = reader.readInt();
             }
             if (this.netFlowData != null && !this.forceRefresh) {
                if (this.netFlowData != null && this.prependData) {
@@ -3109,7 +3109,7 @@ public final class KlineChart extends BaseChartView {
    public final void setBigDiffData(byte[] data) {
       if (data != null) {
          PacketReader reader = new PacketReader(data);
-         int count = reader.readCount();
+         int count = reader.readShort();
          if (count > 0) {
             int[] days = new int[count];
             int[] dims = {2, count};
@@ -3117,7 +3117,7 @@ public final class KlineChart extends BaseChartView {
             for (int i = 0; i < count; i++) {
                days[i] = reader.readInt();
                Logger2.log("ddz day[" + i + "] = " + days[i]);
-               values[0][i] = reader.readSigned();
+               values[0][i] = reader.readInt();
                values[1][i] = reader.readByte();
             }
             if (this.bigDiffData != null && !this.forceRefresh) {
@@ -3176,7 +3176,7 @@ public final class KlineChart extends BaseChartView {
    public final void setMainForceData(byte[] data) {
       if (data != null) {
          PacketReader reader = new PacketReader(data);
-         int count = reader.readCount();
+         int count = reader.readShort();
          if (count > 0) {
             int[] days = new int[this.fetchedCount];
             int[] values = new int[this.fetchedCount];
@@ -3195,7 +3195,7 @@ public final class KlineChart extends BaseChartView {
                if (i < count) {
                   days[i] = reader.readInt();
                   Logger2.log("supl day[" + i + "] = " + days[i]);
-                  values[i] = reader.readValue();
+                  values[i] = reader.readInt();
                } else {
                   values[i] = 0;
                }
@@ -3268,7 +3268,7 @@ public final class KlineChart extends BaseChartView {
          int[] priceDims = new int[2];
          int[] flagDims = new int[2];
          PacketReader reader = new PacketReader(data);
-         int count = reader.readCount();
+         int count = reader.readShort();
          flagDims[0] = count;
          flagDims[1] = 3;
          priceDims[0] = count;
@@ -3285,7 +3285,7 @@ public final class KlineChart extends BaseChartView {
             prices[i][1] = reader.readInt();
             prices[i][2] = reader.readInt();
             prices[i][3] = reader.readInt();
-            prices[i][4] = reader.readValue();
+            prices[i][4] = reader.readInt();
          }
          if (this.signalFlags != null && !this.forceRefresh) {
             if (this.signalFlags != null && this.prependData) {
@@ -3458,14 +3458,14 @@ public final class KlineChart extends BaseChartView {
    public final void onDraw(Canvas canvas) {
       canvas.save();
       BitmapLoader.clipRect(this.left, this.top, this.width, this.height, canvas);
-      BitmapLoader.fillRectColor(this.left, this.top, this.width, this.height, -16777216, canvas);
+      BitmapLoader.fillRect(this.left, this.top, this.width, this.height, -16777216, canvas);
       if (this.chartType == 100) {
          drawHeader(canvas);
       } else {
-         BitmapLoader.fillRectColor(this.left, this.top, this.width, this.height, -16777216, canvas);
-         BitmapLoader.drawRectOutline(this.left, this.top + this.tabHeight - 1, this.width - 1,
+         BitmapLoader.fillRect(this.left, this.top, this.width, this.height, -16777216, canvas);
+         BitmapLoader.drawRect(this.left, this.top + this.tabHeight - 1, this.width - 1,
                this.priceHeight + 2 + this.indicatorHeight, -10000537, canvas);
-         BitmapLoader.linePaint.setColor(-10000537);
+         BitmapLoader.sharedPaint.setColor(-10000537);
          BitmapLoader.drawLine(this.left, this.top + this.indicatorTop - 1, this.left + this.width - 1,
                this.top + this.indicatorTop - 1, canvas);
          BitmapLoader.drawLine(this.left + this.labelWidth - 1, this.top + this.tabHeight, this.left + this.labelWidth - 1,
@@ -3533,7 +3533,7 @@ public final class KlineChart extends BaseChartView {
                int value = high - (high - low) * i / 4;
                if (value >= 0) {
                   int labelY = this.tabHeight + 2 + (this.priceHeight - NumberFormatter.fontHeight - 4) * i / 4;
-                  String text = NumberFormatter.formatValue(value, digits);
+                  String text = NumberFormatter.formatPrice(value, digits);
                   if (this.displayMode == 0) {
                      // Display mode 0 cuts the decimal part. Example: "12.34" with 2 digits
                      // becomes "12".
@@ -3566,7 +3566,7 @@ public final class KlineChart extends BaseChartView {
                // The date labels share their line with the indicator info row, so they show only
                // for type 0 or when there is no cursor.
                if (this.chartType == 0 || this.cursorIndex < 0) {
-                  BitmapLoader.textPaint.setColor(-2236963);
+                  BitmapLoader.sharedPaint.setColor(-2236963);
                   String firstDay = String.valueOf(this.ohlcRows[this.startIndex][0]).substring(4);
                   String firstText = firstDay.substring(0, 2) + "/" + firstDay.substring(2);
                   NumberFormatter.drawString(canvas,
@@ -3614,7 +3614,7 @@ public final class KlineChart extends BaseChartView {
             // The vertical line marks the cursor column and the horizontal line that bar's close.
             if (this.tooltipTimer > 0 && this.maValues != null && this.cursorIndex != -1 && this.cursorIndex != -100) {
                int cursorX = this.labelWidth + this.cursorIndex * this.candleWidth + this.candleOffset;
-               BitmapLoader.drawColoredLine(this.left + cursorX, this.top + this.tabHeight + 1, cursorX + this.left,
+               BitmapLoader.drawLine(this.left + cursorX, this.top + this.tabHeight + 1, cursorX + this.left,
                      this.top + this.indicatorTop + this.indicatorHeight - 1, -4625664, canvas);
                int index = this.cursorIndex + this.startIndex;
                if (index > this.maValues.length - 1) {
@@ -3622,7 +3622,7 @@ public final class KlineChart extends BaseChartView {
                }
                if (index >= 0 && index < this.ohlcRows.length) {
                   int closeY = toPixelPrice(this.ohlcRows[index][4] - this.minPrice, this.maxPrice - this.minPrice);
-                  BitmapLoader.drawColoredLine(this.left + 1, this.top + closeY, this.left + this.width - 3,
+                  BitmapLoader.drawLine(this.left + 1, this.top + closeY, this.left + this.width - 3,
                         closeY + this.top, -4625664, canvas);
                }
             }
@@ -3636,7 +3636,7 @@ public final class KlineChart extends BaseChartView {
                }
                canvas.save();
                BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width, this.indicatorHeight, canvas);
-               BitmapLoader.fillPaint.setColor(this.backgroundColor);
+               BitmapLoader.sharedPaint.setColor(this.backgroundColor);
                BitmapLoader.fillRect(this.left, this.top + this.indicatorTop, this.width, this.indicatorHeight, canvas);
                int textX = this.left + 2;
                try {
@@ -3644,71 +3644,71 @@ public final class KlineChart extends BaseChartView {
                   // when no cursor is set. Indexes past signalFlags or signalPrices throw and are
                   // swallowed here, leaving the blanked pane empty.
                   int lineY = this.top + this.indicatorTop + 2;
-                  NumberFormatter.drawPlainText(canvas, "\u4e70\u5356\u70b9: ", textX, lineY);
-                  int stateX = BitmapLoader.labelTextWidth("\u4e70\u5356\u70b9: ") + textX;
+                  NumberFormatter.drawString(canvas, "\u4e70\u5356\u70b9: ", textX, lineY, 20);
+                  int stateX = BitmapLoader.measureText("\u4e70\u5356\u70b9: ") + textX;
                   if (this.signalFlags[index][0] == 1) {
                      int hintX;
                      if ((index > 0 ? this.signalFlags[index - 1][0] : -1) == 0) {
-                        NumberFormatter.drawPlainText(canvas, "\u4e70\u70b9", stateX, lineY);
-                        hintX = BitmapLoader.labelTextWidth("\u4e70\u70b9") + stateX;
+                        NumberFormatter.drawString(canvas, "\u4e70\u70b9", stateX, lineY, 20);
+                        hintX = BitmapLoader.measureText("\u4e70\u70b9") + stateX;
                      } else {
-                        NumberFormatter.drawPlainText(canvas, "\u6301\u80a1", stateX, lineY);
-                        hintX = BitmapLoader.labelTextWidth("\u6301\u80a1") + stateX;
+                        NumberFormatter.drawString(canvas, "\u6301\u80a1", stateX, lineY, 20);
+                        hintX = BitmapLoader.measureText("\u6301\u80a1") + stateX;
                      }
-                     NumberFormatter.drawPlainText(canvas, ",\u660e\u65e5\u6536\u76d8\u4ef7<", hintX, lineY);
-                     int priceX = hintX + BitmapLoader.labelTextWidth(",\u660e\u65e5\u6536\u76d8\u4ef7<");
-                     BitmapLoader.textPaint.setColor(-256);
-                     NumberFormatter.drawPlainText(canvas,
-                           NumberFormatter.formatScaled(this.signalPrices[index][0], this.decimalDigits), priceX, lineY);
-                     NumberFormatter.drawPlainText(canvas, "\u51fa\u73b0\u5356\u70b9",
-                           priceX + BitmapLoader.labelTextWidth("100.00"), lineY);
+                     NumberFormatter.drawString(canvas, ",\u660e\u65e5\u6536\u76d8\u4ef7<", hintX, lineY, 20);
+                     int priceX = hintX + BitmapLoader.measureText(",\u660e\u65e5\u6536\u76d8\u4ef7<");
+                     BitmapLoader.sharedPaint.setColor(-256);
+                     NumberFormatter.drawString(canvas,
+                           NumberFormatter.formatPrice(this.signalPrices[index][0], this.decimalDigits), priceX, lineY, 20);
+                     NumberFormatter.drawString(canvas, "\u51fa\u73b0\u5356\u70b9",
+                           priceX + BitmapLoader.measureText("100.00"), lineY, 20);
                   } else {
                      int hintX;
                      if ((index > 0 ? this.signalFlags[index - 1][0] : -1) == 1) {
-                        NumberFormatter.drawPlainText(canvas, "\u5356\u70b9", stateX, lineY);
-                        hintX = BitmapLoader.labelTextWidth("\u5356\u70b9") + stateX;
+                        NumberFormatter.drawString(canvas, "\u5356\u70b9", stateX, lineY, 20);
+                        hintX = BitmapLoader.measureText("\u5356\u70b9") + stateX;
                      } else {
-                        NumberFormatter.drawPlainText(canvas, "\u6301\u5e01", stateX, lineY);
-                        hintX = BitmapLoader.labelTextWidth("\u6301\u5e01") + stateX;
+                        NumberFormatter.drawString(canvas, "\u6301\u5e01", stateX, lineY, 20);
+                        hintX = BitmapLoader.measureText("\u6301\u5e01") + stateX;
                      }
-                     NumberFormatter.drawPlainText(canvas, ",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>", hintX, lineY);
-                     int priceX = hintX + BitmapLoader.labelTextWidth(",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>");
-                     BitmapLoader.textPaint.setColor(-256);
-                     NumberFormatter.drawPlainText(canvas,
-                           NumberFormatter.formatScaled(this.signalPrices[index][1], this.decimalDigits), priceX, lineY);
-                     NumberFormatter.drawPlainText(canvas, "\u51fa\u73b0\u4e70\u70b9",
-                           priceX + BitmapLoader.labelTextWidth("100.00"), lineY);
+                     NumberFormatter.drawString(canvas, ",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>", hintX, lineY, 20);
+                     int priceX = hintX + BitmapLoader.measureText(",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>");
+                     BitmapLoader.sharedPaint.setColor(-256);
+                     NumberFormatter.drawString(canvas,
+                           NumberFormatter.formatPrice(this.signalPrices[index][1], this.decimalDigits), priceX, lineY, 20);
+                     NumberFormatter.drawString(canvas, "\u51fa\u73b0\u4e70\u70b9",
+                           priceX + BitmapLoader.measureText("100.00"), lineY, 20);
                   }
                   int trendX = this.left + 2;
                   int trendY = lineY + (NumberFormatter.fontHeight + 5);
-                  NumberFormatter.drawPlainText(canvas, "\u77ed\u7ebf: ", trendX, trendY);
-                  int directionX = trendX + BitmapLoader.labelTextWidth("\u77ed\u7ebf: ");
+                  NumberFormatter.drawString(canvas, "\u77ed\u7ebf: ", trendX, trendY, 20);
+                  int directionX = trendX + BitmapLoader.measureText("\u77ed\u7ebf: ");
                   if (this.signalFlags[index][1] == 1) {
-                     NumberFormatter.drawPlainText(canvas, "\u5411\u4e0a", directionX, trendY);
-                     int hintX = directionX + BitmapLoader.labelTextWidth("\u5411\u4e0a");
-                     NumberFormatter.drawPlainText(canvas, ",\u660e\u65e5\u6536\u76d8\u4ef7<", hintX, trendY);
-                     int priceX = hintX + BitmapLoader.labelTextWidth(",\u660e\u65e5\u6536\u76d8\u4ef7<");
-                     BitmapLoader.textPaint.setColor(-256);
-                     NumberFormatter.drawPlainText(canvas,
-                           NumberFormatter.formatScaled(this.signalPrices[index][2], this.decimalDigits), priceX, trendY);
-                     NumberFormatter.drawPlainText(canvas, "\u51fa\u73b0\u5356\u51fa\u673a\u4f1a",
-                           priceX + BitmapLoader.labelTextWidth("100.00"), trendY);
+                     NumberFormatter.drawString(canvas, "\u5411\u4e0a", directionX, trendY, 20);
+                     int hintX = directionX + BitmapLoader.measureText("\u5411\u4e0a");
+                     NumberFormatter.drawString(canvas, ",\u660e\u65e5\u6536\u76d8\u4ef7<", hintX, trendY, 20);
+                     int priceX = hintX + BitmapLoader.measureText(",\u660e\u65e5\u6536\u76d8\u4ef7<");
+                     BitmapLoader.sharedPaint.setColor(-256);
+                     NumberFormatter.drawString(canvas,
+                           NumberFormatter.formatPrice(this.signalPrices[index][2], this.decimalDigits), priceX, trendY, 20);
+                     NumberFormatter.drawString(canvas, "\u51fa\u73b0\u5356\u51fa\u673a\u4f1a",
+                           priceX + BitmapLoader.measureText("100.00"), trendY, 20);
                   } else {
-                     NumberFormatter.drawPlainText(canvas, "\u5411\u4e0b", directionX, trendY);
-                     int hintX = directionX + BitmapLoader.labelTextWidth("\u5411\u4e0b");
-                     NumberFormatter.drawPlainText(canvas, ",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>", hintX, trendY);
-                     int priceX = hintX + BitmapLoader.labelTextWidth(",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>");
-                     BitmapLoader.textPaint.setColor(-256);
-                     NumberFormatter.drawPlainText(canvas,
-                           NumberFormatter.formatScaled(this.signalPrices[index][3], this.decimalDigits), priceX, trendY);
-                     NumberFormatter.drawPlainText(canvas, "\u51fa\u73b0\u4e70\u5165\u673a\u4f1a",
-                           priceX + BitmapLoader.labelTextWidth("100.00"), trendY);
+                     NumberFormatter.drawString(canvas, "\u5411\u4e0b", directionX, trendY, 20);
+                     int hintX = directionX + BitmapLoader.measureText("\u5411\u4e0b");
+                     NumberFormatter.drawString(canvas, ",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>", hintX, trendY, 20);
+                     int priceX = hintX + BitmapLoader.measureText(",\u82e5\u660e\u65e5\u6536\u76d8\u4ef7>");
+                     BitmapLoader.sharedPaint.setColor(-256);
+                     NumberFormatter.drawString(canvas,
+                           NumberFormatter.formatPrice(this.signalPrices[index][3], this.decimalDigits), priceX, trendY, 20);
+                     NumberFormatter.drawString(canvas, "\u51fa\u73b0\u4e70\u5165\u673a\u4f1a",
+                           priceX + BitmapLoader.measureText("100.00"), trendY, 20);
                   }
                   int energyX = this.left + 2;
                   int energyY = trendY + (NumberFormatter.fontHeight + 5);
-                  NumberFormatter.drawPlainText(canvas,
-                        "\u80fd\u91cf\u7ea7\u522b: " + NumberFormatter.formatScaled(this.signalPrices[index][4], 2)
-                              + "\u7ea7", energyX, energyY);
+                  NumberFormatter.drawString(canvas,
+                        "\u80fd\u91cf\u7ea7\u522b: " + NumberFormatter.formatPrice(this.signalPrices[index][4], 2)
+                              + "\u7ea7", energyX, energyY, 20);
                } catch (Exception ignored) {
                }
                canvas.restore();

@@ -114,8 +114,8 @@ public final class MinuteChartView extends BaseChartView {
   
   public MinuteChartView(Context context) {
     super(context);
-    Bitmap bitmap1 = BitmapLoader.loadBitmap(context.getResources(), 2130837861, AppGlobals.densityFactor / AppGlobals.zoomLevel, AppGlobals.densityFactor / AppGlobals.zoomLevel);
-    Bitmap bitmap2 = BitmapLoader.loadBitmap(context.getResources(), 2130837863, AppGlobals.densityFactor / AppGlobals.zoomLevel, AppGlobals.densityFactor / AppGlobals.zoomLevel);
+    Bitmap bitmap1 = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837861, AppGlobals.densityFactor / AppGlobals.zoomLevel, AppGlobals.densityFactor / AppGlobals.zoomLevel);
+    Bitmap bitmap2 = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837863, AppGlobals.densityFactor / AppGlobals.zoomLevel, AppGlobals.densityFactor / AppGlobals.zoomLevel);
     Bitmap bitmap3 = BitmapLoader.mirrorBitmap(bitmap1);
     Bitmap bitmap4 = BitmapLoader.mirrorBitmap(bitmap2);
     // Frame 0 is the normal image and frame 1 the pressed one, chosen by the loaded flag in
@@ -172,18 +172,18 @@ public final class MinuteChartView extends BaseChartView {
   
   private void drawGrid(Canvas canvas) {
     int top = this.top;
-    BitmapLoader.gridPaint.setColor(-10000537);
+    BitmapLoader.sharedPaint.setColor(-10000537);
     BitmapLoader.fillRect(this.left + 1, this.titleHeight + top + 2, this.left + this.width - 2, this.height - this.titleHeight - 2, canvas);
-    BitmapLoader.linePaint.setColor(-10000537);
+    BitmapLoader.sharedPaint.setColor(-10000537);
     BitmapLoader.drawLine(this.left + 1, this.volumeTop + top + 2, this.left + this.width - 2, this.volumeTop + top + 2, canvas);
     BitmapLoader.drawLine(this.left + this.leftMargin - 1, this.titleHeight + top, this.left + this.leftMargin - 1, this.volumeTop + top + this.volumeHeight, canvas);
     BitmapLoader.drawLine(this.left + this.leftMargin, this.titleHeight + top + this.priceHeight / 2, this.left + this.width - 2, this.titleHeight + top + this.priceHeight / 2, canvas);
     if (this.chartMode == 3 || this.chartMode == 2) {
-      BitmapLoader.drawLine(this.left + this.leftMargin + 1, this.indicatorTop + 1 - NumberFormatter.lineHeight, this.left + this.width - 2, this.indicatorTop + 1 - NumberFormatter.lineHeight, canvas);
+      BitmapLoader.drawLine(this.left + this.leftMargin + 1, this.indicatorTop + 1 - NumberFormatter.fontHeight, this.left + this.width - 2, this.indicatorTop + 1 - NumberFormatter.fontHeight, canvas);
     } 
     int[] dottedRows = {this.titleHeight + top + this.priceHeight / 4, this.titleHeight + top + this.priceHeight / 2,
         this.titleHeight + top + this.priceHeight * 3 / 4, this.volumeTop + top + this.volumeHeight / 2,
-        this.indicatorTop + (this.indicatorHeight - NumberFormatter.lineHeight) / 2};
+        this.indicatorTop + (this.indicatorHeight - NumberFormatter.fontHeight) / 2};
     for (int row = 0; row < dottedRows.length; row++) {
       int y = dottedRows[row];
       for (int x = this.left + this.leftMargin + 1; x < this.width - 1; x += 3)
@@ -193,7 +193,7 @@ public final class MinuteChartView extends BaseChartView {
     int midLineX = this.chartWidth / 2 + chartX;
     for (int y = this.titleHeight + top + 1; y <= this.titleHeight + top + this.priceHeight + this.indicatorHeight; y += 3)
       BitmapLoader.drawLine(midLineX, y, midLineX, y, canvas); 
-    for (int y = this.volumeTop + top + 1; y <= this.volumeTop + top + this.volumeHeight + this.indicatorHeight + NumberFormatter.lineHeight; y += 3)
+    for (int y = this.volumeTop + top + 1; y <= this.volumeTop + top + this.volumeHeight + this.indicatorHeight + NumberFormatter.fontHeight; y += 3)
       BitmapLoader.drawLine(midLineX, y, midLineX, y, canvas); 
   }
   
@@ -205,29 +205,29 @@ public final class MinuteChartView extends BaseChartView {
       int value = max - (max - min) * row / 4;
       if (value >= 0) {
         int base = this.titleHeight + 2;
-        int y = (this.priceHeight - NumberFormatter.lineHeight - 4) * row / 4 + base;
-        String str = NumberFormatter.formatNumber(value, digits);
+        int y = (this.priceHeight - NumberFormatter.fontHeight - 4) * row / 4 + base;
+        String str = NumberFormatter.formatPrice(value, digits);
         // With decimalMode 0 the decimal point and fraction digits are removed.
         if (this.decimalMode == 0)
           str = str.substring(0, str.length() - digits - 1); 
         // The two upper labels, the middle label and the two lower labels each get their own
         // colour.
         if (row < 2) {
-          BitmapLoader.textPaint.setColor(-65536);
+          BitmapLoader.sharedPaint.setColor(-65536);
         } else if (row == 2) {
-          BitmapLoader.textPaint.setColor(-1);
+          BitmapLoader.sharedPaint.setColor(-1);
         } else {
-          BitmapLoader.textPaint.setColor(-16711936);
+          BitmapLoader.sharedPaint.setColor(-16711936);
         } 
         // Modes 0, 2 and 4 put the labels in the left margin. Modes 1, 3 and 5 draw them inside
         // the chart, at the right edge while compactLabels is set and otherwise at the left.
         if (this.chartMode == 0 || this.chartMode == 2 || this.chartMode == 4) {
-          NumberFormatter.drawAligned(canvas, str, this.left + this.leftMargin - 3, y + this.top, 24);
+          NumberFormatter.drawString(canvas, str, this.left + this.leftMargin - 3, y + this.top, 24);
         } else if (this.chartMode == 1 || this.chartMode == 3 || this.chartMode == 5) {
           if (this.compactLabels) {
-            NumberFormatter.drawAligned(canvas, str, this.left + this.leftMargin + this.chartWidth - 3, y + this.top, 24);
+            NumberFormatter.drawString(canvas, str, this.left + this.leftMargin + this.chartWidth - 3, y + this.top, 24);
           } else {
-            NumberFormatter.drawAligned(canvas, str, this.left + this.leftMargin + 2, y + this.top, 20);
+            NumberFormatter.drawString(canvas, str, this.left + this.leftMargin + 2, y + this.top, 20);
           } 
         } 
       } 
@@ -246,16 +246,16 @@ public final class MinuteChartView extends BaseChartView {
   
   // The anchor flags shift the text left (8), centre it (1), lift it a line (0x20) or half a line (2).
   private static void drawText(Canvas canvas, String text, int x, int y, int anchor) {
-    int textWidth = BitmapLoader.measureWidth(text);
+    int textWidth = BitmapLoader.measureText(text);
     if ((anchor & 0x8) != 0) {
       x -= textWidth;
     } else if ((anchor & 0x1) != 0) {
       x -= textWidth / 2;
     } 
     if ((anchor & 0x20) != 0) {
-      y -= NumberFormatter.lineHeight;
+      y -= NumberFormatter.fontHeight;
     } else if ((anchor & 0x2) != 0) {
-      y -= NumberFormatter.lineHeight / 2;
+      y -= NumberFormatter.fontHeight / 2;
     } 
     if (text == null)
       text = "--"; 
@@ -277,19 +277,19 @@ public final class MinuteChartView extends BaseChartView {
       canvas.save();
       BitmapLoader.clipRect(this.left, this.top, this.width, this.height, canvas);
       int x = this.leftMargin + this.chartWidth * this.selectedIndex / this.priceData.length;
-      BitmapLoader.drawColorLine(this.left + x, this.top + this.titleHeight + 2, x + this.left, this.top + this.volumeTop + this.volumeHeight - 1 + this.indicatorHeight + NumberFormatter.lineHeight, -4625664, canvas);
+      BitmapLoader.drawLine(this.left + x, this.top + this.titleHeight + 2, x + this.left, this.top + this.volumeTop + this.volumeHeight - 1 + this.indicatorHeight + NumberFormatter.fontHeight, -4625664, canvas);
       int y = toY(this.priceData[this.selectedIndex][1] - this.minPrice, this.maxPrice - this.minPrice);
-      BitmapLoader.drawColorLine(this.left + 1, this.top + y + 2, this.left + this.width - 2, y + this.top + 2, -4625664, canvas);
+      BitmapLoader.drawLine(this.left + 1, this.top + y + 2, this.left + this.width - 2, y + this.top + 2, -4625664, canvas);
       canvas.restore();
     } 
   }
   
   private void drawVolumeAxis(Canvas canvas) {
     int maxVolume = this.maxVolume;
-    BitmapLoader.textPaint.setColor(-256);
+    BitmapLoader.sharedPaint.setColor(-256);
     for (int row = 0; row < 2; row++) {
       int base = this.volumeTop + 2;
-      int y = (this.volumeHeight - NumberFormatter.lineHeight) * row / 2 + base;
+      int y = (this.volumeHeight - NumberFormatter.fontHeight) * row / 2 + base;
       // Two labels, the full maxVolume and half of it.
       String str = String.valueOf((2 - row) * maxVolume / 2);
       if (this.decimalMode == 0 && str.length() >= 7) {
@@ -300,12 +300,12 @@ public final class MinuteChartView extends BaseChartView {
         } 
       } 
       if (this.chartMode == 0 || this.chartMode == 2 || this.chartMode == 4) {
-        NumberFormatter.drawAligned(canvas, str, this.left + this.leftMargin - 3, y + this.top, 24);
+        NumberFormatter.drawString(canvas, str, this.left + this.leftMargin - 3, y + this.top, 24);
       } else if (this.chartMode == 1 || this.chartMode == 3 || this.chartMode == 5) {
         if (this.compactLabels) {
-          NumberFormatter.drawAligned(canvas, str, this.left + this.leftMargin + this.chartWidth - 3, y + this.top, 24);
+          NumberFormatter.drawString(canvas, str, this.left + this.leftMargin + this.chartWidth - 3, y + this.top, 24);
         } else {
-          NumberFormatter.drawAligned(canvas, str, this.left + this.leftMargin + 2, y + this.top, 20);
+          NumberFormatter.drawString(canvas, str, this.left + this.leftMargin + 2, y + this.top, 20);
         } 
       } 
     } 
@@ -352,8 +352,8 @@ public final class MinuteChartView extends BaseChartView {
         // maxVolume. A negative amount puts volumeY below that bottom, and the check further down
         // then skips the bar.
         int volumeY = this.volumeTop + this.volumeHeight + 1 - volume * (this.volumeHeight - 1) / maxVolume;
-        BitmapLoader.drawColorLine(this.left + prevX, prevAvgY + this.top + 2, this.left + x, this.top + avgY + 2, -4145152, canvas);
-        BitmapLoader.drawColorLine(this.left + prevX, this.top + prevPriceY + 2, this.left + x, this.top + priceY + 2, -1, canvas);
+        BitmapLoader.drawLine(this.left + prevX, prevAvgY + this.top + 2, this.left + x, this.top + avgY + 2, -4145152, canvas);
+        BitmapLoader.drawLine(this.left + prevX, this.top + prevPriceY + 2, this.left + x, this.top + priceY + 2, -1, canvas);
         if (this.decimalMode == 0 && this.tickDiffs != null && this.tickDiffs.length > 0 && index < this.tickDiffs.length) {
           int diff = this.tickDiffs[index];
           // Tick bars start at the price mid-line, and a diff of ±120 reaches a quarter of
@@ -362,7 +362,7 @@ public final class MinuteChartView extends BaseChartView {
           int tickColor = -43948;
           if (this.tickDiffs[index] < 0)
             tickColor = -11206657; 
-          BitmapLoader.drawColorLine(this.left + x, tickY, this.left + x, this.top + this.titleHeight + this.priceHeight / 2, tickColor, canvas);
+          BitmapLoader.drawLine(this.left + x, tickY, this.left + x, this.top + this.titleHeight + this.priceHeight / 2, tickColor, canvas);
         } 
         // The star is placed once each time selectedTime changes, or again after layoutRects sets
         // forceRedraw while a time is selected. It goes at the matching minute, or at the last
@@ -383,7 +383,7 @@ public final class MinuteChartView extends BaseChartView {
         if (volumeY >= 0 && this.top + volumeY <= this.top + this.volumeTop + this.volumeHeight) {
           canvas.save();
           BitmapLoader.clipRect(0, this.volumeTop + 2, AppGlobals.cursorRow, this.volumeTop + this.volumeHeight, canvas);
-          BitmapLoader.drawColorLine(this.left + x, this.top + volumeY, this.left + x, this.top + this.volumeTop + this.volumeHeight - 1, -256, canvas);
+          BitmapLoader.drawLine(this.left + x, this.top + volumeY, this.left + x, this.top + this.volumeTop + this.volumeHeight - 1, -256, canvas);
           canvas.restore();
         } 
         // Sub-modes without a line of their own keep the previous y, so the carry-over below stays
@@ -396,9 +396,9 @@ public final class MinuteChartView extends BaseChartView {
               if (this.buyData != null) {
                 nextY1 = priceToY(this.buyData[index][0]);
                 if (this.buyData[index][1] >= 0) {
-                  BitmapLoader.linePaint.setColor(-65536);
+                  BitmapLoader.sharedPaint.setColor(-65536);
                 } else {
-                  BitmapLoader.linePaint.setColor(-11337729);
+                  BitmapLoader.sharedPaint.setColor(-11337729);
                 } 
                 BitmapLoader.drawLine(this.left + x, priceToY(0), this.left + x, priceToY(this.buyData[index][1]), canvas);
               } 
@@ -407,9 +407,9 @@ public final class MinuteChartView extends BaseChartView {
               if (this.volumeData != null) {
                 int barY = volumeToY(this.volumeData[index]);
                 if (this.volumeData[index] >= 0) {
-                  BitmapLoader.linePaint.setColor(-65536);
+                  BitmapLoader.sharedPaint.setColor(-65536);
                 } else {
-                  BitmapLoader.linePaint.setColor(-11337729);
+                  BitmapLoader.sharedPaint.setColor(-11337729);
                 } 
                 BitmapLoader.drawLine(this.left + x, volumeToY(0), this.left + x, barY, canvas);
               } 
@@ -417,10 +417,10 @@ public final class MinuteChartView extends BaseChartView {
             case 2:
               if (this.sellBuyData != null) {
                 nextY1 = diffToY(this.sellBuyData[index][0]);
-                BitmapLoader.linePaint.setColor(-65536);
+                BitmapLoader.sharedPaint.setColor(-65536);
                 BitmapLoader.drawLine(this.left + prevX, prevY1, this.left + x, nextY1, canvas);
                 nextY2 = diffToY(this.sellBuyData[index][1]);
-                BitmapLoader.linePaint.setColor(-16711936);
+                BitmapLoader.sharedPaint.setColor(-16711936);
                 BitmapLoader.drawLine(this.left + prevX, prevY2, this.left + x, nextY2, canvas);
               } 
               break;
@@ -461,7 +461,7 @@ public final class MinuteChartView extends BaseChartView {
       } else {
         price = this.preClose;
       } 
-      int priceColor = NumberFormatter.textColor(price, this.preClose);
+      int priceColor = NumberFormatter.trendColor(price, this.preClose);
       int headerTop = this.top;
       // In mode 3 the header is drawn rectIcon.height above the view's top.
       if (this.chartMode == 3) {
@@ -477,7 +477,7 @@ public final class MinuteChartView extends BaseChartView {
       this.paint.setColor(-1);
       this.paint.setTextSize(AppGlobals.fontHeight);
       String priceText = NumberFormatter.formatPrice(price, this.decimalDigits);
-      String rateText = NumberFormatter.formatRate(price, this.preClose);
+      String rateText = NumberFormatter.formatChangePercent(price, this.preClose);
       String changeText = NumberFormatter.formatChange(price, this.preClose, this.decimalDigits);
       int rateWidth = BitmapLoader.measureText(rateText, AppGlobals.optionIndex);
       int changeWidth = BitmapLoader.measureText(changeText, AppGlobals.optionIndex);
@@ -500,14 +500,14 @@ public final class MinuteChartView extends BaseChartView {
           BitmapLoader.drawBitmap(AppGlobals.bmpWarn, this.left + 3 + priceOffset,
               headerTop + 4 - (AppGlobals.bmpAlert.getHeight() - AppGlobals.fontHeight >> 1), canvas);
         } 
-        BitmapLoader.drawString(priceText, priceOffset + this.left + 6 + AppGlobals.bmpWarn.getWidth(), headerTop + 4,
+        BitmapLoader.drawText(priceText, priceOffset + this.left + 6 + AppGlobals.bmpWarn.getWidth(), headerTop + 4,
             Paint.Align.LEFT, canvas, this.paint);
         this.paint.setTextSize(AppGlobals.optionIndex);
         this.paint.setColor(-1);
         int spacing = (this.leftPanelWidth - rateWidth - changeWidth) / 3;
         int rateX = this.left + 3 + spacing;
-        BitmapLoader.drawString(rateText, rateX, headerTop + 4 + AppGlobals.fontHeight + 8, Paint.Align.LEFT, canvas, this.paint);
-        BitmapLoader.drawString(changeText, rateX + (rateWidth + spacing), headerTop + 4 + AppGlobals.fontHeight + 8,
+        BitmapLoader.drawText(rateText, rateX, headerTop + 4 + AppGlobals.fontHeight + 8, Paint.Align.LEFT, canvas, this.paint);
+        BitmapLoader.drawText(changeText, rateX + (rateWidth + spacing), headerTop + 4 + AppGlobals.fontHeight + 8,
             Paint.Align.LEFT, canvas, this.paint);
         this.paint.setFakeBoldText(false);
         this.paint.setTypeface(Typeface.DEFAULT);
@@ -547,12 +547,12 @@ public final class MinuteChartView extends BaseChartView {
         } 
         int nameOffset = (nameSpace - 8 - BitmapLoader.measureText(name, this.paint)) / 2;
         int nameX = this.left + this.leftPanelWidth + 4 + btnWidth + nameOffset;
-        BitmapLoader.drawString(name, nameX, headerTop + btnTop - (AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas,
+        BitmapLoader.drawText(name, nameX, headerTop + btnTop - (AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas,
             this.paint);
         if (twoLines) {
           this.paint.setTextSize(AppGlobals.smallTextSize);
           int codeOffset = (nameSpace - 8 - BitmapLoader.measureText(code, this.paint)) / 2;
-          BitmapLoader.drawString(code, this.left + this.leftPanelWidth + 4 + btnWidth + codeOffset,
+          BitmapLoader.drawText(code, this.left + this.leftPanelWidth + 4 + btnWidth + codeOffset,
               headerTop + btnTop + 3 + ((int) this.paint.getTextSize() >> 1), Paint.Align.LEFT, canvas, this.paint);
         } 
         if (this.notes == null)
@@ -569,16 +569,16 @@ public final class MinuteChartView extends BaseChartView {
           noteY = this.top + headerTop - btnTop - ((int) this.paint.getTextSize() >> 1); 
         int highLabelX = nameX - (nameOffset - 2);
         this.paint.setColor(-1);
-        BitmapLoader.drawString("\u6700\u9ad8:", highLabelX, noteY, Paint.Align.LEFT, canvas, this.paint);
+        BitmapLoader.drawText("\u6700\u9ad8:", highLabelX, noteY, Paint.Align.LEFT, canvas, this.paint);
         int highX = highLabelX + (BitmapLoader.measureText("\u6700\u9ad8:", this.paint) + 2);
         this.paint.setColor(this.noteColors[0]);
-        BitmapLoader.drawString(this.notes[0], highX, noteY, Paint.Align.LEFT, canvas, this.paint);
+        BitmapLoader.drawText(this.notes[0], highX, noteY, Paint.Align.LEFT, canvas, this.paint);
         int lowX = this.rightBtnArea.x - 2;
         this.paint.setColor(this.noteColors[1]);
-        BitmapLoader.drawString(this.notes[1], lowX, noteY, Paint.Align.RIGHT, canvas, this.paint);
+        BitmapLoader.drawText(this.notes[1], lowX, noteY, Paint.Align.RIGHT, canvas, this.paint);
         int lowLabelX = lowX - (BitmapLoader.measureText(this.notes[1], this.paint) + 4);
         this.paint.setColor(-1);
-        BitmapLoader.drawString("\u6700\u4f4e:", lowLabelX, noteY, Paint.Align.RIGHT, canvas, this.paint);
+        BitmapLoader.drawText("\u6700\u4f4e:", lowLabelX, noteY, Paint.Align.RIGHT, canvas, this.paint);
         if (this.leftBtnArea == null || this.rightBtnArea == null)
           return; 
         drawButton(canvas, this.leftBtnImage, this.leftBtnArea.x, headerTop + btnTop);
@@ -592,7 +592,7 @@ public final class MinuteChartView extends BaseChartView {
         int btnTop = this.titleHeight - btnHeight >> 1;
         drawButton(canvas, this.leftBtnImage, this.leftBtnArea.x, this.top + btnTop);
         drawButton(canvas, this.rightBtnImage, this.rightBtnArea.x, btnTop + this.top);
-        BitmapLoader.linePaint.setColor(-7829368);
+        BitmapLoader.sharedPaint.setColor(-7829368);
         if (this.l2Area != null)
           BitmapLoader.drawLine(this.l2Area.x, this.top + 2, this.l2Area.x, this.top + this.titleHeight, canvas); 
         BitmapLoader.drawLine(this.klineArea.x, this.top + 2, this.klineArea.x, this.top + this.titleHeight, canvas);
@@ -626,31 +626,31 @@ public final class MinuteChartView extends BaseChartView {
         int nameX = this.leftBtnArea.x + this.leftBtnArea.width + nameGap;
         this.paint.setColor(-1);
         this.paint.setTextSize(AppGlobals.tableCol);
-        BitmapLoader.drawString(name, nameX, this.top + (this.titleHeight - AppGlobals.tableCol >> 1), Paint.Align.LEFT,
+        BitmapLoader.drawText(name, nameX, this.top + (this.titleHeight - AppGlobals.tableCol >> 1), Paint.Align.LEFT,
             canvas, this.paint);
         if (!isHongKong) {
-          BitmapLoader.drawString(code, nameX + (nameWidth + nameGap), (this.titleHeight - AppGlobals.tableCol >> 1) + this.top,
+          BitmapLoader.drawText(code, nameX + (nameWidth + nameGap), (this.titleHeight - AppGlobals.tableCol >> 1) + this.top,
               Paint.Align.LEFT, canvas, this.paint);
         } 
         int priceX = this.rightBtnArea.x + this.rightBtnArea.width + this.columnGap;
         this.paint.setTextSize(AppGlobals.fontHeight);
         this.paint.setColor(priceColor);
-        BitmapLoader.drawString(priceText, priceX, this.top + (this.titleHeight - AppGlobals.fontHeight >> 1), Paint.Align.LEFT,
+        BitmapLoader.drawText(priceText, priceX, this.top + (this.titleHeight - AppGlobals.fontHeight >> 1), Paint.Align.LEFT,
             canvas, this.paint);
         this.paint.setTextSize(AppGlobals.optionIndex);
         int rateX = priceX + (this.columnGap + priceWidth);
-        BitmapLoader.drawString(rateText, rateX, (this.titleHeight - AppGlobals.optionIndex >> 1) + this.top, Paint.Align.LEFT,
+        BitmapLoader.drawText(rateText, rateX, (this.titleHeight - AppGlobals.optionIndex >> 1) + this.top, Paint.Align.LEFT,
             canvas, this.paint);
         int changeX = rateX + (this.columnGap + rateWidth);
-        BitmapLoader.drawString(changeText, changeX, (this.titleHeight - AppGlobals.optionIndex >> 1) + this.top,
+        BitmapLoader.drawText(changeText, changeX, (this.titleHeight - AppGlobals.optionIndex >> 1) + this.top,
             Paint.Align.LEFT, canvas, this.paint);
         if (this.l2Area != null) {
           this.paint.setColor(-65536);
-          BitmapLoader.drawString("L2\u6307\u6807", this.l2Area.x + (this.rightPanelWidth - AppGlobals.optionIndex * 3 >> 1),
+          BitmapLoader.drawText("L2\u6307\u6807", this.l2Area.x + (this.rightPanelWidth - AppGlobals.optionIndex * 3 >> 1),
               this.top + (this.titleHeight - AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas, this.paint);
         } 
         this.paint.setColor(-1);
-        BitmapLoader.drawString("K\u7ebf", this.klineArea.x + (this.rightPanelWidth - AppGlobals.optionIndex * 2 >> 1),
+        BitmapLoader.drawText("K\u7ebf", this.klineArea.x + (this.rightPanelWidth - AppGlobals.optionIndex * 2 >> 1),
             this.top + (this.titleHeight - AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas, this.paint);
       } 
       canvas.restore();
@@ -660,7 +660,7 @@ public final class MinuteChartView extends BaseChartView {
   private void drawVolumeText(Canvas canvas) {
     if (this.chartMode != 3 && this.chartMode != 2)
       return; 
-    BitmapLoader.textPaint.setColor(-65536);
+    BitmapLoader.sharedPaint.setColor(-65536);
     String maxText = "";
     String minText = "";
     switch (this.subMode) {
@@ -680,55 +680,55 @@ public final class MinuteChartView extends BaseChartView {
         break;
     } 
     if (this.chartMode == 0 || this.chartMode == 2 || this.chartMode == 4) {
-      NumberFormatter.drawAligned(canvas, maxText, this.left + this.leftMargin - 3, this.indicatorTop + 2 - NumberFormatter.lineHeight, 24);
-      NumberFormatter.drawAligned(canvas, minText, this.left + this.leftMargin - 3, this.indicatorTop + this.indicatorHeight - 2, 40);
+      NumberFormatter.drawString(canvas, maxText, this.left + this.leftMargin - 3, this.indicatorTop + 2 - NumberFormatter.fontHeight, 24);
+      NumberFormatter.drawString(canvas, minText, this.left + this.leftMargin - 3, this.indicatorTop + this.indicatorHeight - 2, 40);
     } 
     switch (this.subMode) {
       case 0:
-        NumberFormatter.drawLabel(canvas, "大单动向", this.left + this.leftMargin, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
-        NumberFormatter.drawLabel(canvas, "累积", this.left + this.leftMargin + this.chartWidth - 2 - NumberFormatter.lineHeight * 3, this.indicatorTop + 2 - NumberFormatter.lineHeight, 24);
+        NumberFormatter.drawString(canvas, "大单动向", this.left + this.leftMargin, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
+        NumberFormatter.drawString(canvas, "累积", this.left + this.leftMargin + this.chartWidth - 2 - NumberFormatter.fontHeight * 3, this.indicatorTop + 2 - NumberFormatter.fontHeight, 24);
         if (this.buyData != null && this.buyData.length != 0) {
           if (this.selectedIndex == -1) {
-            BitmapLoader.textPaint.setColor(-1);
-            NumberFormatter.drawAligned(canvas, ":" + NumberFormatter.formatValue(this.buyData[this.dataSize - 1][1], 3), this.left + this.leftMargin + NumberFormatter.lineHeight * 4, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
-            BitmapLoader.textPaint.setColor(-256);
-            NumberFormatter.drawAligned(canvas, ":" + NumberFormatter.formatValue(this.buyData[this.dataSize - 1][0], 3), this.left + this.leftMargin + this.chartWidth - 2, this.indicatorTop + 2 - NumberFormatter.lineHeight, 24);
+            BitmapLoader.sharedPaint.setColor(-1);
+            NumberFormatter.drawString(canvas, ":" + NumberFormatter.formatPrice(this.buyData[this.dataSize - 1][1], 3), this.left + this.leftMargin + NumberFormatter.fontHeight * 4, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
+            BitmapLoader.sharedPaint.setColor(-256);
+            NumberFormatter.drawString(canvas, ":" + NumberFormatter.formatPrice(this.buyData[this.dataSize - 1][0], 3), this.left + this.leftMargin + this.chartWidth - 2, this.indicatorTop + 2 - NumberFormatter.fontHeight, 24);
           } else {
-            BitmapLoader.textPaint.setColor(-1);
-            NumberFormatter.drawAligned(canvas, ":" + NumberFormatter.formatValue(this.buyData[this.selectedIndex][1], 3), this.left + this.leftMargin + NumberFormatter.lineHeight * 4, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
-            BitmapLoader.textPaint.setColor(-256);
-            NumberFormatter.drawAligned(canvas, ":" + NumberFormatter.formatValue(this.buyData[this.selectedIndex][0], 3), this.left + this.leftMargin + this.chartWidth - 2, this.indicatorTop + 2 - NumberFormatter.lineHeight, 24);
+            BitmapLoader.sharedPaint.setColor(-1);
+            NumberFormatter.drawString(canvas, ":" + NumberFormatter.formatPrice(this.buyData[this.selectedIndex][1], 3), this.left + this.leftMargin + NumberFormatter.fontHeight * 4, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
+            BitmapLoader.sharedPaint.setColor(-256);
+            NumberFormatter.drawString(canvas, ":" + NumberFormatter.formatPrice(this.buyData[this.selectedIndex][0], 3), this.left + this.leftMargin + this.chartWidth - 2, this.indicatorTop + 2 - NumberFormatter.fontHeight, 24);
           } 
         } 
         return;
       case 2:
-        NumberFormatter.drawLabel(canvas, "总买", this.left + this.leftMargin + this.chartWidth / 2, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
-        NumberFormatter.drawLabel(canvas, "总卖", this.left + this.leftMargin, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
+        NumberFormatter.drawString(canvas, "总买", this.left + this.leftMargin + this.chartWidth / 2, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
+        NumberFormatter.drawString(canvas, "总卖", this.left + this.leftMargin, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
         if (this.sellBuyData == null || this.sellBuyData.length == 0)
           return; 
-        int labelWidth = BitmapLoader.measureText("总卖", NumberFormatter.lineHeight) + 2;
+        int labelWidth = BitmapLoader.measureText("总卖", NumberFormatter.fontHeight) + 2;
         if (this.selectedIndex == -1) {
-          BitmapLoader.textPaint.setColor(-65536);
-          NumberFormatter.drawAligned(canvas, ":" + this.sellBuyData[this.dataSize - 1][0], this.left + this.leftMargin + this.chartWidth / 2 + NumberFormatter.lineHeight * 2, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
-          BitmapLoader.textPaint.setColor(-16711936);
-          NumberFormatter.drawAligned(canvas, ":" + this.sellBuyData[this.dataSize - 1][1], labelWidth + (this.left + this.leftMargin), this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
+          BitmapLoader.sharedPaint.setColor(-65536);
+          NumberFormatter.drawString(canvas, ":" + this.sellBuyData[this.dataSize - 1][0], this.left + this.leftMargin + this.chartWidth / 2 + NumberFormatter.fontHeight * 2, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
+          BitmapLoader.sharedPaint.setColor(-16711936);
+          NumberFormatter.drawString(canvas, ":" + this.sellBuyData[this.dataSize - 1][1], labelWidth + (this.left + this.leftMargin), this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
         } else {
-          BitmapLoader.textPaint.setColor(-65536);
-          NumberFormatter.drawAligned(canvas, ":" + this.sellBuyData[this.selectedIndex][0], this.left + this.leftMargin + this.chartWidth / 2 + NumberFormatter.lineHeight * 2, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
-          BitmapLoader.textPaint.setColor(-16711936);
-          NumberFormatter.drawAligned(canvas, ":" + this.sellBuyData[this.selectedIndex][1], labelWidth + (this.left + this.leftMargin), this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
+          BitmapLoader.sharedPaint.setColor(-65536);
+          NumberFormatter.drawString(canvas, ":" + this.sellBuyData[this.selectedIndex][0], this.left + this.leftMargin + this.chartWidth / 2 + NumberFormatter.fontHeight * 2, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
+          BitmapLoader.sharedPaint.setColor(-16711936);
+          NumberFormatter.drawString(canvas, ":" + this.sellBuyData[this.selectedIndex][1], labelWidth + (this.left + this.leftMargin), this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
         } 
         return;
       case 1:
-        NumberFormatter.drawLabel(canvas, "单数差", this.left + this.leftMargin, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
+        NumberFormatter.drawString(canvas, "单数差", this.left + this.leftMargin, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
         if (this.volumeData == null || this.volumeData.length == 0)
           return; 
         if (this.selectedIndex == -1) {
-          BitmapLoader.textPaint.setColor(-1);
-          NumberFormatter.drawAligned(canvas, ":" + this.volumeData[this.dataSize - 1], this.left + this.leftMargin + NumberFormatter.lineHeight * 3, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
+          BitmapLoader.sharedPaint.setColor(-1);
+          NumberFormatter.drawString(canvas, ":" + this.volumeData[this.dataSize - 1], this.left + this.leftMargin + NumberFormatter.fontHeight * 3, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
         } else {
-          BitmapLoader.textPaint.setColor(-1);
-          NumberFormatter.drawAligned(canvas, ":" + this.volumeData[this.selectedIndex], this.left + this.leftMargin + NumberFormatter.lineHeight * 3, this.indicatorTop + 2 - NumberFormatter.lineHeight, 20);
+          BitmapLoader.sharedPaint.setColor(-1);
+          NumberFormatter.drawString(canvas, ":" + this.volumeData[this.selectedIndex], this.left + this.leftMargin + NumberFormatter.fontHeight * 3, this.indicatorTop + 2 - NumberFormatter.fontHeight, 20);
         } 
         return;
       default:
@@ -794,8 +794,8 @@ public final class MinuteChartView extends BaseChartView {
         this.volumeHeight = this.priceHeight / 2;
         // indicatorTop already includes top, unlike titleHeight and volumeTop, which are offsets
         // from top. The drawing code adds top to the latter but not to indicatorTop.
-        this.indicatorTop = this.top + this.titleHeight + this.priceHeight + this.volumeHeight + 1 + NumberFormatter.lineHeight;
-        this.indicatorHeight = this.height - this.volumeTop - this.volumeHeight - NumberFormatter.lineHeight;
+        this.indicatorTop = this.top + this.titleHeight + this.priceHeight + this.volumeHeight + 1 + NumberFormatter.fontHeight;
+        this.indicatorHeight = this.height - this.volumeTop - this.volumeHeight - NumberFormatter.fontHeight;
         this.priceArea = new Rect2(this.left + this.leftMargin, this.top + this.titleHeight, this.chartWidth, this.indicatorTop + this.indicatorHeight - this.titleHeight);
         this.indicatorArea = new Rect2(this.left + this.leftMargin, this.indicatorTop, this.chartWidth, this.indicatorHeight);
       } 
@@ -822,8 +822,8 @@ public final class MinuteChartView extends BaseChartView {
         this.priceHeight = (this.height - this.titleHeight - 5) * 1 / 2 + 2;
         this.volumeTop = this.titleHeight + this.priceHeight + 1;
         this.volumeHeight = this.priceHeight / 2;
-        this.indicatorTop = this.top + this.titleHeight + this.priceHeight + this.volumeHeight + 1 + NumberFormatter.lineHeight;
-        this.indicatorHeight = this.height - this.volumeTop - this.volumeHeight - NumberFormatter.lineHeight;
+        this.indicatorTop = this.top + this.titleHeight + this.priceHeight + this.volumeHeight + 1 + NumberFormatter.fontHeight;
+        this.indicatorHeight = this.height - this.volumeTop - this.volumeHeight - NumberFormatter.fontHeight;
         this.priceArea = new Rect2(this.left + this.leftMargin, this.top + this.titleHeight, this.chartWidth, this.indicatorTop + this.indicatorHeight - this.titleHeight);
         this.indicatorArea = new Rect2(this.left + this.leftMargin, this.indicatorTop, this.chartWidth, this.indicatorHeight);
         this.volumeBarHeight = (this.height - this.titleHeight - 5) * 2 / 3;
@@ -1044,7 +1044,7 @@ public final class MinuteChartView extends BaseChartView {
     } else if (this.rightBtnArea != null && this.rightBtnArea.isOutside(x, y)) {
       this.rightBtnImage.loaded = true;
     } else if (this.starArea != null && this.starArea.isOutside(x, y)) {
-      this.windowsManager.dispatchAction(ActionCode.ACTION_INFO_STAR);
+      this.windowsManager.onEventReceived(ActionCode.ACTION_INFO_STAR);
     } else if (this.chartMode == 3 && this.indicatorArea != null && this.indicatorArea.isOutside(x, y)) {
       // The field keeps counting up. Only the value passed to the screen wraps through 0, 1 and 2.
       int nextSubMode = ++this.subMode % 3;
@@ -1096,7 +1096,7 @@ public final class MinuteChartView extends BaseChartView {
     int offset = this.buyData == null ? 0 : this.writeOffset;
     int[][] arrayOfInt = new int[boundedCount(packetReader.readInt(), 241 - offset)][2];
     for (int i = 0; i < arrayOfInt.length; i++)
-      arrayOfInt[i][0] = packetReader.byteInput(); 
+      arrayOfInt[i][0] = packetReader.readInt24(); 
     int count = arrayOfInt.length;
     if (count > 0)
       if (this.buyData == null) {
@@ -1316,13 +1316,13 @@ public final class MinuteChartView extends BaseChartView {
         } else {
           this.values[0] = NumberFormatter.formatTime(this.priceData[this.selectedIndex][0]);
           this.values[1] = NumberFormatter.formatPrice(this.priceData[this.selectedIndex][1], this.decimalDigits);
-          this.values[2] = NumberFormatter.formatPercent(this.priceData[this.selectedIndex][1], this.preClose);
+          this.values[2] = NumberFormatter.formatChangePercent(this.priceData[this.selectedIndex][1], this.preClose);
           this.values[3] = NumberFormatter.formatPrice(this.priceData[this.selectedIndex][2], this.decimalDigits);
           this.values[4] = String.valueOf(this.priceData[this.selectedIndex][3]);
           this.valueColors[0] = -1;
-          this.valueColors[1] = NumberFormatter.priceColor(this.priceData[this.selectedIndex][1], this.preClose);
+          this.valueColors[1] = NumberFormatter.upDownColor(this.priceData[this.selectedIndex][1], this.preClose);
           this.valueColors[2] = this.valueColors[1];
-          this.valueColors[3] = NumberFormatter.priceColor(this.priceData[this.selectedIndex][2], this.preClose);
+          this.valueColors[3] = NumberFormatter.upDownColor(this.priceData[this.selectedIndex][2], this.preClose);
           this.valueColors[4] = -256;
         } 
         int[] arrayOfInt = {2, this.values.length};
@@ -1499,7 +1499,7 @@ public final class MinuteChartView extends BaseChartView {
   @Override
   public final void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    BitmapLoader.gridPaint.setTextSize(AppGlobals.fontHeight);
+    BitmapLoader.sharedPaint.setTextSize(AppGlobals.fontHeight);
     canvas.save();
     // Mode 0 clips 15 px above the top and 20 px past the width. Mode 3 extends upward by
     // rectIcon.height to cover the lifted header.
@@ -1546,13 +1546,13 @@ public final class MinuteChartView extends BaseChartView {
           } else {
             this.values[0] = NumberFormatter.formatTime(this.priceData[this.selectedIndex][0]);
             this.values[1] = NumberFormatter.formatPrice(this.priceData[this.selectedIndex][1], this.decimalDigits);
-            this.values[2] = NumberFormatter.formatPercent(this.priceData[this.selectedIndex][1], this.preClose);
+            this.values[2] = NumberFormatter.formatChangePercent(this.priceData[this.selectedIndex][1], this.preClose);
             this.values[3] = NumberFormatter.formatPrice(this.priceData[this.selectedIndex][2], this.decimalDigits);
             this.values[4] = String.valueOf(this.priceData[this.selectedIndex][3]);
             this.valueColors[0] = -1;
-            this.valueColors[1] = NumberFormatter.priceColor(this.priceData[this.selectedIndex][1], this.preClose);
+            this.valueColors[1] = NumberFormatter.upDownColor(this.priceData[this.selectedIndex][1], this.preClose);
             this.valueColors[2] = this.valueColors[1];
-            this.valueColors[3] = NumberFormatter.priceColor(this.priceData[this.selectedIndex][2], this.preClose);
+            this.valueColors[3] = NumberFormatter.upDownColor(this.priceData[this.selectedIndex][2], this.preClose);
             this.valueColors[4] = -256;
             if (this.dataColumns == 1) {
               this.values[5] = String.valueOf(this.priceData[this.selectedIndex][4]);
@@ -1566,7 +1566,7 @@ public final class MinuteChartView extends BaseChartView {
                 change = this.priceData[this.selectedIndex][4] - this.priceData[this.selectedIndex - 1][4];
               } 
               this.values[6] = String.valueOf(change);
-              this.valueColors[6] = NumberFormatter.changeColor(change);
+              this.valueColors[6] = NumberFormatter.upDownColor(change);
             } 
           } 
           // The last two labels are shown only when rows carry the fifth column.
@@ -1582,22 +1582,22 @@ public final class MinuteChartView extends BaseChartView {
           this.columnGap = (boxHeight - rows * 2 * NumberFormatter.textSize) / (rows * 2 + 1);
           if (this.columnGap <= 0) {
             this.columnGap = 0;
-            boxHeight = (NumberFormatter.lineHeight + this.columnGap) * rows * 2 + 2;
+            boxHeight = (NumberFormatter.fontHeight + this.columnGap) * rows * 2 + 2;
           } 
           int y = this.top + this.titleHeight + 2 + this.columnGap;
-          BitmapLoader.gridPaint.setColor(-16777216);
+          BitmapLoader.sharedPaint.setColor(-16777216);
           int boxLeft = this.left + 1;
           int boxTop = this.top + this.titleHeight + 1;
           int boxWidth = this.leftMargin - 2;
           boxHeight -= 2;
-          BitmapLoader.drawBox(boxLeft, boxTop, boxWidth, boxHeight, canvas);
+          BitmapLoader.fillRect(boxLeft, boxTop, boxWidth, boxHeight, canvas);
           for (int row = 0; row < rows; row++) {
             textPaint.setColor(-1);
             drawText(canvas, this.labels[row], this.left + 2, y, 20);
-            int valueY = y + (NumberFormatter.lineHeight + this.columnGap);
+            int valueY = y + (NumberFormatter.fontHeight + this.columnGap);
             textPaint.setColor(this.valueColors[row]);
             drawText(canvas, this.values[row], this.leftMargin - 4, valueY, 24);
-            y = valueY + (NumberFormatter.lineHeight + this.columnGap);
+            y = valueY + (NumberFormatter.fontHeight + this.columnGap);
           } 
           // The countdown runs only while touchMoved is set. onPress sets it, and onTouch and
           // onDrag clear it, so the box stays up during a drag and fades after release.
@@ -1626,13 +1626,13 @@ public final class MinuteChartView extends BaseChartView {
             if (this.priceData[this.selectedIndex] != null) {
               this.values[0] = NumberFormatter.formatTime(this.priceData[this.selectedIndex][0]);
               this.values[1] = NumberFormatter.formatPrice(this.priceData[this.selectedIndex][1], this.decimalDigits);
-              this.values[2] = NumberFormatter.formatPercent(this.priceData[this.selectedIndex][1], this.preClose);
+              this.values[2] = NumberFormatter.formatChangePercent(this.priceData[this.selectedIndex][1], this.preClose);
               this.values[3] = NumberFormatter.formatPrice(this.priceData[this.selectedIndex][2], this.decimalDigits);
               this.values[4] = String.valueOf(this.priceData[this.selectedIndex][3]);
               this.valueColors[0] = -1;
-              this.valueColors[1] = NumberFormatter.priceColor(this.priceData[this.selectedIndex][1], this.preClose);
+              this.valueColors[1] = NumberFormatter.upDownColor(this.priceData[this.selectedIndex][1], this.preClose);
               this.valueColors[2] = this.valueColors[1];
-              this.valueColors[3] = NumberFormatter.priceColor(this.priceData[this.selectedIndex][2], this.preClose);
+              this.valueColors[3] = NumberFormatter.upDownColor(this.priceData[this.selectedIndex][2], this.preClose);
               this.valueColors[4] = -256;
               int rows = this.labels.length - 2;
               if (this.dataColumns == 1) {
@@ -1645,7 +1645,7 @@ public final class MinuteChartView extends BaseChartView {
                   change = this.priceData[this.selectedIndex][4] - this.priceData[this.selectedIndex - 1][4];
                 } 
                 this.values[6] = String.valueOf(change);
-                this.valueColors[6] = NumberFormatter.changeColor(change);
+                this.valueColors[6] = NumberFormatter.upDownColor(change);
                 rows = this.labels.length;
               } 
               // The detail box goes to the side away from the selected point.
@@ -1658,7 +1658,7 @@ public final class MinuteChartView extends BaseChartView {
                 boxX = this.width - NumberFormatter.textSize * 6;
               } 
               int boxY = this.top + this.titleHeight + 5;
-              int boxHeight = (NumberFormatter.lineHeight * 2 + 2) * rows + 4;
+              int boxHeight = (NumberFormatter.fontHeight * 2 + 2) * rows + 4;
               // The box bitmap is rebuilt only when the selection moves, and otherwise reused
               // every frame.
               if (this.selectedIndex != this.lastDrawnIndex) {
@@ -1677,10 +1677,10 @@ public final class MinuteChartView extends BaseChartView {
                 for (int row = 0; row < rows; row++) {
                   textPaint.setColor(-1);
                   drawText(this.cacheCanvas, this.labels[row], 2, y + 1, 20);
-                  int valueY = y + NumberFormatter.lineHeight;
+                  int valueY = y + NumberFormatter.fontHeight;
                   textPaint.setColor(this.valueColors[row]);
                   drawText(this.cacheCanvas, this.values[row], NumberFormatter.textSize * 5 - 3, valueY + 1, 24);
-                  y = valueY + (NumberFormatter.lineHeight + 2);
+                  y = valueY + (NumberFormatter.fontHeight + 2);
                 } 
               } 
               if (this.cacheBitmap != null)

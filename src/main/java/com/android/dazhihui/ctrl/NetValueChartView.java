@@ -101,13 +101,13 @@ public final class NetValueChartView
   public final void setBounds(Rect2 rect)
   {
     super.setBounds(rect);
-    // With unitWidth 10 and width 300, axisWidth is 40 and plotWidth is 259.
-    axisWidth = (NumberFormatter.unitWidth * 4);
+    // With charWidth 10 and width 300, axisWidth is 40 and plotWidth is 259.
+    axisWidth = (NumberFormatter.charWidth * 4);
     plotWidth = (width - axisWidth - 1);
     // Leaves a text row plus 8 px above the plot for the latest value, and a row plus 5 px below
     // it for the labels.
-    plotTop = (NumberFormatter.unitHeight + 8);
-    plotHeight = (height - plotTop - NumberFormatter.unitHeight - 5);
+    plotTop = (NumberFormatter.fontHeight + 8);
+    plotHeight = (height - plotTop - NumberFormatter.fontHeight - 5);
     plotBounds = new Rect2(left + axisWidth, top + plotTop, plotWidth, plotHeight);
     // A fixed 50 by 50 pixel area at the plot's top-left corner.
     hotBounds = new Rect2(left + axisWidth, top + plotTop, 50, 50);
@@ -118,7 +118,7 @@ public final class NetValueChartView
     PacketReader reader = new PacketReader(data);
     this.decimals = decimals;
     // Each sample takes three 4-byte values, so the packet holds at most length / 12 samples
-    int count = reader.readCount();
+    int count = reader.readShort();
     int maxCount = data.length / 12;
     // Negative counts become 0 and oversized counts are capped, so the array never needs more
     // samples than the packet can hold.
@@ -202,11 +202,11 @@ public final class NetValueChartView
   @Override
   public final void onDraw(Canvas canvas)
   {
-    BitmapLoader.drawFrame(left, top, width, height, canvas);
-    BitmapLoader.fillPaint.setColor(-4194304);
+    BitmapLoader.clipRect(left, top, width, height, canvas);
+    BitmapLoader.sharedPaint.setColor(-4194304);
     BitmapLoader.drawRect(left + 1, top + plotTop - 1, width - 2, plotHeight, canvas);
     BitmapLoader.drawRect(left + axisWidth + 1, top + plotTop - 1, plotWidth - 1, plotHeight, canvas);
-    BitmapLoader.linePaint.setColor(-6291456);
+    BitmapLoader.sharedPaint.setColor(-6291456);
     // Dotted horizontal grid lines
     for (int row = 0; row < 3; row++)
     {
@@ -246,14 +246,14 @@ public final class NetValueChartView
       int value = max - (max - min) * i / 4;
       if (value >= 0)
       {
-        int labelY = plotTop + 2 + (plotHeight - NumberFormatter.unitHeight - 4) * i / 4;
-        String str = NumberFormatter.formatValue(value, b);
-        BitmapLoader.textPaint.setColor(-65536);
-        NumberFormatter.drawText(canvas, str, left + axisWidth - 3, labelY + top, 24);
+        int labelY = plotTop + 2 + (plotHeight - NumberFormatter.fontHeight - 4) * i / 4;
+        String str = NumberFormatter.formatPrice(value, b);
+        BitmapLoader.sharedPaint.setColor(-65536);
+        NumberFormatter.drawString(canvas, str, left + axisWidth - 3, labelY + top, 24);
       }
     }
-    BitmapLoader.textPaint.setColor(-1);
-    NumberFormatter.drawText(canvas, NumberFormatter.formatValue(samples[(sampleCount - 1)][1], b), left + axisWidth, top + plotTop - 3, 36);
+    BitmapLoader.sharedPaint.setColor(-1);
+    NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(samples[(sampleCount - 1)][1], b), left + axisWidth, top + plotTop - 3, 36);
     int prevX = axisWidth + 1;
     int prevValueY = valueToY(samples[0][1] - minValue, maxValue - minValue);
     int prevTotalY = valueToY(samples[0][2] - minValue, maxValue - minValue);
@@ -265,24 +265,24 @@ public final class NetValueChartView
       int curX = axisWidth + 1 + plotWidth * i / samples.length;
       int valueY = valueToY(samples[i][1] - minValue, maxValue - minValue);
       int totalY = valueToY(samples[i][2] - minValue, maxValue - minValue);
-      BitmapLoader.linePaint.setColor(-256);
+      BitmapLoader.sharedPaint.setColor(-256);
       BitmapLoader.drawLine(left + prevX, prevTotalY + top, left + curX, top + totalY, canvas);
-      BitmapLoader.linePaint.setColor(-1);
+      BitmapLoader.sharedPaint.setColor(-1);
       BitmapLoader.drawLine(left + prevX, prevValueY + top, left + curX, top + valueY, canvas);
       i++;
       prevTotalY = totalY;
       prevValueY = valueY;
       prevX = curX;
     }
-    BitmapLoader.textPaint.setColor(-2236963);
+    BitmapLoader.sharedPaint.setColor(-2236963);
     // labelIndex never changes in this class, so the left label always shows the first sample's
     // number.
-    NumberFormatter.drawText(canvas, String.valueOf(samples[labelIndex][0]), left + axisWidth, top + plotTop + plotHeight + 2, 17);
-    NumberFormatter.drawText(canvas, String.valueOf(samples[(samples.length - 1)][0]), left + width - 2, top + plotTop + plotHeight + 2, 24);
+    NumberFormatter.drawString(canvas, String.valueOf(samples[labelIndex][0]), left + axisWidth, top + plotTop + plotHeight + 2, 17);
+    NumberFormatter.drawString(canvas, String.valueOf(samples[(samples.length - 1)][0]), left + width - 2, top + plotTop + plotHeight + 2, 24);
     if (selectedIndex != -1)
     {
       int cursorX = axisWidth + 1 + plotWidth * selectedIndex / samples.length;
-      BitmapLoader.linePaint.setColor(-6250336);
+      BitmapLoader.sharedPaint.setColor(-6250336);
       BitmapLoader.drawLine(left + cursorX, top + plotTop, cursorX + left, top + plotTop + plotHeight - 2, canvas);
     }
     if (selectedIndex != -1)
@@ -300,8 +300,8 @@ public final class NetValueChartView
       else
       {
         columnValues[0] = String.valueOf(samples[selectedIndex][0]);
-        columnValues[1] = NumberFormatter.formatDecimal(samples[selectedIndex][1], decimals);
-        columnValues[2] = NumberFormatter.formatDecimal(samples[selectedIndex][2], decimals);
+        columnValues[1] = NumberFormatter.formatPrice(samples[selectedIndex][1], decimals);
+        columnValues[2] = NumberFormatter.formatPrice(samples[selectedIndex][2], decimals);
         columnColors[0] = -1;
         columnColors[1] = -1;
         columnColors[2] = -256;
@@ -313,24 +313,24 @@ public final class NetValueChartView
       if (plotWidth * selectedIndex / samples.length + 1 > plotWidth / 2) {
         boxX = axisWidth;
       } else {
-        boxX = width - NumberFormatter.unitWidth * 5;
+        boxX = width - NumberFormatter.charWidth * 5;
       }
       int boxY = top + plotTop;
-      // Each column takes a title row and a value row plus 2 px. With unitHeight 12 and three
+      // Each column takes a title row and a value row plus 2 px. With fontHeight 12 and three
       // columns that is 26 * 3 + 4 = 82.
-      int boxHeight = (NumberFormatter.unitHeight + NumberFormatter.unitHeight + 2) * columnTitles.length + 4;
-      BitmapLoader.fillPaint.setColor(-12566464);
-      BitmapLoader.fillRect(boxX, boxY, axisWidth - 1 + NumberFormatter.unitWidth * 2, boxHeight + 1, canvas);
-      BitmapLoader.fillPaint.setColor(-6250336);
-      BitmapLoader.drawRect(boxX, boxY - 1, axisWidth - 1 + NumberFormatter.unitWidth * 2, boxHeight + 2, canvas);
+      int boxHeight = (NumberFormatter.fontHeight + NumberFormatter.fontHeight + 2) * columnTitles.length + 4;
+      BitmapLoader.sharedPaint.setColor(-12566464);
+      BitmapLoader.fillRect(boxX, boxY, axisWidth - 1 + NumberFormatter.charWidth * 2, boxHeight + 1, canvas);
+      BitmapLoader.sharedPaint.setColor(-6250336);
+      BitmapLoader.drawRect(boxX, boxY - 1, axisWidth - 1 + NumberFormatter.charWidth * 2, boxHeight + 2, canvas);
       int textY = boxY + 2;
       for (int j = 0; j < columnTitles.length; j++)
       {
-        NumberFormatter.drawLabel(canvas, columnTitles[j], boxX + 2, textY, 20);
-        int valueTextY = textY + NumberFormatter.unitHeight;
-        BitmapLoader.textPaint.setColor(columnColors[j]);
-        NumberFormatter.drawText(canvas, columnValues[j], boxX + 2, valueTextY, 20);
-        textY = valueTextY + (NumberFormatter.unitHeight + 2);
+        NumberFormatter.drawString(canvas, columnTitles[j], boxX + 2, textY, 20);
+        int valueTextY = textY + NumberFormatter.fontHeight;
+        BitmapLoader.sharedPaint.setColor(columnColors[j]);
+        NumberFormatter.drawString(canvas, columnValues[j], boxX + 2, valueTextY, 20);
+        textY = valueTextY + (NumberFormatter.fontHeight + 2);
       }
     }
   }

@@ -160,15 +160,15 @@ public final class OrderStatView extends BaseChartView {
             // but the header splits only at w.
             int y2 = ((this.rowHeight * 5) + 8) + this.pieSize + this.top;
             canvas.save();
-            BitmapLoader.drawFrame(this.left, this.top, this.width, this.height + 1, canvas);
-            BitmapLoader.fillPaint.setColor(-65536);
+            BitmapLoader.clipRect(this.left, this.top, this.width, this.height + 1, canvas);
+            BitmapLoader.sharedPaint.setColor(-65536);
             BitmapLoader.fillRect(this.left, this.top + 1, this.width - 1, this.rowHeight + 1, canvas);
             BitmapLoader.fillRect(this.left, this.top + this.rowHeight, this.width - 1, this.rowHeight * 4, canvas);
             BitmapLoader.fillRect(this.left, y2, this.width - 1, this.rowHeight, canvas);
             int x = this.width / 4;
             int w = x * 2;
             int xt = x * 3;
-            BitmapLoader.linePaint.setColor(-65536);
+            BitmapLoader.sharedPaint.setColor(-65536);
             BitmapLoader.drawLine(this.left + x, this.top + this.rowHeight, this.left + x, this.top + (this.rowHeight * 5), canvas);
             BitmapLoader.drawLine(this.left + w, this.top, this.left + w, this.top + (this.rowHeight * 5), canvas);
             BitmapLoader.drawLine(this.left + xt, this.top + this.rowHeight, this.left + xt, this.top + (this.rowHeight * 5), canvas);
@@ -187,7 +187,7 @@ public final class OrderStatView extends BaseChartView {
                 BitmapLoader.drawLine(i3, this.top + (this.rowHeight * 4), i3, this.top + (this.rowHeight * 4), canvas);
             }
             int y3 = this.top + 2;
-            BitmapLoader.textPaint.setColor(this.buyColors[0]);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
             String cs = "共" + this.buyCount + "单";
             String ss = this.buyText + "手/单";
             String sellCs = "共" + this.sellCount + "单";
@@ -199,56 +199,56 @@ public final class OrderStatView extends BaseChartView {
             // drawing calls. Otherwise the plain calls are used.
             if (lsc > ((x * 2) - 9) || lss > ((x * 2) - 9)) {
                 int overflow = lsc - ((x * 2) - 9);
-                int lineAdvance = (overflow < 0 ? 0 : overflow) / BitmapLoader.measureCharWidth("共", NumberFormatter.textSize);
+                int lineAdvance = (overflow < 0 ? 0 : overflow) / BitmapLoader.measureText("共", NumberFormatter.textSize);
                 if (lsc > lss) {
-                    if ((((float) (lsc - ((x * 2) - 9))) * 1.0f) / ((float) BitmapLoader.measureCharWidth("共", NumberFormatter.textSize)) > ((float) lineAdvance)) {
+                    if ((((float) (lsc - ((x * 2) - 9))) * 1.0f) / ((float) BitmapLoader.measureText("共", NumberFormatter.textSize)) > ((float) lineAdvance)) {
                         lineAdvance++;
                     }
-                } else if ((((float) (lss - ((x * 2) - 9))) * 1.0f) / ((float) BitmapLoader.measureCharWidth("共", NumberFormatter.textSize)) > ((float) lineAdvance)) {
+                } else if ((((float) (lss - ((x * 2) - 9))) * 1.0f) / ((float) BitmapLoader.measureText("共", NumberFormatter.textSize)) > ((float) lineAdvance)) {
                     lineAdvance++;
                 }
-                NumberFormatter.drawText(canvas, cs, this.left + 4, y3, 20, lineAdvance);
-                NumberFormatter.drawText(canvas, ss, (this.left + w) - 5, y3, 24, lineAdvance);
-                BitmapLoader.textPaint.setColor(this.sellColors[0]);
-                NumberFormatter.drawText(canvas, sellCs, this.left + 4 + (x * 2), y3, 20, lineAdvance);
-                NumberFormatter.drawText(canvas, sellSs, (this.left + this.width) - 6, y3, 24, lineAdvance);
+                NumberFormatter.drawString(canvas, cs, this.left + 4, y3, 20, NumberFormatter.textSize - lineAdvance);
+                NumberFormatter.drawString(canvas, ss, (this.left + w) - 5, y3, 24, NumberFormatter.textSize - lineAdvance);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+                NumberFormatter.drawString(canvas, sellCs, this.left + 4 + (x * 2), y3, 20, NumberFormatter.textSize - lineAdvance);
+                NumberFormatter.drawString(canvas, sellSs, (this.left + this.width) - 6, y3, 24, NumberFormatter.textSize - lineAdvance);
             } else {
-                NumberFormatter.drawText(canvas, cs, this.left + 4, y3, 20);
-                NumberFormatter.drawText(canvas, ss, (this.left + w) - 5, y3, 24);
-                BitmapLoader.textPaint.setColor(this.sellColors[0]);
-                NumberFormatter.drawText(canvas, sellCs, this.left + 4 + (x * 2), y3, 20);
-                NumberFormatter.drawText(canvas, sellSs, (this.left + this.width) - 6, y3, 24);
+                NumberFormatter.drawString(canvas, cs, this.left + 4, y3, 20);
+                NumberFormatter.drawString(canvas, ss, (this.left + w) - 5, y3, 24);
+                BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+                NumberFormatter.drawString(canvas, sellCs, this.left + 4 + (x * 2), y3, 20);
+                NumberFormatter.drawString(canvas, sellSs, (this.left + this.width) - 6, y3, 24);
             }
             int y4 = y3 + this.rowHeight;
-            BitmapLoader.textPaint.setColor(this.buyColors[0]);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
             // Labels are centred in their column on the assumption that each character is textSize
             // wide. This label has four characters; the rows below have three.
-            NumberFormatter.drawText(canvas, "特大买单", this.left + 1 + ((x - (NumberFormatter.textSize * 4)) / 2), y4, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[0]), this.left + x + ((w - x) / 2), y4);
-            BitmapLoader.textPaint.setColor(this.sellColors[0]);
-            NumberFormatter.drawText(canvas, "特大卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 4)) / 2), y4, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[1]), this.left + xt + ((w - x) / 2), y4);
+            NumberFormatter.drawString(canvas, "特大买单", this.left + 1 + ((x - (NumberFormatter.textSize * 4)) / 2), y4, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[0]), this.left + x + ((w - x) / 2), y4, 17);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+            NumberFormatter.drawString(canvas, "特大卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 4)) / 2), y4, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[1]), this.left + xt + ((w - x) / 2), y4, 17);
             int y5 = y4 + this.rowHeight;
-            BitmapLoader.textPaint.setColor(this.buyColors[0]);
-            NumberFormatter.drawText(canvas, "大买单", this.left + 1 + ((x - (NumberFormatter.textSize * 3)) / 2), y5, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[2]), this.left + x + ((w - x) / 2), y5);
-            BitmapLoader.textPaint.setColor(this.sellColors[0]);
-            NumberFormatter.drawText(canvas, "大卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 3)) / 2), y5, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[3]), this.left + xt + ((w - x) / 2), y5);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+            NumberFormatter.drawString(canvas, "大买单", this.left + 1 + ((x - (NumberFormatter.textSize * 3)) / 2), y5, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[2]), this.left + x + ((w - x) / 2), y5, 17);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+            NumberFormatter.drawString(canvas, "大卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 3)) / 2), y5, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[3]), this.left + xt + ((w - x) / 2), y5, 17);
             int y6 = y5 + this.rowHeight;
-            BitmapLoader.textPaint.setColor(this.buyColors[0]);
-            NumberFormatter.drawText(canvas, "中买单", this.left + 1 + ((x - (NumberFormatter.textSize * 3)) / 2), y6, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[4]), this.left + x + ((w - x) / 2), y6);
-            BitmapLoader.textPaint.setColor(this.sellColors[0]);
-            NumberFormatter.drawText(canvas, "中卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 3)) / 2), y6, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[5]), this.left + xt + ((w - x) / 2), y6);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+            NumberFormatter.drawString(canvas, "中买单", this.left + 1 + ((x - (NumberFormatter.textSize * 3)) / 2), y6, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[4]), this.left + x + ((w - x) / 2), y6, 17);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+            NumberFormatter.drawString(canvas, "中卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 3)) / 2), y6, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[5]), this.left + xt + ((w - x) / 2), y6, 17);
             int y7 = y6 + this.rowHeight;
-            BitmapLoader.textPaint.setColor(this.buyColors[0]);
-            NumberFormatter.drawText(canvas, "小买单", this.left + 1 + ((x - (NumberFormatter.textSize * 3)) / 2), y7, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[6]), this.left + x + ((w - x) / 2), y7);
-            BitmapLoader.textPaint.setColor(this.sellColors[0]);
-            NumberFormatter.drawText(canvas, "小卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 3)) / 2), y7, 20);
-            NumberFormatter.drawCenteredText(canvas, String.valueOf(this.rowValues[7]), this.left + xt + ((w - x) / 2), y7);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+            NumberFormatter.drawString(canvas, "小买单", this.left + 1 + ((x - (NumberFormatter.textSize * 3)) / 2), y7, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[6]), this.left + x + ((w - x) / 2), y7, 17);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+            NumberFormatter.drawString(canvas, "小卖单", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 3)) / 2), y7, 20);
+            NumberFormatter.drawString(canvas, String.valueOf(this.rowValues[7]), this.left + xt + ((w - x) / 2), y7, 17);
             int y8 = y7 + this.rowHeight + 4;
             // The pie is centred horizontally. tx is the width left beside it, less 4 px, and
             // serves as the width of each legend column. Left legend values are right-aligned at
@@ -266,100 +266,100 @@ public final class OrderStatView extends BaseChartView {
                 // half.
                 float st = 270.0f;
                 float sa = 0.0f;
-                BitmapLoader.fillPaint.setStyle(Paint.Style.FILL);
+                BitmapLoader.sharedPaint.setStyle(Paint.Style.FILL);
                 RectF rectf = new RectF((float) x0, (float) y8, (float) (x0 + this.pieSize), (float) (this.pieSize + y8));
                 // A slice is drawn only when its count is positive. Each start angle advances by
                 // the sweeps already drawn, so skipped slices leave no gap.
                 if (this.amounts[2] > 0) {
                     sa = 0.0f - this.sweepAngles[0];
-                    BitmapLoader.fillPaint.setColor(this.buyColors[0]);
-                    canvas.drawArc(rectf, 270.0f, sa, true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+                    canvas.drawArc(rectf, 270.0f, sa, true, BitmapLoader.sharedPaint);
                     st = 270.0f + sa;
                 }
                 if (this.amounts[1] > 0) {
                     sa = 0.0f - this.sweepAngles[1];
-                    BitmapLoader.fillPaint.setColor(this.buyColors[1]);
-                    canvas.drawArc(rectf, st, sa, true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.buyColors[1]);
+                    canvas.drawArc(rectf, st, sa, true, BitmapLoader.sharedPaint);
                     st += sa;
                 }
                 if (this.amounts[0] > 0) {
                     sa = 0.0f - this.sweepAngles[2];
-                    BitmapLoader.fillPaint.setColor(this.buyColors[2]);
-                    canvas.drawArc(rectf, st, sa, true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.buyColors[2]);
+                    canvas.drawArc(rectf, st, sa, true, BitmapLoader.sharedPaint);
                     st += sa;
                 }
                 if (this.amounts[10] > 0) {
                     sa = 0.0f - this.sweepAngles[3];
-                    BitmapLoader.fillPaint.setColor(this.buyColors[3]);
-                    canvas.drawArc(rectf, st, sa, true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.buyColors[3]);
+                    canvas.drawArc(rectf, st, sa, true, BitmapLoader.sharedPaint);
                 }
                 float st2 = -90.0f;
                 if (this.amounts[5] > 0) {
                     st2 = -90.0f + this.sweepAngles[4];
-                    BitmapLoader.fillPaint.setColor(this.sellColors[0]);
-                    canvas.drawArc(rectf, -90.0f, this.sweepAngles[4], true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+                    canvas.drawArc(rectf, -90.0f, this.sweepAngles[4], true, BitmapLoader.sharedPaint);
                 }
                 if (this.amounts[4] > 0) {
-                    BitmapLoader.fillPaint.setColor(this.sellColors[1]);
-                    canvas.drawArc(rectf, st2, this.sweepAngles[5], true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.sellColors[1]);
+                    canvas.drawArc(rectf, st2, this.sweepAngles[5], true, BitmapLoader.sharedPaint);
                     st2 += this.sweepAngles[5];
                 }
                 if (this.amounts[3] > 0) {
-                    BitmapLoader.fillPaint.setColor(this.sellColors[2]);
-                    canvas.drawArc(rectf, st2, this.sweepAngles[6], true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.sellColors[2]);
+                    canvas.drawArc(rectf, st2, this.sweepAngles[6], true, BitmapLoader.sharedPaint);
                     st2 += this.sweepAngles[6];
                 }
                 if (this.amounts[11] > 0) {
-                    BitmapLoader.fillPaint.setColor(this.sellColors[3]);
-                    canvas.drawArc(rectf, st2, this.sweepAngles[7], true, BitmapLoader.fillPaint);
+                    BitmapLoader.sharedPaint.setColor(this.sellColors[3]);
+                    canvas.drawArc(rectf, st2, this.sweepAngles[7], true, BitmapLoader.sharedPaint);
                 }
             }
             int mx1 = this.left + 4;
             int mx2 = this.width - tx;
-            BitmapLoader.fillPaint.setTextSize((float) (NumberFormatter.textSize - 3));
-            BitmapLoader.fillPaint.setColor(this.buyColors[0]);
-            BitmapLoader.drawSquare(mx1, y8, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[0], this.legendBox + mx1 + 2, y8, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[2]), mx1 + tx, y8, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setTextSize((float) (NumberFormatter.textSize - 3));
+            BitmapLoader.sharedPaint.setColor(this.buyColors[0]);
+            BitmapLoader.fillRect(mx1, y8, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[0], this.legendBox + mx1 + 2, y8, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[2]), mx1 + tx, y8, Paint.Align.RIGHT, canvas);
             int y9 = y8 + this.legendSpacing;
-            BitmapLoader.fillPaint.setColor(this.buyColors[1]);
-            BitmapLoader.drawSquare(mx1, y9, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[1], this.legendBox + mx1 + 2, y9, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[1]), mx1 + tx, y9, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[1]);
+            BitmapLoader.fillRect(mx1, y9, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[1], this.legendBox + mx1 + 2, y9, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[1]), mx1 + tx, y9, Paint.Align.RIGHT, canvas);
             int y10 = y9 + this.legendSpacing;
-            BitmapLoader.fillPaint.setColor(this.buyColors[2]);
-            BitmapLoader.drawSquare(mx1, y10, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[2], this.legendBox + mx1 + 2, y10, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[0]), mx1 + tx, y10, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[2]);
+            BitmapLoader.fillRect(mx1, y10, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[2], this.legendBox + mx1 + 2, y10, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[0]), mx1 + tx, y10, Paint.Align.RIGHT, canvas);
             int y11 = y10 + this.legendSpacing;
-            BitmapLoader.fillPaint.setColor(this.buyColors[3]);
-            BitmapLoader.drawSquare(mx1, y11, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[3], this.legendBox + mx1 + 2, y11, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[10]), mx1 + tx, y11, Paint.Align.RIGHT, canvas);
-            BitmapLoader.fillPaint.setColor(this.sellColors[0]);
-            BitmapLoader.drawSquare(mx2, y8, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[0], this.legendBox + mx2 + 2, y8, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[5]), mx2 + tx, y8, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.buyColors[3]);
+            BitmapLoader.fillRect(mx1, y11, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[3], this.legendBox + mx1 + 2, y11, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[10]), mx1 + tx, y11, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[0]);
+            BitmapLoader.fillRect(mx2, y8, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[0], this.legendBox + mx2 + 2, y8, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[5]), mx2 + tx, y8, Paint.Align.RIGHT, canvas);
             int y12 = y8 + this.legendSpacing;
-            BitmapLoader.fillPaint.setColor(this.sellColors[1]);
-            BitmapLoader.drawSquare(mx2, y12, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[1], this.legendBox + mx2 + 2, y12, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[4]), mx2 + tx, y12, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[1]);
+            BitmapLoader.fillRect(mx2, y12, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[1], this.legendBox + mx2 + 2, y12, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[4]), mx2 + tx, y12, Paint.Align.RIGHT, canvas);
             int y13 = y12 + this.legendSpacing;
-            BitmapLoader.fillPaint.setColor(this.sellColors[2]);
-            BitmapLoader.drawSquare(mx2, y13, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[2], this.legendBox + mx2 + 2, y13, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[3]), mx2 + tx, y13, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[2]);
+            BitmapLoader.fillRect(mx2, y13, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[2], this.legendBox + mx2 + 2, y13, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[3]), mx2 + tx, y13, Paint.Align.RIGHT, canvas);
             int y14 = y13 + this.legendSpacing;
-            BitmapLoader.fillPaint.setColor(this.sellColors[3]);
-            BitmapLoader.drawSquare(mx2, y14, this.legendBox, this.legendBox, canvas);
-            BitmapLoader.drawLabel(this.sizeLabels[3], this.legendBox + mx2 + 2, y14, Paint.Align.LEFT, canvas);
-            BitmapLoader.drawLabel(NumberFormatter.format(this.amounts[11]), mx2 + tx, y14, Paint.Align.RIGHT, canvas);
+            BitmapLoader.sharedPaint.setColor(this.sellColors[3]);
+            BitmapLoader.fillRect(mx2, y14, this.legendBox, this.legendBox, canvas);
+            BitmapLoader.drawText(this.sizeLabels[3], this.legendBox + mx2 + 2, y14, Paint.Align.LEFT, canvas);
+            BitmapLoader.drawText(NumberFormatter.formatVolume(this.amounts[11]), mx2 + tx, y14, Paint.Align.RIGHT, canvas);
             // This equals y2 + 2, so the bottom text sits 2 px into its filled row, just as the
             // header text does at y3.
             int y15 = this.pieSize + 4 + y8;
-            BitmapLoader.textPaint.setColor(-44460);
-            NumberFormatter.drawText(canvas, "机构吃货", this.left + 1 + ((x - (NumberFormatter.textSize * 4)) / 2), y15, 20);
+            BitmapLoader.sharedPaint.setColor(-44460);
+            NumberFormatter.drawString(canvas, "机构吃货", this.left + 1 + ((x - (NumberFormatter.textSize * 4)) / 2), y15, 20);
             StringBuffer sb = new StringBuffer();
             // A zero count shows "--" in place of a number. This layout reads counts 6 and 7,
             // while the other layout reads 8 and 9.
@@ -368,16 +368,16 @@ public final class OrderStatView extends BaseChartView {
             } else {
                 sb.append(this.amounts[6]).append("笔");
             }
-            NumberFormatter.drawText(canvas, sb.toString(), this.left + x + ((w - x) / 2), y15, 17);
-            BitmapLoader.textPaint.setColor(-11337902);
-            NumberFormatter.drawText(canvas, "机构吐货", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 4)) / 2), y15, 20);
+            NumberFormatter.drawString(canvas, sb.toString(), this.left + x + ((w - x) / 2), y15, 17);
+            BitmapLoader.sharedPaint.setColor(-11337902);
+            NumberFormatter.drawString(canvas, "机构吐货", this.left + 1 + (x * 2) + ((x - (NumberFormatter.textSize * 4)) / 2), y15, 20);
             StringBuffer sb2 = new StringBuffer();
             if (this.amounts[7] == 0) {
                 sb2.append("--");
             } else {
                 sb2.append(this.amounts[7]).append("笔");
             }
-            NumberFormatter.drawText(canvas, sb2.toString(), this.left + xt + ((w - x) / 2), y15, 17);
+            NumberFormatter.drawString(canvas, sb2.toString(), this.left + xt + ((w - x) / 2), y15, 17);
             canvas.restore();
             return;
         }
@@ -391,11 +391,11 @@ public final class OrderStatView extends BaseChartView {
         // sizes and 机构吐货 sit below it; the dotted lines mark the other six row boundaries.
         int row = height2 / 8;
         canvas.save();
-        BitmapLoader.drawFrame(1, top2, width2, height2, canvas);
-        BitmapLoader.fillPaint.setColor(-65536);
+        BitmapLoader.clipRect(1, top2, width2, height2, canvas);
+        BitmapLoader.sharedPaint.setColor(-65536);
         BitmapLoader.fillRect(1, top2, width2 - 1, height2, canvas);
         int x2 = width2 / 2;
-        BitmapLoader.linePaint.setColor(-65536);
+        BitmapLoader.sharedPaint.setColor(-65536);
         BitmapLoader.drawLine(x2 + 1, top2, x2 + 1, top2 + top2 + height2, canvas);
         int y16 = height2 / 2;
         BitmapLoader.drawLine(1, y16 + top2, width2 + 1, y16 + top2, canvas);
@@ -418,49 +418,49 @@ public final class OrderStatView extends BaseChartView {
             BitmapLoader.drawLine(i9, (row * 7) + top2, i9, (row * 7) + top2, canvas);
         }
         int y17 = top2 + 6;
-        BitmapLoader.textPaint.setColor(-65536);
-        NumberFormatter.drawText(canvas, "特大买单", (width2 / 4) + 1, y17, 17);
-        NumberFormatter.drawCenteredText(canvas, NumberFormatter.format(this.amounts[2]), ((width2 * 3) / 4) + 1, y17);
+        BitmapLoader.sharedPaint.setColor(-65536);
+        NumberFormatter.drawString(canvas, "特大买单", (width2 / 4) + 1, y17, 17);
+        NumberFormatter.drawString(canvas, NumberFormatter.formatVolume(this.amounts[2]), ((width2 * 3) / 4) + 1, y17, 17);
         int y18 = y17 + row;
-        BitmapLoader.textPaint.setColor(-113084);
-        NumberFormatter.drawText(canvas, "大买单", (width2 / 4) + 1, y18, 17);
-        NumberFormatter.drawCenteredText(canvas, NumberFormatter.format(this.amounts[1]), ((width2 * 3) / 4) + 1, y18);
+        BitmapLoader.sharedPaint.setColor(-113084);
+        NumberFormatter.drawString(canvas, "大买单", (width2 / 4) + 1, y18, 17);
+        NumberFormatter.drawString(canvas, NumberFormatter.formatVolume(this.amounts[1]), ((width2 * 3) / 4) + 1, y18, 17);
         int y19 = y18 + row;
-        BitmapLoader.textPaint.setColor(-96375);
-        NumberFormatter.drawText(canvas, "中买单", ((width2 * 1) / 4) + 1, y19, 17);
-        NumberFormatter.drawCenteredText(canvas, NumberFormatter.format(this.amounts[0]), ((width2 * 3) / 4) + 1, y19);
+        BitmapLoader.sharedPaint.setColor(-96375);
+        NumberFormatter.drawString(canvas, "中买单", ((width2 * 1) / 4) + 1, y19, 17);
+        NumberFormatter.drawString(canvas, NumberFormatter.formatVolume(this.amounts[0]), ((width2 * 3) / 4) + 1, y19, 17);
         int y20 = y19 + row;
-        BitmapLoader.textPaint.setColor(-44460);
-        NumberFormatter.drawText(canvas, "机构吃货", (width2 / 4) + 1, y20, 17);
+        BitmapLoader.sharedPaint.setColor(-44460);
+        NumberFormatter.drawString(canvas, "机构吃货", (width2 / 4) + 1, y20, 17);
         StringBuffer sb3 = new StringBuffer();
         if (this.amounts[8] == 0) {
             sb3.append("--");
         } else {
             sb3.append(this.amounts[8]).append("笔");
         }
-        NumberFormatter.drawText(canvas, sb3.toString(), ((width2 * 3) / 4) + 1, y20, 17);
+        NumberFormatter.drawString(canvas, sb3.toString(), ((width2 * 3) / 4) + 1, y20, 17);
         int y21 = y20 + row;
-        BitmapLoader.textPaint.setColor(-16711936);
-        NumberFormatter.drawText(canvas, "特大卖单", (width2 / 4) + 1, y21, 17);
-        NumberFormatter.drawCenteredText(canvas, NumberFormatter.format(this.amounts[5]), ((width2 * 3) / 4) + 1, y21);
+        BitmapLoader.sharedPaint.setColor(-16711936);
+        NumberFormatter.drawString(canvas, "特大卖单", (width2 / 4) + 1, y21, 17);
+        NumberFormatter.drawString(canvas, NumberFormatter.formatVolume(this.amounts[5]), ((width2 * 3) / 4) + 1, y21, 17);
         int y22 = y21 + row;
-        BitmapLoader.textPaint.setColor(-12386490);
-        NumberFormatter.drawText(canvas, "大卖单", (width2 / 4) + 1, y22, 17);
-        NumberFormatter.drawCenteredText(canvas, NumberFormatter.format(this.amounts[4]), ((width2 * 3) / 4) + 1, y22);
+        BitmapLoader.sharedPaint.setColor(-12386490);
+        NumberFormatter.drawString(canvas, "大卖单", (width2 / 4) + 1, y22, 17);
+        NumberFormatter.drawString(canvas, NumberFormatter.formatVolume(this.amounts[4]), ((width2 * 3) / 4) + 1, y22, 17);
         int y23 = y22 + row;
-        BitmapLoader.textPaint.setColor(-7733623);
-        NumberFormatter.drawText(canvas, "中卖单", (width2 / 4) + 1, y23, 17);
-        NumberFormatter.drawCenteredText(canvas, NumberFormatter.format(this.amounts[3]), ((width2 * 3) / 4) + 1, y23);
+        BitmapLoader.sharedPaint.setColor(-7733623);
+        NumberFormatter.drawString(canvas, "中卖单", (width2 / 4) + 1, y23, 17);
+        NumberFormatter.drawString(canvas, NumberFormatter.formatVolume(this.amounts[3]), ((width2 * 3) / 4) + 1, y23, 17);
         int y24 = y23 + row;
-        BitmapLoader.textPaint.setColor(-11337902);
-        NumberFormatter.drawText(canvas, "机构吐货", (width2 / 4) + 1, y24, 17);
+        BitmapLoader.sharedPaint.setColor(-11337902);
+        NumberFormatter.drawString(canvas, "机构吐货", (width2 / 4) + 1, y24, 17);
         StringBuffer sb4 = new StringBuffer();
         if (this.amounts[9] == 0) {
             sb4.append("--");
         } else {
             sb4.append(this.amounts[9]).append("笔");
         }
-        NumberFormatter.drawText(canvas, sb4.toString(), ((width2 * 3) / 4) + 1, y24, 17);
+        NumberFormatter.drawString(canvas, sb4.toString(), ((width2 * 3) / 4) + 1, y24, 17);
         canvas.restore();
     }
 }

@@ -56,7 +56,7 @@ public final class StockMenuBar extends BaseChartView
 		// Bounds are one pixel taller than the background bitmap, while menuRect below uses the
 		// bitmap height alone.
 		int height = AppGlobals.bmpUncheck.getHeight() + 1;
-		textPaint.setTextSize(NumberFormatter.fontSize);
+		textPaint.setTextSize(NumberFormatter.textSize);
 		textPaint.setColor(-1);
 		setBounds(new Rect2(0, 0, width, height));
 		int iconId;
@@ -146,7 +146,7 @@ public final class StockMenuBar extends BaseChartView
 		textHeight = AppGlobals.bmpFrames[AppGlobals.pointHistory.elementAt(menuType)[0]].getHeight();
 		// This centres icon, a 2 px gap and one text line vertically. For example, (60 - (30 + 2 +
 		// 16)) >> 1 gives 6.
-		textOffsetY = itemHeight - (textHeight + 2 + NumberFormatter.fontSize) >> 1;
+		textOffsetY = itemHeight - (textHeight + 2 + NumberFormatter.textSize) >> 1;
 
 		if (highlighted)
 		{

@@ -119,7 +119,7 @@ public final class StockTableCtrl extends BaseChartView {
             // The name is centred in the left area: half the spare width is added. For example,
             // width 75 and text 45 give an offset of 15. The code line reuses textX, so it aligns
             // with the name.
-            int textX = x + (((this.contentRight - this.contentX) - BitmapLoader.measure(this.rows[row][0], AppGlobals.textWidthLimit)) >> 1);
+            int textX = x + (((this.contentRight - this.contentX) - BitmapLoader.measureText(this.rows[row][0], AppGlobals.textWidthLimit)) >> 1);
             this.subPaint.setColor(this.colors[row][0]);
             BitmapLoader.drawText(this.rows[row][0], textX, y + 8, Paint.Align.LEFT, canvas, this.subPaint);
             this.subPaint.setColor(this.colors[row][1]);
@@ -155,7 +155,7 @@ public final class StockTableCtrl extends BaseChartView {
             BitmapLoader.drawText(this.rows[row][6], labelX + x2, rowY4, Paint.Align.LEFT, canvas, this.smallPaint);
             return;
         }
-        int textX2 = x + ((this.leftWidth - BitmapLoader.measure(this.rows[row][0], AppGlobals.textWidthLimit)) >> 1);
+        int textX2 = x + ((this.leftWidth - BitmapLoader.measureText(this.rows[row][0], AppGlobals.textWidthLimit)) >> 1);
         this.subPaint.setColor(this.colors[row][0]);
         BitmapLoader.drawText(this.rows[row][0], textX2, y + 6, Paint.Align.LEFT, canvas, this.subPaint);
         this.subPaint.setColor(this.colors[row][1]);
@@ -191,8 +191,8 @@ public final class StockTableCtrl extends BaseChartView {
      * for later users.
      */
     private void drawCell(Canvas canvas, int x, int y, int width, int height) {
-        BitmapLoader.borderPaint.setColor(-7829368);
-        BitmapLoader.linePaint.setColor(-7829368);
+        BitmapLoader.sharedPaint.setColor(-7829368);
+        BitmapLoader.sharedPaint.setColor(-7829368);
         BitmapLoader.drawRect(x, y, width, height, canvas);
         int x2 = this.contentRight;
         if (windowsManager.orientationMode == 1) {
@@ -323,7 +323,7 @@ public final class StockTableCtrl extends BaseChartView {
         for (int i = 0; i < this.rows.length; i++) {
             // Drops trailing characters until the name fits. Names of four characters or fewer are
             // never cut.
-            while (BitmapLoader.measure(this.rows[i][0]) > width && this.rows[i][0].length() > 4) {
+            while (BitmapLoader.measureText(this.rows[i][0]) > width && this.rows[i][0].length() > 4) {
                 this.rows[i][0] = this.rows[i][0].substring(0, this.rows[i][0].length() - 1);
             }
             // Strip the two-letter market prefix from the code

@@ -76,8 +76,8 @@ public final class SubMenuCtrl {
         if (this.itemWidth > 0) {
             // Bitmaps are loaded only when tabs have width, scaled to the bar and tab widths. They
             // are stored in AppGlobals, shared globally.
-            AppGlobals.bmpInfo = BitmapLoader.loadBitmap(this.activity.getResources(), 2130837961, i / 8.0F / AppGlobals.zoomLevel, AppGlobals.densityFactor);
-            AppGlobals.bmpError = BitmapLoader.loadBitmap(this.activity.getResources(), 2130837962, this.itemWidth / 8.0F / AppGlobals.zoomLevel, AppGlobals.densityFactor);
+            AppGlobals.bmpInfo = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837961, i / 8.0F / AppGlobals.zoomLevel, AppGlobals.densityFactor);
+            AppGlobals.bmpError = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837962, this.itemWidth / 8.0F / AppGlobals.zoomLevel, AppGlobals.densityFactor);
         }
         if (this.activity.orientationMode != 0) {
             this.itemGap = nav / 5;

@@ -72,7 +72,7 @@ public class TabArc extends View {
 		super.onDraw(canvas);
 		int size = this.itemSize;
 		int number = this.current + 1;
-		BitmapLoader.fillPaint.setColor(-281256);
+		BitmapLoader.sharedPaint.setColor(-281256);
 
 		int index;
 		for(index = 0; index < this.count; ++index) {

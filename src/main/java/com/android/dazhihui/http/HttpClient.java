@@ -219,7 +219,7 @@ public final class HttpClient {
                         Logger2.error("HttpClient", "makeConnectionHang():conn.getInputStream()->FileNotFoundException,use Socket");
                         if (NetworkManager.netMode == 3) {
                             NetworkManager.netMode = 1;
-                            ScreenMonitor.getInstance().getCache().sendRequest(this.request, false);
+                            ScreenMonitor.getInstance().getCache().sendPipeRequest(this.request, false);
                         }
                     }
                     break;

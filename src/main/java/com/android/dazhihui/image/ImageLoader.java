@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.melnero.ydzq.R;
@@ -61,7 +62,7 @@ public abstract class  ImageLoader{
      * Initialize the {@link ImageCache} and trigger the {@link AsyncTask}
      * @param config {@link ImageConfig}
      */
-    public final void initCache(android.support.v4.app.i fm, ImageConfig config) {
+    public final void initCache(FragmentManager fm, ImageConfig config) {
     	this.config=config;
     	// The cache must be set before images load; until then loadImage skips the memory lookup.
     	this.cache = ImageCache.getInstance(fm, this.config);

@@ -98,7 +98,7 @@ public final class ConnectionManager {
 					response.retCode = Integer.parseInt(strContentLength);
 					Logger2.log("strContentLength=" + strContentLength);
 				}
-				response.txt = listener.getUrl();
+				response.text = listener.getUrl();
 				response.setSubType(listener.getScreenId());
 				response.setPageIndex(listener.getSequence());
 				response.setFuncId(listener.getPort());

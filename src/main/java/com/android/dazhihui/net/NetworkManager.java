@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public final class NetworkManager implements NetworkHandler {
+public final class NetworkManager implements Request {
     public static int state = 0;
     public static int port = 0;
     public static int netMode = 0;
@@ -49,7 +49,7 @@ public final class NetworkManager implements NetworkHandler {
 
     public static void setServerAddress(String serverAddr) {
         // Cached screen data belongs to the old server, so it is cleared before switching.
-        ScreenMonitor.getInstance().getCache().clear();
+        ScreenMonitor.getInstance().getCache().cleanup();
        serverAddress = serverAddr;
         String[] serverAddressInfo=Logger2.parseHostPort(serverAddress);
         host = serverAddressInfo[0];
@@ -59,7 +59,7 @@ public final class NetworkManager implements NetworkHandler {
     }
 
     public static void setTradeServer(String serverAddr) {
-        ScreenMonitor.getInstance().getCache().clear();
+        ScreenMonitor.getInstance().getCache().cleanup();
         // The share URL is set only when empty. Once set, later calls reuse it and ignore
         // serverAddr.
         if(TextUtils.isEmpty(AppGlobals.shareUrl))
@@ -86,18 +86,18 @@ public final class NetworkManager implements NetworkHandler {
 
     private void closeSocketHandler() {
         if (this.socketHandler != null) {
-            this.socketHandler.close();
+            this.socketHandler.stop();
             this.socketHandler = null;
         }
     }
 
     private void closeTradeHandlers() {
         if (this.tradeSocketHandler != null) {
-            this.tradeSocketHandler.close();
+            this.tradeSocketHandler.stop();
             this.tradeSocketHandler = null;
         }
         if (this.tradeHttpHandler != null) {
-            this.tradeHttpHandler.close();
+            this.tradeHttpHandler.cancelAll();
             this.tradeHttpHandler = null;
         }
     }
@@ -107,8 +107,8 @@ public final class NetworkManager implements NetworkHandler {
         Logger2.log("netexception", new StringBuilder(String.valueOf(e.toString())).toString());
         if (this.screen != null) {
             try {
-                this.screen.dismissProgressDialog();
-                this.screen.stopLoading();
+                this.screen.dismissProgress();
+                this.screen.hideLoadingView();
                 Logger2.log(toString(), "exception dissmiss dialog");
                 Logger2.log(toString(), "netError");
                 // A message-less exception on a browser screen opens the warning activity and
@@ -122,7 +122,7 @@ public final class NetworkManager implements NetworkHandler {
                     this.screen.startActivity(intent);
                     this.screen.finish();
                 }
-                this.screen.handleNetException(e);
+                this.screen.handleException(e);
             } catch (Exception exx) {
                 exx.printStackTrace();
             } finally {
@@ -133,7 +133,7 @@ public final class NetworkManager implements NetworkHandler {
                 }
             }
             // Called outside the try, so an exception here reaches the caller.
-            this.screen.refreshView();
+            this.screen.refreshLayout();
         }
     }
 
@@ -148,7 +148,7 @@ public final class NetworkManager implements NetworkHandler {
                 // Pipe replies may arrive in any order, so the whole list is searched for the
                 // matching pipe index.
                 for (int i = 0; i < blockingPipes.size(); i++) {
-                    if (((Request2) blockingPipes.get(i)).getPipeIndex() == pipeIndex) {
+                    if (((Request2) blockingPipes.get(i)).getStatus() == pipeIndex) {
                         idx = i;
                         break;
                     }
@@ -158,7 +158,7 @@ public final class NetworkManager implements NetworkHandler {
                     blockingPipes.remove(idx);
                     // The dialog stays up until every blocking pipe request has been answered.
                     if (blockingPipes.isEmpty()) {
-                        this.screen.dismissProgressDialog();
+                        this.screen.dismissProgress();
                     }
                 }
             }
@@ -172,12 +172,12 @@ public final class NetworkManager implements NetworkHandler {
                 // Trade replies must arrive in send order: only the head of the queue can be
                 // released, and a reply whose comm id differs from the head leaves the queue
                 // unchanged.
-                if (blockingTrades.isEmpty() || ((Request2) blockingTrades.get(0)).getCommId() != commId) {
+                if (blockingTrades.isEmpty() || ((Request2) blockingTrades.get(0)).getSessionKey() != commId) {
                 } else {
                     Logger2.log("done Unblock Trade CommId:", new StringBuilder(String.valueOf(commId)).toString());
                     blockingTrades.remove(0);
                     if (blockingTrades.isEmpty()) {
-                        this.screen.dismissProgressDialog();
+                        this.screen.dismissProgress();
                     }
                 }
             }
@@ -213,7 +213,7 @@ public final class NetworkManager implements NetworkHandler {
             Enumeration<String> keys = this.cache.keys();
             while (keys.hasMoreElements()) {
                 String key = keys.nextElement();
-                this.cache.get(key).reset();
+                this.cache.get(key).ensureHeartbeat();
             }
         } catch (Exception e) {
         }
@@ -251,7 +251,7 @@ public final class NetworkManager implements NetworkHandler {
         Logger2.log("Base@@@", "base socket cleanup");
         closeSocketHandler();
         if (this.httpHandler != null) {
-            this.httpHandler.close();
+            this.httpHandler.cancelAll();
             this.httpHandler = null;
         }
         // Unlike closeConnections, cleanup also closes the trade socket and trade HTTP handlers.
@@ -261,14 +261,14 @@ public final class NetworkManager implements NetworkHandler {
     public final void closeConnections() {
         closeSocketHandler();
         if (this.httpHandler != null) {
-            this.httpHandler.close();
+            this.httpHandler.cancelAll();
             this.httpHandler = null;
         }
     }
 
     public final void closeSocket() {
         if (this.socketHandler != null) {
-            this.socketHandler.close();
+            this.socketHandler.stop();
             this.socketHandler = null;
         }
     }
@@ -277,22 +277,22 @@ public final class NetworkManager implements NetworkHandler {
         // A bound screen takes priority over the warning service. The two bind methods clear each
         // other, so only one receives results.
         if (this.screen != null) {
-            this.screen.stopLoading();
+            this.screen.hideLoadingView();
             if (r != null) {
                 try {
-                    this.screen.handleResponse(r);
+                    this.screen.handleServerPush(r);
                     // Responses of data type 111111 still reach handleResponse and
                     // onResponseHandled but skip handleResponseData.
-                    if (r.getDataType() != 111111) {
-                        this.screen.handleResponseData(r);
+                    if (r.getSubType() != 111111) {
+                        this.screen.handleData(r);
                     }
-                    this.screen.onResponseHandled(r);
+                    this.screen.handleSystemResponse(r);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.screen.dismissProgressDialog();
+                    this.screen.dismissProgress();
                 }
             }
-            this.screen.refreshView();
+            this.screen.refreshLayout();
         } else if (this.warningService != null) {
             try {
                 this.warningService.handleResponse(r);
@@ -305,7 +305,7 @@ public final class NetworkManager implements NetworkHandler {
         Exception e;
         Request2 r;
         if (this.socketHandler != null) {
-            e = this.socketHandler.getException();
+            e = this.socketHandler.pollError();
             if (e != null) {
                 closeSocketHandler();
                 handleException(e);
@@ -314,68 +314,68 @@ public final class NetworkManager implements NetworkHandler {
                 if ("EXCEPTION_SOCKET_SENDDATA_EXCEPTION".equals(e.getMessage())) {
                     this.socketHandler = new com.android.dazhihui.socket.SocketManager((byte) 0);
                     this.socketHandler.start();
-                    this.socketHandler.sendData(this.lastSocketRequest);
+                    this.socketHandler.enqueue(this.lastSocketRequest);
                 }
             }
         }
         if (this.httpHandler != null) {
-            e = this.httpHandler.getException();
+            e = this.httpHandler.pollException();
             if (e != null) {
-                this.httpHandler.close();
+                this.httpHandler.cancelAll();
                 handleException(e);
             }
         }
         synchronized (blockingPipes) {
             // Only the oldest blocking request's timer is checked. When it expires, every pending
             // pipe request is dropped and the market connections are closed.
-            if (blockingPipes.isEmpty() || !((Request2) blockingPipes.get(0)).isTimeout()) {
+            if (blockingPipes.isEmpty() || !((Request2) blockingPipes.get(0)).isTimedOut()) {
             } else {
                 r = (Request2) blockingPipes.get(0);
                 // The screen may be unbound, for example when a warning service is bound, so the
                 // dialog is only dismissed when one exists.
                 if (this.screen != null) {
-                    this.screen.dismissProgressDialog();
-                    this.screen.stopLoading();
+                    this.screen.dismissProgress();
+                    this.screen.hideLoadingView();
                 }
                 blockingPipes.clear();
                 Logger2.log(toString(), "timeout dissmiss dialog");
-                Logger2.log("Network Block TimeOut", new StringBuilder(String.valueOf(r.getCommId())).append("PipeIndex:").append(r.getPipeIndex()).toString());
+                Logger2.log("Network Block TimeOut", new StringBuilder(String.valueOf(r.getSessionKey())).append("PipeIndex:").append(r.getStatus()).toString());
                 closeSocketHandler();
                 if (this.httpHandler != null) {
-                    this.httpHandler.close();
+                    this.httpHandler.cancelAll();
                 }
                 handleException(new Exception("Network Block TimeOut"));
             }
         }
         if (this.tradeSocketHandler != null) {
-            e = this.tradeSocketHandler.getException();
+            e = this.tradeSocketHandler.pollError();
             if (e != null) {
-                this.tradeSocketHandler.close();
+                this.tradeSocketHandler.stop();
                 handleException(e);
             }
         }
         if (this.tradeHttpHandler != null) {
-            e = this.tradeHttpHandler.getException();
+            e = this.tradeHttpHandler.pollException();
             if (e != null) {
-                this.tradeHttpHandler.close();
+                this.tradeHttpHandler.cancelAll();
                 handleException(e);
             }
         }
         synchronized (blockingTrades) {
-            if (blockingTrades.isEmpty() || !((Request2) blockingTrades.get(0)).isTimeout()) {
+            if (blockingTrades.isEmpty() || !((Request2) blockingTrades.get(0)).isTimedOut()) {
             } else {
                 r = (Request2) blockingTrades.get(0);
                 if (this.screen != null) {
-                    this.screen.dismissProgressDialog();
+                    this.screen.dismissProgress();
                 }
                 blockingTrades.clear();
                 Logger2.log(toString(), "trade timeout dissmiss dialog");
-                Logger2.log("Network Trade Block TimeOut CommID:", new StringBuilder(String.valueOf(r.getCommId())).toString());
+                Logger2.log("Network Trade Block TimeOut CommID:", new StringBuilder(String.valueOf(r.getSessionKey())).toString());
                 if (this.tradeSocketHandler != null) {
-                    this.tradeSocketHandler.close();
+                    this.tradeSocketHandler.stop();
                 }
                 if (this.tradeHttpHandler != null) {
-                    this.tradeHttpHandler.close();
+                    this.tradeHttpHandler.cancelAll();
                 }
                 handleException(new Exception("Network Block TimeOut"));
             }
@@ -385,33 +385,33 @@ public final class NetworkManager implements NetworkHandler {
     public final void dispatchPending() {
         Response r;
         if (this.socketHandler != null) {
-            r = this.socketHandler.getResponse();
+            r = this.socketHandler.pollPacket();
             if (r != null) {
                 dispatchResult(r);
-                unblockPipe(r.getPipeIndex());
+                unblockPipe(r.getLastError());
             }
         }
         if (this.httpHandler != null) {
-            r = this.httpHandler.getResponse();
+            r = this.httpHandler.pollResponse();
             // Responses with status 111111 are neither dispatched nor used to release a blocking
             // entry.
-            if (!(r == null || r.getStatus() == 111111)) {
+            if (!(r == null || r.getSubType() == 111111)) {
                 dispatchResult(r);
-                unblockPipe(r.getPipeIndex());
+                unblockPipe(r.getLastError());
             }
         }
         if (this.tradeSocketHandler != null) {
-            r = this.tradeSocketHandler.getResponse();
+            r = this.tradeSocketHandler.pollPacket();
             if (r != null) {
                 dispatchResult(r);
-                unblockTrade(r.getCommId());
+                unblockTrade(r.getMarker());
             }
         }
         if (this.tradeHttpHandler != null) {
-            r = this.tradeHttpHandler.getResponse();
-            if (!(r == null || r.getStatus() == 111111)) {
+            r = this.tradeHttpHandler.pollResponse();
+            if (!(r == null || r.getSubType() == 111111)) {
                 dispatchResult(r);
-                unblockTrade(r.getCommId());
+                unblockTrade(r.getMarker());
             }
         }
     }
@@ -421,64 +421,64 @@ public final class NetworkManager implements NetworkHandler {
             this.httpHandler = new HttpHandler();
         }
         Logger2.log("Base@@@", "httpHandler send");
-        this.httpHandler.send(request);
+        this.httpHandler.enqueue(request);
     }
 
     public final void sendSocketRequest(Request2 request) {
-        if (this.socketHandler == null || (!this.socketHandler.isConnected() && !this.socketHandler.isConnecting())) {
+        if (this.socketHandler == null || (!this.socketHandler.isConnected() && !this.socketHandler.isStarted())) {
             Logger2.log("Base@@@", "socketWarningHandler new");
             this.socketHandler = new com.android.dazhihui.socket.SocketManager((byte) 0);
             this.socketHandler.start();
         }
         Logger2.log("Base@@@", "socketWarningHandler sendData");
-        this.socketHandler.sendData(request);
+        this.socketHandler.enqueue(request);
         // -1 means no pipe index has been assigned yet.
-        if (request.getPipeIndex() == -1) {
-            request.setPipeIndex(nextPipeIndex());
+        if (request.getStatus() == -1) {
+            request.setStatus(nextPipeIndex());
         }
-        Logger2.log("Send PipeIndex:", new StringBuilder(String.valueOf(request.getPipeIndex())).toString());
+        Logger2.log("Send PipeIndex:", new StringBuilder(String.valueOf(request.getStatus())).toString());
     }
 
     public final void sendPipeRequest(Request2 request, boolean blocked) {
         // Only type-0 requests in net mode 1 or 4 use the socket, and mode 4 falls back to HTTP
         // when a proxy host is set. Everything else goes over HTTP.
-        if ((netMode == 1 || netMode == 4) && request.getType() == 0) {
+        if ((netMode == 1 || netMode == 4) && request.getKind() == 0) {
             if (netMode != 4 || TextUtils.isEmpty(proxyHost)) {
                 // Kept so pollResponses can resend it on a new socket after a send failure.
                 this.lastSocketRequest = request;
-                if (this.socketHandler == null || (!this.socketHandler.isConnected() && !this.socketHandler.isConnecting())) {
+                if (this.socketHandler == null || (!this.socketHandler.isConnected() && !this.socketHandler.isStarted())) {
                     Logger2.log("Base@@@", "socketHandler new");
                     this.socketHandler = new com.android.dazhihui.socket.SocketManager((byte) 0);
                     this.socketHandler.start();
                 }
                 Logger2.log("Base@@@", "socketHandler sendData");
-                this.socketHandler.sendData(request);
+                this.socketHandler.enqueue(request);
             } else {
                 if (this.httpHandler == null) {
                     this.httpHandler = new HttpHandler();
                 }
                 Logger2.log("Base@@@", "httpHandler send");
-                this.httpHandler.send(request);
+                this.httpHandler.enqueue(request);
             }
         } else {
             if (this.httpHandler == null) {
                 this.httpHandler = new HttpHandler();
             }
             Logger2.log("Base@@@", "httpHandler send");
-            this.httpHandler.send(request);
+            this.httpHandler.enqueue(request);
         }
         // A request that already has a pipe index keeps it when resent, so its reply still matches
         // the entry in blockingPipes.
-        if (request.getPipeIndex() == -1) {
-            request.setPipeIndex(nextPipeIndex());
+        if (request.getStatus() == -1) {
+            request.setStatus(nextPipeIndex());
         }
-        Logger2.log("Send PipeIndex:", new StringBuilder(String.valueOf(request.getPipeIndex())).toString());
+        Logger2.log("Send PipeIndex:", new StringBuilder(String.valueOf(request.getStatus())).toString());
         // Blocking needs a bound screen, because showProgressDialog is called on it directly.
         if (blocked) {
-            this.screen.showProgressDialog();
-            request.startTimer();
+            this.screen.showLoadingDialog();
+            request.resetTimeout();
             synchronized (blockingPipes) {
-                Logger2.log("Blocking PipeIndex:", new StringBuilder(String.valueOf(request.getPipeIndex())).toString());
+                Logger2.log("Blocking PipeIndex:", new StringBuilder(String.valueOf(request.getStatus())).toString());
                 blockingPipes.add(request);
             }
         }
@@ -489,25 +489,25 @@ public final class NetworkManager implements NetworkHandler {
         // Trade requests are queued before they are sent, so the queue order matches the order
         // unblockTrade expects replies in.
         if (blocked) {
-            this.screen.showProgressDialog();
-            request.startTimer();
+            this.screen.showLoadingDialog();
+            request.resetTimeout();
             synchronized (blockingTrades) {
-                Logger2.log("Blocking Protocol:", new StringBuilder(String.valueOf(request.getCommId())).toString());
+                Logger2.log("Blocking Protocol:", new StringBuilder(String.valueOf(request.getSessionKey())).toString());
                 blockingTrades.add(request);
                 if (blockingTrades.size() == 1) {
-                    this.screen.showProgressDialog();
+                    this.screen.showLoadingDialog();
                 }
             }
         }
         // Type-2 requests use the trade socket in net modes 1, 3 and 4 and HTTP otherwise. Type-1
         // requests always use HTTP, and other types are not sent.
-        if (request.getType() == 2) {
+        if (request.getKind() == 2) {
             if (netMode == 1 || netMode == 4 || netMode == 3) {
                 // The comm id is stored on the request only on the socket path. The HTTP path
                 // passes it to send instead.
-                request.setCommId(commId);
+                request.setSessionKey(commId);
                 this.tradeRequest = request;
-                if (this.tradeSocketHandler == null || (!this.tradeSocketHandler.isConnected() && !this.tradeSocketHandler.isConnecting())) {
+                if (this.tradeSocketHandler == null || (!this.tradeSocketHandler.isConnected() && !this.tradeSocketHandler.isStarted())) {
                     Logger2.log("Base@@@", "socketTradeHandler new");
                     this.tradeSocketHandler = new com.android.dazhihui.socket.SocketManager();
                     this.tradeSocketHandler.start();
@@ -518,18 +518,18 @@ public final class NetworkManager implements NetworkHandler {
                     z = true;
                 }
                 System.out.println(stringBuilder.append(z).toString());
-                this.tradeSocketHandler.sendData(request);
+                this.tradeSocketHandler.enqueue(request);
                 return;
             }
             if (this.tradeHttpHandler == null) {
                 this.tradeHttpHandler = new HttpHandler();
             }
-            this.tradeHttpHandler.send(request, commId);
-        } else if (request.getType() == 1) {
+            this.tradeHttpHandler.enqueueWithRetry(request, commId);
+        } else if (request.getKind() == 1) {
             if (this.tradeHttpHandler == null) {
                 this.tradeHttpHandler = new HttpHandler();
             }
-            this.tradeHttpHandler.send(request, commId);
+            this.tradeHttpHandler.enqueueWithRetry(request, commId);
         }
     }
 }

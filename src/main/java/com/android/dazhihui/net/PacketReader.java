@@ -225,4 +225,11 @@ public final class PacketReader {
         }
         return vector;
     }
+
+    public final void close() {
+        try {
+            input.close();
+        } catch (IOException e) {
+        }
+    }
 }

@@ -1,8 +1,8 @@
 package com.android.dazhihui.net;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.trade.packet.TradePacket2;
-import com.android.dazhihui.trade.packet.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradePacket2;
+import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.util.Logger2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -93,7 +93,7 @@ public final class Request2 {
                 if (AppGlobals.isOffline) {
                     requestFrameArr[next] = new RequestFrame(2948);
                     requestFrameArr[next].writeByte(2);
-                    requestFrameArr[next].writeByte(AppGlobals.serverPort);
+                    requestFrameArr[next].writeString(AppGlobals.serverPort);
                 }
             } else {
                 // One 2925 frame, the caller's frames, then 2963 and 2207. With 2 caller frames:
@@ -149,7 +149,7 @@ public final class Request2 {
             if (AppGlobals.isOffline) {
                 requestFrameArr[next] = new RequestFrame(2948);
                 requestFrameArr[next].writeByte(2);
-                requestFrameArr[next].writeByte(AppGlobals.serverPort);
+                requestFrameArr[next].writeString(AppGlobals.serverPort);
             }
         } else {
             // Without a tickCount, the caller's frames are followed by 2963 and then 2207, with
@@ -227,7 +227,7 @@ public final class Request2 {
                 if (AppGlobals.isOffline) {
                     requestFrameArr[next] = new RequestFrame(2948);
                     requestFrameArr[next].writeByte(2);
-                    requestFrameArr[next].writeByte(AppGlobals.serverPort);
+                    requestFrameArr[next].writeString(AppGlobals.serverPort);
                 }
             } else {
                 requestFrameArr = new RequestFrame[4];
@@ -274,7 +274,7 @@ public final class Request2 {
             if (AppGlobals.isOffline) {
                 requestFrameArr[next] = new RequestFrame(2948);
                 requestFrameArr[next].writeByte(2);
-                requestFrameArr[next].writeByte(AppGlobals.serverPort);
+                requestFrameArr[next].writeString(AppGlobals.serverPort);
             }
         } else {
             // Unlike the array constructor, this path adds only 2207, not 2963.

@@ -2,8 +2,8 @@ package com.android.dazhihui.net;
 
 import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.codec.DataDecoder;
-import com.android.dazhihui.trade.packet.TradePacket2;
-import com.android.dazhihui.trade.packet.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradePacket2;
+import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.util.Logger2;
 import java.io.IOException;
 import java.util.Hashtable;
@@ -40,7 +40,7 @@ public final class Response {
         try {
             int item;
             if (head) {
-                item = pr.readUnsignedByte();
+                item = pr.readByte();
             } else {
                 item = -2;
             }
@@ -53,7 +53,7 @@ public final class Response {
                 if (item == 123 || item == 58 || item == 0) {
                     break;
                 }
-                item = pr.readUnsignedByte();
+                item = pr.readByte();
             }
             int fid = pr.readShort();
             int flag = pr.readShort();
@@ -63,7 +63,7 @@ public final class Response {
             // A frame found right after a 0 byte is the final one and is stored even when its id
             // is 0.
             if (item != 0) {
-                byte next = (byte) pr.readUnsignedByte();
+                byte next = (byte) pr.readByte();
                 if (next != 125) {
                     if (next == 58) {
                         // Frames with id 0 are dropped between separators.

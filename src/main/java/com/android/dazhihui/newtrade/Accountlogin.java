@@ -54,7 +54,7 @@ public class Accountlogin extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -70,7 +70,7 @@ public class Accountlogin extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CallTradeScreen extends WindowsManager implements
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CallTradeScreen extends WindowsManager implements
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     @Override

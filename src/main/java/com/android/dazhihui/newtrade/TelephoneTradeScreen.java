@@ -248,11 +248,11 @@ public class TelephoneTradeScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (waitingLogin) {
             waitingLogin = false;
         }
-        // Shows the timeout flagged by onError2 once, then resets the flag.
+        // Shows the timeout flagged by handleException once, then resets the flag.
         if (showTimeoutToast) {
             Toast toast = Toast.makeText(this, "  网络连接超时请重试......",
                     Toast.LENGTH_SHORT);
@@ -273,7 +273,7 @@ public class TelephoneTradeScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
         // An error becomes a toast only while this flag is set; it is consumed here.
         if (waitingForError) {
             showTimeoutToast = true;

@@ -120,9 +120,9 @@ public class WarningService extends Service {
     AppGlobals.lastTimeout = System.currentTimeMillis();
     if (AppGlobals.lastTimeout - AppGlobals.lastHeartbeat > (AppGlobals.heartbeatInterval * 2 + 15) * 1000) {
       Logger2.debug("=====service clear warn Handler");
-      ScreenMonitor.getInstance().getCache().clearHandler();
+      ScreenMonitor.getInstance().getCache().closeSocket();
     }
-    ScreenMonitor.getInstance().getCache().enqueue(request);
+    ScreenMonitor.getInstance().getCache().sendSocketRequest(request);
   }
 
   private static boolean isSameAddress(String host, String expected) {
@@ -196,7 +196,7 @@ public class WarningService extends Service {
       outerFrame.writeBytes(packet.getData());
       Request2 request = new Request2(outerFrame, (byte) 0);
       Logger2.debug("==========service sendHttpWarningRequest");
-      ScreenMonitor.getInstance().getCache().sendHttp(request);
+      ScreenMonitor.getInstance().getCache().sendHttpRequest(request);
     } catch (Exception e) {
     }
   }
@@ -328,18 +328,18 @@ public class WarningService extends Service {
                 if (count >= 0) {
                   for (int n = 0; n < count; n++) {
                     StockQuote quote = new StockQuote();
-                    quote.setType(reader.readIntLE());
+                    quote.setId(reader.readIntLE());
                     quote.setCode(reader.readString());
                     quote.setName(reader.readString());
-                    quote.setPrice(reader.readFloat());
-                    quote.setOpen(reader.readFloat());
-                    quote.setHigh(reader.readFloat());
-                    quote.setVolume(reader.readByte());
-                    quote.setLow(reader.readFloat());
+                    quote.setUpperPrice(reader.readFloat());
+                    quote.setLowerPrice(reader.readFloat());
+                    quote.setRiseRate(reader.readFloat());
+                    quote.setCycleFlag(reader.readByte());
+                    quote.setFallRate(reader.readFloat());
                     quote.setCount(reader.readByte());
-                    quote.setChange(reader.readFloat());
+                    quote.setTurnoverRate(reader.readFloat());
                     quote.setFlags(reader.readByte());
-                    quote.setExtra(reader.readByte());
+                    quote.setCloseFlag(reader.readByte());
                     if (quote.hasData()) {
                       AppGlobals.quoteList.add(quote);
                     }

@@ -1,7 +1,7 @@
 package com.android.dazhihui.socket;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.trade.packet.TradeChecksum;
+import com.android.dazhihui.trade.protocol.TradeChecksum;
 import com.android.dazhihui.util.Logger2;
 
 import java.io.IOException;

@@ -4,9 +4,8 @@ import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.net.NetworkManager;
 import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.RequestFrame;
-import com.android.dazhihui.trade.packet.TradeChecksum;
-import com.android.dazhihui.trade.packet.TradePacket;
-import com.android.dazhihui.util.DebugLog;
+import com.android.dazhihui.trade.protocol.TradeChecksum;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.util.Logger2;
 
 import java.io.ByteArrayOutputStream;
@@ -90,14 +89,14 @@ public class SocketConnection {
         while (running) {
             int count2 = count + 1;
             if (count2 > 7) {
-                DebugLog.print("throw time out exception");
+                Logger2.log("throw time out exception");
                 running = false;
                 throw new SocketTimeoutException();
             }
             try {
                 socket = new Socket();
                 InetSocketAddress socketAddress = new InetSocketAddress(host2, port2);
-                DebugLog.print("socket new connection : " + host2 + ":" + port2);
+                Logger2.log("socket new connection : " + host2 + ":" + port2);
                 socket.connect(socketAddress, 5100);
                 running = false;
             } catch (SocketTimeoutException stex) {
@@ -105,7 +104,7 @@ public class SocketConnection {
             }
             address = host2 + ":" + port2;
             count = count2;
-            DebugLog.print("thisTry=" + count2);
+            Logger2.log("thisTry=" + count2);
         }
         socket.setSendBufferSize(1024);
         socket.setReceiveBufferSize(10240);

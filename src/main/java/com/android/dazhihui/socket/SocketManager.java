@@ -4,7 +4,6 @@ import com.android.dazhihui.net.NetworkManager;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.util.DebugLog;
 import com.android.dazhihui.util.Logger2;
 
 import java.util.LinkedList;
@@ -148,10 +147,10 @@ public final class SocketManager implements Runnable {
                                 try {
                                     state += 4;
                                     connection.send(data);
-                                    DebugLog.print("Socket sent data " + data.length + " bytes.");
+                                    Logger2.log("Socket sent data " + data.length + " bytes.");
                                 } catch (Exception e) {
                                     state = -2;
-                                    DebugLog.print("Socket send data failed.");
+                                    Logger2.log("Socket send data failed.");
                                 } finally {
                                     if (state > -2) {
                                         state -= 4;

@@ -20,7 +20,7 @@ public class BargainForm extends WindowsManager {
 	private Button confirmButton;
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class BargainForm extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override

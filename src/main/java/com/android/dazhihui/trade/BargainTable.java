@@ -75,7 +75,7 @@ public class BargainTable extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (this.pageView != null) {
 			this.pageView.postInvalidate();
 		}
@@ -102,23 +102,23 @@ public class BargainTable extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
 	public final void handleData(Response response) {
 		// Cleared on every response, and set again below only when a full page arrives.
 		pageView.setHasMore(false);
-		TradePacket3[] packets = response.getPackets();
+		TradePacket3[] packets = response.getTradeItems();
 		// Responses with request id -1369 are ignored.
-		if (response.getRequestId() == -1369) {
+		if (response.getMarker() == -1369) {
 		} else if (packets == null) {
 			// 各种错误，包括断线请求失败
 			Toast toast = Toast.makeText(this, "\u3000\u3000连接失败，请重试!", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {// 没有错误，进行常规处理
-			if (response.getRequestId() == 2) {
+			if (response.getMarker() == 2) {
 				if (packets == null) {
 					// 打印错误
 					Toast toast = Toast.makeText(this, "\u3000\u3000连接失败，请重试!", Toast.LENGTH_SHORT);

@@ -15,6 +15,9 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayoutTrade;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 
 /** 
  * 当日成交查询 
@@ -68,7 +71,7 @@ public class BargainTable_today extends WindowsManager {
     public int[][] cellStyles = null; 
  
     /* 保存应答包中的应答数据 */ 
-    protected TradeContext.TradeResponse response; 
+    protected TradeResponse response; 
  
     /** 
      * @param dataModel 
@@ -146,7 +149,7 @@ public class BargainTable_today extends WindowsManager {
         tableLayout.initTable(); 
  
         // 发送数据查询请求 
-        TradeContext.TradeResponse tradeRequest = TradeContext.TradeRequest 
+        TradeResponse tradeRequest = TradeRequest 
                 .newRequest("11140") 
                 .putInt("1206", sortType) 
                 .putInt("1277", marketType) 
@@ -154,14 +157,14 @@ public class BargainTable_today extends WindowsManager {
                 .putString("1036", "") 
                 .putString("1026", ""); 
         // The query goes out as a single packet; handleData reads only element 0 of the reply.
-        TradeContext.TradePacket3[] TradePacket3s = new TradeContext.TradePacket3[] { new TradeContext.TradePacket3( 
+        TradePacket3[] TradePacket3s = new TradePacket3[] { new TradePacket3( 
                 tradeRequest.toBytes()) }; 
  
         Request2 request = new Request2(TradePacket3s, 21000, screenId); 
  
         // Request id 2 must match the case 2 branch in handleData, or the reply is ignored.
         sendRequestWithId(request,2); 
-        // Marks a request as outstanding so that onError2 reports a timeout only for this query.
+        // Marks a request as outstanding so that handleException reports a timeout only for this query.
         isboolRequest = true; 
     } 
  
@@ -169,7 +172,7 @@ public class BargainTable_today extends WindowsManager {
      * 请求出错后提示超时，并刷新列表 
      */ 
     @Override 
-    public final void initData() { 
+    public final void onTimer() { 
         // The timeout toast is shown once per error; clearing the flag stops it repeating on later
         // refreshes.
         if (timeoutPending) { 
@@ -192,7 +195,7 @@ public class BargainTable_today extends WindowsManager {
      * 资源消耗型错误,比如:断网等网络错误 
      */ 
     @Override 
-    public final void onError2(Exception e) { 
+    public final void handleException(Exception e) { 
         // Only the first error for an outstanding request sets the timeout flag; later errors are
         // ignored until a new request is sent.
         if (isboolRequest) { 
@@ -210,15 +213,15 @@ public class BargainTable_today extends WindowsManager {
      public final void handleData(Response response2) { 
          // Runs for every response, including the ignored id -1369.
          TableLayoutTrade.clearPending(); 
-         TradeContext.TradePacket3[] TradePacket3s = response2.getTradePackets(); 
+         TradePacket3[] TradePacket3s = response2.getTradeItems(); 
  
-         switch (response2.getRequestId()) { 
+         switch (response2.getMarker()) { 
          case -1369: // 不作处理 
              break; 
          default: 
              if (TradePacket3s != null) { 
                  // 交易应答数据 
-                 switch (response2.getRequestId()) { 
+                 switch (response2.getMarker()) { 
                  case 2: 
                      if (TradePacket3s == null) { 
                          Toast toast = Toast.makeText(this, 
@@ -228,8 +231,8 @@ public class BargainTable_today extends WindowsManager {
                          return; 
                      } 
  
-                     TradeContext.TradeResponse res = 
-                         TradeContext.TradeResponse.parse(TradePacket3s[0].getData()); 
+                     TradeResponse res = 
+                         TradeResponse.parse(TradePacket3s[0].getData()); 
                      // On a server-side failure the server's message is shown and the table keeps
                      // its previous data.
                      if (!res.isSuccess()) { 
@@ -285,9 +288,9 @@ public class BargainTable_today extends WindowsManager {
                          for (int i = 0; i < rowCount; i++) { 
                              // The style depends only on the column index, so every row gets the
                              // same styles.
-                             cellStyles[i][0] = TradeContext.TradeRequest.getCellStyle(0); 
+                             cellStyles[i][0] = TradeRequest.getCellStyle(0); 
                              for (int j = 1; j < columnNames.length; j++) { 
-                                 cellStyles[i][j] = TradeContext.TradeRequest 
+                                 cellStyles[i][j] = TradeRequest 
                                      .getCellStyle(j); 
                              } 
                          } 

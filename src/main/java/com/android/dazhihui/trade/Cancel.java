@@ -55,7 +55,7 @@ public class Cancel extends WindowsManager {
 	 * 数据的初始化
 	 */
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -91,7 +91,7 @@ public class Cancel extends WindowsManager {
 	 * 资源消耗型错误,比如:断网等网络错误
 	 */
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 

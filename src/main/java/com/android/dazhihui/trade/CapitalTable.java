@@ -13,9 +13,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 
 import java.lang.reflect.Array;
 
@@ -60,7 +60,7 @@ public class CapitalTable
 	}
 	
 	@Override
-	public final void initData() {
+	public final void onTimer() {
     if (this.tableView != null) {
       this.tableView.postInvalidate();
     }
@@ -93,17 +93,17 @@ public class CapitalTable
 	}
 	
 	@Override
-	public final void onError2(Exception paramException) {}
+	public final void handleException(Exception paramException) {}
 	
 	@Override
 	public final void handleData(Response paramResponse)
 	{
 		// Loading is cleared before any check, so it stops even on a failed or ignored reply.
 		this.tableView.setLoading(false);
-		TradePacket3[] arrayOfTradePacket3 = paramResponse.getPackets();
+		TradePacket3[] arrayOfTradePacket3 = paramResponse.getTradeItems();
 		// Replies tagged -1369 are dropped, and any id other than 2 is never read, so only the
 		// reply to the request sent in initViews fills the table.
-		if (paramResponse.getRequestId() != -1369)
+		if (paramResponse.getMarker() != -1369)
 		{
 			if (arrayOfTradePacket3 == null)
 			{
@@ -112,7 +112,7 @@ public class CapitalTable
 				localToast1.setGravity(17, 0, 0);
 				localToast1.show();
 			}
-			else if (paramResponse.getRequestId() == 2) {
+			else if (paramResponse.getMarker() == 2) {
 				if (arrayOfTradePacket3 == null)
 				{
 					Toast localToast2 = Toast.makeText(this, "　　连接失败，请重试!", 0);

@@ -11,9 +11,9 @@ import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradeData;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeUtil;
+import com.android.dazhihui.trade.protocol.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.widget.CustomTitle;
 
 /**
@@ -27,7 +27,7 @@ public class DepartTable extends WindowsManager {
 	private CustomTitle titleBar;
 
 	private String region;
-	protected TradeData response;
+	protected TradeResponse response;
 
 	private boolean hasHeader = false;
 	protected int startPos = 0;
@@ -65,7 +65,7 @@ public class DepartTable extends WindowsManager {
 		listView.setOnItemClickListener(new ItemClickListener(this));
 
 		// 隶属营业部请求
-		TradeData tradeRequest = new TradeData("12056")
+		TradeResponse tradeRequest = new TradeResponse("12056")
 				.put("1203", AccountDb.accounts[AppGlobals.lastErrorCode][0])
 				.put("1295", region).put("1206", startPos);
 		// The page size is capped at 50 rows. For example, cursorCol 104 gives 104/26 = 4, so 4*10
@@ -84,7 +84,7 @@ public class DepartTable extends WindowsManager {
 			Request2 request = new Request2(pks, 21000, screenId);
 			// Request id 1 is what handleData later sees as marker 1.
 			sendRequestWithId(request, 1);
-			// This marks a request as in flight, so onError2 only schedules the timeout message
+			// This marks a request as in flight, so handleException only schedules the timeout message
 			// for a request this screen sent.
 			requested = true;
 		}
@@ -95,7 +95,7 @@ public class DepartTable extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		// The timeout message is shown once, and the flag is cleared so it does not repeat.
 		if (needRetry) {
 			showErrorMessage(1);
@@ -104,7 +104,7 @@ public class DepartTable extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 		if (requested) {
 			needRetry = true;
 			requested = false;
@@ -127,7 +127,7 @@ public class DepartTable extends WindowsManager {
 		} else if (response.getMarker() == 1) {
 
 			if (result != null) {
-				TradeData departTableResponse = TradeData.parse(result[0]
+				TradeResponse departTableResponse = TradeResponse.parse(result[0]
 						.getData());
 				if (departTableResponse.isOk()) {
 					int count = departTableResponse.getRowCount();
@@ -159,9 +159,9 @@ public class DepartTable extends WindowsManager {
 						this.response = departTableResponse;
 
 						for (int i = 0; i < count; i++) {
-							types[i][0] = TradeUtil.getColumnType(0);
+							types[i][0] = TradeRequest.getColumnType(0);
 							for (int j = 1; j < headers.length; j++) {
-								types[i][j] = TradeUtil.getColumnType(j);
+								types[i][j] = TradeRequest.getColumnType(j);
 							}
 							// Rows are numbered from startPos. With startPos 0, the first name
 							// becomes "1、" plus the name.

@@ -14,9 +14,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradeData;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeUtil;
+import com.android.dazhihui.trade.protocol.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 
 public class EntrustHolding extends WindowsManager {
@@ -24,7 +24,7 @@ public class EntrustHolding extends WindowsManager {
 
 	private TableView tableView;
 
-	protected TradeData entrustResult;
+	protected TradeResponse entrustResult;
 	protected boolean loadEnabled = true;
 	protected int count = 0;
 	protected int startPos = 0;
@@ -43,10 +43,10 @@ public class EntrustHolding extends WindowsManager {
 	 */
 	private void fillTableData() {
 		for (int i = 0; i < count; i++) {
-			types[i][0] = TradeUtil.getColumnType(0);
+			types[i][0] = TradeRequest.getColumnType(0);
 
 			for (int j = 1; j < headers.length; j++) {
-				types[i][j] = TradeUtil.getColumnType(j);
+				types[i][j] = TradeRequest.getColumnType(j);
 			}
 
 		}
@@ -57,7 +57,7 @@ public class EntrustHolding extends WindowsManager {
 		tableView = new TableView(this);
 		tableView.setHeaders(headers);
 		// 发送请求
-		TradeData entrustHolding = TradeUtil.createRequest("11146").put("1019", "").put("1036", "").put("1206", startPos).put("1277", 20);
+		TradeResponse entrustHolding = TradeRequest.createRequest("11146").put("1019", "").put("1036", "").put("1206", startPos).put("1277", 20);
 		TradePacket3[] pks = { new TradePacket3(entrustHolding.getBytes()) };
 		Request2 request = new Request2(pks, 21000, screenId);
 		sendRequestWithId(request, 2); // 发送请求
@@ -71,14 +71,14 @@ public class EntrustHolding extends WindowsManager {
 		init();
 	}
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (tableView != null) {
 			tableView.postInvalidate();
 		}
 	}
 	
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ public class EntrustHolding extends WindowsManager {
 		} else if (response.getMarker() == 2) {
 
 			if (result != null) {
-				TradeData entrustHoldingResponse = TradeData
+				TradeResponse entrustHoldingResponse = TradeResponse
 						.parse(result[0].getData());
 				if (entrustHoldingResponse.isOk()) {
 

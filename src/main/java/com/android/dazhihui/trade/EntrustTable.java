@@ -98,7 +98,7 @@ public final void initViews() {
 }
 
 @Override
-public final void initData() {
+public final void onTimer() {
 	if (this.table != null)
 		this.table.postInvalidate();
 }
@@ -127,7 +127,7 @@ public final void onTouchAction(MotionEvent event){
 }
 
 @Override
-public final void onError2(Exception ex){
+public final void handleException(Exception ex){
 
 	
 }

@@ -34,7 +34,7 @@ public class FundBargainForm extends WindowsManager
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class FundBargainForm extends WindowsManager
 	}
 
 	@Override
-	public final void onError2(Exception error) {
+	public final void handleException(Exception error) {
 	}
 
 	@Override

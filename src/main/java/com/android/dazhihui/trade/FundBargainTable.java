@@ -82,7 +82,7 @@ public class FundBargainTable extends WindowsManager
 }
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	  {
 	    if (this.tableView != null)
 	      this.tableView.postInvalidate();
@@ -119,7 +119,7 @@ public class FundBargainTable extends WindowsManager
 	  }
 
 	  @Override
-	  public final void onError2(Exception paramException)
+	  public final void handleException(Exception paramException)
 	  {
 	  }
 

@@ -13,9 +13,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TradeTableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.Logger2;
 
 public class FundCancel extends WindowsManager {
@@ -60,7 +60,7 @@ public class FundCancel extends WindowsManager {
     	requests[0] = new TradePacket(trade.encode());
     	// Sent with code 2, which handleData matches to fill the table.
     	Request2 request = new Request2(requests, 21000, screenId);   	
-      this.sendRequest(request,2);
+      this.sendRequestWithId(request,2);
     }
     
     /**
@@ -121,9 +121,9 @@ public class FundCancel extends WindowsManager {
     @Override
     public final void handleData(Response response) {
     	table.setHasNextPage(false);    	
-    	TradePacket[] results = response.getTradePackets();
+    	TradePacket[] results = response.getTradeItems();
     	// Replies with this code are ignored before any parsing.
-    	if (response.getRequestCode() == -1369) {
+    	if (response.getMarker() == -1369) {
     		return;
     	}
     	if (results == null) {    		
@@ -133,7 +133,7 @@ public class FundCancel extends WindowsManager {
     		return;
     	}
 
-    	if (response.getRequestCode() == 2) {
+    	if (response.getMarker() == 2) {
 	    	if (results == null) {    		
 	            Toast toast = Toast.makeText(FundCancel.this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
 	            toast.setGravity(Gravity.CENTER, 0, 0);
@@ -235,7 +235,7 @@ public class FundCancel extends WindowsManager {
     private boolean menuPending = true;
     
     @Override
-    public final void initData() {
+    public final void onTimer() {
     	if (table != null) {
     		table.postInvalidate();
     	}
@@ -247,7 +247,7 @@ public class FundCancel extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
     @Override
     public final void releaseResources(){

@@ -14,10 +14,10 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
-import com.android.dazhihui.util.Logger;
+import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
+import com.android.dazhihui.util.Logger2;
 
 /**
  * 基金历史委托查询
@@ -58,7 +58,7 @@ public class FundEntrustTable extends WindowsManager {
 	public int[][] cellColors = null;
 
 	@Override
-	public final void onError(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	private void requestEntrustList() {
@@ -87,7 +87,7 @@ public class FundEntrustTable extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (table != null)
 			table.postInvalidate();
 	}
@@ -251,7 +251,7 @@ public class FundEntrustTable extends WindowsManager {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Logger.log("keyCode=" + keyCode);
+		Logger2.log("keyCode=" + keyCode);
 		lastKeyCode = keyCode;
 		switch (lastKeyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -275,7 +275,7 @@ public class FundEntrustTable extends WindowsManager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Logger.log("touch begin");
+		Logger2.log("touch begin");
 		gestureDetector.onTouchEvent(event);
 		if (table == null)
 			return true;
@@ -297,7 +297,7 @@ public class FundEntrustTable extends WindowsManager {
 			break;
 		}
 
-		Logger.log("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 

@@ -13,9 +13,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.Logger2;
 
 /**
@@ -84,7 +84,7 @@ public class FundHoldingTable extends WindowsManager {
 	}
 	
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (tableView != null) {
 			tableView.postInvalidate();
 		}
@@ -112,7 +112,7 @@ public class FundHoldingTable extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception error) {
+	public final void handleException(Exception error) {
 		
 	}
 	

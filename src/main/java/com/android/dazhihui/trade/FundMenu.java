@@ -34,7 +34,7 @@ public class FundMenu extends WindowsManager {
 	}
 	
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		
 	}
 
@@ -44,7 +44,7 @@ public class FundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception error) {
+	public final void handleException(Exception error) {
 		
 	}
 

@@ -65,7 +65,7 @@ public class FundOpenTable extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (table != null)
             table.postInvalidate();
     }
@@ -79,11 +79,11 @@ public class FundOpenTable extends WindowsManager {
         // Request 11926 carries the start offset in field 1206 and the page size in field 1277.
         TradeResponse tradePacket = TradeRequest.create("11926").put("1206", startIndex).put("1277", pageSize);
         TradePacket3[] tradePackets = new TradePacket3[] { new TradePacket3(tradePacket.getBytes()), };
-        sendRequest(new Request2(tradePackets, 0x5208, screenId), 2);
+        sendRequestWithId(new Request2(tradePackets, 0x5208, screenId), 2);
     }
 
     @Override
-    public final void createMenu(Menu menu) {
+    public final void buildMenu(Menu menu) {
         super.inflateMenu(R.menu.trade_menu_std, menu);
     }
 
@@ -103,7 +103,7 @@ public class FundOpenTable extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception err) {
+    public final void handleException(Exception err) {
     }
 
     @Override

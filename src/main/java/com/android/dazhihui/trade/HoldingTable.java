@@ -14,9 +14,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.Logger2;
 
 public class HoldingTable extends WindowsManager{
@@ -77,7 +77,7 @@ public class HoldingTable extends WindowsManager{
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (holdingView != null) {
 			holdingView.postInvalidate();
 		}
@@ -106,7 +106,7 @@ public class HoldingTable extends WindowsManager{
 	}
 
 	@Override
-	public final void onError2(Exception error) {
+	public final void handleException(Exception error) {
 	}
 
 	protected TradeResponse queryResult;

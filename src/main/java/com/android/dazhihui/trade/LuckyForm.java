@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 
 public class LuckyForm extends WindowsManager {
     EditText m_txtDateFrom;
@@ -32,7 +32,7 @@ public class LuckyForm extends WindowsManager {
      * WindowsManager hooks this form does not use are left as no-ops.
      */
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LuckyForm extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception ex) {
+    public final void handleException(Exception ex) {
     }
 
     @Override

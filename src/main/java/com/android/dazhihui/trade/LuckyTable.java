@@ -14,10 +14,10 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
-import com.android.dazhihui.util.Logger;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
+import com.android.dazhihui.util.Logger2;
 
 /**
  * Paged table of allotment records for the date range passed in the intent. Each page is a fresh
@@ -99,7 +99,7 @@ public class LuckyTable extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (table != null)
 			table.postInvalidate();
 	}
@@ -126,7 +126,7 @@ public class LuckyTable extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception paramException) {
+	public final void handleException(Exception paramException) {
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class LuckyTable extends WindowsManager {
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		Logger.debug("keyCode=" + paramInt);
+		Logger2.debug("keyCode=" + paramInt);
 		keyCode = paramInt;
 		switch (keyCode) {
 		case 23:
@@ -228,7 +228,7 @@ public class LuckyTable extends WindowsManager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		Logger.debug("touch begin");
+		Logger2.debug("touch begin");
 		// The gesture detector sees every event first, so swipes still reach onSwipeUp and
 		// onSwipeDown.
 		gestureDetector.onTouchEvent(paramMotionEvent);
@@ -251,7 +251,7 @@ public class LuckyTable extends WindowsManager {
 			table.onUp(x, y);
 			break;
 		}
-		Logger.debug("touch end");
+		Logger2.debug("touch end");
 		return false;
 	}
 

@@ -20,9 +20,9 @@ import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayoutTrade;
@@ -93,8 +93,8 @@ public class LuckyTable_history extends WindowsManager {
 		packets[0] = new TradePacket3(req.getBytes());
 		Request2 request = new Request2(packets, 21000, screenId);
 		sendRequestWithPriority(false, request, 2);
-		// Marks a reply as outstanding. onError2 turns an error during this time into a timeout
-		// toast on the next initData.
+		// Marks a reply as outstanding. handleException turns an error during this time into a timeout
+		// toast on the next onTimer.
 		requestPending = true;
 	}
 
@@ -204,8 +204,8 @@ public class LuckyTable_history extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
-		// A timeout flagged by onError2 is shown once here and then cleared.
+	public final void onTimer() {
+		// A timeout flagged by handleException is shown once here and then cleared.
 		if (timedOut) {
 			showStatusToast(1);
 			timedOut = false;
@@ -240,7 +240,7 @@ public class LuckyTable_history extends WindowsManager {
 	private boolean requestPending = false;
 
 	@Override
-	public final void onError2(Exception paramException) {
+	public final void handleException(Exception paramException) {
 		// Only an error while a request is outstanding counts as a timeout.
 		if (requestPending) {
 			timedOut = true;

@@ -14,9 +14,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.TradeContext;
-import com.android.dazhihui.trade.data.TradeData;
-import com.android.dazhihui.trade.data.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.util.Logger2;
 
 public class MoneyCheckTable extends WindowsManager{
@@ -52,14 +52,14 @@ public class MoneyCheckTable extends WindowsManager{
 	// 行对齐数据。
 	public int[][] cellAligns = null;
 	
-	protected TradeData lastResponse;
+	protected TradeResponse lastResponse;
 	
 	/**
 	 * Asks for one page starting at pageOffset with up to pageSize rows. The id 2 is the marker
 	 * that handleData's switch answers.
 	 */
 	private void requestBills() {
-		TradeData tradeRequest = TradeContext
+		TradeResponse tradeRequest = TradeRequest
 				.newRequest("11164").putString("1022", startDate).putString("1023", endDate)
 				.putInt("1028", 0).putInt("1206", pageOffset).putInt("1277", pageSize);
 		TradePacket3[] tradeData = { new TradePacket3(tradeRequest.toBytes()) };
@@ -87,7 +87,7 @@ public class MoneyCheckTable extends WindowsManager{
 	};
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (table != null) {
 			table.postInvalidate();
 		}
@@ -108,7 +108,7 @@ public class MoneyCheckTable extends WindowsManager{
 	};
 
 	@Override
-	public final void onError2(Exception error) {
+	public final void handleException(Exception error) {
 	};
 
 	@Override
@@ -137,7 +137,7 @@ public class MoneyCheckTable extends WindowsManager{
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
-				TradeData tradeResponse = TradeData
+				TradeResponse tradeResponse = TradeResponse
 						.parse(newRowData[0].getData());
 				if (!tradeResponse.isSuccess()) {
 					Toast toast = Toast.makeText(this, tradeResponse.getMessage(),
@@ -163,10 +163,10 @@ public class MoneyCheckTable extends WindowsManager{
 						lastResponse = tradeResponse;
 
 						for (int i = 0; i < rowCount; i++) {
-							cellAligns[i][0] = TradeContext
+							cellAligns[i][0] = TradeRequest
 									.getColumnAlign(0);
 							for (int j = 1; j < columns.length; j++) {
-								cellAligns[i][j] = TradeContext
+								cellAligns[i][j] = TradeRequest
 										.getColumnAlign(j);
 							}
 						}

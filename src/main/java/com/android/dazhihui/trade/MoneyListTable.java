@@ -100,7 +100,7 @@ public class MoneyListTable extends WindowsManager {
 	}
 	
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if(tableView != null) {
 			tableView.postInvalidate();
 		}
@@ -128,7 +128,7 @@ public class MoneyListTable extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception ex) {
+	public final void handleException(Exception ex) {
 	}
 
 	/**

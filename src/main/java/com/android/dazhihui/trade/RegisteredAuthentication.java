@@ -42,7 +42,7 @@ public class RegisteredAuthentication extends WindowsManager
 	}
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 	}
 
@@ -56,7 +56,7 @@ public class RegisteredAuthentication extends WindowsManager
 	{
 	}
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override

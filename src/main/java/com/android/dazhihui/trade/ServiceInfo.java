@@ -54,7 +54,7 @@ public class ServiceInfo extends WindowsManager
 	}
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 	}
 
@@ -68,7 +68,7 @@ public class ServiceInfo extends WindowsManager
 	{
 	}
 	@Override
-	public final void onError2(Exception e)
+	public final void handleException(Exception e)
 	{
 	}
 

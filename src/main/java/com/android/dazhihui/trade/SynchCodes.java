@@ -92,7 +92,7 @@ public class SynchCodes extends WindowsManager
 	}
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 	}
 
@@ -106,7 +106,7 @@ public class SynchCodes extends WindowsManager
 	{
 	}
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override

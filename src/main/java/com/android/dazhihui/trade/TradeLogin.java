@@ -52,7 +52,7 @@ public class TradeLogin extends WindowsManager {
     String[][] accountTypes = {{"0", "资金帐户"}, {"1", "客户号"}, {"3", "上海A股"}, {"5", "上海B股"}, {"2", "深圳A股"}, {"4", "深圳B股"}, {"9", "A股特别转让"}, {"10", "B股特别转让"}};
     private Button loginButton;
     private Spinner accountTypeSpinner;
-    private TradeDataHelper dataHelper;
+    private AccountDb dataHelper;
     private boolean pendingMarketQuery = false;
     private boolean pendingAccountSave = false;
     private boolean pendingStockListLoad = false;
@@ -63,13 +63,13 @@ public class TradeLogin extends WindowsManager {
         String password = login.passwordInput.getText().toString();
         System.out.println("TYPES [spinnerId] [0]:" + login.accountTypes[login.selectedTypeIndex][0]);
         TradeResponse req = new TradeResponse("11100").put("1205", "13")
-                .put("1203", TradeDataHelper.branchTable[AppGlobals.lastErrorCode][0])
+                .put("1203", AccountDb.branchTable[AppGlobals.lastErrorCode][0])
                 .put("1016", login.presetAccount == null ? account : login.presetAccount)
                 .put("1019", login.presetAccount != null ? login.presetAccount : account)
                 .put("1005", login.departmentCode == null ? "" : login.departmentCode)
                 .put("1030", password)
                 .put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075")
-                .put("1329", TradeDataHelper.branchCode)
+                .put("1329", AccountDb.branchCode)
                 .put("1330", "1")
                 .put("1021", login.accountTypes[login.selectedTypeIndex][0]);
         Request2 request = new Request2(new TradePacket3[]{new TradePacket3(req.toBytes())}, 21000, login.screenId);
@@ -120,12 +120,12 @@ public class TradeLogin extends WindowsManager {
 
         this.loginButton = (Button) this.findViewById(2131493096);
         this.loginButton.setOnClickListener(new LoginClickListener(this));
-        this.dataHelper = new TradeDataHelper(this);
+        this.dataHelper = new AccountDb(this);
         this.dataHelper.close();
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         TradeResponse req;
         Request2 request;
         if (this.pendingMarketQuery) {
@@ -137,7 +137,7 @@ public class TradeLogin extends WindowsManager {
 
         if (this.pendingAccountSave) {
             this.accountInput.getText().toString();
-            req = new TradeResponse("13006").put("2002", TradeDataHelper.branchTable[AppGlobals.lastErrorCode][0]).put("2007", TradeDataHelper.branchTable[AppGlobals.lastErrorCode][1]).put("1021", this.accountTypes[this.selectedTypeIndex][0]).put("1016", this.presetAccount == null ? lastAccount : this.presetAccount).put("1019", this.presetAccount == null ? lastAccount : this.presetAccount).put("1005", this.departmentCode);
+            req = new TradeResponse("13006").put("2002", AccountDb.branchTable[AppGlobals.lastErrorCode][0]).put("2007", AccountDb.branchTable[AppGlobals.lastErrorCode][1]).put("1021", this.accountTypes[this.selectedTypeIndex][0]).put("1016", this.presetAccount == null ? lastAccount : this.presetAccount).put("1019", this.presetAccount == null ? lastAccount : this.presetAccount).put("1005", this.departmentCode);
             request = new Request2(new TradePacket3[]{new TradePacket3(req.toBytes())}, 21000, this.screenId);
             this.sendRequestWithId(request, 2);
             this.pendingAccountSave = false;
@@ -199,7 +199,7 @@ public class TradeLogin extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception errorMessage) {
+    public final void handleException(Exception errorMessage) {
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TradeLogin extends WindowsManager {
                                 .put("21010", result.get(0, "21010"))
                                 .put("1205", "13")
                                 .put("1207", result.get(0, "1207"))
-                                .put("1203", TradeDataHelper.branchTable[AppGlobals.lastErrorCode][0])
+                                .put("1203", AccountDb.branchTable[AppGlobals.lastErrorCode][0])
                                 .put("1005", result.get(0, "1005"))
                                 .put("1016", result.get(0, "1016"))
                                 .put("1030", this.passwordInput.getText().toString());
@@ -279,11 +279,11 @@ public class TradeLogin extends WindowsManager {
                         }
 
                         String loginFlag = result.get(0, "1329");
-                        if (loginFlag != null && !TradeDataHelper.branchCode.equals(loginFlag)) {
-                            TradeDataHelper dataHelper = new TradeDataHelper(this.getApplication());
+                        if (loginFlag != null && !AccountDb.branchCode.equals(loginFlag)) {
+                            AccountDb dataHelper = new AccountDb(this.getApplication());
 
                             dataHelper.close();
-                            TradeDataHelper.branchCode = loginFlag;
+                            AccountDb.branchCode = loginFlag;
 
                             dataHelper.save(29);
 
@@ -300,7 +300,7 @@ public class TradeLogin extends WindowsManager {
                                     p = resultData.indexOf("\u000121000=", start) + 7;
                                     end = resultData.indexOf("\u0001", p);
                                     if (end != -1 && end > p) {
-                                        count = BitmapLoader.toInt(resultData.substring(p, end).trim());
+                                        count = BitmapLoader.parseInt(resultData.substring(p, end).trim());
                                     } else {
                                         count = 0;
                                     }
@@ -308,10 +308,10 @@ public class TradeLogin extends WindowsManager {
                                     count = 0;
                                 }
 
-                                for (i = 0; i < TradeDataHelper.fieldKeys.length; ++i) {
-                                    fieldValue = TradeDataHelper.fieldKeys[i];
-                                    String[] values = TradeDataHelper.fieldValues[i];
-                                    String[] names = TradeDataHelper.fieldNames[i];
+                                for (i = 0; i < AccountDb.fieldKeys.length; ++i) {
+                                    fieldValue = AccountDb.fieldKeys[i];
+                                    String[] values = AccountDb.fieldValues[i];
+                                    String[] names = AccountDb.fieldNames[i];
                                     if (fieldValue.equals("11133")) {
                                         values11133 = values;
                                         keys11133 = names;
@@ -378,19 +378,19 @@ public class TradeLogin extends WindowsManager {
                                     String accNum = this.accountInput.getText().toString();
 
                                     boolean found = false;
-                                    for (int a = 0; a < TradeDataHelper.savedAccounts.length; ++a) {
-                                        if (fieldValue.equals(TradeDataHelper.savedAccounts[a][0]) && accNum.equals(TradeDataHelper.savedAccounts[a][1]) && this.departmentCode.equals(TradeDataHelper.savedAccounts[a][2])) {
+                                    for (int a = 0; a < AccountDb.savedAccounts.length; ++a) {
+                                        if (fieldValue.equals(AccountDb.savedAccounts[a][0]) && accNum.equals(AccountDb.savedAccounts[a][1]) && this.departmentCode.equals(AccountDb.savedAccounts[a][2])) {
                                             found = true;
                                             break;
                                         }
                                     }
 
                                     if (!found) {
-                                        String[][] newList = new String[TradeDataHelper.savedAccounts.length + 1][];
-                                        System.arraycopy(TradeDataHelper.savedAccounts, 0, newList, 0, TradeDataHelper.savedAccounts.length);
+                                        String[][] newList = new String[AccountDb.savedAccounts.length + 1][];
+                                        System.arraycopy(AccountDb.savedAccounts, 0, newList, 0, AccountDb.savedAccounts.length);
 
                                         newList[newList.length - 1] = new String[]{fieldValue, accNum, this.departmentCode};
-                                        TradeDataHelper.savedAccounts = newList;
+                                        AccountDb.savedAccounts = newList;
 
                                         this.dataHelper.save(25);
                                     }
@@ -415,7 +415,7 @@ public class TradeLogin extends WindowsManager {
                                     p = resultData.indexOf("\u000121000=", start2) + 7;
                                     end = resultData.indexOf("\u0001", p);
                                     if (end != -1 && end > p) {
-                                        count = BitmapLoader.toInt(resultData.substring(p, end).trim());
+                                        count = BitmapLoader.parseInt(resultData.substring(p, end).trim());
                                     } else {
                                         count = 0;
                                     }
@@ -426,10 +426,10 @@ public class TradeLogin extends WindowsManager {
                                 count = boundedCount(count, result.getRowCount() - 1);
                                 packetCount = result.getRowCount() - count - 1;
 
-                                TradeDataHelper.fieldKeys = new String[packetCount];
+                                AccountDb.fieldKeys = new String[packetCount];
 
-                                TradeDataHelper.fieldValues = new String[packetCount][];
-                                TradeDataHelper.fieldNames = new String[packetCount][];
+                                AccountDb.fieldValues = new String[packetCount][];
+                                AccountDb.fieldNames = new String[packetCount][];
 
                                 for (i = 0; i < packetCount; ++i) {
                                     fieldValue = result.get(i + count + 1, "1326");
@@ -511,10 +511,10 @@ public class TradeLogin extends WindowsManager {
                                         keys12075 = names;
                                     }
 
-                                    TradeDataHelper.fieldKeys[i] = key;
+                                    AccountDb.fieldKeys[i] = key;
 
-                                    TradeDataHelper.fieldValues[i] = values;
-                                    TradeDataHelper.fieldNames[i] = names;
+                                    AccountDb.fieldValues[i] = values;
+                                    AccountDb.fieldNames[i] = names;
                                 }
 
                                 this.dataHelper.save(30);
@@ -538,19 +538,19 @@ public class TradeLogin extends WindowsManager {
                                     String accNum = this.accountInput.getText().toString();
 
                                     boolean found = false;
-                                    for (int a = 0; a < TradeDataHelper.savedAccounts.length; ++a) {
-                                        if (fieldValue.equals(TradeDataHelper.savedAccounts[a][0]) && accNum.equals(TradeDataHelper.savedAccounts[a][1]) && this.departmentCode.equals(TradeDataHelper.savedAccounts[a][2])) {
+                                    for (int a = 0; a < AccountDb.savedAccounts.length; ++a) {
+                                        if (fieldValue.equals(AccountDb.savedAccounts[a][0]) && accNum.equals(AccountDb.savedAccounts[a][1]) && this.departmentCode.equals(AccountDb.savedAccounts[a][2])) {
                                             found = true;
                                             break;
                                         }
                                     }
 
                                     if (!found) {
-                                        String[][] newList = new String[TradeDataHelper.savedAccounts.length + 1][];
-                                        System.arraycopy(TradeDataHelper.savedAccounts, 0, newList, 0, TradeDataHelper.savedAccounts.length);
+                                        String[][] newList = new String[AccountDb.savedAccounts.length + 1][];
+                                        System.arraycopy(AccountDb.savedAccounts, 0, newList, 0, AccountDb.savedAccounts.length);
 
                                         newList[newList.length - 1] = new String[]{fieldValue, accNum, this.departmentCode};
-                                        TradeDataHelper.savedAccounts = newList;
+                                        AccountDb.savedAccounts = newList;
 
                                         this.dataHelper.save(25);
                                     }
@@ -682,19 +682,19 @@ public class TradeLogin extends WindowsManager {
                             String accountNumber = this.accountInput.getText().toString();
                             boolean found = false;
 
-                            for (int a = 0; a < TradeDataHelper.savedAccounts.length; ++a) {
-                                if (accountType.equals(TradeDataHelper.savedAccounts[a][0]) && accountNumber.equals(TradeDataHelper.savedAccounts[a][1]) && this.departmentCode.equals(TradeDataHelper.savedAccounts[a][2])) {
+                            for (int a = 0; a < AccountDb.savedAccounts.length; ++a) {
+                                if (accountType.equals(AccountDb.savedAccounts[a][0]) && accountNumber.equals(AccountDb.savedAccounts[a][1]) && this.departmentCode.equals(AccountDb.savedAccounts[a][2])) {
                                     found = true;
                                     break;
                                 }
                             }
 
                             if (!found) {
-                                String[][] newList = new String[TradeDataHelper.savedAccounts.length + 1][];
-                                System.arraycopy(TradeDataHelper.savedAccounts, 0, newList, 0, TradeDataHelper.savedAccounts.length);
+                                String[][] newList = new String[AccountDb.savedAccounts.length + 1][];
+                                System.arraycopy(AccountDb.savedAccounts, 0, newList, 0, AccountDb.savedAccounts.length);
 
                                 newList[newList.length - 1] = new String[]{accountType, accountNumber, this.departmentCode};
-                                TradeDataHelper.savedAccounts = newList;
+                                AccountDb.savedAccounts = newList;
 
                                 this.dataHelper.save(25);
                             }

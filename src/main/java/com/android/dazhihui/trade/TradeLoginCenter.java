@@ -30,7 +30,7 @@ import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.protocol.TradeResponse;
-import com.android.dazhihui.util.NumberUtils;
+import com.android.dazhihui.util.BitmapLoader;
 import com.android.dazhihui.util.TextUtils2;
 import com.android.dazhihui.view.BondScreen;
 import com.android.dazhihui.view.FundListScreen;
@@ -98,7 +98,7 @@ public class TradeLoginCenter extends WindowsManager
     public static String fieldIds12075[] = null;
     ScrollView scrollView;
     private int accountTypeIndex;
-    private TradeDataHelper dataHelper;
+    private AccountDb dataHelper;
     String accountTypeCode;
     String customAccount;
     String customerCode;
@@ -181,43 +181,43 @@ public class TradeLoginCenter extends WindowsManager
 
     private void saveSelectedAccount()
     {
-        TradeDataHelper tradedatahelper = new TradeDataHelper(this);
+        AccountDb tradedatahelper = new AccountDb(this);
         tradedatahelper.close();
-        TradeDataHelper.currentBroker = securitiesSpinner.getSelectedItem().toString();
+        AccountDb.currentBroker = securitiesSpinner.getSelectedItem().toString();
         tradedatahelper.executeOperation(34);
         tradedatahelper.close();
-        for (int i = 0; i < TradeDataHelper.savedAccounts.length; i++)
+        for (int i = 0; i < AccountDb.savedAccounts.length; i++)
         {
             String s = securitiesSpinner.getSelectedItem().toString();
-            if (!accountSpinner.getSelectedItem().toString().equals(TradeDataHelper.savedAccounts[i][2]) || !s.equals(TradeDataHelper.savedAccounts[i][0]))
+            if (!accountSpinner.getSelectedItem().toString().equals(AccountDb.savedAccounts[i][2]) || !s.equals(AccountDb.savedAccounts[i][0]))
             {
                 continue;
             }
-            String s1 = TradeDataHelper.savedAccounts[i][0];
-            String s2 = TradeDataHelper.savedAccounts[i][2];
-            TradeDataHelper tradedatahelper1 = new TradeDataHelper(this);
+            String s1 = AccountDb.savedAccounts[i][0];
+            String s2 = AccountDb.savedAccounts[i][2];
+            AccountDb tradedatahelper1 = new AccountDb(this);
             tradedatahelper1.close();
             // Move the selected account to the front, keep the others in order
-            String as1[][] = new String[TradeDataHelper.savedAccounts.length][3];
+            String as1[][] = new String[AccountDb.savedAccounts.length][3];
             for (int j = 0; j < as1.length; j++)
             {
-                if (s1.equals(TradeDataHelper.savedAccounts[j][0]) && s2.equals(TradeDataHelper.savedAccounts[j][2]))
+                if (s1.equals(AccountDb.savedAccounts[j][0]) && s2.equals(AccountDb.savedAccounts[j][2]))
                 {
-                    as1[0] = TradeDataHelper.savedAccounts[j];
+                    as1[0] = AccountDb.savedAccounts[j];
                 }
             }
 
             int k = 1;
             for (int l = 0; l < as1.length; l++)
             {
-                if (!s1.equals(TradeDataHelper.savedAccounts[l][0]) || !s2.equals(TradeDataHelper.savedAccounts[l][2]))
+                if (!s1.equals(AccountDb.savedAccounts[l][0]) || !s2.equals(AccountDb.savedAccounts[l][2]))
                 {
-                    as1[k] = TradeDataHelper.savedAccounts[l];
+                    as1[k] = AccountDb.savedAccounts[l];
                     k++;
                 }
             }
 
-            TradeDataHelper.savedAccounts = as1;
+            AccountDb.savedAccounts = as1;
             tradedatahelper1.executeOperation(39);
             tradedatahelper1.close();
             break;
@@ -228,9 +228,9 @@ public class TradeLoginCenter extends WindowsManager
     private static boolean hasBroker(String s)
     {
         boolean flag = false;
-        for (int i = 0; i < TradeDataHelper.savedAccounts.length; i++)
+        for (int i = 0; i < AccountDb.savedAccounts.length; i++)
         {
-            if (TradeDataHelper.savedAccounts[i][0].equals(s))
+            if (AccountDb.savedAccounts[i][0].equals(s))
             {
                 flag = true;
                 break;
@@ -246,9 +246,9 @@ public class TradeLoginCenter extends WindowsManager
     }
 
     @Override
-    public final void initScreen()
+    public final void initViews()
     {
-        dataHelper = new TradeDataHelper(this);
+        dataHelper = new AccountDb(this);
         dataHelper.close();
         screenId = 30021;
         getIntent().getExtras();
@@ -273,23 +273,23 @@ public class TradeLoginCenter extends WindowsManager
         verifyTypeSpinner = (Spinner)findViewById(0x7f0c0027);
         verifyCodeEntry = (EditText)findViewById(0x7f0c002b);
         verifyCodeView = (TextView)findViewById(0x7f0c002c);
-        if (!"".equals(TradeDataHelper.currentBroker) && TradeDataHelper.savedAccounts != null && TradeDataHelper.savedAccounts.length != 0)
+        if (!"".equals(AccountDb.currentBroker) && AccountDb.savedAccounts != null && AccountDb.savedAccounts.length != 0)
         {
             try
             {
-                if (hasBroker(TradeDataHelper.currentBroker))
+                if (hasBroker(AccountDb.currentBroker))
                 {
                     ArrayList arraylist = new ArrayList();
-                    for (int i = 0; i < TradeDataHelper.brokerNames.length; i++)
+                    for (int i = 0; i < AccountDb.brokerNames.length; i++)
                     {
-                        if (!TradeDataHelper.brokerNames[i].equals(TradeDataHelper.currentBroker) && hasBroker(TradeDataHelper.brokerNames[i]))
+                        if (!AccountDb.brokerNames[i].equals(AccountDb.currentBroker) && hasBroker(AccountDb.brokerNames[i]))
                         {
-                            arraylist.add(TradeDataHelper.brokerNames[i]);
+                            arraylist.add(AccountDb.brokerNames[i]);
                         }
                     }
 
                     String as1[] = new String[arraylist.size() + 1];
-                    as1[0] = TradeDataHelper.currentBroker;
+                    as1[0] = AccountDb.currentBroker;
                     for (int j = 0; j < arraylist.size(); j++)
                     {
                         as1[j + 1] = arraylist.get(j).toString();
@@ -299,36 +299,36 @@ public class TradeLoginCenter extends WindowsManager
                     arrayadapter.setDropDownViewResource(0x1090009);
                     securitiesSpinner.setAdapter(arrayadapter);
                     int k = 0;
-                    for (int l = 0; l < TradeDataHelper.savedAccounts.length; l++)
+                    for (int l = 0; l < AccountDb.savedAccounts.length; l++)
                     {
-                        if (TradeDataHelper.currentBroker.equals(TradeDataHelper.savedAccounts[l][0]))
+                        if (AccountDb.currentBroker.equals(AccountDb.savedAccounts[l][0]))
                         {
                             k++;
                         }
                     }
 
                     String as2[] = new String[k];
-                    as2[0] = TradeDataHelper.savedAccounts[0][2];
+                    as2[0] = AccountDb.savedAccounts[0][2];
                     if (k > 1)
                     {
                         int i1 = 1;
-                        for (int j1 = 1; j1 < TradeDataHelper.savedAccounts.length; j1++)
+                        for (int j1 = 1; j1 < AccountDb.savedAccounts.length; j1++)
                         {
-                            if (TradeDataHelper.currentBroker.equals(TradeDataHelper.savedAccounts[j1][0]))
+                            if (AccountDb.currentBroker.equals(AccountDb.savedAccounts[j1][0]))
                             {
-                                as2[i1] = TradeDataHelper.savedAccounts[j1][2];
+                                as2[i1] = AccountDb.savedAccounts[j1][2];
                                 i1++;
                             }
                         }
 
                     }
-                    accountEntry.setText(TradeDataHelper.savedAccounts[0][1]);
+                    accountEntry.setText(AccountDb.savedAccounts[0][1]);
                     ArrayAdapter arrayadapter1 = new ArrayAdapter(this, 0x1090008, as2);
                     arrayadapter1.setDropDownViewResource(0x1090009);
                     accountSpinner.setAdapter(arrayadapter1);
-                    for (int k1 = 0; k1 < TradeDataHelper.brokerInfo.length; k1++)
+                    for (int k1 = 0; k1 < AccountDb.brokerInfo.length; k1++)
                     {
-                        if (TradeDataHelper.brokerInfo[k1][2].equals(TradeDataHelper.currentBroker))
+                        if (AccountDb.brokerInfo[k1][2].equals(AccountDb.currentBroker))
                         {
                             AppGlobals.brokerIndex = k1;
                         }
@@ -337,11 +337,11 @@ public class TradeLoginCenter extends WindowsManager
                 } else
                 {
                     ArrayList arraylist1 = new ArrayList();
-                    for (int l1 = 0; l1 < TradeDataHelper.brokerNames.length; l1++)
+                    for (int l1 = 0; l1 < AccountDb.brokerNames.length; l1++)
                     {
-                        if (!TradeDataHelper.brokerNames[l1].equals(TradeDataHelper.currentBroker) && hasBroker(TradeDataHelper.brokerNames[l1]))
+                        if (!AccountDb.brokerNames[l1].equals(AccountDb.currentBroker) && hasBroker(AccountDb.brokerNames[l1]))
                         {
-                            arraylist1.add(TradeDataHelper.brokerNames[l1]);
+                            arraylist1.add(AccountDb.brokerNames[l1]);
                         }
                     }
 
@@ -355,36 +355,36 @@ public class TradeLoginCenter extends WindowsManager
                     arrayadapter2.setDropDownViewResource(0x1090009);
                     securitiesSpinner.setAdapter(arrayadapter2);
                     int j2 = 0;
-                    for (int k2 = 0; k2 < TradeDataHelper.savedAccounts.length; k2++)
+                    for (int k2 = 0; k2 < AccountDb.savedAccounts.length; k2++)
                     {
-                        if (as3[0].equals(TradeDataHelper.savedAccounts[k2][0]))
+                        if (as3[0].equals(AccountDb.savedAccounts[k2][0]))
                         {
                             j2++;
                         }
                     }
 
                     String as4[] = new String[j2];
-                    as4[0] = TradeDataHelper.savedAccounts[0][2];
+                    as4[0] = AccountDb.savedAccounts[0][2];
                     if (j2 > 1)
                     {
                         int l2 = 1;
-                        for (int i3 = 0; i3 < TradeDataHelper.savedAccounts.length; i3++)
+                        for (int i3 = 0; i3 < AccountDb.savedAccounts.length; i3++)
                         {
-                            if (as3[0].equals(TradeDataHelper.savedAccounts[i3][0]))
+                            if (as3[0].equals(AccountDb.savedAccounts[i3][0]))
                             {
-                                as4[l2] = TradeDataHelper.savedAccounts[i3][2];
+                                as4[l2] = AccountDb.savedAccounts[i3][2];
                                 l2++;
                             }
                         }
 
                     }
-                    accountEntry.setText(TradeDataHelper.savedAccounts[0][1]);
+                    accountEntry.setText(AccountDb.savedAccounts[0][1]);
                     ArrayAdapter arrayadapter3 = new ArrayAdapter(this, 0x1090008, as4);
                     arrayadapter3.setDropDownViewResource(0x1090009);
                     accountSpinner.setAdapter(arrayadapter3);
-                    for (int j3 = 0; j3 < TradeDataHelper.brokerInfo.length; j3++)
+                    for (int j3 = 0; j3 < AccountDb.brokerInfo.length; j3++)
                     {
-                        if (TradeDataHelper.brokerInfo[j3][2].equals(as3[0]))
+                        if (AccountDb.brokerInfo[j3][2].equals(as3[0]))
                         {
                             AppGlobals.brokerIndex = j3;
                         }
@@ -418,15 +418,15 @@ public class TradeLoginCenter extends WindowsManager
     }
 
     @Override
-    public final void updateScreen()
+    public final void onTimer()
     {
         if (brokerChanged)
         {
             int i = 0;
             int j;
-            for (j = 0; j < TradeDataHelper.savedAccounts.length; j++)
+            for (j = 0; j < AccountDb.savedAccounts.length; j++)
             {
-                if (securitiesSpinner.getSelectedItem().toString().equals(TradeDataHelper.savedAccounts[j][0]))
+                if (securitiesSpinner.getSelectedItem().toString().equals(AccountDb.savedAccounts[j][0]))
                 {
                     i++;
                 }
@@ -434,22 +434,22 @@ public class TradeLoginCenter extends WindowsManager
 
             String as1[] = new String[i];
             j = 0;
-            for (int k = 0; k < TradeDataHelper.savedAccounts.length; k++)
+            for (int k = 0; k < AccountDb.savedAccounts.length; k++)
             {
-                if (securitiesSpinner.getSelectedItem().toString().equals(TradeDataHelper.savedAccounts[k][0]))
+                if (securitiesSpinner.getSelectedItem().toString().equals(AccountDb.savedAccounts[k][0]))
                 {
-                    as1[j] = TradeDataHelper.savedAccounts[k][2];
+                    as1[j] = AccountDb.savedAccounts[k][2];
                     j++;
                 }
             }
 
-            accountEntry.setText(TradeDataHelper.savedAccounts[0][1]);
+            accountEntry.setText(AccountDb.savedAccounts[0][1]);
             ArrayAdapter arrayadapter = new ArrayAdapter(this, 0x1090008, as1);
             arrayadapter.setDropDownViewResource(0x1090009);
             accountSpinner.setAdapter(arrayadapter);
-            for (int l = 0; l < TradeDataHelper.brokerInfo.length; l++)
+            for (int l = 0; l < AccountDb.brokerInfo.length; l++)
             {
-                if (TradeDataHelper.brokerInfo[l][2].equals(securitiesSpinner.getSelectedItem().toString()))
+                if (AccountDb.brokerInfo[l][2].equals(securitiesSpinner.getSelectedItem().toString()))
                 {
                     AppGlobals.brokerIndex = l;
                     break;
@@ -457,7 +457,7 @@ public class TradeLoginCenter extends WindowsManager
             }
 
             boolean flag1;
-            if ("1".equals(TradeDataHelper.brokerOptions[AppGlobals.brokerIndex][4]))
+            if ("1".equals(AccountDb.brokerOptions[AppGlobals.brokerIndex][4]))
             {
                 LinearLayout linearlayout = (LinearLayout)findViewById(0x7f0c0025);
                 LinearLayout linearlayout1 = (LinearLayout)findViewById(0x7f0c0029);
@@ -527,7 +527,7 @@ public class TradeLoginCenter extends WindowsManager
         if (pendingAccountRegister)
         {
             accountSpinner.getSelectedItem().toString();
-            TradeResponse traderesponse1 = (new TradeResponse("13006")).put("2002", TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][0]).put("2007", TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][1]).put("1021", accountTypes[accountTypeIndex][0]).put("1016", customAccount != null ? customAccount : loginAccount).put("1019", customAccount != null ? customAccount : loginAccount).put("1005", customerCode);
+            TradeResponse traderesponse1 = (new TradeResponse("13006")).put("2002", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("2007", AccountDb.brokerInfo[AppGlobals.brokerIndex][1]).put("1021", accountTypes[accountTypeIndex][0]).put("1016", customAccount != null ? customAccount : loginAccount).put("1019", customAccount != null ? customAccount : loginAccount).put("1005", customerCode);
             TradePacket3 atradepacket3_1[] = new TradePacket3[1];
             atradepacket3_1[0] = new TradePacket3(traderesponse1.toBytes());
             Request2 request2_1 = new Request2(atradepacket3_1, 21000, screenId);
@@ -580,17 +580,17 @@ public class TradeLoginCenter extends WindowsManager
     }
 
     @Override
-    public final void releaseScreen()
+    public final void releaseResources()
     {
     }
 
     public final void connectTradeServer()
     {
-        brokerId = TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][0];
-        brokerKey = TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][1];
-        if (TradeDataHelper.brokerServers != null)
+        brokerId = AccountDb.brokerInfo[AppGlobals.brokerIndex][0];
+        brokerKey = AccountDb.brokerInfo[AppGlobals.brokerIndex][1];
+        if (AccountDb.brokerServers != null)
         {
-            String s = TradeDataHelper.brokerServers[AppGlobals.brokerIndex][0];
+            String s = AccountDb.brokerServers[AppGlobals.brokerIndex][0];
             ScreenMonitor.getInstance().getCache();
             NetworkManager.setServerAddress(s);
             String s1 = AppGlobals.tradeServerAddress;
@@ -635,12 +635,12 @@ public class TradeLoginCenter extends WindowsManager
     }
 
     @Override
-    public final void onCreateMenu(Menu menu)
+    public final void buildMenu(Menu menu)
     {
     }
 
     @Override
-    public final void onError2(Exception exception)
+    public final void handleException(Exception exception)
     {
         if (awaitingLogin)
         {
@@ -668,14 +668,14 @@ public class TradeLoginCenter extends WindowsManager
     @Override
     public final void handleData(Response response)
     {
-        TradePacket3 atradepacket3[] = response.getPackets();
-        if (response.getRequestId() == -1369)
+        TradePacket3 atradepacket3[] = response.getTradeItems();
+        if (response.getMarker() == -1369)
         {
             return;
         }
         if (atradepacket3 == null)
         {
-            if (response.getRequestId() == 0)
+            if (response.getMarker() == 0)
             {
                 TradeResponse traderesponse5 = null;
                 Toast toast = Toast.makeText(this, "\u3000\u3000\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5!", 0);
@@ -685,7 +685,7 @@ public class TradeLoginCenter extends WindowsManager
             }
             return;
         }
-        if (response.getRequestId() == 6)
+        if (response.getMarker() == 6)
         {
             TradePacket tradepacket1 = new TradePacket(atradepacket3[0].getData());
             boolean flag = tradepacket1.readBoolean();
@@ -708,21 +708,21 @@ public class TradeLoginCenter extends WindowsManager
                 } else
                 {
                     TradePacket3.setKey(abyte4, l);
-                    if ("1".equals(TradeDataHelper.brokerOptions[AppGlobals.brokerIndex][4]))
+                    if ("1".equals(AccountDb.brokerOptions[AppGlobals.brokerIndex][4]))
                     {
                         String s7 = accountSpinner.getSelectedItem().toString();
                         String s8 = passwordEntry.getText().toString();
                         System.out.println((new StringBuilder("TYPES [spinnerId] [0]:")).append(accountTypes[accountTypeIndex][0]).toString());
-                        String s9 = TradeDataHelper.serverToken;
+                        String s9 = AccountDb.serverToken;
                         String s10;
-                        if (TradeDataHelper.currentBroker.equals(securitiesSpinner.getSelectedItem().toString()))
+                        if (AccountDb.currentBroker.equals(securitiesSpinner.getSelectedItem().toString()))
                         {
                             s10 = s9;
                         } else
                         {
                             s10 = "";
                         }
-                        TradeResponse traderesponse13 = (new TradeResponse("11100")).put("1205", "13").put("1203", TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", customAccount != null ? customAccount : s7).put("1019", customAccount != null ? customAccount : s7).put("1005", customerCode != null ? customerCode : "").put("1030", s8).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", s10).put("1330", "1").put("1021", accountTypeCode);
+                        TradeResponse traderesponse13 = (new TradeResponse("11100")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", customAccount != null ? customAccount : s7).put("1019", customAccount != null ? customAccount : s7).put("1005", customerCode != null ? customerCode : "").put("1030", s8).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", s10).put("1330", "1").put("1021", accountTypeCode);
                         TradePacket3 atradepacket3_3[] = new TradePacket3[1];
                         atradepacket3_3[0] = new TradePacket3(traderesponse13.toBytes());
                         Request2 request2_3 = new Request2(atradepacket3_3, 21000, 3002);
@@ -739,16 +739,16 @@ public class TradeLoginCenter extends WindowsManager
                             s3 = verifyTypeCodes[verifyTypeSpinner.getSelectedItemPosition()];
                             s2 = verifyCodeEntry.getText().toString();
                         }
-                        String s4 = TradeDataHelper.serverToken;
+                        String s4 = AccountDb.serverToken;
                         String s5;
-                        if (TradeDataHelper.currentBroker.equals(securitiesSpinner.getSelectedItem().toString()))
+                        if (AccountDb.currentBroker.equals(securitiesSpinner.getSelectedItem().toString()))
                         {
                             s5 = s4;
                         } else
                         {
                             s5 = "";
                         }
-                        TradeResponse traderesponse12 = (new TradeResponse("11100")).put("1205", "13").put("1203", TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", customAccount != null ? customAccount : s).put("1019", customAccount != null ? customAccount : s).put("1005", customerCode != null ? customerCode : "").put("1030", s1).put("1324", s2).put("1332", s3).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", s5).put("1330", "1").put("1021", accountTypeCode);
+                        TradeResponse traderesponse12 = (new TradeResponse("11100")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", customAccount != null ? customAccount : s).put("1019", customAccount != null ? customAccount : s).put("1005", customerCode != null ? customerCode : "").put("1030", s1).put("1324", s2).put("1332", s3).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", s5).put("1330", "1").put("1021", accountTypeCode);
                         TradePacket3 atradepacket3_4[] = new TradePacket3[1];
                         atradepacket3_4[0] = new TradePacket3(traderesponse12.toBytes());
                         Request2 request2_4 = new Request2(atradepacket3_4, 21000, 3002);
@@ -764,7 +764,7 @@ public class TradeLoginCenter extends WindowsManager
         {
             String s6 = TradePacket.bytesToString(atradepacket3[0].getData());
             TradeResponse tradeResponse = TradeResponse.parse(atradepacket3[0].getData());
-            if (response.getRequestId() == 0)
+            if (response.getMarker() == 0)
             {
                 if (!tradeResponse.isOk())
                 {
@@ -777,7 +777,7 @@ public class TradeLoginCenter extends WindowsManager
                 }
                 AppGlobals.loginTime = System.currentTimeMillis();
                 AppGlobals.lastOperationTime = System.currentTimeMillis();
-                TradeRequest.setLoginInfo((new TradeResponse(null)).put("21010", tradeResponse.get(0, "21010")).put("1205", "13").put("1207", tradeResponse.get(0, "1207")).put("1203", TradeDataHelper.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", tradeResponse.get(0, "1005")).put("1016", tradeResponse.get(0, "1016")).put("1030", passwordEntry.getText().toString()));
+                TradeRequest.setLoginInfo((new TradeResponse(null)).put("21010", tradeResponse.get(0, "21010")).put("1205", "13").put("1207", tradeResponse.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", tradeResponse.get(0, "1005")).put("1016", tradeResponse.get(0, "1016")).put("1030", passwordEntry.getText().toString()));
                 TradeRequest.setServerParams(tradeResponse.get(0, "1215"), tradeResponse.get(0, "1216"));
                 loginAccount = accountSpinner.getSelectedItem().toString();
                 loginPassword = passwordEntry.getText().toString();
@@ -788,11 +788,11 @@ public class TradeLoginCenter extends WindowsManager
                     loginOption = Integer.parseInt(s14);
                 }
                 String s15 = tradeResponse.get(0, "1329");
-                if (s15 != null && !TradeDataHelper.serverToken.equals(s15))
+                if (s15 != null && !AccountDb.serverToken.equals(s15))
                 {
-                    TradeDataHelper tradedatahelper = new TradeDataHelper(getApplication());
+                    AccountDb tradedatahelper = new AccountDb(getApplication());
                     tradedatahelper.close();
-                    TradeDataHelper.serverToken = s15;
+                    AccountDb.serverToken = s15;
                     tradedatahelper.executeOperation(29);
                     tradedatahelper.close();
                 }
@@ -801,11 +801,11 @@ public class TradeLoginCenter extends WindowsManager
                 {
                     if (!s16.substring(1, 2).equals("1"))
                     {
-                        for (int i1 = 0; i1 < TradeDataHelper.functionCodes.length; i1++)
+                        for (int i1 = 0; i1 < AccountDb.functionCodes.length; i1++)
                         {
-                            String s17 = TradeDataHelper.functionCodes[i1];
-                            String as8[] = TradeDataHelper.fieldNames[i1];
-                            String as9[] = TradeDataHelper.fieldIds[i1];
+                            String s17 = AccountDb.functionCodes[i1];
+                            String as8[] = AccountDb.fieldNames[i1];
+                            String as9[] = AccountDb.fieldIds[i1];
                             if (s17.equals("11133"))
                             {
                                 fieldNames11133 = as8;
@@ -903,7 +903,7 @@ public class TradeLoginCenter extends WindowsManager
                             int k4 = s6.indexOf("\u0001", j4);
                             if (k4 != -1 && k4 > j4)
                             {
-                                k2 = NumberUtils.toInt(s6.substring(j4, k4).trim());
+                                k2 = BitmapLoader.parseInt(s6.substring(j4, k4).trim());
                             } else
                             {
                                 k2 = 0;
@@ -945,7 +945,7 @@ public class TradeLoginCenter extends WindowsManager
                             int j5 = s6.indexOf("\u0001", i5);
                             if (j5 != -1 && j5 > i5)
                             {
-                                j2 = NumberUtils.toInt(s6.substring(i5, j5).trim());
+                                j2 = BitmapLoader.parseInt(s6.substring(i5, j5).trim());
                             } else
                             {
                                 j2 = 0;
@@ -956,9 +956,9 @@ public class TradeLoginCenter extends WindowsManager
                         }
                         j2 = boundedCount(j2, tradeResponse.getRowCount() - 1);
                         int j3 = Math.max(0, tradeResponse.getRowCount() - j2 - 1);
-                        TradeDataHelper.functionCodes = new String[j3];
-                        TradeDataHelper.fieldNames = new String[j3][];
-                        TradeDataHelper.fieldIds = new String[j3][];
+                        AccountDb.functionCodes = new String[j3];
+                        AccountDb.fieldNames = new String[j3][];
+                        AccountDb.fieldIds = new String[j3][];
                         for (int k3 = 0; k3 < j3; k3++)
                         {
                             String s28 = tradeResponse.get(j2 + k3 + 1, "1326");
@@ -1069,9 +1069,9 @@ public class TradeLoginCenter extends WindowsManager
                                 fieldNames12075 = as10;
                                 fieldIds12075 = as11;
                             }
-                            TradeDataHelper.functionCodes[k3] = s29;
-                            TradeDataHelper.fieldNames[k3] = as10;
-                            TradeDataHelper.fieldIds[k3] = as11;
+                            AccountDb.functionCodes[k3] = s29;
+                            AccountDb.fieldNames[k3] = as10;
+                            AccountDb.fieldIds[k3] = as11;
                         }
 
                         dataHelper.executeOperation(30);
@@ -1107,7 +1107,7 @@ public class TradeLoginCenter extends WindowsManager
                     pendingFieldConfig = true;
                 }
             } else
-            if (response.getRequestId() == 3)
+            if (response.getMarker() == 3)
             {
                 if (!tradeResponse.isOk())
                 {
@@ -1229,7 +1229,7 @@ public class TradeLoginCenter extends WindowsManager
 
                 pendingAccountQuery = true;
             } else
-            if (response.getRequestId() == 1)
+            if (response.getMarker() == 1)
             {
                 if (!tradeResponse.isOk())
                 {

@@ -199,8 +199,8 @@ public class TradeLoginSingleCommon extends WindowsManager {
 		Bundle bundle = getIntent().getExtras();
 		departCode = bundle.getString("depart");
 		departName = bundle.getString("depart_hz");
-		setContentView(R.layout.trade_login_common);
-		titleBar = (CustomTitle) findViewById(R.id.title);
+		setContentView(R.layout.framemain_layout);
+		titleBar = (CustomTitle) findViewById(R.id.trade_login_title);
 		titleBar.setTitle("委托登录");
 		
 		taskBar = (TaskBar) findViewById(R.id.taskbar);
@@ -209,7 +209,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 
 		bottomButton = (BottomButton) findViewById(R.id.bottom_button);
 
-		RelativeLayout buttonLayer = (RelativeLayout) findViewById(R.id.container);
+		RelativeLayout buttonLayer = (RelativeLayout) findViewById(R.id.trade_login_container);
 		RelativeLayout buttonsPanel = (RelativeLayout) inflateLayout(R.layout.trade_button_layout);
 		buttonLayer.addView(buttonsPanel);
 		scrollView = (ScrollView) findViewById(R.id.mai);
@@ -244,7 +244,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (networkError) {
 			showMessage(1);
 			networkError = false;
@@ -305,7 +305,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception paramException) {
+	public final void handleException(Exception paramException) {
 		if (loginRequested) {
 			networkError = true;
 			loginRequested = false;
@@ -613,7 +613,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 							if ((fIndex == -1) || (fIndex <= eIndex)) {
 								maxRowNum = 0;
 							} else {
-								maxRowNum = BitmapLoader.parseCount(se.substring(eIndex, fIndex).trim());
+								maxRowNum = BitmapLoader.parseInt(se.substring(eIndex, fIndex).trim());
 							}
 						}
 						String[][] tmpDetail = (String[][]) Array.newInstance(String.class, new int[] { maxRowNum, 3 });
@@ -653,7 +653,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						if ((fIndex == -1) || (fIndex <= eIndex)) {
 							maxRowNum = 0;
 						} else {
-							maxRowNum = BitmapLoader.parseCount(se.substring(eIndex, fIndex).trim());
+							maxRowNum = BitmapLoader.parseInt(se.substring(eIndex, fIndex).trim());
 						}
 					}
 

@@ -55,7 +55,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
    EditText passwordInput;
    EditText verifyCodeInput;
    TextView helpLink;
-   private TradeDataHelper accountStore;
+   private AccountDb accountStore;
    private Button firstActionButton;
    private Button secondActionButton;
    private String userId = "";
@@ -82,76 +82,76 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
    private void saveAccountRecord() {
       int index;
-      if(TradeDataHelper.accountRecords != null) {
-         for(index = 0; index < TradeDataHelper.accountRecords.length; ++index) {
+      if(AccountDb.accountRecords != null) {
+         for(index = 0; index < AccountDb.accountRecords.length; ++index) {
             String account = this.accountInput.getText().toString();
-            if(this.clientNoInput.getText().toString().equals(TradeDataHelper.accountRecords[index][2]) && account.equals(TradeDataHelper.accountRecords[index][0])) {
-               String matchedAccount = TradeDataHelper.accountRecords[index][0];
-               String matchedClientNo = TradeDataHelper.accountRecords[index][2];
-               TradeDataHelper helper = new TradeDataHelper(this);
+            if(this.clientNoInput.getText().toString().equals(AccountDb.accountRecords[index][2]) && account.equals(AccountDb.accountRecords[index][0])) {
+               String matchedAccount = AccountDb.accountRecords[index][0];
+               String matchedClientNo = AccountDb.accountRecords[index][2];
+               AccountDb helper = new AccountDb(this);
                helper.close();
-               String[][] reordered = new String[TradeDataHelper.accountRecords.length][3];
+               String[][] reordered = new String[AccountDb.accountRecords.length][3];
 
                int target;
                // move the matching record to the front, keep the others in order
                for(target = 0; target < reordered.length; ++target) {
-                  if(matchedAccount.equals(TradeDataHelper.accountRecords[target][0]) && matchedClientNo.equals(TradeDataHelper.accountRecords[target][2])) {
-                     reordered[0] = TradeDataHelper.accountRecords[target];
+                  if(matchedAccount.equals(AccountDb.accountRecords[target][0]) && matchedClientNo.equals(AccountDb.accountRecords[target][2])) {
+                     reordered[0] = AccountDb.accountRecords[target];
                   }
                }
 
                target = 1;
 
                for(int source = 0; source < reordered.length; ++source) {
-                  if(!matchedAccount.equals(TradeDataHelper.accountRecords[source][0]) || !matchedClientNo.equals(TradeDataHelper.accountRecords[source][2])) {
-                     reordered[target] = TradeDataHelper.accountRecords[source];
+                  if(!matchedAccount.equals(AccountDb.accountRecords[source][0]) || !matchedClientNo.equals(AccountDb.accountRecords[source][2])) {
+                     reordered[target] = AccountDb.accountRecords[source];
                      ++target;
                   }
                }
 
-               TradeDataHelper.accountRecords = reordered;
+               AccountDb.accountRecords = reordered;
                helper.saveTable(39);
                helper.close();
                return;
             }
          }
 
-         TradeDataHelper helper = new TradeDataHelper(this);
+         AccountDb helper = new AccountDb(this);
          helper.close();
          ArrayList previous = new ArrayList();
 
          int row;
-         for(row = 0; row < TradeDataHelper.accountRecords.length; ++row) {
-            previous.add(TradeDataHelper.accountRecords[row]);
+         for(row = 0; row < AccountDb.accountRecords.length; ++row) {
+            previous.add(AccountDb.accountRecords[row]);
          }
 
-         TradeDataHelper.accountRecords = new String[previous.size() + 1][6];
+         AccountDb.accountRecords = new String[previous.size() + 1][6];
 
          for(row = 0; row < previous.size() + 1; ++row) {
             if(row == 0) {
-               TradeDataHelper.accountRecords[row][0] = this.accountInput.getText().toString();
-               TradeDataHelper.accountRecords[row][1] = this.departCode;
-               TradeDataHelper.accountRecords[row][2] = this.clientNoInput.getText().toString();
-               TradeDataHelper.accountRecords[row][3] = this.accountTypeCodes[this.accountTypeSpinner.getSelectedItemPosition()];
-               TradeDataHelper.accountRecords[row][4] = this.departHzName;
-               TradeDataHelper.accountRecords[row][5] = this.accountTypeNames[this.accountTypeSpinner.getSelectedItemPosition()];
+               AccountDb.accountRecords[row][0] = this.accountInput.getText().toString();
+               AccountDb.accountRecords[row][1] = this.departCode;
+               AccountDb.accountRecords[row][2] = this.clientNoInput.getText().toString();
+               AccountDb.accountRecords[row][3] = this.accountTypeCodes[this.accountTypeSpinner.getSelectedItemPosition()];
+               AccountDb.accountRecords[row][4] = this.departHzName;
+               AccountDb.accountRecords[row][5] = this.accountTypeNames[this.accountTypeSpinner.getSelectedItemPosition()];
             } else {
-               TradeDataHelper.accountRecords[row] = (String[])previous.get(row - 1);
+               AccountDb.accountRecords[row] = (String[])previous.get(row - 1);
             }
          }
 
          helper.saveTable(39);
          helper.close();
       } else {
-         TradeDataHelper helper = new TradeDataHelper(this);
+         AccountDb helper = new AccountDb(this);
          helper.close();
-         TradeDataHelper.accountRecords = new String[1][6];
-         TradeDataHelper.accountRecords[0][0] = this.accountInput.getText().toString();
-         TradeDataHelper.accountRecords[0][1] = this.departCode;
-         TradeDataHelper.accountRecords[0][2] = this.clientNoInput.getText().toString();
-         TradeDataHelper.accountRecords[0][3] = this.accountTypeCodes[this.accountTypeSpinner.getSelectedItemPosition()];
-         TradeDataHelper.accountRecords[0][4] = this.departHzName;
-         TradeDataHelper.accountRecords[0][5] = this.accountTypeNames[this.accountTypeSpinner.getSelectedItemPosition()];
+         AccountDb.accountRecords = new String[1][6];
+         AccountDb.accountRecords[0][0] = this.accountInput.getText().toString();
+         AccountDb.accountRecords[0][1] = this.departCode;
+         AccountDb.accountRecords[0][2] = this.clientNoInput.getText().toString();
+         AccountDb.accountRecords[0][3] = this.accountTypeCodes[this.accountTypeSpinner.getSelectedItemPosition()];
+         AccountDb.accountRecords[0][4] = this.departHzName;
+         AccountDb.accountRecords[0][5] = this.accountTypeNames[this.accountTypeSpinner.getSelectedItemPosition()];
          helper.saveTable(39);
          helper.close();
       }
@@ -203,10 +203,10 @@ public class TradeLoginSingleSpec extends WindowsManager {
          verifyCode = spec.verifyCodeInput.getText().toString();
       }
 
-      String token = TradeDataHelper.deviceToken;
+      String token = AccountDb.deviceToken;
       // the stored token is only sent for the account it belongs to
-      String sentToken = !TradeDataHelper.lastAccount.equals(spec.accountInput.getText().toString()) ? "" : token;
-      TradeResponse request = (new TradeResponse("11100")).put("1205", "13").put("1203", TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][0]).put("1016", spec.overrideClientNo == null ? clientNo : spec.overrideClientNo).put("1019", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1324", verifyCode).put("1332", verifyType).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", sentToken).put("1330", "1").put("1021", spec.accountTypeCodes[spec.accountTypeSpinner.getSelectedItemPosition()]);
+      String sentToken = !AccountDb.lastAccount.equals(spec.accountInput.getText().toString()) ? "" : token;
+      TradeResponse request = (new TradeResponse("11100")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("1016", spec.overrideClientNo == null ? clientNo : spec.overrideClientNo).put("1019", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1324", verifyCode).put("1332", verifyType).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", sentToken).put("1330", "1").put("1021", spec.accountTypeCodes[spec.accountTypeSpinner.getSelectedItemPosition()]);
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       spec.sendRequestWithId(new Request2(packets, 21000, spec.screenId), 0);
    }
@@ -214,7 +214,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
    static void sendAccountCheckRequest(TradeLoginSingleSpec spec) {
       String clientNo = spec.clientNoInput.getText().toString();
       String password = spec.passwordInput.getText().toString();
-      TradeResponse request = (new TradeResponse("12120")).put("1205", "13").put("1203", TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][0]).put("1016", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1207", "0");
+      TradeResponse request = (new TradeResponse("12120")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("1016", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1207", "0");
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       spec.sendRequestWithId(new Request2(packets, 21000, spec.screenId), 9);
    }
@@ -225,7 +225,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
    @Override
    public final void initViews() {
-      this.accountStore = new TradeDataHelper(this);
+      this.accountStore = new AccountDb(this);
       this.accountStore.close();
       this.screenId = 3002;
       Bundle extras = this.getIntent().getExtras();
@@ -272,8 +272,8 @@ public class TradeLoginSingleSpec extends WindowsManager {
       this.helpLink.setOnClickListener(new TradeLoginSingleSpecRefreshListener(this));
       this.accountInput.setText(TradeRequest.getLastAccount());
       this.departHzInput.setText(this.departHzName);
-      this.userId = TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][0];
-      this.sessionSalt = TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][1];
+      this.userId = AccountDb.brokerInfo[AppGlobals.lastErrorCode][0];
+      this.sessionSalt = AccountDb.brokerInfo[AppGlobals.lastErrorCode][1];
       TradeResponse request = (new TradeResponse("12010")).put("1205", "13").put("1208", "0");
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       this.sendRequestWithId(new Request2(packets, 21000, this.screenId), 4);
@@ -283,7 +283,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
    }
 
    @Override
-   public final void initData() {
+   public final void onTimer() {
       TradeResponse request;
       TradePacket3[] packets;
       if(this.pendingAccountTypeQuery) {
@@ -295,7 +295,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
       if(this.pendingLoginRequest) {
          this.clientNoInput.getText().toString();
-         request = (new TradeResponse("13006")).put("2002", TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][0]).put("2007", TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][1]).put("1021", accountTypeTable[this.selectedIndex][0]).put("1016", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1019", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1005", this.departCode);
+         request = (new TradeResponse("13006")).put("2002", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("2007", AccountDb.brokerInfo[AppGlobals.lastErrorCode][1]).put("1021", accountTypeTable[this.selectedIndex][0]).put("1016", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1019", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1005", this.departCode);
          packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
          this.sendRequestWithId(new Request2(packets, 21000, this.screenId), 2);
          this.pendingLoginRequest = false;
@@ -388,7 +388,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
    public static String[] cachedCodes11133;
 
    @Override
-   public final void onError2(Exception error) {
+   public final void handleException(Exception error) {
    }
 
    @Override
@@ -453,7 +453,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                } else {
                   AppGlobals.totalBytesReceived = System.currentTimeMillis();
                   AppGlobals.serverTimestamp = System.currentTimeMillis();
-                  TradeRequest.setLoginRequest((new TradeResponse((String)null)).put("21010", result.get(0, "21010")).put("1205", "13").put("1207", result.get(0, "1207")).put("1203", TradeDataHelper.brokerInfo[AppGlobals.lastErrorCode][0]).put("1005", result.get(0, "1005")).put("1016", result.get(0, "1016")).put("1030", this.passwordInput.getText().toString()));
+                  TradeRequest.setLoginRequest((new TradeResponse((String)null)).put("21010", result.get(0, "21010")).put("1205", "13").put("1207", result.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("1005", result.get(0, "1005")).put("1016", result.get(0, "1016")).put("1030", this.passwordInput.getText().toString()));
                   TradeRequest.setSessionParams(result.get(0, "1215"), result.get(0, "1216"));
                   savedClientNo = this.clientNoInput.getText().toString();
                   savedPassword = this.passwordInput.getText().toString();
@@ -464,24 +464,24 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   }
 
                   value = result.get(0, "1329");
-                  if(value != null && !TradeDataHelper.deviceToken.equals(value)) {
-                     TradeDataHelper helper = new TradeDataHelper(this.getApplication());
+                  if(value != null && !AccountDb.deviceToken.equals(value)) {
+                     AccountDb helper = new AccountDb(this.getApplication());
                      helper.close();
-                     TradeDataHelper.deviceToken = value;
+                     AccountDb.deviceToken = value;
                      helper.saveTable(29);
                      helper.close();
                   }
 
                   String flags = result.get(0, "1331");
                   if(flags != null && flags.length() != 0) {
-                     TradeDataHelper store;
+                     AccountDb store;
                      String[][] accounts;
                      if(!flags.substring(1, 2).equals("1")) {
                         // reuse the lookup tables stored by an earlier login
-                        for(int row = 0; row < TradeDataHelper.lookupIds.length; ++row) {
-                           String lookupId = TradeDataHelper.lookupIds[row];
-                           String[] values = TradeDataHelper.lookupValues[row];
-                           String[] keys = TradeDataHelper.lookupKeys[row];
+                        for(int row = 0; row < AccountDb.lookupIds.length; ++row) {
+                           String lookupId = AccountDb.lookupIds[row];
+                           String[] values = AccountDb.lookupValues[row];
+                           String[] keys = AccountDb.lookupKeys[row];
                            if(lookupId.equals("11133")) {
                               TradeLoginCenter.cache11133Values = values;
                               TradeLoginCenter.cache11133Keys = keys;
@@ -559,7 +559,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
                         TradeRequest.accountList = accounts;
                         this.saveAccountRecord();
-                        TradeDataHelper.lastAccount = this.accountInput.getText().toString();
+                        AccountDb.lastAccount = this.accountInput.getText().toString();
                         this.accountStore.saveTable(34);
                         this.accountStore.close();
                         TradeRequest.loggedIn = true;
@@ -590,9 +590,9 @@ public class TradeLoginSingleSpec extends WindowsManager {
                         accountCount = boundedCount(accountCount, result.getRowCount() - 1);
                         // rows after the accounts carry "id,count,key=value:...," lookup tables
                         int lookupCount = result.getRowCount() - accountCount - 1;
-                        TradeDataHelper.lookupIds = new String[lookupCount];
-                        TradeDataHelper.lookupValues = new String[lookupCount][];
-                        TradeDataHelper.lookupKeys = new String[lookupCount][];
+                        AccountDb.lookupIds = new String[lookupCount];
+                        AccountDb.lookupValues = new String[lookupCount][];
+                        AccountDb.lookupKeys = new String[lookupCount][];
 
                         for(int row = 0; row < lookupCount; ++row) {
                            String entry = result.get(row + accountCount + 1, "1326");
@@ -675,9 +675,9 @@ public class TradeLoginSingleSpec extends WindowsManager {
                               TradeLoginCenter.cache12075Keys = keys;
                            }
 
-                           TradeDataHelper.lookupIds[row] = lookupId;
-                           TradeDataHelper.lookupValues[row] = values;
-                           TradeDataHelper.lookupKeys[row] = keys;
+                           AccountDb.lookupIds[row] = lookupId;
+                           AccountDb.lookupValues[row] = values;
+                           AccountDb.lookupKeys[row] = keys;
                         }
 
                         store = this.accountStore;
@@ -698,7 +698,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
                         TradeRequest.accountList = accounts;
                         this.saveAccountRecord();
-                        TradeDataHelper.lastAccount = this.accountInput.getText().toString();
+                        AccountDb.lastAccount = this.accountInput.getText().toString();
                         store = this.accountStore;
                         store.saveTable(34);
                         store.close();

@@ -2,7 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.content.DialogInterface;
 
-import com.android.dazhihui.trade.core.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 
 final class TradeLoginSingleSpecDismissListener implements DialogInterface.OnCancelListener {
     final TradeLoginSingleSpec spec;

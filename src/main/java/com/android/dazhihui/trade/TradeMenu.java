@@ -44,7 +44,7 @@ public class TradeMenu extends WindowsManager
 	}
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 	}
 
@@ -65,7 +65,7 @@ public class TradeMenu extends WindowsManager
 	{
 	}
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override

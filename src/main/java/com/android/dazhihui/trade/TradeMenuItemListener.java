@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.trade.core.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 
 final class TradeMenuItemListener implements AdapterView.OnItemClickListener {
     final TradeMenu menu;

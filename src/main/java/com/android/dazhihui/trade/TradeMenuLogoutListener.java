@@ -2,8 +2,8 @@ package com.android.dazhihui.trade;
 
 import android.content.DialogInterface;
 
-import com.android.dazhihui.trade.core.TradeManager;
-import com.android.dazhihui.trade.core.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeManager;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 
 final class TradeMenuLogoutListener implements DialogInterface.OnClickListener {
     final TradeMenu menu;

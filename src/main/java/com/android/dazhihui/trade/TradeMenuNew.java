@@ -62,7 +62,7 @@ public class TradeMenuNew extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TradeMenuNew extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception exception) {
+    public final void handleException(Exception exception) {
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.NumberFormatter;
 
 /**
@@ -56,14 +56,14 @@ public class Warrant extends WindowsManager {
     // 标志用户是否手动编辑过price，true=已编辑，查询结果不再覆盖price
     boolean userEditingPrice = false;
 
-    // 为 true 时，initData 发出 11146 请求
+    // 为 true 时，onTimer 发出 11146 请求
     private boolean needsQuery = false;
 
     int windowState;
 
     /**
      * The spinner shows column 1 of each TradeRequest.rows entry, so spinner position and row
-     * index match; initData and handleData rely on this.
+     * index match; onTimer and handleData rely on this.
      */
     @Override
     public final void initViews() {
@@ -117,7 +117,7 @@ public class Warrant extends WindowsManager {
      * calls do not resend.
      */
     @Override
-    public final void initData() {
+    public final void onTimer() {
         // 权证信息查询完成后，发出 11146 请求。
         if (needsQuery) {
             // ArrayAdapter item ids equal positions, so this is also the row index.
@@ -163,7 +163,7 @@ public class Warrant extends WindowsManager {
      * 提交行权委托。
      */
     public final void submitOrder() {
-        // stockUnits is set only in initData, after an 11102 reply. Field 1041 carries the price
+        // stockUnits is set only in onTimer, after an 11102 reply. Field 1041 carries the price
         // box text and 1040 carries the amount box text.
         String code = codeEdit.getText().toString();
         String countStr = priceEdit.getText().toString();
@@ -192,7 +192,7 @@ public class Warrant extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     /**
@@ -265,7 +265,7 @@ public class Warrant extends WindowsManager {
                 resultKey = joined;
 
                 availableEdit.setText(result.getField(0, "1037"));
-                // 查询完成后，由 initData 发出 11146 请求
+                // 查询完成后，由 onTimer 发出 11146 请求
                 needsQuery = true;
 
                 // 如果用户还未手动设置Price值的话，设置Price值

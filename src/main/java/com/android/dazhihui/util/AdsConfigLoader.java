@@ -23,7 +23,7 @@ public final class AdsConfigLoader {
      */
     static public  void requestAdsConfig(int rmsID){
     	Request2 request = new Request2("http://news.example/wap/data/mobile/openimg.json", 951, rmsID);
-        WindowsManager.sendRequest(request, false);
+        WindowsManager.sendRequestAsync(request, false);
     }
     /**
      * Picks the image entry for this screen and merges the fetch with the cached config. Requests
@@ -117,17 +117,17 @@ public final class AdsConfigLoader {
         }
 		if(updateAdsFlag||rmsAdapter.readBytes("OPEN_ADS_PICTURE")==null){//需要更新或者尚未保存图片时下载
     	    String updateUrl = choosedJson.getString("url");     	    
-    	    int flag=manager.getRequestFlag();
+    	    int flag=manager.getScreenId();
     	    Request2 request = new Request2(updateUrl,952,flag);
-    	    WindowsManager.sendRequest(request, false);
+    	    WindowsManager.sendRequestAsync(request, false);
     	}    	
     	rmsAdapter.close();
 		return jArray.toString();
     }
     static public void handleResponse(Response response,WindowsManager manager){
-        int requestId=response.getRequestId();
+        int requestId=response.getFuncId();
         if(requestId==951) {
-            byte[] data = response.getData();
+            byte[] data = response.getPendingData();
             if(data!=null){
                 String str=new String(data);
            
@@ -145,7 +145,7 @@ public final class AdsConfigLoader {
                 rmsAdapter.close();
             }
         }else if(requestId==952){
-        	byte[] data = response.getData();
+        	byte[] data = response.getPendingData();
             if(data!=null) {
             	RmsAdapter rmsAdapter=new RmsAdapter(manager);
             	rmsAdapter.writeBytes("OPEN_ADS_PICTURE",data);

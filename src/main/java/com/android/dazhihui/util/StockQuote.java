@@ -1,39 +1,41 @@
 package com.android.dazhihui.util;
 
 /**
- * Mutable quote holder; flags and count can be set but not read back.
+ * One price alert of the alert list (3001/307): its id, the stock, the five thresholds (a value
+ * below 0 is unset), the cycle and close flags and the price decimals. The cycle flags of the fall
+ * and turnover thresholds (count, flags) can be set but not read back.
  */
 public final class StockQuote {
 	private String name;
 	private String code;
 
-	private int type;
-	private int status;
+	private int id;
+	private int decimalCount;
 	private int flags;
 
-	private float price;
-	private float open;
-	private float high;
-	private float low;
-	private int volume;
+	private float upperPrice;
+	private float lowerPrice;
+	private float riseRate;
+	private float fallRate;
+	private int cycleFlag;
 	private int count;
-	private float change;
-	private int extra;
+	private float turnoverRate;
+	private int closeFlag;
 
-	public final float getPrice() {
-		return price;
+	public final float getUpperPrice() {
+		return upperPrice;
 	}
 
-	public final void setPrice(float price) {
-		this.price = price;
+	public final void setUpperPrice(float upperPrice) {
+		this.upperPrice = upperPrice;
 	}
 
-	public final int getType() {
-		return type;
+	public final int getId() {
+		return id;
 	}
 
-	public final void setType(int type) {
-		this.type = type;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
 	public final String getName() {
@@ -44,20 +46,20 @@ public final class StockQuote {
 		this.name = name;
 	}
 
-	public final float getHigh() {
-		return high;
+	public final float getRiseRate() {
+		return riseRate;
 	}
 
-	public final void setHigh(float high) {
-		this.high = high;
+	public final void setRiseRate(float riseRate) {
+		this.riseRate = riseRate;
 	}
 
-	public final int getVolume() {
-		return volume;
+	public final int getCycleFlag() {
+		return cycleFlag;
 	}
 
-	public final void setVolume(int volume) {
-		this.volume = volume;
+	public final void setCycleFlag(int cycleFlag) {
+		this.cycleFlag = cycleFlag;
 	}
 
 	public final String getCode() {
@@ -68,44 +70,44 @@ public final class StockQuote {
 		this.code = code;
 	}
 
-	public final float getChange() {
-		return change;
+	public final float getTurnoverRate() {
+		return turnoverRate;
 	}
 
-	public final void setChange(float change) {
-		this.change = change;
+	public final void setTurnoverRate(float turnoverRate) {
+		this.turnoverRate = turnoverRate;
 	}
 
-	public final float getOpen() {
-		return open;
+	public final float getLowerPrice() {
+		return lowerPrice;
 	}
 
-	public final void setOpen(float open) {
-		this.open = open;
+	public final void setLowerPrice(float lowerPrice) {
+		this.lowerPrice = lowerPrice;
 	}
 
-	public final float getLow() {
-		return low;
+	public final float getFallRate() {
+		return fallRate;
 	}
 
-	public final void setLow(float low) {
-		this.low = low;
+	public final void setFallRate(float fallRate) {
+		this.fallRate = fallRate;
 	}
 
-	public final void setExtra(int extra) {
-		this.extra = extra;
+	public final void setCloseFlag(int closeFlag) {
+		this.closeFlag = closeFlag;
 	}
 
-	public final int getExtra() {
-		return extra;
+	public final int getCloseFlag() {
+		return closeFlag;
 	}
 
-	public final int getStatus() {
-		return status;
+	public final int getDecimalCount() {
+		return decimalCount;
 	}
 
-	public final void setStatus(int status) {
-		this.status = status;
+	public final void setDecimalCount(int decimalCount) {
+		this.decimalCount = decimalCount;
 	}
 
 	public final void setFlags(int flags) {
@@ -117,28 +119,29 @@ public final class StockQuote {
 	}
 
 	/**
-	 * True when any of price, open, high, low or change is zero or positive, or extra is nonzero.
+	 * True when any of upperPrice, lowerPrice, riseRate, fallRate or turnoverRate is zero or
+	 * positive, or closeFlag is nonzero.
 	 */
 	public final boolean hasData() {
 		// Floats start at 0, so a freshly created quote reports true; a quote counts as empty only
-		// with all five negative and extra 0.
+		// with all five negative and closeFlag 0.
 		int i = 0;
-		if (price >= 0.0f) {
+		if (upperPrice >= 0.0f) {
 			i = 0 + 1;
 		}
-		if (open >= 0.0f) {
+		if (lowerPrice >= 0.0f) {
 			i++;
 		}
-		if (high >= 0.0f) {
+		if (riseRate >= 0.0f) {
 			i++;
 		}
-		if (low >= 0.0f) {
+		if (fallRate >= 0.0f) {
 			i++;
 		}
-		if (change >= 0.0f) {
+		if (turnoverRate >= 0.0f) {
 			i++;
 		}
-		if (i <= 0 && extra == 0) {
+		if (i <= 0 && closeFlag == 0) {
 			return false;
 		}
 		return true;

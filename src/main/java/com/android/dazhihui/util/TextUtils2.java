@@ -106,6 +106,6 @@ public final class TextUtils2 {
      * null passes through as null.
      */
     public static String processText(String text) {
-        return text != null ? b.a.a.a.a.a_2.a(text) : null;
+        return text != null ? Md5Util.md5(text) : null;
     }
 }

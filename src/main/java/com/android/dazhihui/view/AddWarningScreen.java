@@ -16,7 +16,7 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.util.Functions2;
+import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.RequestPacket;
 
@@ -41,7 +41,7 @@ public class AddWarningScreen extends WindowsManager {
       screenId = bundle.getInt("screenId");
       stockCode = bundle.getString("code");
       subtitle = bundle.getString("name");
-      titleText = Functions2.getDisplayCode(stockCode);
+      titleText = Logger2.getDisplayCode(stockCode);
     }
     valueViews = new TextView[6];
     editViews = new EditText[5];
@@ -79,19 +79,19 @@ public class AddWarningScreen extends WindowsManager {
       // Only non-negative quote values fill a field. Prices use the quote's decimal count, and
       // rates use 2 decimals.
       if (data >= 0)
-        editViews[0].setText(Functions2.formatFloat(Float.valueOf(data), decimalNum));
+        editViews[0].setText(NumberFormatter.formatFloat(Float.valueOf(data), decimalNum));
       data = AppGlobals.currentQuote.getLowerPrice();
       if (data >= 0)
-        editViews[1].setText(Functions2.formatFloat(Float.valueOf(data), decimalNum));
+        editViews[1].setText(NumberFormatter.formatFloat(Float.valueOf(data), decimalNum));
       data = AppGlobals.currentQuote.getRiseRate();
       if (data >= 0)
-        editViews[2].setText(Functions2.formatFloat(Float.valueOf(data), 2));
+        editViews[2].setText(NumberFormatter.formatFloat(Float.valueOf(data), 2));
       data = AppGlobals.currentQuote.getFallRate();
       if (data >= 0)
-        editViews[3].setText(Functions2.formatFloat(Float.valueOf(data), 2));
+        editViews[3].setText(NumberFormatter.formatFloat(Float.valueOf(data), 2));
       data = AppGlobals.currentQuote.getTurnoverRate();
       if (data >= 0)
-        editViews[4].setText(Functions2.formatFloat(Float.valueOf(data), 2));
+        editViews[4].setText(NumberFormatter.formatFloat(Float.valueOf(data), 2));
 
       // A cycle flag of 0 selects the box; the close box is cleared only for flag 0 and otherwise
       // keeps the selection set above.
@@ -109,7 +109,7 @@ public class AddWarningScreen extends WindowsManager {
   }
 
   @Override
-  public final void initData() {
+  public final void onTimer() {
 
   }
 
@@ -162,7 +162,7 @@ public class AddWarningScreen extends WindowsManager {
       trFrame.writeString(AppGlobals.brandName);
 
       // 写入股票特有的数据;
-      trFrame.writeInt(AppGlobals.currentQuote.getStockType());
+      trFrame.writeInt(AppGlobals.currentQuote.getId());
       // 股票代码
       trFrame.writeString(stockCode);
       String data;
@@ -301,7 +301,7 @@ public class AddWarningScreen extends WindowsManager {
   }
 
   @Override
-  public final void onError2(Exception error) {
+  public final void handleException(Exception error) {
 
   }
 
@@ -352,7 +352,7 @@ public class AddWarningScreen extends WindowsManager {
           in.readIntLE();// 涨跌
           int range = in.readShort();// 涨跌幅度
           String currentPrice = NumberFormatter.formatPrice(newPrice, decimalpointNum);
-          String roseData = NumberFormatter.formatChangeRate(newPrice, yesterdayClose);
+          String roseData = NumberFormatter.formatChangePercent(newPrice, yesterdayClose);
           valueViews[1].setText(currentPrice);
           // A negative change colours both price and rate green; a positive one gets an explicit
           // "+".
@@ -401,7 +401,7 @@ public class AddWarningScreen extends WindowsManager {
         break;
       case 3:
         // 是否已登录
-        if (Functions2.checkLogin(1, this)) {
+        if (Logger2.checkLogin(1, this)) {
           finishOtherActivities();
           bunde = new Bundle();
           bunde.putInt("screenId", 20109);

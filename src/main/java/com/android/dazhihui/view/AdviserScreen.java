@@ -38,6 +38,7 @@ import com.android.dazhihui.widget.CustomScrollViews;
 import com.android.dazhihui.widget.HorizontalListView;
 import com.android.dazhihui.widget.LinkSpanBuilder;
 import com.android.dazhihui.widget.NoScrollListView;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 	}
 
 	private void requestQuestionList() {
-		com.c.a.k gson = new com.c.a.r().a().b();
+		Gson gson = new Gson();
 		// LinkedHashMap iterates in insertion order, so "data" always comes before "header".
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		LdbListReqVo reqVo = new LdbListReqVo(0, "bf", page, pageSize2);
@@ -238,18 +239,18 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		ll.add(map);
 
 		// put entity in req field
-		String reqString = gson.a(ll, new AdviserListTypeToken2(this).b());
+		String reqString = gson.toJson(ll, new AdviserListTypeToken2(this).getType());
 		RequestFrame frame = new RequestFrame(3005);
-		frame.setType(2);
+		frame.writeByte(2);
 		// getBytes() uses the platform default charset, which is UTF-8 on Android.
-		frame.setData(reqString.getBytes());
+		frame.writeBytes(reqString.getBytes());
 		Request2 request = new Request2(frame, screenId);
 
 		sendRequestAsync(request, true);
 	}
 
 	private void requestMyQuestions() {
-		com.c.a.k gson2 = new com.c.a.r().a().b();
+		Gson gson2 = new Gson();
 		Map<String, Object> map2 = new LinkedHashMap<String, Object>();
 		// fromId and toId stay null until a load-more copies them from the last my-questions
 		// header.
@@ -261,17 +262,17 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 				1);
 		ll2.add(map2);
 
-		String reqString2 = gson2.a(ll2, new AdviserListTypeToken3(this).b());
+		String reqString2 = gson2.toJson(ll2, new AdviserListTypeToken3(this).getType());
 		RequestFrame frame2 = new RequestFrame(3005);
-		frame2.setType(2);
-		frame2.setData(reqString2.getBytes());
+		frame2.writeByte(2);
+		frame2.writeBytes(reqString2.getBytes());
 		Request2 request = new Request2(frame2, screenId);
 
 		sendRequestAsync(request, true);
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -290,13 +291,13 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 					try {
 						JSONArray jsonArray = new JSONArray(s);
 						// 解析数据
-						com.c.a.k gson = new com.c.a.k();
+						Gson gson = new Gson();
 						// 专家列表
-						users = gson.a(jsonArray.getJSONObject(0).getJSONObject("data").getJSONArray("users").toString(), new AdviserUserListType(this).b());
+						users = gson.fromJson(jsonArray.getJSONObject(0).getJSONObject("data").getJSONArray("users").toString(), new AdviserUserListType(this).getType());
 						// 股票列表
-						stocks = gson.a(jsonArray.getJSONObject(0).getJSONObject("data").getJSONArray("stocks").toString(), new AdviserStocksTypeToken(this).b());
+						stocks = gson.fromJson(jsonArray.getJSONObject(0).getJSONObject("data").getJSONArray("stocks").toString(), new AdviserStocksTypeToken(this).getType());
 						// 对应的header
-						infoHeader = gson.a(jsonArray.getJSONObject(0).getJSONObject("header").toString(), LdbInfoJsonHeader.class);
+						infoHeader = gson.fromJson(jsonArray.getJSONObject(0).getJSONObject("header").toString(), LdbInfoJsonHeader.class);
 
 						// Only the adviser strip is refreshed here. The stocks and the header are
 						// just stored.
@@ -316,7 +317,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		byte[] bytes = response.getResponse(3005);
 		if (bytes != null) {
 			PacketReader packetReader = new PacketReader(bytes);
-			packetReader.readHeader();
+			packetReader.readByte();
 			// Skips the first byte and decodes the rest with the default charset.
 			String s = new String(bytes, 1, bytes.length - 1);
 
@@ -328,14 +329,14 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 					JSONArray jsonArray = new JSONArray(s);
 					JSONObject jsonObject = jsonArray.getJSONObject(0);
 					// 解析数据
-					com.c.a.k gson = new com.c.a.k();
+					Gson gson = new Gson();
 					// 判断是你的回复还是 所有的回复
 					JSONObject jsonObject4 = jsonObject.getJSONObject("header");
 					// The type must be the JSON string "0". A numeric 0 is not equal to "0" and
 					// falls through both branches.
 					if (jsonObject4.get("type").equals("0")) {
 						// 所有问题
-						LdbListJsonHeader ldbListJsonHeader = gson.a(jsonObject4.toString(), LdbListJsonHeader.class);
+						LdbListJsonHeader ldbListJsonHeader = gson.fromJson(jsonObject4.toString(), LdbListJsonHeader.class);
 						if ("1".equals(ldbListJsonHeader.getError())) {
 							// error 显示错误状态
 							showState(4);
@@ -350,7 +351,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							Logger2.debug("JsonHeader:---\n" + ldbListJsonHeader.toString());
 
 							JSONArray jsonArray3 = jsonObject.getJSONArray("data");
-							ArrayList<LdbListVo> dataList = gson.a(jsonArray3.toString(), new AdviserListTypeToken(this).b());
+							ArrayList<LdbListVo> dataList = gson.fromJson(jsonArray3.toString(), new AdviserListTypeToken(this).getType());
 							// loadType 1 means load-more, which appends to the current list.
 							// loadType 0 means a fresh list; the tab handlers also reset
 							// loadedCount to 0, so the loop below starts at row 0.
@@ -373,7 +374,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 									// 是回复, 可能未必有值
 									if (reArray != null && reArray.length() > 0) {
 										JSONObject replyObject = reArray.getJSONObject(0);
-										reply = gson.a(replyObject.toString(), LdbListReVo.class);
+										reply = gson.fromJson(replyObject.toString(), LdbListReVo.class);
 										replyMap.put(i, reply);
 										replyStockJsonMap.put(i, replyObject.getJSONObject("stock"));
 									}
@@ -405,7 +406,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 						}
 					} else if (jsonObject4.get("type").equals("2")) {
 						// 我的问题
-						questionHeader = gson.a(jsonObject4.toString(), LdbGetMyQuestionHeaderVo.class);
+						questionHeader = gson.fromJson(jsonObject4.toString(), LdbGetMyQuestionHeaderVo.class);
 						if ("1".equals(questionHeader.getError())) {
 							// nextPage above 1 means this was a load-more, so a toast replaces the
 							// error state and the existing rows stay visible.
@@ -425,7 +426,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							}
 							return;
 						}
-						ArrayList<LdbListVo> myUserData = gson.a(dataArray2.toString(), new AdviserMyQuestionListTypeToken(this).b());
+						ArrayList<LdbListVo> myUserData = gson.fromJson(dataArray2.toString(), new AdviserMyQuestionListTypeToken(this).getType());
 						if(loadType == 1){
 							// 加载更多 你的回复数据
 							questions.addAll(myUserData);
@@ -443,7 +444,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							// array.
 							if (questions.get(i).getType() == 1) {
 								JSONArray reArray = dataArray2.getJSONObject(i - loadedCount).getJSONArray("re");
-								reply = gson.a(reArray.getJSONObject(0).toString(), LdbListReVo.class);
+								reply = gson.fromJson(reArray.getJSONObject(0).toString(), LdbListReVo.class);
 								replyMap.put(i,reply);
 							}
 						}
@@ -475,7 +476,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override

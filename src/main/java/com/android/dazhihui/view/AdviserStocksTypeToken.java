@@ -1,11 +1,12 @@
 package com.android.dazhihui.view;
 
 import com.android.dazhihui.vo.ldb.LdbStocksVo;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 // Captures the full generic type ArrayList<LdbStocksVo>.
-final class AdviserStocksTypeToken extends com.c.a.c.a_2<ArrayList<LdbStocksVo>> {
+final class AdviserStocksTypeToken extends TypeToken<ArrayList<LdbStocksVo>> {
     final AdviserScreen screen;
 
     /**

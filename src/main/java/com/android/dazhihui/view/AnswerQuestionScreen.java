@@ -68,7 +68,7 @@ public class AnswerQuestionScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		
 	}
 
@@ -78,7 +78,7 @@ public class AnswerQuestionScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 		
 	}
 

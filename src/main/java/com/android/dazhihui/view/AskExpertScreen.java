@@ -25,6 +25,7 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.vo.HeaderField;
 import com.android.dazhihui.vo.LdbRequestVo;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class AskExpertScreen extends WindowsManager implements View.OnClickListe
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class AskExpertScreen extends WindowsManager implements View.OnClickListe
 	public final void submitQuestion() {
 		String content = questionInput.getText().toString();
 		int index = expertSpinner.getSelectedItemPosition();
-		com.c.a.k gson = new com.c.a.r().a().b();
+		Gson gson = new Gson();
 		Map<String, Object> param = new LinkedHashMap<String, Object>();
 		// Without expert ids the request carries an empty expert id instead of indexing a null
 		// list.
@@ -124,8 +125,8 @@ public class AskExpertScreen extends WindowsManager implements View.OnClickListe
 		ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>(
 				1);
 		list.add(param);
-		Type arrayType = new ExpertListTypeToken(this).b();
-		String json = gson.a(list, arrayType);
+		Type arrayType = new ExpertListTypeToken(this).getType();
+		String json = gson.toJson(list, arrayType);
 		RequestFrame request = new RequestFrame(3005);
 		request.writeByte(2);
 		// getBytes encodes with the platform default charset.
@@ -190,7 +191,7 @@ public class AskExpertScreen extends WindowsManager implements View.OnClickListe
 	}
 
 	@Override
-	public final void onError2(Exception ex) {
+	public final void handleException(Exception ex) {
 	}
 
 	@Override

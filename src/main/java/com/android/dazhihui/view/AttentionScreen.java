@@ -60,9 +60,9 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 		// Flag 0 here, whereas the pool requests send 0x400, which is bit 10, the bit handleData
 		// checks in the pool response flag.
 		request.writeShort(0x0);
-		request.writeStrings(stockCodes);
+		request.writeStringVector(stockCodes);
 		Request2 req = new Request2(request, screenId);
-		req.setRequestId(3002);
+		req.setStatus(3002);
 		sendRequestAsync(req, false);
 		sendRequest(req);
 		pendingRequest = req;
@@ -113,7 +113,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -180,7 +180,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 					p.readIntLE();
 					item.price = NumberFormatter.formatPrice(currentPrice,
 							pricePrecision);
-					item.changeRate = NumberFormatter.formatRate(currentPrice, lastPrice);
+					item.changeRate = NumberFormatter.formatChangePercent(currentPrice, lastPrice);
 					item.change = NumberFormatter.formatChange(currentPrice,
 							lastPrice, pricePrecision);
 					stockRows.add(item);
@@ -228,9 +228,9 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 					}
 					item.price = NumberFormatter.formatPrice(currentPrice,
 							pricePrecision);
-					item.changeRate = NumberFormatter.formatRate(currentPrice, lastPrice)+"%";
-					item.upDownRate = NumberFormatter.formatRate(upOrDown + 10000, 10000)+"%";
-					item.volumeRate = NumberFormatter.formatRate(totalVolume + 10000, 10000)+"%";
+					item.changeRate = NumberFormatter.formatChangePercent(currentPrice, lastPrice)+"%";
+					item.upDownRate = NumberFormatter.formatChangePercent(upOrDown + 10000, 10000)+"%";
+					item.volumeRate = NumberFormatter.formatChangePercent(totalVolume + 10000, 10000)+"%";
 					poolRows.add(item);
 				}
 				// With 120 codes, page 0 (120 left) requests offset 50, page 1 (70 left) requests
@@ -250,7 +250,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 					Request2 req = new Request2(request, screenId);
 					// offset / size equals poolPage, so the id is 1100 + poolPage, the value
 					// checked above.
-					req.setRequestId(1100 + offset / size);
+					req.setStatus(1100 + offset / size);
 					sendRequestAsync(req, false);
 					request.close();
 				}
@@ -262,7 +262,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 	}
 
 	@Override
-	public final void onError2(Exception ex) {
+	public final void handleException(Exception ex) {
 
 	}
 
@@ -324,7 +324,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 		request.writeShort(0x400);
 		request.writeStringRange(AppGlobals.messages, 0, 50);
 		Request2 req = new Request2(request, screenId);
-		req.setRequestId(1100);
+		req.setStatus(1100);
 		sendRequestAsync(req, false);
 		poolPage = 0;
 	}

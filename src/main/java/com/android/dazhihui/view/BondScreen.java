@@ -191,7 +191,7 @@ public class BondScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 	
@@ -226,7 +226,7 @@ public class BondScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
@@ -300,72 +300,72 @@ public class BondScreen extends WindowsManager {
 						int shiJing = pacReader.readUnsignedShort();
 
 						cells[Math.abs(i - size)][1] = NumberFormatter
-								.formatNumber(newPrice, flag);
+								.formatPrice(newPrice, flag);
 						cellColors[Math.abs(i - size)][1] = NumberFormatter
-								.colorOf(newPrice, zuoshou);
+								.upDownColor(newPrice, zuoshou);
 
 						cells[Math.abs(i - size)][2] = NumberFormatter
-								.formatChange(newPrice, zuoshou);
+								.formatChangePercent(newPrice, zuoshou);
 						cellColors[Math.abs(i - size)][2] = cellColors[Math
 								.abs(i - size)][1];
 
 						cells[Math.abs(i - size)][3] = NumberFormatter
-								.formatDifference(newPrice, zuoshou, flag);
+								.formatChange(newPrice, zuoshou, flag);
 						cellColors[Math.abs(i - size)][3] = cellColors[Math
 								.abs(i - size)][1];
 
 						cells[Math.abs(i - size)][4] = NumberFormatter
-								.formatNumber(zuoshou, flag);
+								.formatPrice(zuoshou, flag);
 						cellColors[Math.abs(i - size)][4] = 0xFFFFffff;
 
 						cells[Math.abs(i - size)][5] = Logger2
 								.formatText(NumberFormatter
-										.scaled(volumn));
+										.unpackLong(volumn));
 						cellColors[Math.abs(i - size)][5] = 0xFFffff00;
 
 						cells[Math.abs(i - size)][6] = Logger2
 								.formatText(NumberFormatter
-										.scaled(allMoney) * 10000L);
+										.unpackLong(allMoney) * 10000L);
 						cellColors[Math.abs(i - size)][6] = 0xFF00ffff;
 
 						cells[Math.abs(i - size)][7] = NumberFormatter
-								.formatNumber(maxPrice, flag);
+								.formatPrice(maxPrice, flag);
 						cellColors[Math.abs(i - size)][7] = NumberFormatter
-								.colorOf(maxPrice, zuoshou);
+								.upDownColor(maxPrice, zuoshou);
 
 						cells[Math.abs(i - size)][8] = NumberFormatter
-								.formatNumber(minPrice, flag);
+								.formatPrice(minPrice, flag);
 						cellColors[Math.abs(i - size)][8] = NumberFormatter
-								.colorOf(minPrice, zuoshou);
+								.upDownColor(minPrice, zuoshou);
 
 						cells[Math.abs(i - size)][9] = NumberFormatter
-								.formatDelta(maxPrice - minPrice, zuoshou);
+								.formatRatio(maxPrice - minPrice, zuoshou);
 						cellColors[Math.abs(i - size)][9] = 0xFFffffff;
 
 						cells[Math.abs(i - size)][10] = NumberFormatter
-								.formatNumber(zhangsu);
+								.formatPercent(zhangsu);
 						cellColors[Math.abs(i - size)][10] = NumberFormatter
-								.colorOf(zhangsu + 10000, 10000);
+								.upDownColor(zhangsu + 10000, 10000);
 
 						cells[Math.abs(i - size)][11] = NumberFormatter
-								.formatNumber(huangShou);
+								.formatPercent(huangShou);
 						cellColors[Math.abs(i - size)][11] = 0xFFffff00;
 
 						cells[Math.abs(i - size)][12] = NumberFormatter
-								.formatNumber(liangBi, 2);
+								.formatPrice(liangBi, 2);
 						cellColors[Math.abs(i - size)][12] = 0xffffffff;
 
 						cells[Math.abs(i - size)][13] = NumberFormatter
-								.formatRatio(weibi / 100f, 2);
+								.formatFloat(weibi / 100f, 2);
 						cellColors[Math.abs(i - size)][13] = NumberFormatter
-								.ratioColor(weibi);
+								.upDownColor(weibi);
 
 						cells[Math.abs(i - size)][14] = NumberFormatter
-								.formatNumber(shiying);
+								.formatPercent(shiying);
 						cellColors[Math.abs(i - size)][14] = 0xFFffff00;
 
 						cells[Math.abs(i - size)][15] = NumberFormatter
-								.formatNumber(shiJing);
+								.formatPercent(shiJing);
 						cellColors[Math.abs(i - size)][15] = 0xFFffffff;
 
 						// This runs after the default orange colour for column 0 is set, so a

@@ -171,7 +171,7 @@ public class BrowserScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (!sampleShown && AppGlobals.gridHeight == 0) {
             if (titleBar.getTitle().equals(getString(R.string.key1))
                     || titleBar.getTitle().equals(getString(R.string.key2))) {
@@ -204,7 +204,7 @@ public class BrowserScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     @Override

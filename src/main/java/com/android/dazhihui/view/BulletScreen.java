@@ -86,7 +86,7 @@ public class BulletScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
 
     }
 
@@ -104,7 +104,7 @@ public class BulletScreen extends WindowsManager {
 
     // 出现异常
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     // 获取数据
@@ -162,7 +162,7 @@ public class BulletScreen extends WindowsManager {
         }
 
         if ((id == 1) || (id == 2)) {
-            tipSave = (ScrollView) inflateLayout(R.layout.screen_bullet_spinner);
+            tipSave = (ScrollView) inflateLayout(R.layout.update_layout);
             brand = (TextView) tipSave.findViewById(R.id.version0);
             version = (TextView) tipSave.findViewById(R.id.version1);
             message = (TextView) tipSave.findViewById(R.id.version2);

@@ -184,12 +184,12 @@ public class CashRankingScreen extends WindowsManager {
 		rankingType = type;
 		RequestFrame[] frames = new RequestFrame[1];
 		frames[0] = new RequestFrame(2955);
-		frames[0].writeInt(type);
-		frames[0].writeInt(requestFlags);
+		frames[0].writeShort(type);
+		frames[0].writeShort(requestFlags);
 		frames[0].writeByte(sortType);
 		frames[0].writeByte(sortOrder);
-		frames[0].writeInt(scrollOffset);
-		frames[0].writeInt(pageSize);
+		frames[0].writeShort(scrollOffset);
+		frames[0].writeShort(pageSize);
 		Request2 request = new Request2(frames, screenId);
 		sendRequestAsync(request, autoSend);
 	}
@@ -205,12 +205,12 @@ public class CashRankingScreen extends WindowsManager {
 		
 		RequestFrame[] frames = new RequestFrame[1];
 		frames[0] = new RequestFrame(2955);
-		frames[0].writeInt(rankingType);
-		frames[0].writeInt(requestFlags);
+		frames[0].writeShort(rankingType);
+		frames[0].writeShort(requestFlags);
 		frames[0].writeByte(sortType);
 		frames[0].writeByte(sortOrder);
-		frames[0].writeInt(scrollOffset);
-		frames[0].writeInt(pageSize);
+		frames[0].writeShort(scrollOffset);
+		frames[0].writeShort(pageSize);
 		Request2 request = new Request2(frames, screenId);
 		sendRequestAsync(request, autoSend);
 	}
@@ -225,12 +225,12 @@ public class CashRankingScreen extends WindowsManager {
 		
 		RequestFrame[] frames = new RequestFrame[1];
 		frames[0] = new RequestFrame(2955);
-		frames[0].writeInt(105);
-		frames[0].writeInt(requestFlags);
+		frames[0].writeShort(105);
+		frames[0].writeShort(requestFlags);
 		frames[0].writeByte(sortType);
 		frames[0].writeByte(sortOrder);
-		frames[0].writeInt(scrollOffset);
-		frames[0].writeInt(pageSize);
+		frames[0].writeShort(scrollOffset);
+		frames[0].writeShort(pageSize);
 		Request2 request = new Request2(frames, screenId);
 		sendRequestAsync(request, autoSend);
 	}
@@ -245,12 +245,12 @@ public class CashRankingScreen extends WindowsManager {
 		{
 			RequestFrame[] frames = new RequestFrame[1];
 			frames[0] = new RequestFrame(2955);
-			frames[0].writeInt(rankingType);
-			frames[0].writeInt(requestFlags);
+			frames[0].writeShort(rankingType);
+			frames[0].writeShort(requestFlags);
 			frames[0].writeByte(sortType);
 			frames[0].writeByte(sortOrder);
-			frames[0].writeInt(table.getFirstRow());
-			frames[0].writeInt(table.getRowCount());
+			frames[0].writeShort(table.getFirstRow());
+			frames[0].writeShort(table.getRowCount());
 			Request2 request = new Request2(frames, screenId);
 			sendRequestAsync(request, false);
 		}
@@ -409,7 +409,7 @@ public class CashRankingScreen extends WindowsManager {
 	
 	/** 显示列表 */
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		if (chartView != null && chartView.getVisibility() != View.GONE)
 			chartView.postInvalidate();
 	}
@@ -428,7 +428,7 @@ public class CashRankingScreen extends WindowsManager {
 	public final void buildMenu(Menu menu) {}
 	
 	@Override
-	public final void onError2(Exception e) {}
+	public final void handleException(Exception e) {}
 	
 	/** 处理页面刷新 */
 	@Override
@@ -446,14 +446,14 @@ public class CashRankingScreen extends WindowsManager {
 				// The reply starts with the ranking type that was requested. A reply for any other
 				// type is dropped, so rankingType must be set before a request is sent.
 				// requestPage and requestDefaultRanking both do this.
-				int type = packet.readInt();
-				int flags = packet.readInt();
+				int type = packet.readShort();
+				int flags = packet.readShort();
 				if (type != rankingType) {
 					// 非当前排行类型的应答,忽略
 					return;
 				}
-				rowCount = packet.readInt();
-				int cols = packet.readInt();
+				rowCount = packet.readShort();
+				int cols = packet.readShort();
 				
 				boolean hasData = rowCount > 0;
 				// Empty and table visibility are switched only on the first accepted reply. Later
@@ -511,24 +511,24 @@ public class CashRankingScreen extends WindowsManager {
 					// and the optional fields, and the types array is allocated only for that
 					// screen.
 					if (screenId == 20105) {
-						types[offset] = packet.readInt();
+						types[offset] = packet.readShort();
 					}
 					nVolume = 0;
 					// Optional fields are present only when their bit in flags is set, and they
 					// must be read in exactly this order. Adding, removing or reordering a block
 					// shifts every later field in the row and in all following rows. Bit 0 carries
-					// an int that is skipped, then the volume.
+					// a short that is skipped, then the volume.
 					if ((flags >>> 0 & 0x01) != 0) {
-						packet.readInt();
+						packet.readShort();
 						nVolume = packet.readIntLE();		// 成交量
 					}
 					nVolRatio = 0;
 					if ((flags >>> 3 & 0x01) != 0) {
-						nVolRatio = packet.readInt();			// 量比
+						nVolRatio = packet.readShort();			// 量比
 					}
 					nTurnOver = 0;
 					if ((flags >>> 4 & 0x01) != 0) {
-						nTurnOver = packet.readInt();	// 换手
+						nTurnOver = packet.readShort();	// 换手
 					}
 					nSpeed = 0;
 					if ((flags >>> 5 & 0x01) != 0) {
@@ -545,8 +545,8 @@ public class CashRankingScreen extends WindowsManager {
 					nPe = 0;
 					nPb = 0;
 					if ((flags >>> 7 & 0x01) != 0) {
-						nPe = packet.readUnsignedShort(); // 市盈
-						nPb = packet.readUnsignedShort(); // 市净
+						nPe = packet.readInt(); // 市盈
+						nPb = packet.readInt(); // 市净
 					}
 					
 					// ttColor is allocated only when screenId is not 20105, so the marker byte
@@ -562,9 +562,9 @@ public class CashRankingScreen extends WindowsManager {
 					
 					// 最新
 					tt[offset][1] = NumberFormatter.formatPrice(nPrice, nDecimal);
-					tc[offset][1] = NumberFormatter.priceColor(nPrice, nPreClose);
+					tc[offset][1] = NumberFormatter.upDownColor(nPrice, nPreClose);
 					// 涨幅
-					tt[offset][2] = NumberFormatter.formatPercent(nPrice, nPreClose);
+					tt[offset][2] = NumberFormatter.formatChangePercent(nPrice, nPreClose);
 					tc[offset][2] = tc[offset][1];
 					
 					// 涨跌
@@ -576,44 +576,44 @@ public class CashRankingScreen extends WindowsManager {
 					tc[offset][4] = 0xffffffff;
 					
 					// 成交量
-					tt[offset][5] = Logger2.formatMoney(NumberFormatter.toAmount(nVolume));
+					tt[offset][5] = Logger2.formatMoney(NumberFormatter.unpackLong(nVolume));
 					tc[offset][5] = 0xffffff00;
 					
 					// 成交额
-					tt[offset][6] = Logger2.formatMoney(NumberFormatter.toAmount(nAmount) * 10000L);
+					tt[offset][6] = Logger2.formatMoney(NumberFormatter.unpackLong(nAmount) * 10000L);
 					tc[offset][6] = 0xff00ffff;
 					
 					// 最高
 					tt[offset][7] = NumberFormatter.formatPrice(nHigh, nDecimal);
-					tc[offset][7] = NumberFormatter.priceColor(nHigh, nPreClose);
+					tc[offset][7] = NumberFormatter.upDownColor(nHigh, nPreClose);
 					// 最低
 					tt[offset][8] = NumberFormatter.formatPrice(nLow, nDecimal);
-					tc[offset][8] = NumberFormatter.priceColor(nLow, nPreClose);
+					tc[offset][8] = NumberFormatter.upDownColor(nLow, nPreClose);
 					// 振幅
-					tt[offset][9] = NumberFormatter.formatDiff(nHigh - nLow, nPreClose);
+					tt[offset][9] = NumberFormatter.formatRatio(nHigh - nLow, nPreClose);
 					tc[offset][9] = 0xffffffff;
 					
 					// 涨速%
-					tt[offset][10] = NumberFormatter.formatAmount(nSpeed);
+					tt[offset][10] = NumberFormatter.formatPercent(nSpeed);
 					// Adding 10000 to both arguments keeps the comparison to the sign of nSpeed
 					// while passing non-negative values. For example, -35 becomes 9965 against
 					// 10000 and is coloured as a fall.
-					tc[offset][10] = NumberFormatter.priceColor(nSpeed + Obligation, Obligation);
+					tc[offset][10] = NumberFormatter.upDownColor(nSpeed + Obligation, Obligation);
 					// 换手%
-					tt[offset][11] = NumberFormatter.formatAmount(nTurnOver);
+					tt[offset][11] = NumberFormatter.formatPercent(nTurnOver);
 					tc[offset][11] = 0xffffff00;
 					// 量比
 					tt[offset][12] = NumberFormatter.formatPrice(nVolRatio,2);
 					tc[offset][12] = 0xffffffff;
 					
 					// 委比
-					tt[offset][13] = NumberFormatter.formatRatio(nEntrustRatio / 100.0F, 2);
-					tc[offset][13] = NumberFormatter.rateColor(nEntrustRatio);
+					tt[offset][13] = NumberFormatter.formatFloat(nEntrustRatio / 100.0F, 2);
+					tc[offset][13] = NumberFormatter.upDownColor(nEntrustRatio);
 					// 市盈
-					tt[offset][14] = NumberFormatter.formatAmount(nPe);
+					tt[offset][14] = NumberFormatter.formatPercent(nPe);
 					tc[offset][14] = 0xffffff00;
 					// 市净
-					tt[offset][15] = NumberFormatter.formatAmount(nPb); 
+					tt[offset][15] = NumberFormatter.formatPercent(nPb); 
 					tc[offset][15] = 0xffffffff;
 					
 					if (suspended == 1) {
@@ -655,12 +655,12 @@ public class CashRankingScreen extends WindowsManager {
 						
 						RequestFrame[] frames = new RequestFrame[1];
 						frames[0] = new RequestFrame(2955);
-						frames[0].writeInt(105);
-						frames[0].writeInt(requestFlags);
+						frames[0].writeShort(105);
+						frames[0].writeShort(requestFlags);
 						frames[0].writeByte(sortType);
 						frames[0].writeByte(sortOrder);
-						frames[0].writeInt(table.getFirstRow());
-						frames[0].writeInt(table.getRowCount());
+						frames[0].writeShort(table.getFirstRow());
+						frames[0].writeShort(table.getRowCount());
 						Request2 request = new Request2(frames, screenId);
 						sendRequest(request);
 						pendingRequest = request;
@@ -689,12 +689,12 @@ public class CashRankingScreen extends WindowsManager {
 						
 						RequestFrame[] frames = new RequestFrame[1];
 						frames[0] = new RequestFrame(2955);
-						frames[0].writeInt(sub);
-						frames[0].writeInt(requestFlags);
+						frames[0].writeShort(sub);
+						frames[0].writeShort(requestFlags);
 						frames[0].writeByte(sortType);
 						frames[0].writeByte(sortOrder);
-						frames[0].writeInt(table.getFirstRow());
-						frames[0].writeInt(table.getRowCount());
+						frames[0].writeShort(table.getFirstRow());
+						frames[0].writeShort(table.getRowCount());
 						Request2 request = new Request2(frames, screenId);
 						sendRequest(request);
 						pendingRequest = request;
@@ -719,12 +719,12 @@ public class CashRankingScreen extends WindowsManager {
 					if (replace) {
 						RequestFrame[] frames = new RequestFrame[1];
 						frames[0] = new RequestFrame(2955);
-						frames[0].writeInt(rankingType);
-						frames[0].writeInt(requestFlags);
+						frames[0].writeShort(rankingType);
+						frames[0].writeShort(requestFlags);
 						frames[0].writeByte(sortType);
 						frames[0].writeByte(sortOrder);
-						frames[0].writeInt(table.getFirstRow());
-						frames[0].writeInt(table.getRowCount());
+						frames[0].writeShort(table.getFirstRow());
+						frames[0].writeShort(table.getRowCount());
 						Request2 request = new Request2(frames, screenId);
 						sendRequest(request);
 						pendingRequest = request;

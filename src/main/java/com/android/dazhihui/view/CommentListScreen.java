@@ -31,6 +31,7 @@ import com.android.dazhihui.vo.JsonHeader;
 import com.android.dazhihui.widget.AppendList;
 import com.android.dazhihui.widget.OnPageChangeListener;
 import com.android.dazhihui.widget.TitleView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -79,7 +80,7 @@ public class CommentListScreen extends WindowsManager implements
 			Toast.makeText(this, getResources().getString(2131296673),
 					1000).show();
 		} else {
-			com.c.a.k j = new com.c.a.r().a().b();
+			Gson j = new Gson();
 			// LinkedHashMap keeps insertion order, so "data" is iterated before "header".
 			LinkedHashMap<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("data", new CommentListBodyField(1, hdItem.getId(),
@@ -91,8 +92,8 @@ public class CommentListScreen extends WindowsManager implements
 			ArrayList<LinkedHashMap<String, Object>> lst = new ArrayList<LinkedHashMap<String, Object>>(
 					1);
 			lst.add(m);
-			String params = j.a(lst,
-					new CommentListRequestType(this).b());
+			String params = j.toJson(lst,
+					new CommentListRequestType(this).getType());
 			// Frame 3005 carries one leading byte (2) and then the JSON text. handleData skips
 			// that first byte of the reply. getBytes() uses the platform default charset.
 			RequestFrame frame = new RequestFrame(3005);
@@ -140,7 +141,7 @@ public class CommentListScreen extends WindowsManager implements
 	 * clear the input box.
 	 */
 	static void sendComment(CommentListScreen screen, String content) {
-		com.c.a.k j = new com.c.a.r().a().b();
+		Gson j = new Gson();
 		LinkedHashMap<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("data", new CommentBodyField(3, AppGlobals.accountName,
 				AppGlobals.accountKey, screen.hdItem.getId(), content));
@@ -149,7 +150,7 @@ public class CommentListScreen extends WindowsManager implements
 		ArrayList<LinkedHashMap<String, Object>> lst = new ArrayList<LinkedHashMap<String, Object>>(
 				1);
 		lst.add(m);
-		String params = j.a(lst, new CommentSubmitType(screen).b());
+		String params = j.toJson(lst, new CommentSubmitType(screen).getType());
 		RequestFrame frame = new RequestFrame(3005);
 		frame.writeByte(2);
 		frame.writeBytes(params.getBytes());
@@ -234,7 +235,7 @@ public class CommentListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public void initData() {
+	public void onTimer() {
 	}
 
 	@Override
@@ -348,7 +349,7 @@ public class CommentListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public void onError2(Exception e) {
+	public void handleException(Exception e) {
 	}
 
 	@Override
@@ -371,8 +372,8 @@ public class CommentListScreen extends WindowsManager implements
 				} else {
 					JSONArray temp = new JSONArray(bodyStr);
 					JSONObject jsonObj = temp.getJSONObject(0);
-					com.c.a.k jsonHeader = new com.c.a.k();
-					JsonHeader header = jsonHeader.a(
+					Gson jsonHeader = new Gson();
+					JsonHeader header = jsonHeader.fromJson(
 							jsonObj.getJSONObject("header").toString(),
 							JsonHeader.class);
 					// The error toast does not stop processing; the type checks below still run on
@@ -403,9 +404,9 @@ public class CommentListScreen extends WindowsManager implements
 						}
 
 						java.lang.reflect.Type type = new CommentItemListType(this)
-								.b();
+								.getType();
 						ArrayList<JsonCommentItem> comments = jsonHeader
-								.a(data.toString(), type);
+								.fromJson(data.toString(), type);
 						// A null or empty "next" marks the last page. An empty page only shows a
 						// toast, and pageIndex stays unchanged.
 						if (comments != null && comments.size() > 0) {

@@ -230,7 +230,7 @@ public class CommonGoods extends WindowsManager {
 	}
 
 	@Override
-	public void initData() {
+	public void onTimer() {
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class CommonGoods extends WindowsManager {
 	}
 
 	@Override
-	public void onError2(Exception e) {
+	public void handleException(Exception e) {
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.rms.RmsAdapter;
-import com.android.dazhihui.util.Logger;
+import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.RequestPacket;
 import com.android.dazhihui.vo.GpcControl;
@@ -231,7 +231,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
         }
         this.panels[3].setItems(this.panel4);
       }
-      // This timestamp drives the 20 s refresh check in initData.
+      // This timestamp drives the 20 s refresh check in onTimer.
       this.lastRefreshTime = System.currentTimeMillis();
     }
   }
@@ -392,7 +392,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     
     this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
     
-    // -1 marks "never loaded", so initData does not start timed refreshes before the first data
+    // -1 marks "never loaded", so onTimer does not start timed refreshes before the first data
     // arrives.
     this.lastRefreshTime = -1L;
     
@@ -434,7 +434,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
         int start_month = limit >>> 7 & 0xF;
         int start_day = limit >>> 11 & 0x1F;
         
-        Logger.logInfo(">>>>> Limit 15 timezone: from " + start_year + ":" + start_month + ":" + start_day + " to " + end_year + ":" + end_month + ":" + end_day);
+        Logger2.logInfo(">>>>> Limit 15 timezone: from " + start_year + ":" + start_month + ":" + start_day + " to " + end_year + ":" + end_month + ":" + end_day);
         
         long dd = AppGlobals.lastRequestTime;
         
@@ -453,7 +453,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
         // check below uses a strict before().
         publishEnd.setTimeInMillis(publishEnd.getTimeInMillis() + 86400000L);
         
-        Logger.logInfo(">>>>> Limit ends : " + publishEnd.get(1) + ":" + (publishEnd.get(2) + 1) + ":" + publishEnd.get(5));
+        Logger2.logInfo(">>>>> Limit ends : " + publishEnd.get(1) + ":" + (publishEnd.get(2) + 1) + ":" + publishEnd.get(5));
         
         if ((now.after(pubishStart)) && (now.before(publishEnd))) {
           limit15 = 1;
@@ -514,7 +514,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     // The last notice ID is sent back, and the reply carries a new notice only when its ID differs
     // from 0.
     packet.writeInt(this.noticeId);
-    Logger.logWithTag("DeepResearch", "request notification id " + this.noticeId);
+    Logger2.logWithTag("DeepResearch", "request notification id " + this.noticeId);
     
     RequestPacket reqPacket = new RequestPacket(packet);
     frame.writeBytes(reqPacket.getData());
@@ -525,11 +525,11 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   }
   
   @Override
-  public final void initData()
+  public final void onTimer()
   {
     if (!this.paused) {
       if (AppGlobals.gridHeight == 0) {
-        Logger.reportSession(this);
+        Logger2.reportSession(this);
       } else if ((AppGlobals.startY == 0) && (this.overlayView == null)) {
         this.overlayView = new DeepResearchImageView(this);
         ((ViewGroup)this.fatherView).addView(this.overlayView);
@@ -543,7 +543,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
       sendCashFlowRequest(1001);
       sendCashFlowRequest(2002);
       requestBangList(false);
-      Logger.logInfo("DeepResearch request SVCashFlow...");
+      Logger2.logInfo("DeepResearch request SVCashFlow...");
     }
   }
   
@@ -730,11 +730,11 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
               reader.readInt();
             }
           }
-          String currentDate = NumberFormatter.formatDate(tradeDate);
-          String gpStr = Logger.formatTime(gprfValue);
+          String currentDate = Logger2.formatDate(tradeDate);
+          String gpStr = Logger2.formatTime(gprfValue);
           // When the formatted time matches the trade date string, the short form is used instead.
           if (currentDate.equals(gpStr)) {
-            gpStr = Logger.formatTimeShort(gprfValue);
+            gpStr = Logger2.formatTimeShort(gprfValue);
           }
           // A zero rate falls back to the open-to-close rate read earlier in the row.
           if (rate == 0) {
@@ -743,7 +743,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
           vo.setCode(stockCode);
           vo.setName(stockName);
           vo.setSy(NumberFormatter.formatRatio(rate, gprfDate));
-          vo.setJrj(NumberFormatter.formatAmount(gprfDate, timeLevel));
+          vo.setJrj(NumberFormatter.formatPrice(gprfDate, timeLevel));
           vo.setTime(gpStr);
           items.add(vo);
         }
@@ -810,11 +810,11 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
               reader.readInt();
             }
           }
-          NumberFormatter.formatPriceInfo(currentPrice, scTime, timeLevel);
-          String currentDate = NumberFormatter.formatDate(tTime);
-          String gpStr = Logger.formatTime(gprfType);
+          NumberFormatter.formatChange(currentPrice, scTime, timeLevel);
+          String currentDate = Logger2.formatDate(tTime);
+          String gpStr = Logger2.formatTime(gprfType);
           if (currentDate.equals(gpStr)) {
-            gpStr = Logger.formatTimeShort(gprfType);
+            gpStr = Logger2.formatTimeShort(gprfType);
           }
           // A zero current price falls back to scTime as the ratio base.
           int ratioBase = currentPrice == 0 ? scTime : currentPrice;
@@ -826,7 +826,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
           vo.setZs(scTime);
           vo.setmFlagTxt("收益");
           vo.setRcType(getResources().getString(2131296349));
-          vo.setRcData(NumberFormatter.formatAmount(gprfDate, timeLevel));
+          vo.setRcData(NumberFormatter.formatPrice(gprfDate, timeLevel));
           vo.setRctime(gpStr);
           this.gpcControl.add(vo);
         }
@@ -836,7 +836,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   }
   
   @Override
-  public final void onError2(Exception e) {}
+  public final void handleException(Exception e) {}
   
   @Override
   public final void onPageChanged(int page)
@@ -926,7 +926,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   @Override
   public final void onReady()
   {
-    // While paused, initData neither adds the overlay nor refreshes.
+    // While paused, onTimer neither adds the overlay nor refreshes.
     this.emptyLayout.setVisibility(0);
     this.scrollView.setVisibility(8);
     this.paused = true;

@@ -127,7 +127,7 @@ public class DepthScreen extends WindowsManager  {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 
@@ -259,7 +259,7 @@ public class DepthScreen extends WindowsManager  {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 

@@ -20,7 +20,7 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
         String code;
         Bundle extras;
         int viewId = parent.getId();
-        if (viewId == R.id.grid_movie_type) {
+        if (viewId == R.id.gv_depth_first) {
             // Positions 0–2 open MinuteScreen with type 1–3. Positions 3–7 open KlineScreen with
             // type which - 2, so position 3 gives type 1 and position 7 gives type 5.
             switch (which) {
@@ -142,7 +142,7 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 default:
                     return;
             }
-        } else if (viewId == R.id.grid_week_type) {
+        } else if (viewId == R.id.gv_depth_second) {
             // Same KlineScreen setup as the first grid, but the code comes from getSecondGridCode
             // and type is which + 1, so positions 0–2 give 1–3.
             switch (which) {
@@ -188,7 +188,7 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 default:
                     return;
             }
-        } else if (viewId == R.id.grid_heart_market) {
+        } else if (viewId == R.id.gv_depth_third) {
             // These rows take no stock code and leave pendingCodes, loadState and loadedNames
             // untouched. They pass only screenId, and for SVListScreen also type and region 0.
             switch (which) {
@@ -212,7 +212,7 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 default:
                     return;
             }
-        } else if (viewId == R.id.grid_hk_market) {
+        } else if (viewId == R.id.gv_depth_fourth) {
             // Rows 0 and 1 open web pages. The URL for row 0 wraps the page address after the
             // staticize prefix and passes that prefix as well. Row 1 passes null for it.
             switch (which) {

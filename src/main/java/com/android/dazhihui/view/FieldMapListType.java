@@ -1,6 +1,7 @@
 package com.android.dazhihui.view;
 
 import com.android.dazhihui.vo.FieldBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * The type argument is recorded in this class's generic superclass signature.
  */
-final class FieldMapListType extends com.c.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+final class FieldMapListType extends TypeToken<ArrayList<Map<String, FieldBase>>> {
    FieldMapListType(CommentListScreen commentListScreen) {
       this.screen = commentListScreen;
    }

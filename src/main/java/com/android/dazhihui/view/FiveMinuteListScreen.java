@@ -292,7 +292,7 @@ public class FiveMinuteListScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -309,7 +309,7 @@ public class FiveMinuteListScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception exception) {
+    public final void handleException(Exception exception) {
     }
 
     @Override
@@ -318,12 +318,12 @@ public class FiveMinuteListScreen extends WindowsManager {
             byte[] arrayOfByte = response.getResponse(2955);
             if (arrayOfByte != null) {
                 PacketReader localPacketReader = new PacketReader(arrayOfByte);
-                localPacketReader.c();
+                localPacketReader.readShort();
                 // The header is an unused value, the flag bits that decide the optional row
                 // fields, the total row count, and the number of rows in this packet.
-                int flag = localPacketReader.c();
-                this.rowCount = localPacketReader.c();
-                int cnt = localPacketReader.c();
+                int flag = localPacketReader.readShort();
+                this.rowCount = localPacketReader.readShort();
+                int cnt = localPacketReader.readShort();
                 int[] arrayOfInt = null;
                 boolean[] arrayOfBoolean = null;
                 String[][] arrayOfString = null;
@@ -342,72 +342,72 @@ public class FiveMinuteListScreen extends WindowsManager {
                 TableLayout.beginUpdate();
                 this.tableLayout.setTotalRows(this.rowCount);
                 for (int j = (cnt - 1); j >= 0; j--) {
-                    // The reads below must follow the frame field for field: code, name, two a()
-                    // values, six f() values, a c() only on screen 4065, then a b(), an a() and an
-                    // a() that are each present only when flag bits 5, 7 and 15 are set. One read
+                    // The reads below must follow the frame field for field: code, name, two byte
+                    // values, six int values, a short only on screen 4065, then a short, a byte and a
+                    // byte that are each present only when flag bits 5, 7 and 15 are set. One read
                     // too many or too few shifts every later row.
-                    String code = localPacketReader.j();
+                    String code = localPacketReader.readString();
 
                     int i = 0;
                     // Rows are stored in server order. The index cnt-1-j counts up as j counts
                     // down, so with cnt 3 the reads fill rows 0, 1 and 2.
                     arrayOfString[0 + Math.abs(j - (cnt - 1))][i] = localPacketReader
-                            .j();
+                            .readString();
                     arrayOfInt2[0 + Math.abs(j - (cnt - 1))][i] = -25600;
 
                     i++;
-                    int k = localPacketReader.a();
-                    int fuck1 = localPacketReader.a();
-                    int m = localPacketReader.f();
-                    int fuck2 = localPacketReader.f();
-                    int n = localPacketReader.f();
-                    int fuck3 = localPacketReader.f();
-                    int fuck4 = localPacketReader.f();
-                    int fuck5 = localPacketReader.f();
+                    int k = localPacketReader.readByte();
+                    int fuck1 = localPacketReader.readByte();
+                    int m = localPacketReader.readInt();
+                    int fuck2 = localPacketReader.readInt();
+                    int n = localPacketReader.readInt();
+                    int fuck3 = localPacketReader.readInt();
+                    int fuck4 = localPacketReader.readInt();
+                    int fuck5 = localPacketReader.readInt();
                     if (this.screenId == 4065) {
                         // This per-row value becomes the row type. prepareData opens screen 4065
                         // plus this value, so a type of 3 leads to screen 4068, which requests
                         // sector 3.
-                        arrayOfInt[0 + Math.abs(j - (cnt - 1))] = localPacketReader.c();
+                        arrayOfInt[0 + Math.abs(j - (cnt - 1))] = localPacketReader.readShort();
                     }
                     int i2;
                     if ((flag >>> 5 & 0x1) != 0) {
-                        i2 = localPacketReader.b();
+                        i2 = localPacketReader.readShort();
                     } else {
                         i2 = 0;
                     }
 
                     int nn;
                     if ((flag >>> 7 & 0x1) != 0) {
-                        nn = localPacketReader.a();
+                        nn = localPacketReader.readByte();
                     } else {
                         nn = 0;
                     }
 
                     boolean bool = false;
                     if ((flag >>> 15 & 0x1) != 0)
-                        bool = (localPacketReader.a() & 0x1) == 1;
+                        bool = (localPacketReader.readByte() & 0x1) == 1;
                     arrayOfBoolean[0 + Math.abs(j - (cnt - 1))] = bool;
 
                     arrayOfString[0 + Math.abs(j - (cnt - 1))][i] = NumberFormatter
-                            .e(n, k);
+                            .formatPrice(n, k);
                     arrayOfInt2[0 + Math.abs(j - (cnt - 1))][i] = NumberFormatter
-                            .b(n, m);
+                            .upDownColor(n, m);
 
                     i++;
                     arrayOfString[0 + Math.abs(j - (cnt - 1))][i] = NumberFormatter
-                            .i(n, m);
+                            .formatChangePercent(n, m);
                     // The change column reuses the colour just computed for the latest price.
                     arrayOfInt2[0 + Math.abs(j - (cnt - 1))][i] = arrayOfInt2[0 + Math
                             .abs(j - (cnt - 1))][(i - 1)];
 
                     i++;
 
-                    arrayOfString[0 + Math.abs(j - (cnt - 1))][i] = NumberFormatter.e(i2);
+                    arrayOfString[0 + Math.abs(j - (cnt - 1))][i] = NumberFormatter.formatPercent(i2);
                     // The value is shifted by 10000 and passed against a base of 10000, the same
-                    // b(value, base) form used for prices. An i2 of 0 passes equal arguments.
+                    // upDownColor(value, base) form used for prices. An i2 of 0 passes equal arguments.
                     arrayOfInt2[0 + Math.abs(j - (cnt - 1))][i] = NumberFormatter
-                            .b(10000 + i2, 10000);
+                            .upDownColor(10000 + i2, 10000);
 
                     // An nn of 1 overrides the colour of the name column only.
                     if (nn == 1)

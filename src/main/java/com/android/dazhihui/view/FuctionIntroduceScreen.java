@@ -16,7 +16,7 @@ public class FuctionIntroduceScreen extends WindowsManager
   private FunctionIntroduceAdapter adapter;
   
   @Override
-  public final void initData() {}
+  public final void onTimer() {}
   
   @Override
   public final void initViews()
@@ -39,7 +39,7 @@ public class FuctionIntroduceScreen extends WindowsManager
   public final void onMenuItemSelected(int paramInt) {}
   
   @Override
-  public final void onError2(Exception paramException) {}
+  public final void handleException(Exception paramException) {}
   
   @Override
   public final void releaseResources() {}

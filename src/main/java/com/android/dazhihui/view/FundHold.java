@@ -105,7 +105,7 @@ public class FundHold extends WindowsManager
   }
   
   @Override
-  public final void initData() {}
+  public final void onTimer() {}
   
   @Override
   public final void handleData(Response paramResponse)
@@ -142,8 +142,8 @@ public class FundHold extends WindowsManager
           int i142 = localPacketReader1.readInt();
           int i143 = localPacketReader1.readInt();
           arrayOfString2[(0 + Math.abs(i140 - i139))][1] = NumberFormatter.formatPrice(i142, i141);
-          arrayOfInt1[(0 + Math.abs(i140 - i139))][1] = NumberFormatter.getChangeColor(i142, i143);
-          arrayOfString2[(0 + Math.abs(i140 - i139))][2] = NumberFormatter.formatChangeRate(i142, i143);
+          arrayOfInt1[(0 + Math.abs(i140 - i139))][1] = NumberFormatter.upDownColor(i142, i143);
+          arrayOfString2[(0 + Math.abs(i140 - i139))][2] = NumberFormatter.formatChangePercent(i142, i143);
           // The change-rate column reuses the color computed for the price column.
           arrayOfInt1[(0 + Math.abs(i140 - i139))][2] = arrayOfInt1[(0 + Math.abs(i140 - i139))][1];
           arrayOfString2[(0 + Math.abs(i140 - i139))][3] = NumberFormatter.formatPrice(localPacketReader1.readInt(), i141);
@@ -392,15 +392,15 @@ public class FundHold extends WindowsManager
           arrayOfString8[(0 + Math.abs(i175 - i174))][1] = String.valueOf(i177);
           arrayOfInt2[(0 + Math.abs(i175 - i174))][1] = -1;
           // The value is formatted with two decimals and a "%" is appended.
-          arrayOfString8[(0 + Math.abs(i175 - i174))][2] = (NumberFormatter.formatDecimal(i178, 2) + "%");
+          arrayOfString8[(0 + Math.abs(i175 - i174))][2] = (NumberFormatter.formatPrice(i178, 2) + "%");
           arrayOfInt2[(0 + Math.abs(i175 - i174))][2] = -1;
-          arrayOfString8[(0 + Math.abs(i175 - i174))][3] = (NumberFormatter.formatDecimal(i179, 2) + "%");
+          arrayOfString8[(0 + Math.abs(i175 - i174))][3] = (NumberFormatter.formatPrice(i179, 2) + "%");
           arrayOfInt2[(0 + Math.abs(i175 - i174))][3] = -1;
           arrayOfString8[(0 + Math.abs(i175 - i174))][4] = String.valueOf(i176);
           arrayOfInt2[(0 + Math.abs(i175 - i174))][4] = -1;
           // The change rate is taken from the second int against the first, the reverse of their
           // read order.
-          arrayOfString8[(0 + Math.abs(i175 - i174))][5] = NumberFormatter.formatChangeRate(i177, i176);
+          arrayOfString8[(0 + Math.abs(i175 - i174))][5] = NumberFormatter.formatChangePercent(i177, i176);
           arrayOfInt2[(0 + Math.abs(i175 - i174))][5] = -1;
         }
         this.tableLayout.setBaseRow(this.pageIndex);
@@ -440,7 +440,7 @@ public class FundHold extends WindowsManager
   public final void onMenuItemSelected(int paramInt) {}
   
   @Override
-  public final void onError2(Exception paramException) {}
+  public final void handleException(Exception paramException) {}
   
   @Override
   public final void onPageChanged(int paramInt)

@@ -225,7 +225,7 @@ public class FundListScreen extends WindowsManager
 	}
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 		if (trendChart != null)
 			trendChart.postInvalidate();
@@ -333,8 +333,8 @@ public class FundListScreen extends WindowsManager
 					// read after it.
 					if ((fieldMask >>> 7 & 1) != 0)
 					{
-						peRatio = reader.readNumber();
-						pbRatio = reader.readNumber();
+						peRatio = reader.readInt();
+						pbRatio = reader.readInt();
 					}
 					else
 					{
@@ -345,13 +345,13 @@ public class FundListScreen extends WindowsManager
 					if ((fieldMask >>> 15 & 1) != 0)
 						flag = (reader.readByte() & 1) == 1;
 					rowFlags[row] = flag;
-					cells[row][1] = NumberFormatter.formatDecimal(latest, decimals);
-					colors[row][1] = NumberFormatter.getChangeColor(latest, lastClose);
+					cells[row][1] = NumberFormatter.formatPrice(latest, decimals);
+					colors[row][1] = NumberFormatter.upDownColor(latest, lastClose);
 					cells[row][2] = NumberFormatter.formatChangePercent(latest, lastClose);
 					colors[row][2] = colors[row][1];
 					cells[row][3] = NumberFormatter.formatChange(latest, lastClose, decimals);
 					colors[row][3] = colors[row][1];
-					cells[row][4] = NumberFormatter.formatDecimal(lastClose, decimals);
+					cells[row][4] = NumberFormatter.formatPrice(lastClose, decimals);
 					colors[row][4] = -1;
 					cells[row][5] = Logger2.formatVolume(NumberFormatter.unpackLong(volume));
 					colors[row][5] = -256;
@@ -359,29 +359,29 @@ public class FundListScreen extends WindowsManager
 					// 3,000,000,000 without overflowing an int.
 					cells[row][6] = Logger2.formatVolume(NumberFormatter.unpackLong(amount) * 10000L);
 					colors[row][6] = -16711681;
-					cells[row][7] = NumberFormatter.formatDecimal(high, decimals);
-					colors[row][7] = NumberFormatter.getChangeColor(high, lastClose);
-					cells[row][8] = NumberFormatter.formatDecimal(low, decimals);
-					colors[row][8] = NumberFormatter.getChangeColor(low, lastClose);
-					cells[row][9] = NumberFormatter.formatAmplitude(high - low, lastClose);
+					cells[row][7] = NumberFormatter.formatPrice(high, decimals);
+					colors[row][7] = NumberFormatter.upDownColor(high, lastClose);
+					cells[row][8] = NumberFormatter.formatPrice(low, decimals);
+					colors[row][8] = NumberFormatter.upDownColor(low, lastClose);
+					cells[row][9] = NumberFormatter.formatRatio(high - low, lastClose);
 					colors[row][9] = -1;
-					cells[row][10] = NumberFormatter.formatValue(riseSpeed);
+					cells[row][10] = NumberFormatter.formatPercent(riseSpeed);
 					int[] rowColors = colors[row];
 					// The base of 10000 is added only after the text was formatted. The cell
 					// therefore shows the raw value, while the color compares against a zero
 					// change: -35 becomes 9965, which is below 10000.
 					riseSpeed += 10000;
-					rowColors[10] = NumberFormatter.getChangeColor(riseSpeed, 10000);
-					cells[row][11] = NumberFormatter.formatValue(turnover);
+					rowColors[10] = NumberFormatter.upDownColor(riseSpeed, 10000);
+					cells[row][11] = NumberFormatter.formatPercent(turnover);
 					colors[row][11] = -256;
-					cells[row][12] = NumberFormatter.formatDecimal(volumeRatio, 2);
+					cells[row][12] = NumberFormatter.formatPrice(volumeRatio, 2);
 					colors[row][12] = -1;
 					// entrustRatio arrives scaled by 100, so 1234 displays as 12.34.
 					cells[row][13] = NumberFormatter.formatFloat(entrustRatio / 100.0F, 2);
-					colors[row][13] = NumberFormatter.getSignColor(entrustRatio);
-					cells[row][14] = NumberFormatter.formatValue(peRatio);
+					colors[row][13] = NumberFormatter.upDownColor(entrustRatio);
+					cells[row][14] = NumberFormatter.formatPercent(peRatio);
 					colors[row][14] = -256;
-					cells[row][15] = NumberFormatter.formatValue(pbRatio);
+					cells[row][15] = NumberFormatter.formatPercent(pbRatio);
 					colors[row][15] = -1;
 					// A suspended row overrides the name color set at the top of the loop.
 					if (suspended == 1)
@@ -800,7 +800,7 @@ public class FundListScreen extends WindowsManager
 	}
 
 	@Override
-	public final void onError2(Exception paramException)
+	public final void handleException(Exception paramException)
 	{
 	}
 
@@ -829,15 +829,15 @@ public class FundListScreen extends WindowsManager
 					int decimals = reader.readByte();
 					int netValue = reader.readInt();
 					int lastNetValue = reader.readInt();
-					cells[row][1] = NumberFormatter.formatDecimal(netValue, decimals);
-					colors[row][1] = NumberFormatter.getChangeColor(netValue, lastNetValue);
-					cells[row][2] = NumberFormatter.formatGrowthRate(netValue, lastNetValue);
+					cells[row][1] = NumberFormatter.formatPrice(netValue, decimals);
+					colors[row][1] = NumberFormatter.upDownColor(netValue, lastNetValue);
+					cells[row][2] = NumberFormatter.formatChangePercent(netValue, lastNetValue);
 					colors[row][2] = colors[row][1];
-					cells[row][3] = NumberFormatter.formatDecimal(reader.readInt(), decimals);
+					cells[row][3] = NumberFormatter.formatPrice(reader.readInt(), decimals);
 					colors[row][3] = -1;
 					cells[row][4] = String.valueOf(reader.readInt());
 					colors[row][4] = -1;
-					cells[row][5] = NumberFormatter.formatDecimal(lastNetValue, decimals);
+					cells[row][5] = NumberFormatter.formatPrice(lastNetValue, decimals);
 					colors[row][5] = -1;
 					cells[row][6] = code;
 					colors[row][6] = -256;
@@ -883,17 +883,17 @@ public class FundListScreen extends WindowsManager
 					int yield = reader.readInt();
 					int lastIncome = reader.readInt();
 					int lastYield = reader.readInt();
-					cells[row][1] = NumberFormatter.formatDecimal(income, decimals);
+					cells[row][1] = NumberFormatter.formatPrice(income, decimals);
 					colors[row][1] = -1;
-					cells[row][2] = NumberFormatter.formatDecimal(yield, decimals);
+					cells[row][2] = NumberFormatter.formatPrice(yield, decimals);
 					colors[row][2] = -1;
-					cells[row][3] = NumberFormatter.formatDecimal(lastIncome, decimals);
+					cells[row][3] = NumberFormatter.formatPrice(lastIncome, decimals);
 					colors[row][3] = -1;
 					// The date follows the last yield on the wire but belongs in column 5. The
 					// last yield was read earlier and goes to column 4 below.
 					cells[row][5] = String.valueOf(reader.readInt());
 					colors[row][5] = -1;
-					cells[row][4] = NumberFormatter.formatDecimal(lastYield, decimals);
+					cells[row][4] = NumberFormatter.formatPrice(lastYield, decimals);
 					colors[row][4] = -1;
 					cells[row][6] = code;
 					colors[row][6] = -256;
@@ -1056,7 +1056,7 @@ public class FundListScreen extends WindowsManager
 					colors[row][3] = -1;
 					cells[row][4] = String.valueOf(lastHolding);
 					colors[row][4] = -1;
-					cells[row][5] = NumberFormatter.formatGrowthRate(holding, lastHolding);
+					cells[row][5] = NumberFormatter.formatChangePercent(holding, lastHolding);
 					colors[row][5] = -1;
 				}
 				dataTable.setBaseRow(rowOffset);
@@ -1228,26 +1228,26 @@ public class FundListScreen extends WindowsManager
 	@Override
 	public final void onPreInit()
 	{
-		AppGlobals.bmpPressed = BitmapLoader.loadScaled(getResources(), 2130837901, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpArrowUp = BitmapLoader.loadScaled(getResources(), 2130838137, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpArrowDown = BitmapLoader.loadScaled(getResources(), 2130837902, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpCheck = BitmapLoader.loadScaled(getResources(), 2130838138, AppGlobals.scaleY, AppGlobals.densityFactor);
+		AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(), 2130837901, AppGlobals.scaleY, AppGlobals.densityFactor);
+		AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(), 2130838137, AppGlobals.scaleY, AppGlobals.densityFactor);
+		AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(), 2130837902, AppGlobals.scaleY, AppGlobals.densityFactor);
+		AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(), 2130838138, AppGlobals.scaleY, AppGlobals.densityFactor);
 		// The shared frame arrays are created once, at sizes 19 and 11. Only slots 6 to 10 are
 		// filled here, and they are reloaded on every call, including after a rotation.
 		if (AppGlobals.bmpFrames == null)
 			AppGlobals.bmpFrames = new Bitmap[19];
 		if (AppGlobals.bmpAnimFrames == null)
 			AppGlobals.bmpAnimFrames = new Bitmap[11];
-		AppGlobals.bmpFrames[6] = BitmapLoader.loadScaled(getResources(), 2130838274, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[7] = BitmapLoader.loadScaled(getResources(), 2130837736, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[8] = BitmapLoader.loadScaled(getResources(), 2130837634, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[9] = BitmapLoader.loadScaled(getResources(), 2130837706, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[10] = BitmapLoader.loadScaled(getResources(), 2130837851, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[6] = BitmapLoader.loadScaled(getResources(), 2130838275, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[7] = BitmapLoader.loadScaled(getResources(), 2130837737, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[8] = BitmapLoader.loadScaled(getResources(), 2130837635, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[9] = BitmapLoader.loadScaled(getResources(), 2130837707, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[10] = BitmapLoader.loadScaled(getResources(), 2130837852, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpFrames[6] = BitmapLoader.loadScaledBitmap(getResources(), 2130838274, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpFrames[7] = BitmapLoader.loadScaledBitmap(getResources(), 2130837736, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpFrames[8] = BitmapLoader.loadScaledBitmap(getResources(), 2130837634, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpFrames[9] = BitmapLoader.loadScaledBitmap(getResources(), 2130837706, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpFrames[10] = BitmapLoader.loadScaledBitmap(getResources(), 2130837851, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpAnimFrames[6] = BitmapLoader.loadScaledBitmap(getResources(), 2130838275, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpAnimFrames[7] = BitmapLoader.loadScaledBitmap(getResources(), 2130837737, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpAnimFrames[8] = BitmapLoader.loadScaledBitmap(getResources(), 2130837635, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpAnimFrames[9] = BitmapLoader.loadScaledBitmap(getResources(), 2130837707, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpAnimFrames[10] = BitmapLoader.loadScaledBitmap(getResources(), 2130837852, AppGlobals.offsetX, AppGlobals.offsetX);
 	}
 
 	@Override

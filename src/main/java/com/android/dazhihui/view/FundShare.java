@@ -67,7 +67,7 @@ public class FundShare extends WindowsManager
             byte[] response2 = response.getResponse(2300);
             if (response2 != null) {
                 final PacketReader packetReader = new PacketReader(response2);
-                final int count = packetReader.readCount();
+                final int count = packetReader.readShort();
                 final int columnCount = this.tableLayout.getColumnTitles().length;
                 // Every row writes up to column 6, so the column titles must have at least seven
                 // entries. With fewer, the loop throws and the catch below handles it.
@@ -88,8 +88,8 @@ public class FundShare extends WindowsManager
                     final int intLE = packetReader.readIntLE();
                     final int intLE2 = packetReader.readIntLE();
                     array[n][1] = NumberFormatter.formatPrice(intLE, byte1);
-                    array2[n][1] = NumberFormatter.priceColor(intLE, intLE2);
-                    array[n][2] = NumberFormatter.formatDiff(intLE, intLE2);
+                    array2[n][1] = NumberFormatter.upDownColor(intLE, intLE2);
+                    array[n][2] = NumberFormatter.formatChangePercent(intLE, intLE2);
                     array2[n][2] = array2[n][1];
                     // This read and the one below take the fourth and fifth integers of the
                     // record, so moving either statement changes which field lands in which
@@ -105,7 +105,7 @@ public class FundShare extends WindowsManager
                 }
                 // The total row count follows the row records, so it can only be read after the
                 // loop has consumed every row.
-                final int count2 = packetReader.readCount();
+                final int count2 = packetReader.readShort();
                 final int pageIndex = this.pageIndex;
                 TableLayout.noOp();
                 this.tableLayout.setTotalRows(count2);
@@ -140,7 +140,7 @@ public class FundShare extends WindowsManager
             response2 = response.getResponse(2301);
             if (response2 != null) {
                 final PacketReader packetReader2 = new PacketReader(response2);
-                final int count3 = packetReader2.readCount();
+                final int count3 = packetReader2.readShort();
                 final int columnCount = this.tableLayout.getColumnTitles().length;
                 final String[][] array3 = new String[count3][columnCount];
                 final int[][] array4 = new int[count3][columnCount];
@@ -169,7 +169,7 @@ public class FundShare extends WindowsManager
                     array3[n2][6] = string2;
                     array4[n2][6] = -256;
                 }
-                final int count4 = packetReader2.readCount();
+                final int count4 = packetReader2.readShort();
                 final int pageIndex2 = this.pageIndex;
                 TableLayout.noOp();
                 this.tableLayout.setTotalRows(count4);
@@ -198,7 +198,7 @@ public class FundShare extends WindowsManager
             response2 = response.getResponse(2313);
             if (response2 != null) {
                 final PacketReader packetReader3 = new PacketReader(response2);
-                final int n3 = packetReader3.readCount();
+                final int n3 = packetReader3.readShort();
                 // the table gets extra rows when a full page arrived or when not on the first page
                 int n4;
                 if (n3 == this.pageSize) {
@@ -255,7 +255,7 @@ public class FundShare extends WindowsManager
             response2 = response.getResponse(2314);
             if (response2 != null) {
                 final PacketReader packetReader4 = new PacketReader(response2);
-                final int n6 = packetReader4.readCount();
+                final int n6 = packetReader4.readShort();
                 int n7;
                 if (n6 == this.pageSize) {
                     n7 = n6 + 1;
@@ -288,11 +288,11 @@ public class FundShare extends WindowsManager
                     array8[n8][3] = -1;
                     // Columns 4 and 6 share the denominator intLE14 + intLE15. With values 30 and
                     // 70, both are measured against 100.
-                    array7[n8][4] = NumberFormatter.formatAmount(intLE14, intLE14 + intLE15);
+                    array7[n8][4] = NumberFormatter.formatRatio(intLE14, intLE14 + intLE15);
                     array8[n8][4] = -1;
                     array7[n8][5] = String.valueOf(intLE15);
                     array8[n8][5] = -1;
-                    array7[n8][6] = NumberFormatter.formatAmount(intLE15, intLE14 + intLE15);
+                    array7[n8][6] = NumberFormatter.formatRatio(intLE15, intLE14 + intLE15);
                     array8[n8][6] = -1;
                 }
                 this.tableLayout.setBaseRow(this.pageIndex);
@@ -310,7 +310,7 @@ public class FundShare extends WindowsManager
             response2 = response.getResponse(2312);
             if (response2 != null) {
                 final PacketReader packetReader5 = new PacketReader(response2);
-                final int n9 = packetReader5.readCount();
+                final int n9 = packetReader5.readShort();
                 int n10;
                 if (n9 == this.pageSize) {
                     n10 = n9 + 1;
@@ -340,14 +340,14 @@ public class FundShare extends WindowsManager
                     final int intLE19 = packetReader5.readIntLE();
                     array9[n12][1] = String.valueOf(intLE17);
                     array10[n12][1] = -1;
-                    array9[n12][2] = NumberFormatter.formatFixed(intLE18, 2) + "%";
+                    array9[n12][2] = NumberFormatter.formatPrice(intLE18, 2) + "%";
                     array10[n12][2] = -1;
-                    array9[n12][3] = NumberFormatter.formatFixed(intLE19, 2) + "%";
+                    array9[n12][3] = NumberFormatter.formatPrice(intLE19, 2) + "%";
                     array10[n12][3] = -1;
                     array9[n12][4] = String.valueOf(intLE16);
                     array10[n12][4] = -1;
                     // The arguments go in the order column 1 value, then column 4 value.
-                    array9[n12][5] = NumberFormatter.formatDiff(intLE17, intLE16);
+                    array9[n12][5] = NumberFormatter.formatChangePercent(intLE17, intLE16);
                     array10[n12][5] = -1;
                 }
                 this.tableLayout.setBaseRow(this.pageIndex);
@@ -385,7 +385,7 @@ public class FundShare extends WindowsManager
     }
     
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
     
     @Override
@@ -575,7 +575,7 @@ public class FundShare extends WindowsManager
     }
     
     @Override
-    public final void onError2(final Exception ex) {
+    public final void handleException(final Exception ex) {
     }
     
     @Override

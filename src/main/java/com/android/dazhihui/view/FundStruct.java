@@ -106,7 +106,7 @@ public class FundStruct extends WindowsManager {
     }
 
     @Override // com.android.dazhihui.WindowsManager
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override // com.android.dazhihui.WindowsManager
@@ -118,7 +118,7 @@ public class FundStruct extends WindowsManager {
     }
 
     @Override // com.android.dazhihui.WindowsManager
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     /**
@@ -155,8 +155,8 @@ public class FundStruct extends WindowsManager {
                     result[0 + Math.abs(i - maxIndex)][1] = NumberFormatter.formatPrice(prevTxt, valueScale);
                     // Columns 1 and 2 share the colour derived from the two prices; the remaining
                     // columns use fixed colours.
-                    fColor[0 + Math.abs(i - maxIndex)][1] = NumberFormatter.getChangeColor(prevTxt, respTxt);
-                    result[0 + Math.abs(i - maxIndex)][2] = NumberFormatter.formatChange(prevTxt, respTxt);
+                    fColor[0 + Math.abs(i - maxIndex)][1] = NumberFormatter.upDownColor(prevTxt, respTxt);
+                    result[0 + Math.abs(i - maxIndex)][2] = NumberFormatter.formatChangePercent(prevTxt, respTxt);
                     fColor[0 + Math.abs(i - maxIndex)][2] = fColor[0 + Math.abs(i - maxIndex)][1];
                     result[0 + Math.abs(i - maxIndex)][3] = NumberFormatter.formatPrice(reader.readIntLE(), valueScale);
                     fColor[0 + Math.abs(i - maxIndex)][3] = -1;
@@ -376,14 +376,14 @@ public class FundStruct extends WindowsManager {
                     fColor[0 + Math.abs(i - maxIndex)][1] = -1;
                     // These two are shown with two decimals and a percent sign; the other values
                     // are plain ints.
-                    result[0 + Math.abs(i - maxIndex)][2] = NumberFormatter.formatWithDecimals(netNavPrev, 2) + "%";
+                    result[0 + Math.abs(i - maxIndex)][2] = NumberFormatter.formatPrice(netNavPrev, 2) + "%";
                     fColor[0 + Math.abs(i - maxIndex)][2] = -1;
-                    result[0 + Math.abs(i - maxIndex)][3] = NumberFormatter.formatWithDecimals(totalNetPrev, 2) + "%";
+                    result[0 + Math.abs(i - maxIndex)][3] = NumberFormatter.formatPrice(totalNetPrev, 2) + "%";
                     fColor[0 + Math.abs(i - maxIndex)][3] = -1;
                     result[0 + Math.abs(i - maxIndex)][4] = String.valueOf(netNav);
                     fColor[0 + Math.abs(i - maxIndex)][4] = -1;
                     // Arguments are totalNet3 then netNav, the values shown in columns 1 and 4.
-                    result[0 + Math.abs(i - maxIndex)][5] = NumberFormatter.formatChange(totalNet3, netNav);
+                    result[0 + Math.abs(i - maxIndex)][5] = NumberFormatter.formatChangePercent(totalNet3, netNav);
                     fColor[0 + Math.abs(i - maxIndex)][5] = -1;
                 }
                 this.table.setStartIndex(this.pageIndex);

@@ -89,7 +89,7 @@ public class FundTextScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
 
     }
 
@@ -104,7 +104,7 @@ public class FundTextScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
 
     }
 

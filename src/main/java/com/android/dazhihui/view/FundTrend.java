@@ -74,7 +74,7 @@ public class FundTrend extends WindowsManager {
         // handlers act only when it is 2611.
         screenId = 2611;
 
-        setContentView(R.layout.fund_trend);
+        setContentView(R.layout.fund_framelayout);
         setFatherLayout(findViewById(2131493181));
 
         FrameLayout chartHolder = (FrameLayout) this.findViewById(R.id.fund_main_trend);
@@ -110,7 +110,7 @@ public class FundTrend extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (trendView != null) {
             // postInvalidate schedules a redraw and may be called off the UI thread.
             trendView.postInvalidate();
@@ -128,7 +128,7 @@ public class FundTrend extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
 
     }
 

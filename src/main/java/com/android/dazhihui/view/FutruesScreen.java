@@ -389,7 +389,7 @@ public class FutruesScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -401,7 +401,7 @@ public class FutruesScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     @Override
@@ -511,14 +511,14 @@ public class FutruesScreen extends WindowsManager {
                 }
                 if (isStockMode) {
                     tableData[row][1] = NumberFormatter.formatPrice(lastPrice, decimals);
-                    colorData[row][1] = NumberFormatter.getColor(lastPrice, settlePrice);
+                    colorData[row][1] = NumberFormatter.upDownColor(lastPrice, settlePrice);
                     tableData[row][2] = NumberFormatter.formatChangePercent(lastPrice, settlePrice);
                     colorData[row][2] = colorData[row][1];
                     tableData[row][3] = NumberFormatter.formatChange(lastPrice, settlePrice, decimals);
                     colorData[row][3] = colorData[row][1];
                     tableData[row][4] = NumberFormatter.formatPrice(prevClose, decimals);
                     colorData[row][4] = -1;
-                    tableData[row][5] = NumberFormatter.formatValue(volume - dayCount, 0);
+                    tableData[row][5] = NumberFormatter.formatPrice(volume - dayCount, 0);
                     colorData[row][5] = -1;
                     tableData[row][7] = Logger2.formatNumberText(String.valueOf(volume));
                     colorData[row][7] = -256;
@@ -527,11 +527,11 @@ public class FutruesScreen extends WindowsManager {
                     tableData[row][9] = NumberFormatter.formatPrice(bidPrice, decimals);
                     colorData[row][9] = -1;
                     tableData[row][8] = NumberFormatter.formatPrice(askPrice, decimals);
-                    colorData[row][8] = NumberFormatter.getColor(askPrice, settlePrice);
+                    colorData[row][8] = NumberFormatter.upDownColor(askPrice, settlePrice);
                     tableData[row][10] = NumberFormatter.formatPrice(highPrice, decimals);
-                    colorData[row][10] = NumberFormatter.getColor(highPrice, settlePrice);
+                    colorData[row][10] = NumberFormatter.upDownColor(highPrice, settlePrice);
                     tableData[row][11] = NumberFormatter.formatPrice(lowPrice, decimals);
-                    colorData[row][11] = NumberFormatter.getColor(lowPrice, settlePrice);
+                    colorData[row][11] = NumberFormatter.upDownColor(lowPrice, settlePrice);
                     tableData[row][12] = rowCodes[row];
                     colorData[row][12] = -256;
                     if (currentTitle.equals("渤海商品")) {
@@ -550,8 +550,8 @@ public class FutruesScreen extends WindowsManager {
                     }
                 } else {
                     tableData[row][1] = NumberFormatter.formatPrice(lastPrice, decimals);
-                    colorData[row][1] = NumberFormatter.getColor(lastPrice, settlePrice);
-                    tableData[row][2] = NumberFormatter.formatChangeRatio(lastPrice, settlePrice);
+                    colorData[row][1] = NumberFormatter.upDownColor(lastPrice, settlePrice);
+                    tableData[row][2] = NumberFormatter.formatChangePercent(lastPrice, settlePrice);
                     colorData[row][2] = colorData[row][1];
                     tableData[row][3] = NumberFormatter.formatChange(lastPrice, settlePrice, decimals);
                     colorData[row][3] = colorData[row][1];
@@ -562,11 +562,11 @@ public class FutruesScreen extends WindowsManager {
                     tableData[row][7] = NumberFormatter.formatPrice(bidPrice, decimals);
                     colorData[row][7] = -1;
                     tableData[row][6] = NumberFormatter.formatPrice(askPrice, decimals);
-                    colorData[row][6] = NumberFormatter.getColor(askPrice, settlePrice);
+                    colorData[row][6] = NumberFormatter.upDownColor(askPrice, settlePrice);
                     tableData[row][8] = NumberFormatter.formatPrice(highPrice, decimals);
-                    colorData[row][8] = NumberFormatter.getColor(highPrice, settlePrice);
+                    colorData[row][8] = NumberFormatter.upDownColor(highPrice, settlePrice);
                     tableData[row][9] = NumberFormatter.formatPrice(lowPrice, decimals);
-                    colorData[row][9] = NumberFormatter.getColor(lowPrice, settlePrice);
+                    colorData[row][9] = NumberFormatter.upDownColor(lowPrice, settlePrice);
                     tableData[row][10] = rowCodes[row];
                     colorData[row][10] = -256;
                 }

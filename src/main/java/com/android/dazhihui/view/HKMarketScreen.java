@@ -60,12 +60,12 @@ public class HKMarketScreen extends WindowsManager {
     */
    private void requestVisibleRows() {
       com.android.dazhihui.net.RequestFrame frame = new com.android.dazhihui.net.RequestFrame(2955);
-      frame.writeInt(this.marketType);
-      frame.writeInt(this.subType);
+      frame.writeShort(this.marketType);
+      frame.writeShort(this.subType);
       frame.writeByte(this.sortType);
       frame.writeByte(this.sortReversed);
-      frame.writeInt(this.tableLayout.getFirstRow());
-      frame.writeInt(this.tableLayout.getRowCount());
+      frame.writeShort(this.tableLayout.getFirstRow());
+      frame.writeShort(this.tableLayout.getRowCount());
       Request2 request = new Request2(frame, this.screenId);
       this.sendRequest(request);
       this.pendingRequest = request;
@@ -153,14 +153,14 @@ public class HKMarketScreen extends WindowsManager {
       this.tableLayout.setSortMode(this.sortReversed);
       this.sendRequestUrgent(this.pendingRequest);
       com.android.dazhihui.net.RequestFrame frame = new com.android.dazhihui.net.RequestFrame(2955);
-      frame.writeInt(this.marketType);
-      frame.writeInt(this.subType);
+      frame.writeShort(this.marketType);
+      frame.writeShort(this.subType);
       frame.writeByte(this.sortType);
       frame.writeByte(this.sortReversed);
-      frame.writeInt(this.startRow);
-      frame.writeInt(this.pageSize);
+      frame.writeShort(this.startRow);
+      frame.writeShort(this.pageSize);
       this.sendRequestAsync(new Request2(frame, this.screenId), showLoading);
-      frame.clear();
+      frame.close();
    }
 
    /**
@@ -189,12 +189,12 @@ public class HKMarketScreen extends WindowsManager {
          this.showLoadingView();
       } else if(com.android.dazhihui.AppGlobals.gridHeight == 1) {
          com.android.dazhihui.net.RequestFrame frame = new com.android.dazhihui.net.RequestFrame(2955);
-         frame.writeInt(this.marketType);
-         frame.writeInt(this.subType);
+         frame.writeShort(this.marketType);
+         frame.writeShort(this.subType);
          frame.writeByte(this.sortType);
          frame.writeByte(this.sortReversed);
-         frame.writeInt(this.tableLayout.getFirstRow());
-         frame.writeInt(this.tableLayout.getRowCount());
+         frame.writeShort(this.tableLayout.getFirstRow());
+         frame.writeShort(this.tableLayout.getRowCount());
          this.sendRequestAsync(new Request2(frame, this.screenId), false);
          this.showLoadingView();
       }
@@ -249,7 +249,7 @@ public class HKMarketScreen extends WindowsManager {
    }
 
    @Override
-   public final void initData() {
+   public final void onTimer() {
    }
 
    @Override
@@ -261,7 +261,7 @@ public class HKMarketScreen extends WindowsManager {
    }
 
    @Override
-   public final void onError2(Exception e) {
+   public final void handleException(Exception e) {
    }
 
    /**
@@ -274,13 +274,13 @@ public class HKMarketScreen extends WindowsManager {
          byte[] data = response.getResponse(2955);
          if(data != null) {
             PacketReader reader = new PacketReader(data);
-            int type = reader.readInt();
-            reader.readInt();
+            int type = reader.readShort();
+            reader.readShort();
             // A response for another market, for example one arriving after the market changed, is
             // ignored.
             if(type == this.marketType) {
-               this.rowCount = reader.readInt();
-               int count = reader.readInt();
+               this.rowCount = reader.readShort();
+               int count = reader.readShort();
                String[][] texts = (String[][])Array.newInstance(String.class, new int[]{count, this.columnTitles.length});
                int[][] colors = (int[][])Array.newInstance(Integer.TYPE, new int[]{count, this.columnTitles.length});
                int last = count - 1;
@@ -299,7 +299,7 @@ public class HKMarketScreen extends WindowsManager {
                   colors[Math.abs(i - last) + 0][0] = -25600;
                   // Record layout: code and name strings, decimal-places byte, an ignored byte,
                   // then little-endian ints for prevClose, an ignored value, price, high, low and
-                  // amount. One big-endian int is skipped before the little-endian volume.
+                  // amount. One short is skipped before the little-endian volume.
                   // Changing any read shifts every later field.
                   int decimals = reader.readByte();
                   reader.readByte();
@@ -309,13 +309,13 @@ public class HKMarketScreen extends WindowsManager {
                   int high = reader.readIntLE();
                   int low = reader.readIntLE();
                   int amount = reader.readIntLE();
-                  reader.readInt();
+                  reader.readShort();
                   int volume = reader.readIntLE();
                   texts[Math.abs(i - last) + 0][1] = NumberFormatter.formatPrice(price, decimals);
                   // Price, change rate and change all take the color chosen by comparing price
                   // with prevClose.
-                  colors[Math.abs(i - last) + 0][1] = NumberFormatter.getColor(price, prevClose);
-                  texts[Math.abs(i - last) + 0][2] = NumberFormatter.formatChangeRate(price, prevClose);
+                  colors[Math.abs(i - last) + 0][1] = NumberFormatter.upDownColor(price, prevClose);
+                  texts[Math.abs(i - last) + 0][2] = NumberFormatter.formatChangePercent(price, prevClose);
                   colors[Math.abs(i - last) + 0][2] = colors[Math.abs(i - last) + 0][1];
                   texts[Math.abs(i - last) + 0][3] = NumberFormatter.formatChange(price, prevClose, decimals);
                   colors[Math.abs(i - last) + 0][3] = colors[Math.abs(i - last) + 0][1];
@@ -331,9 +331,9 @@ public class HKMarketScreen extends WindowsManager {
                   // cyan
                   colors[Math.abs(i - last) + 0][6] = -16711681;
                   texts[Math.abs(i - last) + 0][7] = NumberFormatter.formatPrice(high, decimals);
-                  colors[Math.abs(i - last) + 0][7] = NumberFormatter.getColor(high, prevClose);
+                  colors[Math.abs(i - last) + 0][7] = NumberFormatter.upDownColor(high, prevClose);
                   texts[Math.abs(i - last) + 0][8] = NumberFormatter.formatPrice(low, decimals);
-                  colors[Math.abs(i - last) + 0][8] = NumberFormatter.getColor(low, prevClose);
+                  colors[Math.abs(i - last) + 0][8] = NumberFormatter.upDownColor(low, prevClose);
                   texts[Math.abs(i - last) + 0][9] = code;
                   colors[Math.abs(i - last) + 0][9] = -256;
                }

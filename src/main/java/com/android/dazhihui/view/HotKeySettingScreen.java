@@ -46,7 +46,7 @@ public class HotKeySettingScreen extends WindowsManager {
    }
 
    @Override
-   public final void initData() {
+   public final void onTimer() {
    }
 
    @Override
@@ -58,7 +58,7 @@ public class HotKeySettingScreen extends WindowsManager {
    }
 
    @Override
-   public final void onError2(Exception e) {
+   public final void handleException(Exception e) {
    }
 
    @Override

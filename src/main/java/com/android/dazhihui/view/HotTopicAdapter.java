@@ -12,7 +12,7 @@ import com.melnero.ydzq.R;
 import com.android.dazhihui.vo.JrzgzItem;
 
 /**
- * List adapter for JrzgzItem rows. It reads screen.itemList live, so the adapter always shows
+ * List adapter for JrzgzItem rows. It reads screen.stockItems live, so the adapter always shows
  * whatever that list holds when the views are bound.
  */
 final class HotTopicAdapter extends BaseAdapter {
@@ -26,7 +26,7 @@ final class HotTopicAdapter extends BaseAdapter {
   @Override
   public int getCount() {
     // A null list counts as empty, so the list shows no rows instead of failing.
-    return screen.itemList == null ? 0 : screen.itemList.size();
+    return screen.stockItems == null ? 0 : screen.stockItems.size();
   }
 
   @Override
@@ -58,7 +58,7 @@ final class HotTopicAdapter extends BaseAdapter {
       holder = (HotTopicViewHolder) convertView.getTag();
     }
 
-    JrzgzItem item = (JrzgzItem) screen.itemList.get(position);
+    JrzgzItem item = (JrzgzItem) screen.stockItems.get(position);
     // The colour comes from the text of getZf. "0.00..." means flat (white), a leading "-" means
     // down (green), and anything else means up (red).
     if (item.getZf().startsWith("0.00")) { //持平

@@ -20,7 +20,7 @@ final class HotTopicClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     Bundle bundle = new Bundle();
-      bundle.putString("url",((JrzgzItem)adapter.screen.itemList.get(position)).getContent());
+      bundle.putString("url",((JrzgzItem)adapter.screen.stockItems.get(position)).getContent());
       adapter.screen.openScreenWithExtras(NewsDetailInfo.class, bundle);
   }
 }

@@ -102,7 +102,7 @@ public class HotTopicDetailScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
 
     }
 
@@ -117,7 +117,7 @@ public class HotTopicDetailScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception ex) {
+    public final void handleException(Exception ex) {
 
     }
 
@@ -182,7 +182,7 @@ public class HotTopicDetailScreen extends WindowsManager {
                 reader.readIntLE();
                 reader.readIntLE();
                 item.setPrice(NumberFormatter.formatPrice(zuoshou, attribute));
-                item.setZf(NumberFormatter.formatChangeRate(zuoshou, jingjia) + "%");
+                item.setZf(NumberFormatter.formatChangePercent(zuoshou, jingjia) + "%");
                 item.setZp(NumberFormatter.formatChange(zuoshou, jingjia,
                         attribute));
             }

@@ -50,6 +50,7 @@ import com.android.dazhihui.vo.JpNewsVo;
 import com.android.dazhihui.vo.NewsXgfxVo;
 import com.android.dazhihui.widget.AppendList;
 import com.android.dazhihui.widget.OnPageChangeListener;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -265,7 +266,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
 
     }
 
@@ -294,7 +295,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
     }
 
     @Override
-    public final void onError2(Exception ex) {
+    public final void handleException(Exception ex) {
         // Any request error reports a failed load in the 2100 direction.
         setRefreshState(2100, false);
     }
@@ -345,10 +346,10 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
                     JSONArray jsonArray = new JSONArray(content);
                     // Only the "data" array of the first element is converted. On JSONException,
                     // xgfxList keeps its previous value.
-                    xgfxList = (List) new com.c.a.k().a(
+                    xgfxList = (List) new Gson().fromJson(
                             jsonArray.getJSONObject(0).getJSONArray("data")
                                     .toString(),
-                            new NewsXgfxListType(this).b());
+                            new NewsXgfxListType(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Logger2.debug("===d: Error Response.");

@@ -42,13 +42,12 @@ import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.ServerAddresses;
-import com.android.dazhihui.parser.CipherDecoder;
+import com.android.dazhihui.crypto.CipherDecoder;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.CacheManager;
 import com.android.dazhihui.service.WarningService;
 import com.android.dazhihui.trade.AccountDb;
 import com.android.dazhihui.util.BitmapLoader;
-import com.android.dazhihui.util.Logger;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.RequestPacket;
@@ -184,7 +183,7 @@ public class InitScreen extends WindowsManager {
             frames[0].writeIntArray(new int[]{1});
             offset = 1;
         }
-        Logger.write(getClass().getSimpleName() + " sendlogin");
+        Logger2.write(getClass().getSimpleName() + " sendlogin");
         frames[offset] = new RequestFrame(2936);
         if (AppGlobals.password.length() < 2) {
             frames[offset].writeInt(100000);
@@ -713,7 +712,7 @@ public class InitScreen extends WindowsManager {
         }
         AppGlobals.webController = new ProgressBar2(this);
         AppGlobals.webView = new WebView(this);
-        AppGlobals.webView.loadUrl("http://news.example/wap/news/news/gaoduan/index_ydwdh.html?keytime=" + BitmapLoader.timeKey());
+        AppGlobals.webView.loadUrl("http://news.example/wap/news/news/gaoduan/index_ydwdh.html?keytime=" + BitmapLoader.currentTimeKey());
         AppGlobals.webView.getSettings().setJavaScriptEnabled(true);
         AppGlobals.webView.setWebViewClient(new InitWebViewClient(this));
         AppGlobals.webView.setWebChromeClient(new InitWebChromeClient(this));
@@ -757,7 +756,7 @@ public class InitScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (this.screenView != null) {
             this.screenView.postInvalidate();
             if (this.lastActiveTime == 0) {
@@ -927,7 +926,7 @@ public class InitScreen extends WindowsManager {
                 return;
             }
             this.lastActiveTime = AppGlobals.totalBytesReceived;
-            onError2(new Exception("socketException!"));
+            handleException(new Exception("socketException!"));
         }
     }
 
@@ -945,7 +944,7 @@ public class InitScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception httpException) {
+    public final void handleException(Exception httpException) {
         Logger2.logPair(toString(), "httpException = " + this.connecting + "  " + httpException.toString());
         httpException.printStackTrace();
         if (!this.connecting) {
@@ -1169,9 +1168,9 @@ public class InitScreen extends WindowsManager {
             reader.readShort();
             String content = reader.readString();
             CipherDecoder decoder = new CipherDecoder(this);
-            decoder.feed(content.getBytes());
-            content = decoder.decode();
-            this.noticeText = decoder.getNotice();
+            decoder.decode(content.getBytes());
+            content = decoder.getText();
+            this.noticeText = decoder.getTitle();
             AppGlobals.errorMessage = content;
         }
         byte[] bytesF = response2.getResponse(2972);
@@ -1381,8 +1380,7 @@ public class InitScreen extends WindowsManager {
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus && !this.initialized) {
             initScreenMetrics();
-            NumberFormatter.secondarySize = (AppGlobals.layoutPercent * 14) / 100;
-            NumberFormatter.primarySize = NumberFormatter.secondarySize;
+            NumberFormatter.setTextSize((AppGlobals.layoutPercent * 14) / 100);
             String hardwareInfo = Build.DEVICE;
             if (!(hardwareInfo == null || hardwareInfo.equals("") || !hardwareInfo.contains("A1680"))) {
                 AppGlobals.searchText = "A1680";

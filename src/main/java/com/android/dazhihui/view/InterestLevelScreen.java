@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.ConnectionManager;
+import com.android.dazhihui.ScreenMonitor;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.Rect2;
 import com.android.dazhihui.WarnActivity;
@@ -66,42 +66,42 @@ public class InterestLevelScreen extends WindowsManager {
     private void requestData(boolean reqOnline) {
         RequestFrame[] frames = new RequestFrame[4];
         frames[0] = new RequestFrame(2960);
-        frames[0].addString(titleText);
-        frames[0].addInt(screenType);
+        frames[0].writeString(titleText);
+        frames[0].writeInt(screenType);
         frames[1] = new RequestFrame(2962);
-        frames[1].addString(titleText);
-        frames[1].addInt(screenType);
+        frames[1].writeString(titleText);
+        frames[1].writeInt(screenType);
         frames[2] = new RequestFrame(2939);
-        frames[2].addString(titleText);
+        frames[2].writeString(titleText);
         frames[3] = new RequestFrame(2940);
-        frames[3].addString(titleText);
+        frames[3].writeString(titleText);
         Request2 request = new Request2(frames, screenId);
-        sendRequest(request, reqOnline);
-        setAutoRequest(request);
+        sendRequestAsync(request, reqOnline);
+        sendRequest(request);
     }
 
     @Override
-    public final void onNetworkResume() {
-        ConnectionManager.getInstance().setCurrentScreen(this);
-        if (ConnectionManager.getInstance().isConnected()) {
-            sendAutoRequest();
-            restartTimer();
+    public final void reloadWithLoading() {
+        ScreenMonitor.getInstance().setScreen(this);
+        if (ScreenMonitor.getInstance().isCurrentScreenCached()) {
+            updateRequestTime();
+            showLoadingView();
         } else if (AppGlobals.gridHeight == 1) {
             // These are the same four frames as requestData, but they are sent with reqOnline
             // false and are not registered as the auto request.
             RequestFrame[] frames = new RequestFrame[4];
             frames[0] = new RequestFrame(2960);
-            frames[0].addString(titleText);
-            frames[0].addInt(screenType);
+            frames[0].writeString(titleText);
+            frames[0].writeInt(screenType);
             frames[1] = new RequestFrame(2962);
-            frames[1].addString(titleText);
-            frames[1].addInt(screenType);
+            frames[1].writeString(titleText);
+            frames[1].writeInt(screenType);
             frames[2] = new RequestFrame(2939);
-            frames[2].addString(titleText);
+            frames[2].writeString(titleText);
             frames[3] = new RequestFrame(2940);
-            frames[3].addString(titleText);
-            sendRequest(new Request2(frames, screenId), false);
-            restartTimer();
+            frames[3].writeString(titleText);
+            sendRequestAsync(new Request2(frames, screenId), false);
+            showLoadingView();
         }
     }
 
@@ -170,7 +170,7 @@ public class InterestLevelScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
 
     }
 
@@ -183,7 +183,7 @@ public class InterestLevelScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     @Override
@@ -228,7 +228,7 @@ public class InterestLevelScreen extends WindowsManager {
         try {
             // The fields are read in sequence, so every discarded read must stay in place to keep
             // the later offsets aligned.
-            byte[] basicInfo = response.getData(2939);
+            byte[] basicInfo = response.getResponse(2939);
             if (basicInfo != null) {
                 PacketReader reader = new PacketReader(basicInfo);
                 this.stockCode = reader.readString();
@@ -268,7 +268,7 @@ public class InterestLevelScreen extends WindowsManager {
                 interestView.setVolumeUnit(volumeUnit);
             }
 
-            byte[] marketData = response.getData(2940);
+            byte[] marketData = response.getResponse(2940);
             if (marketData != null) {
                 PacketReader reader = new PacketReader(marketData);
                 // Market type 1 carries three extra ints, followed by a short and then count6
@@ -297,26 +297,26 @@ public class InterestLevelScreen extends WindowsManager {
                 }
 
                 // Only lastPrice, change and changePercent feed the header. Rows 3 and 4 take
-                // their colour from the sign logic in getColor.
+                // their colour from the sign logic in upDownColor.
                 cellTexts[0][0] = NumberFormatter.formatPrice(lastPrice, priceUnit);
                 cellColors[0][0] = -1;
-                cellTexts[1][0] = NumberFormatter.formatChange(lastPrice, precision);
+                cellTexts[1][0] = NumberFormatter.formatChangePercent(lastPrice, precision);
                 cellColors[1][0] = -1;
-                cellTexts[1][1] = " " + NumberFormatter.formatChangePercent(lastPrice, precision, priceUnit);
+                cellTexts[1][1] = " " + NumberFormatter.formatChange(lastPrice, precision, priceUnit);
                 cellColors[1][1] = -1;
                 cellTexts[3][1] = NumberFormatter.formatPrice(change, priceUnit);
-                cellColors[3][1] = NumberFormatter.getColor(change, precision);
+                cellColors[3][1] = NumberFormatter.upDownColor(change, precision);
                 cellTexts[4][1] = NumberFormatter.formatPrice(changePercent, priceUnit);
-                cellColors[4][1] = NumberFormatter.getColor(changePercent, precision);
+                cellColors[4][1] = NumberFormatter.upDownColor(changePercent, precision);
 
                 headField.setFieldData(cellTexts, cellColors);
             }
 
-            byte[] marketHistory = response.getData(2960);
+            byte[] marketHistory = response.getResponse(2960);
             if (marketHistory != null) {
                 interestView.setHistory(marketHistory);
             }
-            byte[] marketHistory2 = response.getData(2962);
+            byte[] marketHistory2 = response.getResponse(2962);
             if (marketHistory2 != null) {
                 interestView.setPriceData(marketHistory2);
             }

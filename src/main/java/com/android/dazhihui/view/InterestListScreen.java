@@ -193,7 +193,7 @@ public class InterestListScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
     if (!this.sampleShown && Globals.gridHeight == 0)
       Logger2.onScreenStart(this);
@@ -210,7 +210,7 @@ public class InterestListScreen extends WindowsManager
   }
 
   @Override
-  public final void onError2(Exception paramException)
+  public final void handleException(Exception paramException)
   {
   }
 
@@ -255,12 +255,12 @@ public class InterestListScreen extends WindowsManager
           // Reads must stay in this order: name, column 1 text, column 2 int (little-endian),
           // column 3 value.
           int n = localPacketReader.readIntLE();
-          int i1 = localPacketReader.readValue();
+          int i1 = localPacketReader.readInt();
           arrayOfString[row][2] = String.valueOf(n);
           arrayOfInt3[row][2] = -1;
           // The value is in hundredths: 1234 shows as "12.34".
-          arrayOfString[row][3] = NumberFormatter.format(i1 / 100.0F, 2);
-          arrayOfInt3[row][3] = NumberFormatter.getColor(i1);
+          arrayOfString[row][3] = NumberFormatter.formatFloat(i1 / 100.0F, 2);
+          arrayOfInt3[row][3] = NumberFormatter.upDownColor(i1);
           arrayOfString[row][4] = this.stockNames[row];
           arrayOfInt3[row][4] = -16711681;
         }

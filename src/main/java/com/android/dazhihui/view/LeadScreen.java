@@ -35,7 +35,7 @@ public class LeadScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
   }
 
@@ -71,7 +71,7 @@ public class LeadScreen extends WindowsManager
   }
 
   @Override
-  public final void onError2(Exception paramException)
+  public final void handleException(Exception paramException)
   {
   }
 

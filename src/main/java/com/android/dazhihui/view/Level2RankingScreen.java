@@ -110,7 +110,7 @@ public class Level2RankingScreen extends WindowsManager {
 			requests[0] = new RequestFrame(2955);
 			requests[0].writeShort(106);
 			requests[0].writeShort(this.requestFlag);
-			requests[0].writeStringList(AppGlobals.pendingCodes);
+			requests[0].writeStringVector(AppGlobals.pendingCodes);
 		} else {
 			requests[0] = new RequestFrame(2955);
 			requests[0].writeShort(this.fieldIds[this.screenIndex]);
@@ -121,7 +121,7 @@ public class Level2RankingScreen extends WindowsManager {
 			requests[0].writeShort(this.pageSize);
 		}
 		Request2 request = new Request2(requests, screenId);
-		sendRequest(request, showIngDiag);
+		sendRequestAsync(request, showIngDiag);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class Level2RankingScreen extends WindowsManager {
 					requests[0] = new RequestFrame(2955);
 					requests[0].writeShort(106);
 					requests[0].writeShort(this.requestFlag);
-					requests[0].writeStringList(AppGlobals.pendingCodes);
+					requests[0].writeStringVector(AppGlobals.pendingCodes);
 				} else {
 					requests[0] = new RequestFrame(2955);
 					requests[0].writeShort(this.fieldIds[this.screenIndex]);
@@ -158,7 +158,7 @@ public class Level2RankingScreen extends WindowsManager {
 					requests[0].writeShort(this.tableLayout.getRowCount());
 				}
 				Request2 request = new Request2(requests, screenId);
-				sendRequest(request, false);
+				sendRequestAsync(request, false);
 				showLoadingView();
 			}
 		}
@@ -169,7 +169,7 @@ public class Level2RankingScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void stopRefresh() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -333,12 +333,12 @@ public class Level2RankingScreen extends WindowsManager {
 					stockTypes[0 + Math.abs((int) (i - reqCount + 1))] = type;
 					// Reads must follow the row layout in order and width; each one advances the
 					// reader whether or not its value is shown.
-					int preClose = reader.readUnsignedInt();
-					int todayOpen = reader.readUnsignedInt();
-					int newPrice = reader.readUnsignedInt();
-					int upDown = reader.readUnsignedInt();
-					int changeRate = reader.readUnsignedInt();
-					int vol = reader.readUnsignedInt();
+					int preClose = reader.readInt();
+					int todayOpen = reader.readInt();
+					int newPrice = reader.readInt();
+					int upDown = reader.readInt();
+					int changeRate = reader.readInt();
+					int vol = reader.readInt();
 					this.stockMarkets[0 + Math.abs((int) (i - reqCount + 1))] = type;
 					// Rows for screen 4714 carry one extra short here. It is read and dropped to
 					// keep the reader aligned.
@@ -357,52 +357,52 @@ public class Level2RankingScreen extends WindowsManager {
 					}
 					priority[0 + Math.abs((int) (i - reqCount + 1))] = contained;
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][1] = NumberFormatter
-							.format(priceColor, 3);
+							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][1] = priceColor;
 					// priceColor is reused as a scratch value. Columns 1–2 are read as ints, 3–5
 					// as signed ints and 6–7 as single bytes, in that order.
 					priceColor = reader.readInt();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][2] = NumberFormatter
-							.format(priceColor, 3);
+							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][2] = priceColor;
-					priceColor = reader.readSignedInt();
+					priceColor = reader.readInt();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][3] = NumberFormatter
-							.format(priceColor, 3);
+							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][3] = priceColor;
-					priceColor = reader.readSignedInt();
+					priceColor = reader.readInt();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][4] = NumberFormatter
-							.format(priceColor, 3);
+							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][4] = priceColor;
-					priceColor = reader.readSignedInt();
+					priceColor = reader.readInt();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][5] = NumberFormatter
-							.format(priceColor, 3);
+							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][5] = priceColor;
 					priceColor = reader.readByte();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][6] = NumberFormatter
-							.format(priceColor, 0);
+							.formatPrice(priceColor, 0);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][6] = priceColor;
 					priceColor = reader.readByte();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][7] = NumberFormatter
-							.format(priceColor, 0);
+							.formatPrice(priceColor, 0);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][7] = priceColor;
 					for (int k = 1; k < 8; k++) {
 						textColors[0 + Math.abs((int) (i - reqCount + 1))][k] = 0xffc0c0c0;
 					}
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][8] = NumberFormatter
-							.format(newPrice, precision);
+							.formatPrice(newPrice, precision);
 					textColors[0 + Math.abs((int) (i - reqCount + 1))][8] = NumberFormatter
-							.colorOf(newPrice, preClose);
+							.upDownColor(newPrice, preClose);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][8] = NumberFormatter
-							.scaledValue(newPrice, (int) Math.pow(10.0,
+							.toSortValue(newPrice, (int) Math.pow(10.0,
 									precision));
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][9] = NumberFormatter
-							.formatPercent(newPrice, preClose);
+							.formatChangePercent(newPrice, preClose);
 					// The change-percent cell takes the price cell's color, so the two always
 					// agree.
 					textColors[0 + Math.abs((int) (i - reqCount + 1))][9] = textColors[0 + Math
 							.abs((int) (i - reqCount + 1))][8];
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][9] = NumberFormatter
-							.scaledValue(newPrice, preClose);
+							.toSortValue(newPrice, preClose);
 					// Trade status 1 turns the name white instead of the orange set above.
 					if (tradeStatus == 1) {
 						textColors[0 + Math.abs((int) (i - reqCount + 1))][0] = 0xffffffff;
@@ -452,7 +452,7 @@ public class Level2RankingScreen extends WindowsManager {
 						requests[0] = new RequestFrame(2955);
 						requests[0].writeShort(106);
 						requests[0].writeShort(this.requestFlag);
-						requests[0].writeStringList(AppGlobals.pendingCodes);
+						requests[0].writeStringVector(AppGlobals.pendingCodes);
 					} else {
 						requests[0] = new RequestFrame(2955);
 						requests[0].writeShort(this.fieldIds[this.screenIndex]);
@@ -490,7 +490,7 @@ public class Level2RankingScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception error) {
+	public final void handleException(Exception error) {
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
             int count = reader.readShort();
 
             for (int i = 0; i < count; ++i) {
-                MainScreenStockVo stock = new MainScreenStockVo(this.d());
+                MainScreenStockVo stock = new MainScreenStockVo(this.getActivity());
                 String code = reader.readString();
                 reader.readString();
                 int decimals = reader.readByte();
@@ -126,9 +126,9 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        RmsAdapter rms = new RmsAdapter(this.d());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RmsAdapter rms = new RmsAdapter(this.getActivity());
         AppGlobals.webUrl = rms.getString("LEFT_INDEX_CODE");
         rms.close();
         AppGlobals.webTitle = rms.getString("LEFT_INDEX_NAME");
@@ -165,9 +165,9 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public final void n() {
-        super.n();
-        // set() needs the two entries that c() adds. The size checks skip the update if they are
+    public final void onResume() {
+        super.onResume();
+        // set() needs the two entries that onCreate adds. The size checks skip the update if they are
         // missing.
         if (this.stockCodes != null && this.stockCodes.size() == 2) {
             this.stockCodes.set(0, AppGlobals.webUrl);
@@ -210,8 +210,8 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         // Drops any pending refresh, so no request goes out after this point.
         this.handler.removeCallbacks(this.refreshTask);
     }

@@ -281,7 +281,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 				cached = advLink != null && vo != null && vo.getVersion() == advLink.getVersion();
 			}
 			if (!cached) {
-				// A value of -1 stops initData from rotating the banner until a cached set is
+				// A value of -1 stops onTimer from rotating the banner until a cached set is
 				// shown again.
 				advRequestTime = -1L;
 				if (AppGlobals.advConfigs != null) {
@@ -495,11 +495,11 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 
 	
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 		// The banner is reloaded only when it is open, holds at least two ads, a cached set is on
 		// show, and more than 5 s have passed. For example, a load at t = 10000 ms allows the next
-		// reload once initData runs after t = 15000 ms.
+		// reload once onTimer runs after t = 15000 ms.
 		if (adverView != null && advRequestTime != -1 && advCount >= 2
 				&& !adverView.isClosed() && advPending
 				&& System.currentTimeMillis() - advRequestTime > 5 * 1000) {
@@ -543,7 +543,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	public final void requestNewsData() {
 		//请求资讯数据
 	    newsRequested = true;
-	    String url="http://news.stockapp.example/wap/news/news/gaoduan/sjzq/sjzq.json?keytime="+BitmapLoader.getTimeKey();
+	    String url="http://news.stockapp.example/wap/news/news/gaoduan/sjzq/sjzq.json?keytime="+BitmapLoader.currentTimeKey();
 	    Request2 request = new Request2(url, 910, screenId);
 		sendRequestAsync(request,true);
 	}
@@ -592,7 +592,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
@@ -640,10 +640,10 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 
 	@Override
 	public final void handleData(Response response) {		
-		if(response.getRequestId()==912){
+		if(response.getFuncId()==912){
 			HomeInfoResultVo vo=new HomeInfoResultVo();
 			try {
-				byte[] buffer = response.getBody();
+				byte[] buffer = response.getPendingData();
 				if(buffer !=null){
 					String content = new String(buffer,"utf-8");
 					vo.decode(content);	
@@ -690,8 +690,8 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		// A single response can carry several payloads, so each block below checks for its own
 		// packet and none excludes the others. Status 3002 marks quotes asked for by
 		// requestJrzgzQuotes and status 1001 marks those asked for in onResume.
-		byte[] buffer = response.getPacket(2955);
-		int status = response.getStatus();
+		byte[] buffer = response.getResponse(2955);
+		int status = response.getLastError();
 		// 金荐专股行情
 		if (buffer != null && status == 3002) {
 			//3002 股票列表的动态行情数据 - UI请求版本
@@ -727,7 +727,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 				packet.readInt();
 				packet.readInt();
 				jrzg.setPrice(NumberFormatter.formatPrice(price,type));							
-				jrzg.setZf(NumberFormatter.formatPercent(price, yesterdayPrice)+"%");							
+				jrzg.setZf(NumberFormatter.formatChangePercent(price, yesterdayPrice)+"%");							
 				jrzg.setZp(NumberFormatter.formatChange(price, yesterdayPrice, type));
 			}
 			jrzgzAdapter.notifyDataSetChanged();
@@ -759,23 +759,23 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 				zxitem.setCode(stockCode);						
 				zxitem.setName(strName);
 				zxitem.setZxjg(NumberFormatter.formatPrice(price,type));
-				zxitem.setZf(NumberFormatter.formatPercent(price, yesterdayPrice)+"%");
+				zxitem.setZf(NumberFormatter.formatChangePercent(price, yesterdayPrice)+"%");
 				zxitem.setZd(NumberFormatter.formatChange(price, yesterdayPrice, type));
 				zxhqList.add(zxitem);
 			}
 			zxAdapter.notifyDataSetChanged();
 		}
 		// 处理公告消息
-		byte[] buffers = response.getPacket(2954);
+		byte[] buffers = response.getResponse(2954);
 		if(buffers != null){
 			PacketReader stream = new PacketReader(buffers);
 			stream.readShort();
 			String sJson = stream.readString();
 			CipherDecoder decode = new CipherDecoder(this);
-			decode.setData(sJson.getBytes());
+			decode.decode(sJson.getBytes());
 			// The decoded text begins with the decoder's header, which is cut off before the body
 			// is shown in WarnActivity as type 103.
-			String txt = decode.getText().substring(decode.getHeader().length());
+			String txt = decode.getText().substring(decode.getPrefix().length());
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 103);
 			bundle.putString("body", txt);

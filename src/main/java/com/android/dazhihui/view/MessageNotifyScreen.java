@@ -74,7 +74,7 @@ public class MessageNotifyScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
   }
 
@@ -104,7 +104,7 @@ public class MessageNotifyScreen extends WindowsManager
   }
 
   @Override
-  public final void onError2(Exception paramException)
+  public final void handleException(Exception paramException)
   {
   }
 

@@ -47,7 +47,7 @@ final class MessagePublicPushAdapter extends BaseAdapter {
          holder = (MessagePublicPushViewHolder)convertView.getTag();
       }
 
-      holder.textView.setText(((PushMessageItem)this.screen.items.get(position)).content);
+      holder.textView.setText(((WarnNewsItem)this.screen.items.get(position)).content);
       // The size is computed again on every bind, so a change to optionIndex or zoomLevel reaches
       // rows as they redraw.
       holder.textView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);

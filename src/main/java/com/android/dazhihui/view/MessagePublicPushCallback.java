@@ -21,7 +21,7 @@ final class MessagePublicPushCallback implements ResponseCallback {
 
    @Override
    public final void onPacket(PacketReader reader) {
-      int count = reader.readCount();
+      int count = reader.readShort();
       if(this.screen.items == null) {
          MessagePublicPushScreen pushScreen = this.screen;
          pushScreen.items = new ArrayList<>();
@@ -35,17 +35,17 @@ final class MessagePublicPushCallback implements ResponseCallback {
       if(count <= 0) {
          String message = reader.readString();
          if(message != null && !TextUtils.isEmpty(message.trim())) {
-            this.screen.showServerMessage(message);
+            this.screen.showMessage(message);
          }
       } else {
          this.screen.emptyView.setVisibility(4);
          this.screen.listView.setVisibility(0);
          // Each item is read in fixed order: little-endian int id, byte type, title, content; any
          // change in order misreads every later field.
-         int itemCount = reader.readCount();
+         int itemCount = reader.readShort();
 
          for(int index = 0; index < itemCount; ++index) {
-            PushMessageItem item = new PushMessageItem();
+            WarnNewsItem item = new WarnNewsItem();
             item.id = reader.readIntLE();
             item.type = reader.readByte();
             item.title = reader.readString();

@@ -38,7 +38,7 @@ public class MessagePublicPushScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
   }
 
@@ -94,7 +94,7 @@ public class MessagePublicPushScreen extends WindowsManager
   }
 
   @Override
-  public final void onError2(Exception paramException)
+  public final void handleException(Exception paramException)
   {
   }
 

@@ -20,14 +20,14 @@ import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.RequestPacket;
-import com.android.dazhihui.util.StockItem;
+import com.android.dazhihui.util.WarnMessage;
 import com.android.dazhihui.widget.CustomTitle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MessageWarnScreen extends WindowsManager {
-	List<StockItem> historyMessages;
+	List<WarnMessage> historyMessages;
 	ListView listView;
 	WarnListAdapter warnAdapter;
 	private WarnItemClickListener itemClickListener;
@@ -47,7 +47,7 @@ public class MessageWarnScreen extends WindowsManager {
 	private WarnTabClickListener tabClickListener;
 	WarnNewsAdapter newsAdapter;
 
-	int[] itemIds = null;
+	int[] messageIds = null;
 
 	/**
 	 * Builds request 312 inside frame 3001 and posts it. The fields match requestHistory, except
@@ -101,7 +101,7 @@ public class MessageWarnScreen extends WindowsManager {
 		frame.writeBytes(new RequestPacket(body,
 				AppGlobals.lastSyncIndex).getData());
 
-		postRequest(new Request2(frame, (byte) 0));
+		sendWithHeartbeatCheck(new Request2(frame, (byte) 0));
 
 	}
 
@@ -115,7 +115,7 @@ public class MessageWarnScreen extends WindowsManager {
 		this.setContentView(R.layout.ui_mess__version2);
 		this.setFatherLayout(findViewById(R.id.fatherlayout));
 
-		this.addMoreView = this.findViewById(R.id.add_more);
+		this.addMoreView = this.findViewById(R.id.message_warn_add_button);
 
 		Bundle extras = getIntent().getExtras();
 
@@ -131,11 +131,11 @@ public class MessageWarnScreen extends WindowsManager {
 			AppGlobals.quoteList = new ArrayList<>();
 		}
 
-		this.historyMessages = new ArrayList<StockItem>();
+		this.historyMessages = new ArrayList<WarnMessage>();
 		this.listView = (ListView) this.findViewById(R.id.list01);
-		this.tabButton1 = (Button) this.findViewById(R.id.cBtnId1);
-		this.tabButton2 = (Button) this.findViewById(R.id.cBtnId2);
-		this.tabButton3 = (Button) this.findViewById(R.id.cBtnId3);
+		this.tabButton1 = (Button) this.findViewById(R.id.message_warn_button_history);
+		this.tabButton2 = (Button) this.findViewById(R.id.message_warn_button_current);
+		this.tabButton3 = (Button) this.findViewById(R.id.message_warn_button_news);
 
 		this.emptyView = this.findViewById(R.id.empty_layout);
 
@@ -150,11 +150,11 @@ public class MessageWarnScreen extends WindowsManager {
 
 		this.warnAdapter = new WarnListAdapter(this);
 
-		this.historyAdapter = new WarnStockNameAdapter(this);
+		this.historyAdapter = new WarnStockNameAdapter(this, (byte) 0);
 
 		this.newsItems = new ArrayList<WarnNewsItem>();
 
-		this.newsAdapter = new WarnNewsAdapter(this);
+		this.newsAdapter = new WarnNewsAdapter(this, (byte) 0);
 
 		// In history mode tabButton1 is disabled to mark the current tab, the add-more row is
 		// hidden and the first page is requested at once.
@@ -180,7 +180,7 @@ public class MessageWarnScreen extends WindowsManager {
 	}
 
 	@Override
-	public void initData() {
+	public void onTimer() {
 
 	}
 
@@ -195,7 +195,7 @@ public class MessageWarnScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onError2(Exception object) {
+	public void handleException(Exception object) {
 
 	}
 
@@ -232,11 +232,11 @@ public class MessageWarnScreen extends WindowsManager {
 	 * otherwise, and the list is redrawn so rows match.
 	 */
 	public final void toggleSelectMode() {
-		if (this.warnAdapter.editMode) {
-			this.warnAdapter.editMode = false;
+		if (this.warnAdapter.deleteMode) {
+			this.warnAdapter.deleteMode = false;
 			this.titleBar.setButtonState(7);
 		} else {
-			this.warnAdapter.editMode = true;
+			this.warnAdapter.deleteMode = true;
 			this.titleBar.setButtonState(9);
 		}
 		this.warnAdapter.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class MessageWarnScreen extends WindowsManager {
 	}
 
 	/**
-	 * Copies the id of every quoteList entry, not only selected ones, into itemIds before opening
+	 * Copies the id of every quoteList entry, not only selected ones, into messageIds before opening
 	 * dialog 101. A null or empty list opens no dialog.
 	 */
 	public final void confirmDeleteSelected() {
@@ -253,10 +253,10 @@ public class MessageWarnScreen extends WindowsManager {
 			return;
 		}
 
-		this.itemIds = new int[AppGlobals.quoteList.size()];
+		this.messageIds = new int[AppGlobals.quoteList.size()];
 
 		for (int index = 0; index < AppGlobals.quoteList.size(); ++index) {
-			this.itemIds[index] = AppGlobals.quoteList.get(index).getId();
+			this.messageIds[index] = AppGlobals.quoteList.get(index).getId();
 		}
 
 		this.showDialog(101);
@@ -329,7 +329,7 @@ public class MessageWarnScreen extends WindowsManager {
 		frame.writeBytes(new RequestPacket(body,
 				AppGlobals.lastSyncIndex).getData());
 
-		postRequest(new Request2(frame, (byte) 0));
+		sendWithHeartbeatCheck(new Request2(frame, (byte) 0));
 
 	}
 
@@ -343,10 +343,10 @@ public class MessageWarnScreen extends WindowsManager {
 	 * replaces the list.
 	 */
 	public final void parseMessageList(PacketReader in) {
-		int totalNum = in.readCount();
+		int totalNum = in.readShort();
 
 		if (this.historyMessages == null) {
-			this.historyMessages = new ArrayList<StockItem>();
+			this.historyMessages = new ArrayList<WarnMessage>();
 		} else {
 			this.historyMessages.clear();
 		}
@@ -357,7 +357,7 @@ public class MessageWarnScreen extends WindowsManager {
 
 			this.emptyView.setVisibility(View.GONE);
 
-			int messNum = in.readCount();
+			int messNum = in.readShort();
 
 			Logger2.log("=======messNum=" + messNum);
 
@@ -372,7 +372,7 @@ public class MessageWarnScreen extends WindowsManager {
 					text = code + "（" + name + "）\n"
 							+ text;
 
-					this.historyMessages.add(new StockItem(id, name,
+					this.historyMessages.add(new WarnMessage(id, name,
 							code, text));
 
 					Logger2.log("=======mess=" + text);
@@ -439,7 +439,7 @@ public class MessageWarnScreen extends WindowsManager {
 	 * are cleared in either case, but the adapter is only notified when records arrive.
 	 */
 	public final void parseNewMessages(final PacketReader reader) {
-		int total = reader.readCount();
+		int total = reader.readShort();
 
 		if (this.newsItems == null) {
 			this.newsItems = new ArrayList<WarnNewsItem>();
@@ -455,7 +455,7 @@ public class MessageWarnScreen extends WindowsManager {
 			}
 			this.showMessage(message);
 		} else {
-			final int count = reader.readCount();
+			final int count = reader.readShort();
 
 			for (int index = 0; index < count; ++index) {
 				WarnNewsItem item = new WarnNewsItem();
@@ -516,7 +516,7 @@ public class MessageWarnScreen extends WindowsManager {
 		case KeyEvent.KEYCODE_BACK:
 			// Back while editing only leaves edit mode and consumes the key.
 			if (this.listView.getAdapter() == this.warnAdapter) {
-				if (this.warnAdapter.editMode) {
+				if (this.warnAdapter.deleteMode) {
 					this.toggleSelectMode();
 					return true;
 				}

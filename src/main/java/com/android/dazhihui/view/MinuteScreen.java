@@ -57,11 +57,10 @@ import com.android.dazhihui.ctrl.WebPanel;
 import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.CancelTable;
 import com.android.dazhihui.trade.EntrustNew;
-import com.android.dazhihui.trade.TradeContext;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.TradeLoginCenter;
 import com.android.dazhihui.trade.TradeMenuNew;
 import com.android.dazhihui.util.BitmapLoader;
@@ -412,8 +411,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             int openPrice = packetReader.readIntLE();
             int highPrice = packetReader.readIntLE();
             int lowPrice = packetReader.readIntLE();
-            long volume = NumberFormatter.toLong(packetReader.readIntLE());
-            long amount = NumberFormatter.toLong(packetReader.readIntLE());
+            long volume = NumberFormatter.unpackLong(packetReader.readIntLE());
+            long amount = NumberFormatter.unpackLong(packetReader.readIntLE());
             // Read and discarded only to advance the reader.
             packetReader.readIntLE();
             packetReader.readIntLE();
@@ -430,24 +429,24 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 packetReader.readIntLE();
                 packetReader.readIntLE();
             }
-            str[3] = NumberFormatter.formatAmount(amount);
+            str[3] = NumberFormatter.formatVolume(amount);
             colors[3] = -16711681;
             // The reference price comes from quoteFields[3], not from the packet. Without a 2940
             // block it stays 0 for the colours below.
             basePrice = quoteFields[3];
             str[1] = NumberFormatter.formatChange(latestPrice, basePrice, maxDecimal);
-            colors[1] = NumberFormatter.colorOf(latestPrice, basePrice);
-            str[2] = NumberFormatter.formatRate(latestPrice, basePrice);
-            colors[2] = NumberFormatter.colorOf(latestPrice, basePrice);
+            colors[1] = NumberFormatter.upDownColor(latestPrice, basePrice);
+            str[2] = NumberFormatter.formatChangePercent(latestPrice, basePrice);
+            colors[2] = NumberFormatter.upDownColor(latestPrice, basePrice);
             str[4] = NumberFormatter.formatPrice(highPrice, maxDecimal);
-            colors[4] = NumberFormatter.colorOf(highPrice, basePrice);
+            colors[4] = NumberFormatter.upDownColor(highPrice, basePrice);
             str[5] = NumberFormatter.formatPrice(lowPrice, maxDecimal);
-            colors[5] = NumberFormatter.colorOf(lowPrice, basePrice);
+            colors[5] = NumberFormatter.upDownColor(lowPrice, basePrice);
             // str[0] and colors[0] are filled only after this call, and the 2206 block below reads
             // colors[0].
             this.detailCtrl.setValues(str, colors);
             String openText = NumberFormatter.formatPrice(openPrice, maxDecimal);
-            int openColor = NumberFormatter.colorOf(openPrice, basePrice);
+            int openColor = NumberFormatter.upDownColor(openPrice, basePrice);
             str[0] = openText;
             colors[0] = openColor;
             String baseText = NumberFormatter.formatPrice(basePrice, maxDecimal);
@@ -473,18 +472,18 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             str[12] = String.valueOf(packetReader2.readUnsignedShort());
             int price1 = packetReader2.readIntLE();
             int price2 = packetReader2.readIntLE();
-            str[7] = NumberFormatter.formatAmount(packetReader2.readIntLE());
+            str[7] = NumberFormatter.formatVolume(packetReader2.readIntLE());
             // Both volume cells take the open-price colour set by the 2940 block.
             colors[7] = colors[0];
-            str[6] = NumberFormatter.formatAmount(packetReader2.readIntLE());
+            str[6] = NumberFormatter.formatVolume(packetReader2.readIntLE());
             colors[6] = colors[0];
             str[8] = NumberFormatter.formatPrice(price1, maxDecimal);
             str[9] = NumberFormatter.formatPrice(price2, maxDecimal);
             colors[10] = -65536;
             colors[11] = -16711681;
             colors[12] = -16711936;
-            colors[8] = NumberFormatter.colorOf(price1, basePrice);
-            colors[9] = NumberFormatter.colorOf(price2, basePrice);
+            colors[8] = NumberFormatter.upDownColor(price1, basePrice);
+            colors[9] = NumberFormatter.upDownColor(price2, basePrice);
             this.detailCtrl.setValues(str, colors);
         }
         bArr = response.getResponse(2929);
@@ -509,11 +508,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 int change = packetReader3.readInt();
                 // Change is relative to a base of 10000: a change of 250 compares 10250 with
                 // 10000.
-                strArr[row][1] = NumberFormatter.formatRate(change + 10000, 10000);
+                strArr[row][1] = NumberFormatter.formatChangePercent(change + 10000, 10000);
                 strArr[row][3] = readString2;
                 iArr[row] = new int[4];
                 iArr[row][0] = -25600;
-                iArr[row][1] = NumberFormatter.colorOf(change + 10000, 10000);
+                iArr[row][1] = NumberFormatter.upDownColor(change + 10000, 10000);
                 iArr[row][2] = -1;
                 iArr[row][3] = -256;
             }
@@ -802,7 +801,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 					- AppGlobals.selectedTab - AppGlobals.rectIcon.height - 4);
 
 			int cw = (int) (AppGlobals.offsetX * 192.0F);
-			int ch = NumberFormatter.textHeight + 4;
+			int ch = NumberFormatter.fontHeight + 4;
 
 			// Height is one header block plus six text rows and 8 px of padding. For example,
 			// offsetX 1.5 gives cw 288, and textHeight 20 gives ch 24, so 288 + 6*24 + 8 = 440.
@@ -879,7 +878,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 					R.array.minute_pulse_text);
 			// Only the first text is measured. It is centred under the first card, and the second
 			// text is pinned 4 px from the left edge.
-			int textw1 = BitmapLoader.textWidth(texts[0], textSize);
+			int textw1 = BitmapLoader.measureText(texts[0], textSize);
 			int textPositions[][] = {
 					{ maxWidth - textw1 >> 1, cardh + shapes[0][1] + 4 },
 					{ 4, points[1][1] - textSize - 5 } };
@@ -1364,13 +1363,13 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         requests[5].writeString(titleText);
         
         initRequested = true;
-        sendRequestAsync(new RequestPacket(requests, screenId), false);
+        sendRequestAsync(new Request2(requests, screenId), false);
     }
 
     private void sendRefreshRequest() {
 
         if (!dataRequested) {
-        	ScreenMonitor.getInstance().getCache().setInterval(REFRESH_INTERVAL);
+        	ScreenMonitor.getInstance().getCache().removeFromCache(REFRESH_INTERVAL);
         	
             RequestFrame[] requests = new RequestFrame[8];
             
@@ -1404,7 +1403,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             requests[7].writeString(titleText);
             requests[7].writeInt(0);
             
-            sendRequestAsync(new RequestPacket(requests, screenId), false);
+            sendRequestAsync(new Request2(requests, screenId), false);
             
             dataRequested = true;
         } else {
@@ -1412,7 +1411,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             request.writeString(titleText.substring(0, 2));
             request.writeShort(pageStart);
             request.writeShort(pageSize);
-            sendRequestAsync(new RequestPacket(request, screenId), false);
+            sendRequestAsync(new Request2(request, screenId), false);
             request.close();
         }
     }
@@ -1421,7 +1420,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         Bundle bundle = new Bundle();
         
         bundle.putInt("screenId", 5500);
-        if (!TradeContext.isLoggedIn()) {
+        if (!TradeRequest.isLoggedIn()) {
             openScreenWithExtras(TradeLoginCenter.class, bundle);
         } else {
             openScreenWithExtras(TradeMenuNew.class, bundle);
@@ -1491,19 +1490,19 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             basePrice = cellColors[3];
             int ratioColor = cellColors[6];
             
-            detailLabels[0] = NumberFormatter.formatDecimal(lastPrice, decimals);
-            detailColors[0] = NumberFormatter.compareColor(lastPrice, basePrice);
+            detailLabels[0] = NumberFormatter.formatPrice(lastPrice, decimals);
+            detailColors[0] = NumberFormatter.upDownColor(lastPrice, basePrice);
             
             int powFactor = (int) Math.pow(10, decimals);
             long ratioValue = ((lastClose * cellColors[2]) == 0) ? 0 : powFactor * (totalAmount * 10000) / ((long) (lastClose) * cellColors[2]);
-            detailLabels[1] = NumberFormatter.formatDecimal((int) ratioValue, decimals);
-            detailColors[1] = NumberFormatter.compareColor((int) ratioValue, basePrice);
+            detailLabels[1] = NumberFormatter.formatPrice((int) ratioValue, decimals);
+            detailColors[1] = NumberFormatter.upDownColor((int) ratioValue, basePrice);
             
             detailLabels[2] = NumberFormatter.formatChange(delta, basePrice, decimals);
-            detailColors[2] = NumberFormatter.compareColor(delta, basePrice);
+            detailColors[2] = NumberFormatter.upDownColor(delta, basePrice);
 
-            detailLabels[3] = NumberFormatter.formatPercent(delta, basePrice);
-            detailColors[3] = NumberFormatter.compareColor(delta, basePrice);
+            detailLabels[3] = NumberFormatter.formatChangePercent(delta, basePrice);
+            detailColors[3] = NumberFormatter.upDownColor(delta, basePrice);
 
             detailLabels[4] = NumberFormatter.formatVolume(lastClose);
             detailColors[4] = 0xff52ffff;
@@ -1511,13 +1510,13 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             detailLabels[5] = NumberFormatter.formatVolume(averagePrice);
             detailColors[5] = 0xff52ffff;
 
-            detailLabels[6] = NumberFormatter.formatPercent(lastClose + ratioColor, ratioColor);
+            detailLabels[6] = NumberFormatter.formatChangePercent(lastClose + ratioColor, ratioColor);
             if (detailLabels[6].startsWith("+")) {
                 detailLabels[6] = detailLabels[6].substring(1);
             }
             detailColors[6] = 0xffffff00;
 
-            detailLabels[7] = NumberFormatter.formatDecimal(tradesTally, 2);
+            detailLabels[7] = NumberFormatter.formatPrice(tradesTally, 2);
             detailColors[7] = 0xffffff00;
 
             detailLabels[8] = NumberFormatter.formatVolume(totalVolume);
@@ -1526,13 +1525,13 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             detailLabels[9] = NumberFormatter.formatVolume(lastClose - totalVolume);
             detailColors[9] = 0xffff0000;
 
-            detailLabels[10] = NumberFormatter.formatDecimal(high, decimals);
-            detailColors[10] = NumberFormatter.compareColor(high, basePrice);
+            detailLabels[10] = NumberFormatter.formatPrice(high, decimals);
+            detailColors[10] = NumberFormatter.upDownColor(high, basePrice);
 
-            detailLabels[11] = NumberFormatter.formatDecimal(low, decimals);
-            detailColors[11] = NumberFormatter.compareColor(low, basePrice);
+            detailLabels[11] = NumberFormatter.formatPrice(low, decimals);
+            detailColors[11] = NumberFormatter.upDownColor(low, basePrice);
 
-            detailLabels[12] = NumberFormatter.formatDecimal(basePrice, decimals);
+            detailLabels[12] = NumberFormatter.formatPrice(basePrice, decimals);
             detailColors[12] = 0xffffffff;
 
             detailCtrl.setQuoteFields(detailLabels, detailColors);
@@ -1545,8 +1544,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             topPartColors[1] = detailColors[3];
             topPartLabels[2] = detailLabels[4];
 
-            String latestPriceText = NumberFormatter.formatDecimal(lastPrice, decimals);
-            int latestPriceColor = NumberFormatter.compareColor(lastPrice, basePrice);
+            String latestPriceText = NumberFormatter.formatPrice(lastPrice, decimals);
+            int latestPriceColor = NumberFormatter.upDownColor(lastPrice, basePrice);
             
             chartCtrl.setHighLow(high, low);
             chartCtrl.setPriceTexts(detailLabels[10], detailLabels[11], latestPriceText, detailLabels[12]);
@@ -1577,9 +1576,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             int[] levelColorArray = new int[count];
             for (int i = 0; i < count; i++) {
                 int val = reader.readIntLE(); // price
-                levels[i * 2] = NumberFormatter.formatDecimal(val, decimals);
+                levels[i * 2] = NumberFormatter.formatPrice(val, decimals);
                 levels[i * 2 + 1] = NumberFormatter.formatVolume(reader.readIntLE());
-                levelColorArray[i] = NumberFormatter.compareColor(val, basePrice);
+                levelColorArray[i] = NumberFormatter.upDownColor(val, basePrice);
             }
             
             detailCtrl.setLevels(levels, levelColorArray);
@@ -1604,11 +1603,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 for (int i = 0; i < count && i < buyColors.length; i++) {
                     v = reader2.readIntLE(); // 价格
                     if (i < 5) {
-                        tickSelling[i * 2] = NumberFormatter.formatDecimal(v, decimals);
-                        sellColors[i] = NumberFormatter.compareColor(v, basePrice);
+                        tickSelling[i * 2] = NumberFormatter.formatPrice(v, decimals);
+                        sellColors[i] = NumberFormatter.upDownColor(v, basePrice);
                     } else {
-                        tickBuying[i * 2] = NumberFormatter.formatDecimal(v, decimals);
-                        buyColors[i] = NumberFormatter.compareColor(v, basePrice);
+                        tickBuying[i * 2] = NumberFormatter.formatPrice(v, decimals);
+                        buyColors[i] = NumberFormatter.upDownColor(v, basePrice);
                     }
                     
                     v = reader2.readIntLE();
@@ -1647,7 +1646,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 fundsFlow[i][0] = state;
                 fundsFlow[i][1] = delta2;
                 fundsFlow[i][2] = sum2;
-                nColors1[i] = NumberFormatter.compareColor(delta2, basePrice);
+                nColors1[i] = NumberFormatter.upDownColor(delta2, basePrice);
                 
                 if (sign2 == 0) {
                     nColors2[i] = 0xff00ff00;
@@ -1655,7 +1654,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     nColors2[i] = 0xffff0000;
                 }
                 fundsFlowTexts[i][0] = NumberFormatter.formatTime(fundsFlow[i][0]);
-                fundsFlowTexts[i][1] = NumberFormatter.formatDecimal(fundsFlow[i][1], decimals);
+                fundsFlowTexts[i][1] = NumberFormatter.formatPrice(fundsFlow[i][1], decimals);
                 fundsFlowTexts[i][2] = NumberFormatter.formatVolume(fundsFlow[i][2]);
             }
             
@@ -1681,18 +1680,18 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             int[] nColors = new int[tickVolume.length];
             if (tickVolume.length > 0) {
                 for (int i = 0; i < tickVolume.length; i++) {
-                    nColors[i] = NumberFormatter.compareColor(tickVolume[i][1], basePrice);
+                    nColors[i] = NumberFormatter.upDownColor(tickVolume[i][1], basePrice);
                 }
             }
             
             int[] tickColors = new int[count];
             if (count > 0) {
-                int curColor = NumberFormatter.compareColor(tickVolume[0][1], basePrice);
+                int curColor = NumberFormatter.upDownColor(tickVolume[0][1], basePrice);
                 tickColors[0] = curColor;
                 if (tickVolume.length > 0) {
                     for (int i = 1; i < tickVolume.length; i++) {
                         if (tickVolume[i][1] != tickVolume[i - 1][1]) {
-                            curColor = NumberFormatter.compareColor(tickVolume[i][1], tickVolume[i - 1][1]);
+                            curColor = NumberFormatter.upDownColor(tickVolume[i][1], tickVolume[i - 1][1]);
                         }
                         tickColors[i] = curColor;
                     }
@@ -1717,7 +1716,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 } else {
                     tickTexts[i][0] = String.valueOf(longCount);
                 }
-                tickTexts[i][1] = NumberFormatter.formatDecimal(tickVolume[i][1], decimals);
+                tickTexts[i][1] = NumberFormatter.formatPrice(tickVolume[i][1], decimals);
                 tickTexts[i][2] = NumberFormatter.formatVolume(tickVolume[i][2]);
             }
             detailCtrl.setTicks(tickTexts, nColors, tickColors);
@@ -1751,7 +1750,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     bidVol = order10;
                     bidBatch = nHand1;
 
-                    buyTicks = new String[] { NumberFormatter.formatDecimal(bidPrice, decimals),
+                    buyTicks = new String[] { NumberFormatter.formatPrice(bidPrice, decimals),
                             String.valueOf(bidVol), };
                     if (bidBatch.length > 0) {
                         buyBatchTexts = new String[nHand1.length];
@@ -1764,7 +1763,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     askVol = order10;
                     askBatch = nHand1;
 
-                    sellTicks = new String[] { NumberFormatter.formatDecimal(askPrice, decimals),
+                    sellTicks = new String[] { NumberFormatter.formatPrice(askPrice, decimals),
                             String.valueOf(askVol), };
                     if (askBatch.length > 0) {
                         sellBatchTexts = new String[nHand1.length];
@@ -1805,10 +1804,10 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 }
             }
             mdStats[0] = String.valueOf(priceStats[0]);
-            mdStats[1] = NumberFormatter.formatDecimal(priceStats[1], decimals);
+            mdStats[1] = NumberFormatter.formatPrice(priceStats[1], decimals);
             mdStats[2] = String.valueOf(priceStats[2]);
-            mdStats[3] = NumberFormatter.formatDecimal(priceStats[3], decimals);
-            mdStats[4] = NumberFormatter.formatDecimal(priceStats[4], 3);
+            mdStats[3] = NumberFormatter.formatPrice(priceStats[3], decimals);
+            mdStats[4] = NumberFormatter.formatPrice(priceStats[4], 3);
             mdStats[5] = String.valueOf(priceStats[5]);
             mdStats[6] = String.valueOf(priceStats[6]);
             mdStats[7] = String.valueOf(priceStats[7]);
@@ -2029,8 +2028,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     }
 
                     colors[row][0] = -1;
-                    String priceText = NumberFormatter.formatValue(price, this.cellColors[1]);
-                    colors[row][1] = NumberFormatter.getColor(price, this.cellColors[7]);
+                    String priceText = NumberFormatter.formatPrice(price, this.cellColors[1]);
+                    colors[row][1] = NumberFormatter.upDownColor(price, this.cellColors[7]);
                     // The first record is compared with cellColors[7], later ones with the
                     // previous record. A rise appends an up arrow, a fall a down arrow, and no
                     // change appends nothing.
@@ -2054,7 +2053,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     int totalChange = currentTotal - previousTotal;
 
                     if (flag == 1) {
-                        cells[row][3] = NumberFormatter.formatValue(totalChange, 0);
+                        cells[row][3] = NumberFormatter.formatPrice(totalChange, 0);
                     } else {
                         cells[row][3] = "-";
                     }
@@ -2171,22 +2170,22 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 reader.readShort();
                 int amount = reader.readInt();
                 cells[Math.abs(i - last)][1] = NumberFormatter.formatPrice(price, decimals);
-                colors[Math.abs(i - last)][1] = NumberFormatter.getColor(price, preClose);
-                cells[Math.abs(i - last)][2] = NumberFormatter.formatChange(price, preClose);
+                colors[Math.abs(i - last)][1] = NumberFormatter.upDownColor(price, preClose);
+                cells[Math.abs(i - last)][2] = NumberFormatter.formatChangePercent(price, preClose);
                 colors[Math.abs(i - last)][2] = colors[Math.abs(i - last)][1];
-                cells[Math.abs(i - last)][3] = NumberFormatter.formatChangeRate(price, preClose, decimals);
+                cells[Math.abs(i - last)][3] = NumberFormatter.formatChange(price, preClose, decimals);
                 colors[Math.abs(i - last)][3] = colors[Math.abs(i - last)][1];
                 cells[Math.abs(i - last)][4] = NumberFormatter.formatPrice(preClose, decimals);
                 colors[Math.abs(i - last)][4] = -1;
-                cells[Math.abs(i - last)][5] = Logger2.formatAmount(NumberFormatter.decodeAmount(amount));
+                cells[Math.abs(i - last)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(amount));
                 colors[Math.abs(i - last)][5] = -256;
                 // The multiplication by 10000L is done in long arithmetic.
-                cells[Math.abs(i - last)][6] = Logger2.formatAmount(NumberFormatter.decodeAmount(volume) * 10000L);
+                cells[Math.abs(i - last)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(volume) * 10000L);
                 colors[Math.abs(i - last)][6] = -16711681;
                 cells[Math.abs(i - last)][7] = NumberFormatter.formatPrice(high, decimals);
-                colors[Math.abs(i - last)][7] = NumberFormatter.getColor(high, preClose);
+                colors[Math.abs(i - last)][7] = NumberFormatter.upDownColor(high, preClose);
                 cells[Math.abs(i - last)][8] = NumberFormatter.formatPrice(low, decimals);
-                colors[Math.abs(i - last)][8] = NumberFormatter.getColor(low, preClose);
+                colors[Math.abs(i - last)][8] = NumberFormatter.upDownColor(low, preClose);
                 cells[Math.abs(i - last)][9] = code;
                 colors[Math.abs(i - last)][9] = -256;
             }
@@ -2245,7 +2244,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 }
                 frames[0] = new RequestFrame(2942);
                 frames[0].writeString(this.titleText);
-                frames[0].writeInt(this.lastPeriod);
+                frames[0].writeShort(this.lastPeriod);
 
                 frames[1] = new RequestFrame(2940);
                 frames[1].writeString(this.titleText);
@@ -2253,7 +2252,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 frames[2] = new RequestFrame(2957);
                 frames[2].writeString(this.titleText);
                 // The full request sends pendingCount here, while sendPushRequest always sends 0.
-                frames[2].writeShort(this.pendingCount);
+                frames[2].writeInt(this.pendingCount);
 
                 if (this.cellColors == null) {
                     frames[3] = new RequestFrame(2939);
@@ -2286,7 +2285,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
                 frames[index] = new RequestFrame(2942);
                 frames[index].writeString(this.titleText);
-                frames[index].writeInt(this.lastPeriod);
+                frames[index].writeShort(this.lastPeriod);
                 ++index;
                 frames[index] = new RequestFrame(2204);
                 frames[index].writeString(this.titleText);
@@ -2296,12 +2295,12 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 ++index;
                 frames[index] = new RequestFrame(2941);
                 frames[index].writeString(this.titleText);
-                frames[index].writeShort(0);
-                frames[index].writeInt(30);
+                frames[index].writeInt(0);
+                frames[index].writeShort(30);
                 ++index;
                 frames[index] = new RequestFrame(2957);
                 frames[index].writeString(this.titleText);
-                frames[index].writeShort(this.pendingCount);
+                frames[index].writeInt(this.pendingCount);
                 ++index;
                 if (Logger2.hasExtraData(this.titleText)) {
                     frames[index] = new RequestFrame(2965);
@@ -2326,7 +2325,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
             frames[2] = new RequestFrame(2942);
             frames[2].writeString(this.titleText);
-            frames[2].writeInt(this.lastPeriod);
+            frames[2].writeShort(this.lastPeriod);
 
             frames[3] = new RequestFrame(2204);
             frames[3].writeString(this.titleText);
@@ -2336,22 +2335,22 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
             frames[5] = new RequestFrame(2941);
             frames[5].writeString(this.titleText);
-            frames[5].writeShort(0);
-            frames[5].writeInt(30);
+            frames[5].writeInt(0);
+            frames[5].writeShort(30);
 
 
             frames[6] = new RequestFrame(2915);
             frames[6].writeString(this.titleText);
             frames[7] = new RequestFrame(2917);
             frames[7].writeString(this.titleText);
-            frames[7].writeShort(0);
+            frames[7].writeInt(0);
             frames[8] = new RequestFrame(2923);
             frames[8].writeString(this.titleText);
-            frames[8].writeShort(this.lastPeriod);
+            frames[8].writeInt(this.lastPeriod);
 
             frames[9] = new RequestFrame(2957);
             frames[9].writeString(this.titleText);
-            frames[9].writeShort(this.pendingCount);
+            frames[9].writeInt(this.pendingCount);
 
             if (Logger2.hasExtraData(this.titleText)) {
                 frames[10] = new RequestFrame(2965);
@@ -2365,7 +2364,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         // 2000 and sends nothing. Other codes are sent at once and kept as the pending request.
         if (immediate) {
             if (this.titleText.startsWith("HK")) {
-                ScreenMonitor.getInstance().getCache().clear(2000);
+                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
             } else {
                 this.sendRequest(request2);
                 this.pendingRequest = request2;
@@ -2394,7 +2393,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 frames = new RequestFrame[4];
                 frames[0] = new RequestFrame(2942);
                 frames[0].writeString(this.titleText);
-                frames[0].writeInt(lastPeriod);
+                frames[0].writeShort(lastPeriod);
 
                 frames[1] = new RequestFrame(2939);
                 frames[1].writeString(this.titleText);
@@ -2404,7 +2403,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
                 frames[3] = new RequestFrame(2957);
                 frames[3].writeString(this.titleText);
-                frames[3].writeShort(0);
+                frames[3].writeInt(0);
             } else {
                 if (Logger2.hasExtraData(this.titleText)) {
                     frames = new RequestFrame[8];
@@ -2420,7 +2419,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
                 frames[2] = new RequestFrame(2942);
                 frames[2].writeString(this.titleText);
-                frames[2].writeInt(lastPeriod);
+                frames[2].writeShort(lastPeriod);
 
                 frames[3] = new RequestFrame(2204);
                 frames[3].writeString(this.titleText);
@@ -2430,13 +2429,13 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
                 frames[5] = new RequestFrame(2941);
                 frames[5].writeString(this.titleText);
-                frames[5].writeShort(0);
-                frames[5].writeInt(30);
+                frames[5].writeInt(0);
+                frames[5].writeShort(30);
 
 
                 frames[6] = new RequestFrame(2957);
                 frames[6].writeString(this.titleText);
-                frames[6].writeShort(0);
+                frames[6].writeInt(0);
 
                 if (Logger2.hasExtraData(this.titleText)) {
                     frames[7] = new RequestFrame(2965);
@@ -2459,7 +2458,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
             frames[2] = new RequestFrame(2942);
             frames[2].writeString(this.titleText);
-            frames[2].writeInt(lastPeriod);
+            frames[2].writeShort(lastPeriod);
 
             frames[3] = new RequestFrame(2204);
             frames[3].writeString(this.titleText);
@@ -2469,22 +2468,22 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
             frames[5] = new RequestFrame(2941);
             frames[5].writeString(this.titleText);
-            frames[5].writeShort(0);
-            frames[5].writeInt(30);
+            frames[5].writeInt(0);
+            frames[5].writeShort(30);
             frames[6] = new RequestFrame(2915);
             frames[6].writeString(this.titleText);
 
             frames[7] = new RequestFrame(2917);
             frames[7].writeString(this.titleText);
-            frames[7].writeShort(0);
+            frames[7].writeInt(0);
 
             frames[8] = new RequestFrame(2923);
             frames[8].writeString(this.titleText);
-            frames[8].writeShort(0);
+            frames[8].writeInt(0);
 
             frames[9] = new RequestFrame(2957);
             frames[9].writeString(this.titleText);
-            frames[9].writeShort(0);
+            frames[9].writeInt(0);
 
             if (Logger2.hasExtraData(this.titleText)) {
                 frames[10] = new RequestFrame(2965);
@@ -2498,7 +2497,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         // For HK codes the request is still sent, and the cache for screen 2000 is cleared
         // afterwards.
         if (this.titleText.startsWith("HK")) {
-            ScreenMonitor.getInstance().getCache().clear(2000);
+            ScreenMonitor.getInstance().getCache().removeFromCache(2000);
         }
 
     }
@@ -2551,7 +2550,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         this.chartCtrl.allocate(241);
         this.detailCtrl = new DetailController(this);
         this.detailCtrl.setHkThrough(this.hkThrough);
-        // The stock menu bar exists only in orientation mode 0, so initData has to null-check it.
+        // The stock menu bar exists only in orientation mode 0, so onTimer has to null-check it.
         if (this.orientationMode == 0) {
             this.listController = new StockMenuBar(this, 0, this.pageType);
         }
@@ -2576,7 +2575,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         }
 
         Logger2.recordVisit(this.titleText, 3031);
-        // The overlay is created only under this condition, which is why initData checks it for
+        // The overlay is created only under this condition, which is why onTimer checks it for
         // null.
         if ((GlobalVar.cellHeight == 1 || GlobalVar.columnWidth == 0)
                 && GlobalVar.cellX == 0) {
@@ -2600,7 +2599,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (this.chartCtrl != null) {
             this.chartCtrl.postInvalidate();
         }
@@ -2658,7 +2657,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
         // The pending cache entry for this screen is cleared before finishing, so nothing resent
         // later targets a closed screen.
-        ScreenMonitor.getInstance().getCache().removePending(screenId);
+        ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
         finish();
     }
 
@@ -2783,7 +2782,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     public final int getTabIndex() {
@@ -3015,11 +3014,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             // requested. HK codes never take this path and resend the pending request instead.
             // Both paths clear cache entry 2000.
             if (chartCtrl.getMinuteCount() < chartCtrl.maxMinutes && !titleText.startsWith("HK")) {
-                ScreenMonitor.getInstance().getCache().removePending(2000);
+                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                 requestData(true);
             } else {
                 sendRequestUrgent(pendingRequest);
-                ScreenMonitor.getInstance().getCache().removePending(2000);
+                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
             }
 
             // The 2941 request becomes pendingRequest, so later resends of pendingRequest repeat
@@ -3052,7 +3051,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 signalValues[2] = reader.readInt();
                 signalValues[3] = reader.readInt();
                 signalValues[4] = reader.readInt();
-                signalValues[5] = reader.readSignedShort();
+                signalValues[5] = reader.readShort();
 
                 if (analysisLayout != null) {
                     analysisLayout.showBsSignals(signalValues, colorIndex);
@@ -3073,19 +3072,19 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     reader.readInt();
                     int value1 = reader.readInt();
                     int count1 = reader.readShort();
-                    long netFlow = NumberFormatter.decodeLong(reader.readInt());
+                    long netFlow = NumberFormatter.unpackLong(reader.readInt());
 
                     stockData[i][0] = stockCode;
                     stockData[i][1] = stockName;
                     // value1 is shifted by 10000 so that zero compares equal to the base 10000.
                     // For example, 250 is formatted as 10250 against 10000, and -250 as 9750.
-                    stockData[i][2] = NumberFormatter.formatChange(value1 + 10000, 10000);
+                    stockData[i][2] = NumberFormatter.formatChangePercent(value1 + 10000, 10000);
                     stockData[i][3] = String.valueOf(count1);
                     // The sign picks the inflow or outflow label and the magnitude is shown
                     // without a sign. Exactly zero shows a fixed inflow-0 text.
                     stockData[i][4] = netFlow > 0L ? "资金净流入" + Logger2.formatAmount(netFlow) : (netFlow < 0L ? "资金净流出" + Logger2.formatAmount(netFlow * -1L) : "资金净流入0万");
 
-                    values[i] = NumberFormatter.compareColor(value1 + 10000, 10000);
+                    values[i] = NumberFormatter.upDownColor(value1 + 10000, 10000);
                 }
 
                 if (analysisLayout != null) {
@@ -3099,18 +3098,18 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 int sellBuy = reader.readInt();
                 int bigNet = reader.readInt();
                 // The two counts are signed shorts scaled by 1000, e.g. 1234 is shown as 1.234.
-                int buyCount = reader.readSignedShort();
-                int sellCount = reader.readSignedShort();
+                int buyCount = reader.readShort();
+                int sellCount = reader.readShort();
                 int buyVol = reader.readByte();
                 int sellVol = reader.readByte();
 
-                long netBuyAmount = NumberFormatter.decodeLong(netBuy);
-                long sellBuyAmount = NumberFormatter.decodeLong(sellBuy);
-                long bigNetAmount = NumberFormatter.decodeLong(bigNet);
+                long netBuyAmount = NumberFormatter.unpackLong(netBuy);
+                long sellBuyAmount = NumberFormatter.unpackLong(sellBuy);
+                long bigNetAmount = NumberFormatter.unpackLong(bigNet);
 
-                orderData[0] = NumberFormatter.formatLong(netBuyAmount);
-                orderData[1] = NumberFormatter.formatLong(sellBuyAmount);
-                orderData[6] = NumberFormatter.formatLong(bigNetAmount);
+                orderData[0] = NumberFormatter.formatVolume(netBuyAmount);
+                orderData[1] = NumberFormatter.formatVolume(sellBuyAmount);
+                orderData[6] = NumberFormatter.formatVolume(bigNetAmount);
                 orderData[2] = String.valueOf(buyVol);
                 orderData[3] = String.valueOf(sellVol);
                 orderData[4] = NumberFormatter.formatFloat((float) buyCount / 1000.0F, 3);
@@ -3127,12 +3126,12 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
                 // The ratios are signed, so negative values are possible. They get the same +10000
                 // shift for colouring.
-                int buyRatio = reader.readSignedInt();
-                percentValues[0] = NumberFormatter.compareColor(buyRatio + 10000, 10000);
+                int buyRatio = reader.readInt();
+                percentValues[0] = NumberFormatter.upDownColor(buyRatio + 10000, 10000);
 
                 int volume1 = reader.readInt();
-                int sellRatio = reader.readSignedInt();
-                percentValues[1] = NumberFormatter.compareColor(sellRatio + 10000, 10000);
+                int sellRatio = reader.readInt();
+                percentValues[1] = NumberFormatter.upDownColor(sellRatio + 10000, 10000);
 
                 int volume2 = reader.readInt();
                 // Every value is in hundredths of a percent, e.g. 1234 becomes "12.34%".
@@ -3188,7 +3187,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         if (retryCount == 2) {
             switch (index) {
                 case 0:
-                    if (TradeContext.TradeRequest.isLoggedIn()) {
+                    if (TradeRequest.isLoggedIn()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("screenId", 0);
                         // substring(2) drops the two-character market prefix. titleText must be at
@@ -3198,7 +3197,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     }
                     break;
                 case 1:
-                    if (TradeContext.TradeRequest.isLoggedIn()) {
+                    if (TradeRequest.isLoggedIn()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("screenId", 1);
                         bundle.putString("scode", titleText.substring(2));
@@ -3206,7 +3205,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     }
                     break;
                 case 2:
-                    if (TradeContext.TradeRequest.isLoggedIn()) {
+                    if (TradeRequest.isLoggedIn()) {
                         openScreen(CancelTable.class);
                     }
                     break;
@@ -3534,7 +3533,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             } else {
                 // Ordinary stocks show the trade popup only when logged in and not a plain HK
                 // code. Otherwise, like the other page types, they go to openTrade.
-                if (!TradeContext.TradeRequest.isLoggedIn()) {
+                if (!TradeRequest.isLoggedIn()) {
                     openTrade();
                 } else if (titleText.startsWith("HK") && !hkThrough) {
                     openTrade();
@@ -3666,17 +3665,17 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 		float scaleY0 = AppGlobals.scaleY / AppGlobals.zoomLevel;
 		float scaleY = AppGlobals.densityFactor / AppGlobals.zoomLevel;
 		float scale = AppGlobals.offsetX / AppGlobals.zoomLevel;
-		AppGlobals.bmpAlert = BitmapLoader.derive(AppGlobals.bmpWarn = BitmapLoader.loadScaled(getResources(),
+		AppGlobals.bmpAlert = BitmapLoader.derive(AppGlobals.bmpWarn = BitmapLoader.loadScaledBitmap(getResources(),
 				2130837959, scaleY, scaleY));
-		AppGlobals.bmpStock = BitmapLoader.loadScaled(getResources(), 2130837860, scale, scale);
+		AppGlobals.bmpStock = BitmapLoader.loadScaledBitmap(getResources(), 2130837860, scale, scale);
 
 		// Tab and frame bitmaps are loaded only in portrait (orientationMode 0).
 		// onWindowFocusChanged calls this again when bmpTabSelected is still null.
 		if (orientationMode == 0) {
-			AppGlobals.bmpUncheck = BitmapLoader.loadScaled(getResources(), 2130838205, scaleY0, scaleY);
-			AppGlobals.bmpTab = BitmapLoader.loadScaled(getResources(), 2130838206, scaleY0, scaleY);
-			AppGlobals.bmpTabSelected = BitmapLoader.loadScaled(getResources(), 2130838271, scaleY0, scaleY);
-			AppGlobals.bmpSeparator = BitmapLoader.loadScaled(getResources(), 2130838272, scaleY0, scaleY);
+			AppGlobals.bmpUncheck = BitmapLoader.loadScaledBitmap(getResources(), 2130838205, scaleY0, scaleY);
+			AppGlobals.bmpTab = BitmapLoader.loadScaledBitmap(getResources(), 2130838206, scaleY0, scaleY);
+			AppGlobals.bmpTabSelected = BitmapLoader.loadScaledBitmap(getResources(), 2130838271, scaleY0, scaleY);
+			AppGlobals.bmpSeparator = BitmapLoader.loadScaledBitmap(getResources(), 2130838272, scaleY0, scaleY);
 
 			if (AppGlobals.bmpFrames == null) {
 				// The frame array is allocated once and shared through AppGlobals. Only slots 11
@@ -3688,39 +3687,39 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				AppGlobals.bmpAnimFrames = new Bitmap[11];
 			}
 
-			AppGlobals.bmpFrames[11] = BitmapLoader.loadScaled(getResources(), 2130837723, scale, scale);
-			AppGlobals.bmpFrames[13] = BitmapLoader.loadScaled(getResources(), 2130837859, scale, scale);
+			AppGlobals.bmpFrames[11] = BitmapLoader.loadScaledBitmap(getResources(), 2130837723, scale, scale);
+			AppGlobals.bmpFrames[13] = BitmapLoader.loadScaledBitmap(getResources(), 2130837859, scale, scale);
 
 			if (hkThrough || marketType == 8 || marketType == 9 || marketType == 3) {
-				AppGlobals.bmpFrames[14] = BitmapLoader.loadScaled(getResources(), 2130838278, scale, scale);
-				AppGlobals.bmpFrames[12] = BitmapLoader.loadScaled(getResources(), 2130838273, scale, scale);
+				AppGlobals.bmpFrames[14] = BitmapLoader.loadScaledBitmap(getResources(), 2130838278, scale, scale);
+				AppGlobals.bmpFrames[12] = BitmapLoader.loadScaledBitmap(getResources(), 2130838273, scale, scale);
 			} else {
-				AppGlobals.bmpFrames[14] = BitmapLoader.loadScaled(getResources(), 2130838277, scale, scale);
-				AppGlobals.bmpFrames[12] = BitmapLoader.loadScaled(getResources(), 2130838270, scale, scale);
+				AppGlobals.bmpFrames[14] = BitmapLoader.loadScaledBitmap(getResources(), 2130838277, scale, scale);
+				AppGlobals.bmpFrames[12] = BitmapLoader.loadScaledBitmap(getResources(), 2130838270, scale, scale);
 			}
 
-			AppGlobals.bmpFrames[15] = BitmapLoader.loadScaled(getResources(), 2130837656, scale, scale);
-			AppGlobals.bmpFrames[16] = BitmapLoader.loadScaled(getResources(), 2130837853, scale, scale);
-			AppGlobals.bmpFrames[17] = BitmapLoader.loadScaled(getResources(), 2130837724, scale, scale);
-			AppGlobals.bmpFrames[18] = BitmapLoader.loadScaled(getResources(), 2130838018, scale, scale);
+			AppGlobals.bmpFrames[15] = BitmapLoader.loadScaledBitmap(getResources(), 2130837656, scale, scale);
+			AppGlobals.bmpFrames[16] = BitmapLoader.loadScaledBitmap(getResources(), 2130837853, scale, scale);
+			AppGlobals.bmpFrames[17] = BitmapLoader.loadScaledBitmap(getResources(), 2130837724, scale, scale);
+			AppGlobals.bmpFrames[18] = BitmapLoader.loadScaledBitmap(getResources(), 2130838018, scale, scale);
 		}
 
 		// The arrow and rise/fall drawables are decoded only once and then reused by later
 		// screens.
 		if (AppGlobals.upArrowDrawable == null) {
-			AppGlobals.upArrowDrawable = BitmapLoader.decode(getResources(), 2130838056);
+			AppGlobals.upArrowDrawable = BitmapLoader.loadDrawable(getResources(), 2130838056);
 		}
 
 		if (AppGlobals.downArrowDrawable == null) {
-			AppGlobals.downArrowDrawable = BitmapLoader.decode(getResources(), 2130838057);
+			AppGlobals.downArrowDrawable = BitmapLoader.loadDrawable(getResources(), 2130838057);
 		}
 
 		if (AppGlobals.riseDrawable == null) {
-			AppGlobals.riseDrawable = BitmapLoader.decode(getResources(), 2130838058);
+			AppGlobals.riseDrawable = BitmapLoader.loadDrawable(getResources(), 2130838058);
 		}
 
 		if (AppGlobals.fallDrawable == null) {
-			AppGlobals.fallDrawable = BitmapLoader.decode(getResources(), 2130838059);
+			AppGlobals.fallDrawable = BitmapLoader.loadDrawable(getResources(), 2130838059);
 		}
 	}
 
@@ -4457,8 +4456,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         if (!dataRequested) {
                             String comment = "sendIndex with minutedata";
                             Logger2.log(comment);
-                            // The cache interval is set to 2000 before the full batch is sent.
-                            ScreenMonitor.getInstance().getCache().setInterval(2000);
+                            // The cached request of screen 2000 is dropped before the full batch is sent.
+                            ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                             RequestFrame[] requestFrames;
                             // lastPeriod goes back to 0 whenever a full batch is built.
                             lastPeriod = 0;
@@ -4563,7 +4562,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                             sendRequestAsync(new Request2(requestFrames, screenId), true);
 
                             if (titleText.startsWith("HK")) {
-                                ScreenMonitor.getInstance().getCache().setInterval(2000);
+                                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                             }
 
                             // This flag is set only after the full batch has gone out. Later
@@ -4642,7 +4641,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         detailMode = true;
                         showStockView();
                         if (!dataRequested) {
-                            ScreenMonitor.getInstance().getCache().setInterval(2000);
+                            ScreenMonitor.getInstance().getCache().removeFromCache(2000);
 
                             lastPeriod = 0;
                             // This batch has five frames, and the 2941 frame asks for 21 where the
@@ -4900,7 +4899,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                             sendRequestAsync(url, true);
 
                             if (titleText.startsWith("HK")) {
-                                ScreenMonitor.getInstance().getCache().setInterval(2000);
+                                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                             }
                             dataRequested = true;
                         } else {
@@ -4930,7 +4929,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
                             RequestFrame[] requestFrames;
                             if (!dataRequested) {
-                                ScreenMonitor.getInstance().getCache().setInterval(2000);
+                                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                                 requestFrames = new RequestFrame[11];
                                 requestFrames[0] = new RequestFrame(2930);
                                 requestFrames[0].writeString(titleText);
@@ -4991,7 +4990,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         if (marketType != 2) {
                             RequestFrame[] requestFrames;
                             if (!dataRequested) {
-                                ScreenMonitor.getInstance().getCache().setInterval(2000);
+                                ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                                 requestFrames = new RequestFrame[9];
                                 // The paged request carries the code, then pageStart and pageSize
                                 // as shorts.

@@ -37,7 +37,7 @@ public class MonitorScreen extends WindowsManager {
 	}
 
 	@Override
-	public void initData() {
+	public void onTimer() {
 
 	}
 
@@ -52,7 +52,7 @@ public class MonitorScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onError2(Exception object) {
+	public void handleException(Exception object) {
 
 	}
 

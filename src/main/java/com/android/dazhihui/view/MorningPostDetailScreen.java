@@ -64,12 +64,12 @@ public class MorningPostDetailScreen extends WindowsManager {
 		if (topicVo == null) {
 			topicVo = new JpMornPostTopicVo();
 		}
-		sendRequest(new Request2(req, 909, screenId),
+		sendRequestAsync(new Request2(req, 909, screenId),
 				true);
 	}
 
 	@Override
-	public void initData() {
+	public void onTimer() {
 
 	}
 
@@ -84,7 +84,7 @@ public class MorningPostDetailScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onError2(Exception object) {
+	public void handleException(Exception object) {
 
 	}
 

@@ -53,7 +53,7 @@ public class MorningPostScreen extends WindowsManager {
 		if (this.yesterdayVo == null) {
 			this.yesterdayVo = new JpMornPostVo();
 		}
-		sendRequest(
+		sendRequestAsync(
 				new Request2(url, funcId, screenId), true);
 
 	}
@@ -76,8 +76,8 @@ public class MorningPostScreen extends WindowsManager {
 		this.setFatherLayout((RelativeLayout) findViewById(R.id.father));
 		titleBar = (CustomTitle) findViewById(R.id.head);
 
-		this.todayTabButton = (Button) findViewById(R.id.today);
-		this.yesterdayTabButton = (Button) this.findViewById(R.id.yesterday);
+		this.todayTabButton = (Button) findViewById(R.id.morning_post_today);
+		this.yesterdayTabButton = (Button) this.findViewById(R.id.morning_post_yesterday);
 
 		todayTabButton.setOnClickListener(this.tabClickListener);
 		yesterdayTabButton.setOnClickListener(this.tabClickListener);
@@ -108,7 +108,7 @@ public class MorningPostScreen extends WindowsManager {
 	}
 
 	@Override
-	public void initData() {
+	public void onTimer() {
 
 	}
 
@@ -123,7 +123,7 @@ public class MorningPostScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onError2(Exception object) {
+	public void handleException(Exception object) {
 
 	}
 

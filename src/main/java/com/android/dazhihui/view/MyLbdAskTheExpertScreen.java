@@ -23,6 +23,7 @@ import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.vo.GoldTimeSearchVo;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
 import com.android.dazhihui.widget.AppendLists;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class MyLbdAskTheExpertScreen extends WindowsManager implements View.OnCl
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (requestPending) {
             long currentTime = System.currentTimeMillis();
             // The pending flag clears only once 500 ms have passed since lastClickTime, e.g. a
@@ -205,7 +206,7 @@ public class MyLbdAskTheExpertScreen extends WindowsManager implements View.OnCl
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
 
     }
 
@@ -227,10 +228,10 @@ public class MyLbdAskTheExpertScreen extends WindowsManager implements View.OnCl
                         JSONArray jsonArray = new JSONArray(jsonString);
                         // Only data.users of the first array element is read. On a parse failure
                         // the previous userList is kept.
-                        userList = new com.c.a.k()
-                                .a(jsonArray.getJSONObject(0).getJSONObject("data")
-                                        .getJSONArray("users").toString(), new LdbUserInfoListType()
-                                        .b());
+                        userList = new Gson()
+                                .fromJson(jsonArray.getJSONObject(0).getJSONObject("data")
+                                        .getJSONArray("users").toString(), new LdbUserInfoListType(this)
+                                        .getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Logger2.log("===d: Error Response.");

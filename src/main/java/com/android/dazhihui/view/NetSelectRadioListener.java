@@ -17,6 +17,6 @@ final class NetSelectRadioListener implements RadioGroup.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The radio button ids are consecutive; map them to a 1-based network type.
-        this.screen.gprsType = (checkedId - R.id.cmwap) + 1;
+        this.screen.gprsType = (checkedId - R.id.nettype_1) + 1;
     }
 }

@@ -124,7 +124,7 @@ public class NetSelectScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -139,7 +139,7 @@ public class NetSelectScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 

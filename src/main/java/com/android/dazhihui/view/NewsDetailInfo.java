@@ -118,9 +118,9 @@ public class NewsDetailInfo extends WindowsManager implements Handler.Callback, 
 		sharePopup.setBackgroundDrawable(new ColorDrawable(0));
 
 		shareButtons = new ImageButton[3];
-		shareButtons[0] = (ImageButton) popupView.findViewById(R.id.newsinfo_share1);
-		shareButtons[1] = (ImageButton) popupView.findViewById(R.id.newsinfo_share2);
-		shareButtons[2] = (ImageButton) popupView.findViewById(R.id.newsinfo_share3);
+		shareButtons[0] = (ImageButton) popupView.findViewById(R.id.btn_gold);
+		shareButtons[1] = (ImageButton) popupView.findViewById(R.id.btn_robot);
+		shareButtons[2] = (ImageButton) popupView.findViewById(R.id.btn_simple);
 
 		for (int i = 0; i < shareButtons.length; i++) {
 			shareButtons[i].setOnClickListener(shareListener);
@@ -142,7 +142,7 @@ public class NewsDetailInfo extends WindowsManager implements Handler.Callback, 
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -166,7 +166,7 @@ public class NewsDetailInfo extends WindowsManager implements Handler.Callback, 
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.dazhihui.tools.UrlUtil;
+import com.android.dazhihui.net.UrlUtil;
 import com.android.dazhihui.util.Logger2;
 import com.melnero.ydzq.R;
 

@@ -40,7 +40,7 @@ public class NormalQuestionScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
   }
 

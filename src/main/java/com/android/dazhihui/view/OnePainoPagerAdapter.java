@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Each page is a view from the list that was passed in. The same instances are added to and
  * removed from the container.
  */
-final class OnePainoPagerAdapter extends android.support.v4.view.v {
+final class OnePainoPagerAdapter extends PagerAdapter {
     final DeepResearch research;
     List<OnePaino_Up> views;
 
@@ -26,38 +27,38 @@ final class OnePainoPagerAdapter extends android.support.v4.view.v {
     }
 
     // Number of pages
-    @Override // android.support.v4.view.v
-    public final int a() {
+    @Override // android.support.v4.view.PagerAdapter
+    public final int getCount() {
         return this.views.size();
     }
 
     // Adds the page view for the position to the container
-    @Override // android.support.v4.view.v
-    public final Object a(ViewGroup container, int position) {
+    @Override // android.support.v4.view.PagerAdapter
+    public final Object instantiateItem(ViewGroup container, int position) {
         container.getLayoutParams();
         OnePaino_Up view = this.views.get(position);
-        // A view that still has a parent cannot be added again. Removal in b(ViewGroup, int) must
+        // A view that still has a parent cannot be added again. Removal in destroyItem must
         // run before the same page is added once more.
         container.addView(view);
         return view;
     }
 
     // Whether the page view belongs to the object
-    @Override // android.support.v4.view.v
-    public final boolean a(View view, Object object) {
+    @Override // android.support.v4.view.PagerAdapter
+    public final boolean isViewFromObject(View view, Object object) {
         // The object returned for a page is the view itself, so identity is enough here.
         return view == object;
     }
 
     // Item position: -2 for every page
-    @Override // android.support.v4.view.v
-    public final int b() {
+    @Override // android.support.v4.view.PagerAdapter
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     // Removes the page view at the position from the container
-    @Override // android.support.v4.view.v
-    public final void b(ViewGroup container, int position) {
+    @Override // android.support.v4.view.PagerAdapter
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(this.views.get(position));
     }
 }

@@ -199,8 +199,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
      * logs 3074, 3 logs 3073.
      */
     @Override
-    public final void b(Bundle savedState) {
-        super.b(savedState);
+    public final void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
         Bundle arguments = this.getArguments();
         int id = arguments.getInt("functionid");
         this.functionId = id;

@@ -45,7 +45,7 @@ public class OrderScreen extends WindowsManager implements View.OnClickListener 
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class PanZhongScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override

@@ -283,11 +283,11 @@ public class PartstaticScreen extends WindowsManager {
 
 				// The 7-day change is passed as 10000 + chg7 against a base of 10000, so a chg7 of
 				// 250 is formatted as 10250 against 10000.
-				tableRows[k][1] = NumberFormatter.formatPercent(10000 + chg7, 10000);
-				tableColors[k][1] = NumberFormatter.getColor(10000 + chg7,10000);
-				this.sortValues[l][1] = NumberFormatter.getSortValue(10000 + chg7, 10000);
+				tableRows[k][1] = NumberFormatter.formatChangePercent(10000 + chg7, 10000);
+				tableColors[k][1] = NumberFormatter.upDownColor(10000 + chg7,10000);
+				this.sortValues[l][1] = NumberFormatter.toSortValue(10000 + chg7, 10000);
 
-				tableRows[k][2] = NumberFormatter.formatPercent(10000 + amplitude7,10000);
+				tableRows[k][2] = NumberFormatter.formatChangePercent(10000 + amplitude7,10000);
 				tableColors[k][2] = -16711681;
 				// The turnover columns drop the leading "+" that the percent formatter puts on
 				// them.
@@ -295,15 +295,15 @@ public class PartstaticScreen extends WindowsManager {
 				{
 					tableRows[k][2] = tableRows[k][2].substring(1);
 				}
-				this.sortValues[l][2] = NumberFormatter.getSortValue(10000 + amplitude7,10000);
+				this.sortValues[l][2] = NumberFormatter.toSortValue(10000 + amplitude7,10000);
 
-				tableRows[k][3] = NumberFormatter.formatPercent(10000 + chg30, 10000);
-				tableColors[k][3] = NumberFormatter.getColor(10000 + chg30, 10000);
+				tableRows[k][3] = NumberFormatter.formatChangePercent(10000 + chg30, 10000);
+				tableColors[k][3] = NumberFormatter.upDownColor(10000 + chg30, 10000);
 				// The 30-day columns keep the raw value as the sort key, while the 7-day columns
-				// use getSortValue.
+				// use toSortValue.
 				this.sortValues[l][3] = chg30;
 
-				tableRows[k][4] = NumberFormatter.formatPercent(10000 + amplitude30, 10000);
+				tableRows[k][4] = NumberFormatter.formatChangePercent(10000 + amplitude30, 10000);
 				tableColors[k][4] = -16711681;
 				if (tableRows[k][4].startsWith("+"))
 				{
@@ -315,11 +315,11 @@ public class PartstaticScreen extends WindowsManager {
 				int precision = (int) Math.pow(10.0D, price);
 
 				tableRows[k][5] = NumberFormatter.formatPrice(latest, price);
-				tableColors[k][5] = NumberFormatter.getColor(latest, openPrice);
-				this.sortValues[l][5] = NumberFormatter.getSortValue(latest,precision);
-				tableRows[k][6] = NumberFormatter.formatPercent(latest, openPrice);
+				tableColors[k][5] = NumberFormatter.upDownColor(latest, openPrice);
+				this.sortValues[l][5] = NumberFormatter.toSortValue(latest,precision);
+				tableRows[k][6] = NumberFormatter.formatChangePercent(latest, openPrice);
 				tableColors[k][6] = tableColors[k][5];
-				this.sortValues[l][6] = NumberFormatter.getSortValue(latest, openPrice);
+				this.sortValues[l][6] = NumberFormatter.toSortValue(latest, openPrice);
 
 				if (status == 1)
 					tableColors[k][0] = -1;
@@ -662,7 +662,7 @@ public class PartstaticScreen extends WindowsManager {
 	}
 	
 	@Override
-	public final void onError2(Exception ex) {
+	public final void handleException(Exception ex) {
 	}
 
 	@Override
@@ -670,7 +670,7 @@ public class PartstaticScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	int lastKeyCode;

@@ -159,7 +159,7 @@ public class PlateFundScreen extends WindowsManager {
 			frames[0].writeShort(startIndex);
 			frames[0].writeShort(pageSize);
 
-			Request2 request =new Request2(frames, getRequestFlag());
+			Request2 request =new Request2(frames, getScreenId());
 			this.sendRequestAsync(request, shouldShowProgress);
 			frames[0].close();
 		} catch (Exception e) {
@@ -182,13 +182,13 @@ public class PlateFundScreen extends WindowsManager {
 		}
 		setContentView(R.layout.plate_fund_screen);
 		screenId = 5620;
-		rootLayout = (RelativeLayout) findViewById(R.id.plate_fund_root_layout);
+		rootLayout = (RelativeLayout) findViewById(R.id.commLayout);
 		setFatherLayout(rootLayout);
-		titleBar = (CustomTitle) findViewById(R.id.plate_fund_custom);
+		titleBar = (CustomTitle) findViewById(R.id.title);
 		titleBar.setTitleText("板块资金");
-		bottomButton = (BottomButton) findViewById(R.id.plate_fund_bottombutton);
-		tabLayout = (LinearLayout) findViewById(R.id.plate_fund_extra_linear);
-		LinearLayout popupRoot = (LinearLayout) findViewById(R.id.plate_fund_extra_popup_linear);
+		bottomButton = (BottomButton) findViewById(R.id.table_bottom_button);
+		tabLayout = (LinearLayout) findViewById(R.id.title_layout);
+		LinearLayout popupRoot = (LinearLayout) findViewById(R.id.title_layout_right);
 		periodTabs = new DropdownPopup(this, periodNames);
 		periodTabs.bind(tabLayout, popupRoot);
 		periodTabs.reset();
@@ -196,7 +196,7 @@ public class PlateFundScreen extends WindowsManager {
 		pageSize = AppGlobals.minHeight;
 		startIndex = 0;
 		lastStartIndex = 0;
-		table = (TableLayout) findViewById(R.id.plate_fund_table);
+		table = (TableLayout) findViewById(R.id.table);
 		table.setColumnTitles(columnNames);
 		table.setRowMarked(columnFlags);
 		table.setClickedColumn(sequenceId);
@@ -211,7 +211,7 @@ public class PlateFundScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	
 	}
 
@@ -238,10 +238,10 @@ public class PlateFundScreen extends WindowsManager {
 			PacketReader stream = new PacketReader(data);
 			// Header fields must be read in this order (date, time, total, count) before any row
 			// is decoded.
-			int sendDate = stream.readInt();
-			int sendTime = stream.readInt();
-			sortField = stream.readInt();
-			rowCount = stream.readInt();
+			int sendDate = stream.readShort();
+			int sendTime = stream.readShort();
+			sortField = stream.readShort();
+			rowCount = stream.readShort();
 			cnt = rowCount;
 			TableLayout.noOp();
 			table.setTotalRows(sortField);

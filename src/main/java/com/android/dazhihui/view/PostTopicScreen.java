@@ -19,6 +19,7 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.vo.CommentBodyField;
 import com.android.dazhihui.vo.HeaderField;
 import com.android.dazhihui.vo.TopicVo;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -43,14 +44,14 @@ public class PostTopicScreen extends WindowsManager{
 			Toast toast = Toast.makeText(screen, screen.getResources().getString(R.string.inputnotempty), Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
-			com.c.a.k gson = new com.c.a.r().a().b();
+			Gson gson = new Gson();
 			Map<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put("data", new CommentBodyField(3, AppGlobals.lastResponse, "", screen.topicId, commentContent));
 			map.put("header", new HeaderField(111, AppGlobals.lastCommand));
 			List<Map<String, Object>> mylist = new ArrayList<Map<String, Object>>(
 					1);
 			mylist.add(map);
-			String json = gson.a(mylist, new PostCommentFieldListType(screen).b());
+			String json = gson.toJson(mylist, new PostCommentFieldListType(screen).getType());
 			RequestFrame requestFrame = new RequestFrame(3005);
 			// The 3005 frame is a leading byte 2 followed by JSON in the platform default charset;
 			// handleData skips one leading byte of the reply.
@@ -93,7 +94,7 @@ public class PostTopicScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -108,7 +109,7 @@ public class PostTopicScreen extends WindowsManager{
 			toast.show();
 		} else {
 			// 发表提问
-			com.c.a.k gson = new com.c.a.r().a().b();
+			Gson gson = new Gson();
 			Map<String, Object> map = new LinkedHashMap<String, Object>();
 			String token = AppGlobals.lastResponse;
 			TopicVo vo = new TopicVo("2", token, AppGlobals.token, this.titleText,topicContent);
@@ -117,7 +118,7 @@ public class PostTopicScreen extends WindowsManager{
 			List<Map<String, Object>> mylist = new ArrayList<Map<String, Object>>(
 					1);
 			mylist.add(map);
-			String json = gson.a(mylist, new PostTopicFieldListType(this).b());
+			String json = gson.toJson(mylist, new PostTopicFieldListType(this).getType());
 			RequestFrame requestFrame =new RequestFrame(3005);
 			byte[] buffer = null;
 			buffer = json.getBytes();

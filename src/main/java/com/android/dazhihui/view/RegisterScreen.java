@@ -23,7 +23,6 @@ import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.rms.RmsAdapter;
-import com.android.dazhihui.util.Logger;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.RequestPacket;
 
@@ -110,7 +109,7 @@ public class RegisterScreen extends WindowsManager {
 				frame.writeBytes(new RequestPacket(frame2).getData());
 				Request2 request = new Request2(frame, screenId);
 				sendRequestAsync(request, true);
-				frame.recycle();
+				frame.close();
 			}
 
 			return;
@@ -194,7 +193,7 @@ public class RegisterScreen extends WindowsManager {
 		RequestFrame frame = new RequestFrame(2903);
 		frame.writeString(AppGlobals.userName);
 		sendRequestAsync(new Request2(frame, screen.screenId), true);
-		frame.recycle();
+		frame.close();
 	}
 
 	// 输入验证码的界面
@@ -226,7 +225,7 @@ public class RegisterScreen extends WindowsManager {
 		frame.writeInt(Integer.parseInt(screen.verifyCode));
 		frame.writeString(AppGlobals.userName);
 		sendRequestAsync(new Request2(frame, screen.screenId), true);
-		frame.recycle();
+		frame.close();
 	}
 
 	// 注册的第一个界面
@@ -248,7 +247,7 @@ public class RegisterScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -263,7 +262,7 @@ public class RegisterScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 
@@ -425,7 +424,7 @@ public class RegisterScreen extends WindowsManager {
 				rmsAdapter.saveInt("IS_VIP", AppGlobals.keyCode);
 				rmsAdapter.close();
 			}
-			Logger.log(this.getClass().getSimpleName()
+			Logger2.log(this.getClass().getSimpleName()
 					+ " login resp recved with key: " + AppGlobals.tickCount);
 			AppGlobals.frameTotal = reader.readLong();
 			Logger2.logDebug("Globe.limits = " + AppGlobals.frameTotal);
@@ -553,7 +552,7 @@ public class RegisterScreen extends WindowsManager {
 	public final void sendLoginRequest() {
 		RequestFrame[] frames = null;
 
-		Logger.log(this.getClass().getSimpleName() + " login request");
+		Logger2.log(this.getClass().getSimpleName() + " login request");
 		frames = new RequestFrame[2];
 		frames[0] = new RequestFrame(2936);
 		// A user id shorter than two characters is sent as 100000.

@@ -159,7 +159,7 @@ public class SVListScreen extends WindowsManager
 	}
 
 	@Override
-	public final void onError2(Exception e)
+	public final void handleException(Exception e)
 	{
 	}
 
@@ -230,7 +230,7 @@ public class SVListScreen extends WindowsManager
 					int lastPrice = pr.readIntLE();
 					pr.readIntLE();
 					pr.readIntLE();
-					long dayAmount =NumberFormatter.toLong(pr.readIntLE()); //当日成交额
+					long dayAmount =NumberFormatter.unpackLong(pr.readIntLE()); //当日成交额
 
 					// Only the 4200 screen reads this extra id per record. Parsing keys on
 					// screenId, not on the reply id, so the two list kinds must keep their own
@@ -275,14 +275,14 @@ public class SVListScreen extends WindowsManager
 						int rawMonthAmount = pr.readIntLE();
 						// Flows are widened to long here, so the in-minus-out nets below are
 						// computed in long, not int.
-						dayIn = NumberFormatter.toUnsignedLong(rawDayIn);
-						dayOut = NumberFormatter.toUnsignedLong(rawDayOut);
-						weekIn = NumberFormatter.toUnsignedLong(rawWeekIn);
-						weekOut = NumberFormatter.toUnsignedLong(rawWeekOut);
-						weekAmount = NumberFormatter.toUnsignedLong(rawWeekAmount);
-						monthIn = NumberFormatter.toUnsignedLong(rawMonthIn);
-						monthOut = NumberFormatter.toUnsignedLong(rawMonthOut);
-						monthAmount = NumberFormatter.toUnsignedLong(rawMonthAmount);
+						dayIn = NumberFormatter.unpackLong(rawDayIn);
+						dayOut = NumberFormatter.unpackLong(rawDayOut);
+						weekIn = NumberFormatter.unpackLong(rawWeekIn);
+						weekOut = NumberFormatter.unpackLong(rawWeekOut);
+						weekAmount = NumberFormatter.unpackLong(rawWeekAmount);
+						monthIn = NumberFormatter.unpackLong(rawMonthIn);
+						monthOut = NumberFormatter.unpackLong(rawMonthOut);
+						monthAmount = NumberFormatter.unpackLong(rawMonthAmount);
 					}
 
 					//净额 = 流入 - 流出
@@ -290,16 +290,16 @@ public class SVListScreen extends WindowsManager
 					long weekNet=weekIn-weekOut;
 					long monthNet=monthIn-monthOut;
 
-					String dayRatio=NumberFormatter.formatAmount(Math.abs(dayNet), dayAmount);
-					String weekRatio=NumberFormatter.formatAmount(Math.abs(weekNet), weekAmount);
-					String monthRatio= NumberFormatter.formatAmount(Math.abs(monthNet), monthAmount);
+					String dayRatio=NumberFormatter.formatRatio(Math.abs(dayNet), dayAmount);
+					String weekRatio=NumberFormatter.formatRatio(Math.abs(weekNet), weekAmount);
+					String monthRatio= NumberFormatter.formatRatio(Math.abs(monthNet), monthAmount);
 
 					nameList[0][0+Math.abs(col-colSize)][1]=Logger2.formatValue(dayNet);
-					index[0][0+Math.abs(col-colSize)][1]=NumberFormatter.colorFor(dayNet);
+					index[0][0+Math.abs(col-colSize)][1]=NumberFormatter.upDownColor(dayNet);
 					nameList[1][0+Math.abs(col-colSize)][1]=Logger2.formatValue(weekNet);
-					index[1][0+Math.abs(col-colSize)][1]=NumberFormatter.colorFor(weekNet);
+					index[1][0+Math.abs(col-colSize)][1]=NumberFormatter.upDownColor(weekNet);
 					nameList[2][0+Math.abs(col-colSize)][1]=Logger2.formatValue(monthNet);
-					index[2][0+Math.abs(col-colSize)][1]=NumberFormatter.colorFor(monthNet);
+					index[2][0+Math.abs(col-colSize)][1]=NumberFormatter.upDownColor(monthNet);
 
 					nameList[0][0+Math.abs(col-colSize)][3]=Logger2.formatValue(dayIn);
 					index[0][0+Math.abs(col-colSize)][3]=  0xffff0000 ;
@@ -335,21 +335,21 @@ public class SVListScreen extends WindowsManager
 					// Day turnover comes from the bit-4 field. Week and month come from the second
 					// and fourth values of the bit-10 block, each offset by 10000 over a base of
 					// 10000.
-					nameList[0][0+Math.abs(col-colSize)][7]=NumberFormatter.formatPercent(dataAll+10000, 10000);
+					nameList[0][0+Math.abs(col-colSize)][7]=NumberFormatter.formatChangePercent(dataAll+10000, 10000);
 					index[0][0+Math.abs(col-colSize)][7]= 0xff00ffff;
-					nameList[1][0+Math.abs(col-colSize)][7]=NumberFormatter.formatPercent(otherData2+10000, 10000);
+					nameList[1][0+Math.abs(col-colSize)][7]=NumberFormatter.formatChangePercent(otherData2+10000, 10000);
 					index[1][0+Math.abs(col-colSize)][7]= 0xff00ffff;
-					nameList[2][0+Math.abs(col-colSize)][7]=NumberFormatter.formatPercent(otherData4+10000, 10000);
+					nameList[2][0+Math.abs(col-colSize)][7]=NumberFormatter.formatChangePercent(otherData4+10000, 10000);
 					index[2][0+Math.abs(col-colSize)][7]= 0xff00ffff;
 
 					// Day change uses last against base price. Week and month use the first and
 					// third bit-10 values with the same 10000 offset.
-					nameList[0][0+Math.abs(col-colSize)][6]=NumberFormatter.formatPercent(lastPrice, basePrice);
-					index[0][0+Math.abs(col-colSize)][6]=NumberFormatter.percentColor(lastPrice, basePrice);
-					nameList[1][0+Math.abs(col-colSize)][6]=NumberFormatter.formatPercent(otherData1+10000, 10000);
-					index[1][0+Math.abs(col-colSize)][6]=NumberFormatter.percentColor(otherData1+10000, 10000);
-					nameList[2][0+Math.abs(col-colSize)][6]=NumberFormatter.formatPercent(otherData3+10000, 10000);
-					index[2][0+Math.abs(col-colSize)][6]=NumberFormatter.percentColor(otherData3+10000, 10000);
+					nameList[0][0+Math.abs(col-colSize)][6]=NumberFormatter.formatChangePercent(lastPrice, basePrice);
+					index[0][0+Math.abs(col-colSize)][6]=NumberFormatter.upDownColor(lastPrice, basePrice);
+					nameList[1][0+Math.abs(col-colSize)][6]=NumberFormatter.formatChangePercent(otherData1+10000, 10000);
+					index[1][0+Math.abs(col-colSize)][6]=NumberFormatter.upDownColor(otherData1+10000, 10000);
+					nameList[2][0+Math.abs(col-colSize)][6]=NumberFormatter.formatChangePercent(otherData3+10000, 10000);
+					index[2][0+Math.abs(col-colSize)][6]=NumberFormatter.upDownColor(otherData3+10000, 10000);
 
 					nameList[0][0+Math.abs(col-colSize)][8]=pStockCode;
 					index[0][0+Math.abs(col-colSize)][8]=0xffffff00;
@@ -515,7 +515,7 @@ public class SVListScreen extends WindowsManager
 	}
 
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 		if(isSample==false&&AppGlobals.gridHeight==0) {
 			Logger2.checkLogin(this);

@@ -71,7 +71,7 @@ public class ScrectScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -86,7 +86,7 @@ public class ScrectScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 

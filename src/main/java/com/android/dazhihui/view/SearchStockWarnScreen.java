@@ -68,8 +68,8 @@ public class SearchStockWarnScreen extends WindowsManager {
 		stockExtras = new ArrayList<String>();
 		stockCodes = new ArrayList<String>();
 		itemClickListener = new SearchItemClickListener(this);
-		pageUpButton = (Button) findViewById(R.id.pageUpButton);
-		pageDownButton = (Button) findViewById(R.id.pageDownButton);
+		pageUpButton = (Button) findViewById(R.id.warn_stock_record);
+		pageDownButton = (Button) findViewById(R.id.warn_stock_sort);
 		buttonClickListener = new SearchTabClickListener(this);
 		listView.setOnItemClickListener(itemClickListener);
 		pageUpButton.setOnClickListener(buttonClickListener);
@@ -91,7 +91,7 @@ public class SearchStockWarnScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		// Debounce: search only once input has been idle for at least 500 ms since lastInputTime,
 		// so fast typing sends one request.
 		if (pendingSearch
@@ -138,11 +138,11 @@ public class SearchStockWarnScreen extends WindowsManager {
 			byte[] indexList = response.getResponse(2955);
 			if (indexList != null) {
 				PacketReader reader = new PacketReader(indexList);
-				// Three header ints are skipped; the fourth is the entry count.
-				reader.readInt();
-				reader.readInt();
-				reader.readInt();
-				int num = reader.readInt();
+				// Three header shorts are skipped; the fourth is the entry count.
+				reader.readShort();
+				reader.readShort();
+				reader.readShort();
+				int num = reader.readShort();
 				// All three lists are cleared and filled together so one index refers to the same
 				// stock in each.
 				stockCodes.clear();
@@ -153,14 +153,14 @@ public class SearchStockWarnScreen extends WindowsManager {
 				for (index = 0; index < num; ++index) {
 					stockName = reader.readString();
 					name = reader.readString();
-					reader.readShort();
-					reader.readShort();
-					reader.readIntValue();
-					reader.readIntValue();
-					reader.readIntValue();
-					reader.readIntValue();
-					reader.readIntValue();
-					reader.readIntValue();
+					reader.readByte();
+					reader.readByte();
+					reader.readInt();
+					reader.readInt();
+					reader.readInt();
+					reader.readInt();
+					reader.readInt();
+					reader.readInt();
 					Logger2.initialize();
 					stockCodes.add(stockName);
 					stockExtras.add(name);
@@ -238,7 +238,7 @@ public class SearchStockWarnScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception exception) {
+	public final void handleException(Exception exception) {
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.content.DialogInterface;
 
 import com.android.dazhihui.trade.AccountDb;
-import com.android.dazhihui.trade.TradeContext;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 
 /** 设置清除交易账户监听器 */
 final class SettingClearTradeListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class SettingClearTradeListener implements DialogInterface.OnClickListener
 		// Saved accounts are cleared first, then pending trade requests are reset; each click
 		// creates a new AccountDb.
 		new AccountDb(screen.getApplication()).clearAccounts();
-		TradeContext.TradeRequest.resetRequests();
+		TradeRequest.resetRequests();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.trade.AccountDb;
-import com.android.dazhihui.trade.TradeContext;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 
 import java.util.Vector;
@@ -23,7 +23,7 @@ final class SettingResetAllListener implements DialogInterface.OnClickListener {
 		// Runs the clear-trade, clear-cache and logout steps in that order, and also clears
 		// isLoggedIn.
 		new AccountDb(screen.getApplication()).clearAccounts();
-		TradeContext.TradeRequest.resetRequests();
+		TradeRequest.resetRequests();
 		// New vectors replace the lists, so an old reference keeps its former contents.
 		AppGlobals.pendingNames = new Vector<>();
 		AppGlobals.pendingCodes = new Vector<>();

@@ -374,7 +374,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     }
 
     @Override
-    public final void initData()
+    public final void onTimer()
     {
     }
 
@@ -789,8 +789,8 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
             String encoded = packetreader.readString();
             CipherDecoder cipherdecoder = new CipherDecoder(this);
             byte encodedBytes[] = encoded.getBytes();
-            cipherdecoder.setInput(encodedBytes);
-            String decoded = cipherdecoder.getResult();
+            cipherdecoder.decode(encodedBytes);
+            String decoded = cipherdecoder.getText();
             String prefix = cipherdecoder.getPrefix();
             // The prefix is removed by its length, which assumes the decoded text starts with at
             // least that many characters.
@@ -844,10 +844,10 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     @Override
     public final void onPreInit()
     {
-        AppGlobals.bmpHeader = BitmapLoader.load(getResources(), 2130838271,
+        AppGlobals.bmpHeader = BitmapLoader.loadScaledBitmap(getResources(), 2130838271,
                 AppGlobals.scaleY / AppGlobals.zoomLevel,
                 AppGlobals.densityFactor / AppGlobals.zoomLevel);
-        AppGlobals.bmpFooter = BitmapLoader.load(getResources(), 2130838272,
+        AppGlobals.bmpFooter = BitmapLoader.loadScaledBitmap(getResources(), 2130838272,
                 AppGlobals.scaleY / AppGlobals.zoomLevel,
                 AppGlobals.densityFactor / AppGlobals.zoomLevel);
     }
@@ -885,7 +885,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     }
 
     @Override
-    public final void onError2(Exception exception)
+    public final void handleException(Exception exception)
     {
     }
 

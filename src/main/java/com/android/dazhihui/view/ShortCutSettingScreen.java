@@ -84,7 +84,7 @@ public class ShortCutSettingScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ShortCutSettingScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception exception) {
+    public final void handleException(Exception exception) {
     }
 
     @Override

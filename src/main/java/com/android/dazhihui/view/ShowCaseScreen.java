@@ -12,7 +12,7 @@ import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.util.Functions;
+import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.widget.CustomTitle;
 
 /**
@@ -84,13 +84,13 @@ public class ShowCaseScreen extends WindowsManager {
         // Each showcase records its own action code once, when the screen is built.
         switch (this.functionId) {
             case 1:
-                Functions.recordAction("", 3075);
+                Logger2.recordAction("", 3075);
                 return;
             case 2:
-                Functions.recordAction("", 3078);
+                Logger2.recordAction("", 3078);
                 return;
             case 3:
-                Functions.recordAction("", 3077);
+                Logger2.recordAction("", 3077);
                 return;
             default:
                 return;
@@ -98,7 +98,7 @@ public class ShowCaseScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -118,6 +118,6 @@ public class ShowCaseScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception exception) {
+    public final void handleException(Exception exception) {
     }
 }

@@ -10,7 +10,7 @@ import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.util.Functions;
+import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.widget.DragListView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class StockAddMineListScreen extends WindowsManager {
         // Extras must be present; getExtras() is dereferenced without a check.
         this.codeArray = extras.getStringArray("codes");
         this.nameArray = extras.getStringArray("names");
-        Functions.log("codes length = " + (this.codeArray == null ? 0 : this.codeArray.length));
+        Logger2.log("codes length = " + (this.codeArray == null ? 0 : this.codeArray.length));
         // A missing, empty or null-led code list becomes an empty list, and names are reset with
         // it so both arrays stay the same length.
         if (this.codeArray == null || this.codeArray.length == 0 || this.codeArray[0] == null) {
@@ -84,7 +84,7 @@ public class StockAddMineListScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -151,7 +151,7 @@ public class StockAddMineListScreen extends WindowsManager {
         // The global list is replaced every time, but it is persisted and the warn requests are
         // sent only when something changed.
         if (size != 0) {
-            Functions.saveUserData();
+            Logger2.saveUserData();
             sendAddWarnRequest(2);
             sendWarnStockList(AppGlobals.mineStockCodes);
         }
@@ -213,6 +213,6 @@ public class StockAddMineListScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception exception) {
+    public final void handleException(Exception exception) {
     }
 }

@@ -98,32 +98,32 @@ public class StockDetailScreen extends WindowsManager {
 			RequestFrame[] requests = new RequestFrame[5];
 
 			requests[0] = new RequestFrame(2939);
-			requests[0].setCode(titleText);
+			requests[0].writeString(titleText);
 			requests[1] = new RequestFrame(2206);
-			requests[1].setCode(titleText);
+			requests[1].writeString(titleText);
 			requests[2] = new RequestFrame(2940);
-			requests[2].setCode(titleText);
+			requests[2].writeString(titleText);
 			requests[3] = new RequestFrame(2942);
-			requests[3].setCode(titleText);
-			requests[3].setCount(AppGlobals.retryTimes);
+			requests[3].writeString(titleText);
+			requests[3].writeShort(AppGlobals.retryTimes);
 			requests[4] = new RequestFrame(2941);
-			requests[4].setCode(titleText);
-			requests[4].setStart(scrollPosition);
+			requests[4].writeString(titleText);
+			requests[4].writeInt(scrollPosition);
 			// The step is sent as the count exactly as is, including its negative value.
-			requests[4].setCount(scrollStep);
+			requests[4].writeShort(scrollStep);
 			request2 = new Request2(requests, screenId);
 		} else {//下面的数据列表
 				//创建4个请求数据包
 			RequestFrame[] requests = new RequestFrame[4];
 			requests[0] = new RequestFrame(2939);
-			requests[0].setCode(titleText);
+			requests[0].writeString(titleText);
 			requests[1] = new RequestFrame(2206);
-			requests[1].setCode(titleText);
+			requests[1].writeString(titleText);
 			requests[2] = new RequestFrame(2940);
-			requests[2].setCode(titleText);
+			requests[2].writeString(titleText);
 			requests[3] = new RequestFrame(2942);
-			requests[3].setCode(titleText);
-			requests[3].setCount(AppGlobals.retryTimes);
+			requests[3].writeString(titleText);
+			requests[3].writeShort(AppGlobals.retryTimes);
 
 			request2 = new Request2(requests, screenId);
 		}
@@ -164,7 +164,7 @@ public class StockDetailScreen extends WindowsManager {
 		//初始化menu 的包含的button
 		this.refresher = new MenuIconAdapter(this, 2,
 				MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
-		// 2040 requests at once. 2030 waits for initData, which must create tableAdapter and the
+		// 2040 requests at once. 2030 waits for onTimer, which must create tableAdapter and the
 		// footer first, because the 2941 handling below uses both.
 		switch (screenId) {
 		case 2040:
@@ -182,7 +182,7 @@ public class StockDetailScreen extends WindowsManager {
 	 * 初始化数据
 	 */
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		// This runs only while listHeight is still 0. The computed height marks the footer and
 		// adapter setup as done.
 		if ((screenId == 2030)
@@ -234,7 +234,7 @@ public class StockDetailScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	/**
@@ -279,13 +279,13 @@ public class StockDetailScreen extends WindowsManager {
 			byte[] content2939 = response.getResponse(2939);
 			if (content2939 != null) {
 				PacketReader reader = new PacketReader(content2939);
-				reader.readHeader();
-				reader.readHeader();
+				reader.readString();
+				reader.readString();
 				// errorCode is a field, so without a 2939 packet the previous value still decides
 				// which views are filled below.
-				errorCode = reader.readFlag();
-				decimals = reader.readFlag();
-				reader.readCount();
+				errorCode = reader.readByte();
+				decimals = reader.readByte();
+				reader.readShort();
 
 				close = reader.readIntLE();//昨收
 				highPrice = reader.readIntLE();
@@ -297,19 +297,19 @@ public class StockDetailScreen extends WindowsManager {
 			byte[] content2940 = response.getResponse(2940);
 			if (content2940 != null) {
 				PacketReader reader = new PacketReader(content2940);
-				int tradeSign = reader.readFlag();
+				int tradeSign = reader.readByte();
 				int currentPrice = reader.readIntLE();
 				int openPrice = reader.readIntLE();
 				int maxPrice = reader.readIntLE();
 				int minPrice = reader.readIntLE();
-				long dealVolume = NumberFormatter.toLong(reader.readIntLE());
-				long dealAmount = NumberFormatter.toLong(reader.readIntLE());
+				long dealVolume = NumberFormatter.unpackLong(reader.readIntLE());
+				long dealAmount = NumberFormatter.unpackLong(reader.readIntLE());
 				int innerVolume = reader.readIntLE();
 				int change = reader.readIntLE();
 				int averagePrice = reader.readIntLE();
 
 				titleValues[1] = NumberFormatter.formatPrice(averagePrice, decimals);
-				valueColor[1] = NumberFormatter.colorOf(averagePrice, close);
+				valueColor[1] = NumberFormatter.upDownColor(averagePrice, close);
 				// Three extra ints follow only for this sign and must be skipped to keep the
 				// reader aligned.
 				if (tradeSign == 1) {
@@ -318,8 +318,8 @@ public class StockDetailScreen extends WindowsManager {
 					reader.readIntLE();
 				}
 
-				int valueCount = reader.readCount();
-				int depthCount = boundedCount(reader.readCount(),
+				int valueCount = reader.readShort();
+				int depthCount = boundedCount(reader.readShort(),
 						content2940.length, 8);
 				int depthIndex = 0;
 				while (true) {
@@ -333,21 +333,21 @@ public class StockDetailScreen extends WindowsManager {
 				}
 				// dealAmount is shown in 万 (10,000) units, and the line below scales it back, e.g.
 				// 12 becomes 120000.
-				titleValues[11] = (NumberFormatter.formatLarge(dealAmount) + "万");
+				titleValues[11] = (NumberFormatter.formatVolume(dealAmount) + "万");
 				valueColor[11] = -11337729;
 
 				stringArray[12] = Logger2.formatMoney(dealAmount * 10000L);
 				intArray[12] = valueColor[11];
 
 				titleValues[0] = NumberFormatter.formatPrice(openPrice, decimals);
-				valueColor[0] = NumberFormatter.colorOf(openPrice, close);
+				valueColor[0] = NumberFormatter.upDownColor(openPrice, close);
 				stringArray[0] = NumberFormatter.formatPrice(currentPrice, decimals);
-				intArray[0] = NumberFormatter.colorOf(currentPrice, close);
+				intArray[0] = NumberFormatter.upDownColor(currentPrice, close);
 
 				titleValues[2] = NumberFormatter.formatChange(currentPrice,
 						close, decimals);
 				valueColor[2] = NumberFormatter
-						.colorOf(currentPrice, close);
+						.upDownColor(currentPrice, close);
 				stringArray[2] = titleValues[2];
 				intArray[2] = valueColor[2];
 
@@ -357,26 +357,26 @@ public class StockDetailScreen extends WindowsManager {
 				stringArray[1] = titleValues[3];
 				intArray[1] = valueColor[3];
 
-				titleValues[4] = NumberFormatter.formatPercent(currentPrice,
+				titleValues[4] = NumberFormatter.formatChangePercent(currentPrice,
 						close);
 				valueColor[4] = NumberFormatter
-						.colorOf(currentPrice, close);
+						.upDownColor(currentPrice, close);
 				stringArray[4] = titleValues[4];
 				intArray[4] = valueColor[4];
 
 				stringArray[3] = NumberFormatter.formatPrice(openPrice, decimals);
-				intArray[3] = NumberFormatter.colorOf(openPrice, close);
+				intArray[3] = NumberFormatter.upDownColor(openPrice, close);
 
-				titleValues[7] = NumberFormatter.formatLarge(dealVolume);
+				titleValues[7] = NumberFormatter.formatVolume(dealVolume);
 				valueColor[7] = -11337729;
 				stringArray[10] = Logger2.formatMoney(dealVolume);
 				intArray[10] = valueColor[7];
 
-				titleValues[9] = NumberFormatter.formatLarge(change);
+				titleValues[9] = NumberFormatter.formatVolume(change);
 				valueColor[9] = -11337729;
 
 				// The sign is stripped so this percentage shows without a leading "+".
-				titleValues[6] = NumberFormatter.formatPercent((
+				titleValues[6] = NumberFormatter.formatChangePercent((
 						int) dealVolume + floatStock, floatStock);
 				if (titleValues[6].startsWith("+")) {
 					titleValues[6] = titleValues[6].substring(1);
@@ -391,17 +391,17 @@ public class StockDetailScreen extends WindowsManager {
 				intArray[8] = valueColor[12];
 
 				titleValues[8] = NumberFormatter.formatPrice(maxPrice, decimals);
-				valueColor[8] = NumberFormatter.colorOf(maxPrice, close);
+				valueColor[8] = NumberFormatter.upDownColor(maxPrice, close);
 				stringArray[5] = titleValues[8];
 				intArray[5] = valueColor[8];
 
 				titleValues[10] = NumberFormatter.formatPrice(minPrice, decimals);
-				valueColor[10] = NumberFormatter.colorOf(minPrice,
+				valueColor[10] = NumberFormatter.upDownColor(minPrice,
 						close);
 				stringArray[7] = titleValues[10];
 				intArray[7] = valueColor[10];
 
-				titleValues[5] = NumberFormatter.formatPercent(maxPrice, minPrice);
+				titleValues[5] = NumberFormatter.formatChangePercent(maxPrice, minPrice);
 				valueColor[5] = -11337729;
 				stringArray[6] = titleValues[5];
 				intArray[6] = valueColor[5];
@@ -412,11 +412,11 @@ public class StockDetailScreen extends WindowsManager {
 				titleValues[14] = NumberFormatter.formatPrice(lowPrice, decimals);
 				valueColor[14] = -16711936;
 
-				titleValues[15] = NumberFormatter.formatLarge(innerVolume);
+				titleValues[15] = NumberFormatter.formatVolume(innerVolume);
 				valueColor[15] = -16711936;
 
 				titleValues[16] = NumberFormatter
-						.formatLarge((
+						.formatVolume((
 								int) (dealVolume - innerVolume));
 				valueColor[16] = -65536;
 
@@ -433,9 +433,9 @@ public class StockDetailScreen extends WindowsManager {
 			byte[] content2206 = response.getResponse(2206);
 			if (content2206 != null) {
 				PacketReader reader = new PacketReader(content2206);
-				stringArray[9] = (reader.readCount() + "");
-				stringArray[11] = (reader.readCount() + "");
-				stringArray[13] = (reader.readCount() + "");
+				stringArray[9] = (reader.readShort() + "");
+				stringArray[11] = (reader.readShort() + "");
+				stringArray[13] = (reader.readShort() + "");
 				intArray[9] = -65536;
 				intArray[11] = -11337729;
 				intArray[13] = -16711936;
@@ -444,19 +444,19 @@ public class StockDetailScreen extends WindowsManager {
 				reader.readIntLE();
 				int assets = reader.readIntLE();
 
-				titleValues[18] = NumberFormatter.formatLarge(assets);
+				titleValues[18] = NumberFormatter.formatVolume(assets);
 				valueColor[18] = valueColor[0];
 			}
 
 			byte[] content2942 = response.getResponse(2942);
 			if (content2942 != null) {
 				PacketReader reader = new PacketReader(content2942);
-				reader.readFlag();
-				reader.readFlag();
-				reader.readFlag();
-				reader.readCount();
+				reader.readByte();
+				reader.readByte();
+				reader.readByte();
+				reader.readShort();
 				// 按记录数创建 n×4 的数组
-				int levelCount = boundedCount(reader.readCount(),
+				int levelCount = boundedCount(reader.readShort(),
 						content2942.length, 16);
 				
 				int[] dimensions = new int[2];
@@ -542,7 +542,7 @@ public class StockDetailScreen extends WindowsManager {
 			byte[] content2941 = response.getResponse(2941);// 绘制表格
 			if (content2941 != null) {
 				PacketReader reader = new PacketReader(content2941);
-				int hasAmount = reader.readFlag();
+				int hasAmount = reader.readByte();
 				latestPrice = reader.readIntLE();
 				// 如果没有设置滚动范围
 				if (scrollPosition <= 0) {
@@ -550,7 +550,7 @@ public class StockDetailScreen extends WindowsManager {
 					scrollPosition = upperLimit;
 				}
 
-				int count = boundedCount(reader.readCount(),
+				int count = boundedCount(reader.readShort(),
 						content2941.length, hasAmount == 1 ? 16 : 12);
 				int[] prices = new int[count];
 				String[] timeTexts = new String[count];
@@ -585,9 +585,9 @@ public class StockDetailScreen extends WindowsManager {
 								.formatTime(utcTime);
 						orderArray[index][0] = timeTexts[orderCount];
 						colorArray[index][0] = -1;
-						String text = NumberFormatter.formatValue(price,
+						String text = NumberFormatter.formatPrice(price,
 								decimals);
-						colorArray[index][1] = NumberFormatter.colorOf(price,
+						colorArray[index][1] = NumberFormatter.upDownColor(price,
 								close);
 						// The arrow compares against the previous record's price, so record 0 must
 						// have been read first. Equal prices get no arrow.
@@ -682,15 +682,15 @@ public class StockDetailScreen extends WindowsManager {
 	//加载图片资源
 	@Override
 	public final void onPreInit() {
-		AppGlobals.bmpPressed = BitmapLoader.loadBitmap(getResources(),
+		AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(),
 				R.drawable.mrowed, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpArrowUp = BitmapLoader.loadBitmap(getResources(),
+		AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(),
 				R.drawable.m_arrowup, AppGlobals.scaleY,
 				AppGlobals.densityFactor);
-		AppGlobals.bmpArrowDown = BitmapLoader.loadBitmap(getResources(),
+		AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(),
 				R.drawable.mrounded, AppGlobals.scaleY,
 				AppGlobals.densityFactor);
-		AppGlobals.bmpCheck = BitmapLoader.loadBitmap(getResources(),
+		AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(),
 				R.drawable.m_checked, AppGlobals.scaleY,
 				AppGlobals.densityFactor);
 	}

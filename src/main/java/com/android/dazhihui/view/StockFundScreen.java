@@ -188,7 +188,7 @@ public class StockFundScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -292,11 +292,11 @@ public class StockFundScreen extends WindowsManager {
 				}
 
 				if (((indexType >>> 5) & 0x1) != 0) {
-					pr.readChar();
+					pr.readByte();
 				}
 
 				if (((indexType >>> 6) & 0x1) != 0) {
-					pr.readChar();
+					pr.readByte();
 				}
 
 				if (((indexType >>> 7) & 0x1) != 0) {
@@ -304,8 +304,8 @@ public class StockFundScreen extends WindowsManager {
 				}
 
 				if (((indexType >>> 8) & 0x1) != 0) {
-					pr.readBoolean();
-					pr.readBoolean();
+					pr.readByte();
+					pr.readByte();
 				}
 
 				if (((indexType >>> 9) & 0x1) != 0) {
@@ -323,12 +323,12 @@ public class StockFundScreen extends WindowsManager {
 				}
 
 				if (((indexType >>> 11) & 0x1) != 0) {
-					pr.readChar();
-					pr.readChar();
+					pr.readByte();
+					pr.readByte();
 
-					pr.readBoolean();
-					pr.readBoolean();
-					pr.readBoolean();
+					pr.readByte();
+					pr.readByte();
+					pr.readByte();
 
 					pr.readByte();
 					pr.readByte();
@@ -385,7 +385,7 @@ public class StockFundScreen extends WindowsManager {
 				}
 				tableRows[rowCount - 1 - i][1] = Logger2.formatAmount(buyStock);
 
-				tableForegrounds[rowCount - 1 - i][1] = NumberFormatter.valueColor(buyStock);
+				tableForegrounds[rowCount - 1 - i][1] = NumberFormatter.upDownColor(buyStock);
 
 				// resAmount is replaced per tab here. On the day tab it is reused below as the
 				// column 5 source.
@@ -396,9 +396,9 @@ public class StockFundScreen extends WindowsManager {
 				}
 
 				// This is the rate of the net against resAmount: resAmount 1000 and net −200 give
-				// formatRate(1200, 1000). Math.abs drops the sign, so the colour is copied from
+				// formatChangePercent(1200, 1000). Math.abs drops the sign, so the colour is copied from
 				// column 1 to keep the direction visible.
-				tableRows[rowCount - 1 - i][2] = NumberFormatter.formatRate(
+				tableRows[rowCount - 1 - i][2] = NumberFormatter.formatChangePercent(
 						resAmount + Math.abs(buyStock), resAmount);
 				tableForegrounds[rowCount - 1 - i][2] = tableForegrounds[rowCount - 1 - i][1];
 
@@ -434,7 +434,7 @@ public class StockFundScreen extends WindowsManager {
 				// The 10000L literal makes the product a long, so large unpacked values don't
 				// overflow int.
 				tableRows[rowCount - 1 - i][5] = Logger2
-						.formatMoney(NumberFormatter.unpackValue(buyStockOutflow) * 10000L);
+						.formatMoney(NumberFormatter.unpackLong(buyStockOutflow) * 10000L);
 
 				tableForegrounds[rowCount - 1 - i][5] = 0xff00ffff;
 
@@ -445,7 +445,7 @@ public class StockFundScreen extends WindowsManager {
 
 				// The day tab compares current with previous close. The other tabs add a 10000
 				// base so the raw field reads as a change against it: resStockInflow 250 gives
-				// formatRate(10250, 10000). When bit 10 is absent, those tabs show 10000 against
+				// formatChangePercent(10250, 10000). When bit 10 is absent, those tabs show 10000 against
 				// 10000.
 				int upDwapRange1 = resCurrent;
 				int upDwapRange2 = resPrevClose;
@@ -458,9 +458,9 @@ public class StockFundScreen extends WindowsManager {
 				}
 
 				tableRows[rowCount - 1 - i][6] = NumberFormatter
-						.formatRate(upDwapRange1, upDwapRange2);
+						.formatChangePercent(upDwapRange1, upDwapRange2);
 				tableForegrounds[rowCount - 1 - i][6] = NumberFormatter
-						.rateColor(upDwapRange1, upDwapRange2);
+						.upDownColor(upDwapRange1, upDwapRange2);
 				// Column 8 holds the first string of the record, which is read before the column 0
 				// text.
 				tableRows[rowCount - 1 - i][8] = resMarket;
@@ -525,7 +525,7 @@ public class StockFundScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 

@@ -308,7 +308,7 @@ public class StockListScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -328,7 +328,7 @@ public class StockListScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception ex) {
+    public final void handleException(Exception ex) {
     }
 
     @Override
@@ -396,60 +396,60 @@ public class StockListScreen extends WindowsManager {
                 if ((fieldMask >>> 4 & 1) != 0)
                     avgB = reader.readShort();
                 if ((fieldMask >>> 5 & 1) != 0)
-                    ratA = reader.readSignedShort();
+                    ratA = reader.readShort();
                 if ((fieldMask >>> 6 & 1) != 0)
-                    ratB = reader.readSignedShort();
+                    ratB = reader.readShort();
                 if ((fieldMask >>> 7 & 1) != 0)
                     swingRatio = reader.readByte();
                 if ((fieldMask >>> 8 & 1) != 0) {
-                    ratS = reader.readSignedInt();
-                    ratR = reader.readSignedInt();
+                    ratS = reader.readInt();
+                    ratR = reader.readInt();
                 }
                 if (this.screenId == 1110) {
-                    data2[Math.abs(i - idx0)][1] = NumberFormatter.formatDecimal(last, priceUnit);
-                    colors[Math.abs(i - idx0)][1] = NumberFormatter.getColor(last, close);
+                    data2[Math.abs(i - idx0)][1] = NumberFormatter.formatPrice(last, priceUnit);
+                    colors[Math.abs(i - idx0)][1] = NumberFormatter.upDownColor(last, close);
                     // The scale is 10 to the price unit, so a priceUnit of 2 gives 100.
                     sortValues[Math.abs(i - idx0)][1] = NumberFormatter.toSortValue(last, (int)Math.pow(10.0D, priceUnit));
-                    data2[Math.abs(i - idx0)][2] = NumberFormatter.formatChangeRate(last, close);
+                    data2[Math.abs(i - idx0)][2] = NumberFormatter.formatChangePercent(last, close);
                     colors[Math.abs(i - idx0)][2] = colors[Math.abs(i - idx0)][1];
                     sortValues[Math.abs(i - idx0)][2] = NumberFormatter.toSortValue(last, close);
                     data2[Math.abs(i - idx0)][3] = NumberFormatter.formatChange(last, close, priceUnit);
                     colors[Math.abs(i - idx0)][3] = colors[Math.abs(i - idx0)][1];
                     sortValues[Math.abs(i - idx0)][3] = NumberFormatter.toSortValue(last - close, (int)Math.pow(10.0D, priceUnit));
-                    data2[Math.abs(i - idx0)][4] = NumberFormatter.formatDecimal(close, priceUnit);
+                    data2[Math.abs(i - idx0)][4] = NumberFormatter.formatPrice(close, priceUnit);
                     colors[Math.abs(i - idx0)][4] = Color.WHITE;
                     sortValues[Math.abs(i - idx0)][4] = NumberFormatter.toSortValue(close, (int)Math.pow(10.0D, priceUnit));
-                    data2[Math.abs(i - idx0)][5] = Logger2.formatAmount(NumberFormatter.decodeLong(amt));
+                    data2[Math.abs(i - idx0)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(amt));
                     colors[Math.abs(i - idx0)][5] = Color.YELLOW;
-                    sortValues[Math.abs(i - idx0)][5] = NumberFormatter.decodeLong(amt);
+                    sortValues[Math.abs(i - idx0)][5] = NumberFormatter.unpackLong(amt);
                     // The decoded volume is multiplied by 10000 before formatting and sorting.
-                    data2[Math.abs(i - idx0)][6] = Logger2.formatAmount(NumberFormatter.decodeLong(vol) * 10000L);
+                    data2[Math.abs(i - idx0)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(vol) * 10000L);
                     colors[Math.abs(i - idx0)][6] = Color.CYAN;
-                    sortValues[Math.abs(i - idx0)][6] = NumberFormatter.decodeLong(vol) * 10000L;
-                    data2[Math.abs(i - idx0)][7] = NumberFormatter.formatDecimal(high, priceUnit);
-                    colors[Math.abs(i - idx0)][7] = NumberFormatter.getColor(high, close);
+                    sortValues[Math.abs(i - idx0)][6] = NumberFormatter.unpackLong(vol) * 10000L;
+                    data2[Math.abs(i - idx0)][7] = NumberFormatter.formatPrice(high, priceUnit);
+                    colors[Math.abs(i - idx0)][7] = NumberFormatter.upDownColor(high, close);
                     sortValues[Math.abs(i - idx0)][7] = NumberFormatter.toSortValue(high, (int)Math.pow(10.0D, priceUnit));
-                    data2[Math.abs(i - idx0)][8] = NumberFormatter.formatDecimal(low, priceUnit);
-                    colors[Math.abs(i - idx0)][8] = NumberFormatter.getColor(low, close);
+                    data2[Math.abs(i - idx0)][8] = NumberFormatter.formatPrice(low, priceUnit);
+                    colors[Math.abs(i - idx0)][8] = NumberFormatter.upDownColor(low, close);
                     sortValues[Math.abs(i - idx0)][8] = NumberFormatter.toSortValue(low, (int)Math.pow(10.0D, priceUnit));
-                    data2[Math.abs(i - idx0)][9] = NumberFormatter.formatSwingRate(high - low, close);
+                    data2[Math.abs(i - idx0)][9] = NumberFormatter.formatRatio(high - low, close);
                     colors[Math.abs(i - idx0)][9] = Color.WHITE;
                     sortValues[Math.abs(i - idx0)][9] = NumberFormatter.toSortValue(high - low, close);
                     data2[Math.abs(i - idx0)][10] = NumberFormatter.formatPercent(ratA);
                     // ratA is offset by 10000 (0x2710) and compared with 10000, so a ratA of 250
                     // is passed as 10250 against 10000 and zero is the reference point.
-                    colors[Math.abs(i - idx0)][10] = NumberFormatter.getColor(ratA + 0x2710, 0x2710);
+                    colors[Math.abs(i - idx0)][10] = NumberFormatter.upDownColor(ratA + 0x2710, 0x2710);
                     sortValues[Math.abs(i - idx0)][10] = NumberFormatter.toSortValue(ratA + 0x2710, 0x2710);
                     data2[Math.abs(i - idx0)][11] = NumberFormatter.formatPercent(avgB);
                     colors[Math.abs(i - idx0)][11] = Color.YELLOW;
                     sortValues[Math.abs(i - idx0)][11] = NumberFormatter.toSortValue(avgB + 0x2710, 0x2710);
-                    data2[Math.abs(i - idx0)][12] = NumberFormatter.formatDecimal(avgA, 2);
+                    data2[Math.abs(i - idx0)][12] = NumberFormatter.formatPrice(avgA, 2);
                     colors[Math.abs(i - idx0)][12] = Color.WHITE;
                     sortValues[Math.abs(i - idx0)][12] = avgA;
                     // ratB is shown with two decimals after dividing by 100, so 1234 shows as
                     // 12.34.
                     data2[Math.abs(i - idx0)][13] = NumberFormatter.formatFloat(ratB / 100.0F, 2);
-                    colors[Math.abs(i - idx0)][13] = NumberFormatter.getSignColor(ratB);
+                    colors[Math.abs(i - idx0)][13] = NumberFormatter.upDownColor(ratB);
                     sortValues[Math.abs(i - idx0)][13] = ratB;
                     data2[Math.abs(i - idx0)][14] = NumberFormatter.formatPercent(ratS);
                     colors[Math.abs(i - idx0)][14] = Color.YELLOW;
@@ -465,30 +465,30 @@ public class StockListScreen extends WindowsManager {
                     colors[Math.abs(i - idx0)][16] = Color.YELLOW;
                     sortValues[Math.abs(i - idx0)][16] = 0L;
                 } else {
-                    data2[Math.abs(i - idx0)][1] = NumberFormatter.formatDecimal(last, priceUnit);
-                    colors[Math.abs(i - idx0)][1] = NumberFormatter.getColor(last, close);
+                    data2[Math.abs(i - idx0)][1] = NumberFormatter.formatPrice(last, priceUnit);
+                    colors[Math.abs(i - idx0)][1] = NumberFormatter.upDownColor(last, close);
                     data2[Math.abs(i - idx0)][2] = NumberFormatter.formatChangePercent(last, close);
                     colors[Math.abs(i - idx0)][2] = colors[Math.abs(i - idx0)][1];
                     data2[Math.abs(i - idx0)][3] = NumberFormatter.formatChange(last, close, priceUnit);
                     colors[Math.abs(i - idx0)][3] = colors[Math.abs(i - idx0)][1];
-                    data2[Math.abs(i - idx0)][4] = NumberFormatter.formatDecimal(close, priceUnit);
+                    data2[Math.abs(i - idx0)][4] = NumberFormatter.formatPrice(close, priceUnit);
                     colors[Math.abs(i - idx0)][4] = Color.WHITE;
-                    data2[Math.abs(i - idx0)][5] = Logger2.formatAmount(NumberFormatter.decodeLong(amt));
+                    data2[Math.abs(i - idx0)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(amt));
                     colors[Math.abs(i - idx0)][5] = Color.YELLOW;
-                    data2[Math.abs(i - idx0)][6] = Logger2.formatAmount(NumberFormatter.decodeLong(vol) * 10000L);
+                    data2[Math.abs(i - idx0)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(vol) * 10000L);
                     colors[Math.abs(i - idx0)][6] = Color.CYAN;
-                    data2[Math.abs(i - idx0)][7] = NumberFormatter.formatDecimal(high, priceUnit);
-                    colors[Math.abs(i - idx0)][7] = NumberFormatter.getColor(high, close);
-                    data2[Math.abs(i - idx0)][8] = NumberFormatter.formatDecimal(low, priceUnit);
-                    colors[Math.abs(i - idx0)][8] = NumberFormatter.getColor(low, close);
-                    data2[Math.abs(i - idx0)][9] = NumberFormatter.formatSwingPercent(high - low, close);
+                    data2[Math.abs(i - idx0)][7] = NumberFormatter.formatPrice(high, priceUnit);
+                    colors[Math.abs(i - idx0)][7] = NumberFormatter.upDownColor(high, close);
+                    data2[Math.abs(i - idx0)][8] = NumberFormatter.formatPrice(low, priceUnit);
+                    colors[Math.abs(i - idx0)][8] = NumberFormatter.upDownColor(low, close);
+                    data2[Math.abs(i - idx0)][9] = NumberFormatter.formatRatio(high - low, close);
                     colors[Math.abs(i - idx0)][9] = Color.WHITE;
                     data2[Math.abs(i - idx0)][10] = NumberFormatter.formatPercent(ratA);
-                    colors[Math.abs(i - idx0)][10] = NumberFormatter.getColor(ratA + 0x2710, 0x2710);
-                    data2[Math.abs(i - idx0)][11] = NumberFormatter.formatDecimal(avgA, 2);
+                    colors[Math.abs(i - idx0)][10] = NumberFormatter.upDownColor(ratA + 0x2710, 0x2710);
+                    data2[Math.abs(i - idx0)][11] = NumberFormatter.formatPrice(avgA, 2);
                     colors[Math.abs(i - idx0)][11] = Color.WHITE;
                     data2[Math.abs(i - idx0)][12] = NumberFormatter.formatPercent(ratB);
-                    colors[Math.abs(i - idx0)][12] = NumberFormatter.getColor(ratB + 0x2710, 0x2710);
+                    colors[Math.abs(i - idx0)][12] = NumberFormatter.upDownColor(ratB + 0x2710, 0x2710);
                     data2[Math.abs(i - idx0)][activeColumnNames.length - 1] = rowNames[Math.abs(i - idx0)];
                     colors[Math.abs(i - idx0)][activeColumnNames.length - 1] = Color.YELLOW;
                     if (swingRatio == 1) {
@@ -562,17 +562,17 @@ public class StockListScreen extends WindowsManager {
                 reader.readShort();
                 data2[Math.abs(i + 0)][13] = NumberFormatter.formatPercent(zsz);
                 colors[Math.abs(i + 0)][13] = Color.WHITE;
-                data2[Math.abs(i + 0)][14] = NumberFormatter.formatDecimal(high,
+                data2[Math.abs(i + 0)][14] = NumberFormatter.formatPrice(high,
                         priceUnit);
                 colors[Math.abs(i + 0)][14] = Color.WHITE;
-                data2[Math.abs(i + 0)][15] = NumberFormatter.formatDecimal(low, 2);
+                data2[Math.abs(i + 0)][15] = NumberFormatter.formatPrice(low, 2);
                 colors[Math.abs(i + 0)][15] = Color.WHITE;
-                data2[Math.abs(i + 0)][16] = NumberFormatter.formatDecimal(turn, 2);
+                data2[Math.abs(i + 0)][16] = NumberFormatter.formatPrice(turn, 2);
                 colors[Math.abs(i + 0)][16] = Color.WHITE;
-                data2[Math.abs(i + 0)][17] = NumberFormatter.formatDecimal(close,
+                data2[Math.abs(i + 0)][17] = NumberFormatter.formatPrice(close,
                         priceUnit);
                 colors[Math.abs(i + 0)][17] = Color.WHITE;
-                data2[Math.abs(i + 0)][18] = NumberFormatter.formatNumber(vol);
+                data2[Math.abs(i + 0)][18] = NumberFormatter.formatPercent(vol);
                 colors[Math.abs(i + 0)][18] = Color.WHITE;
             }
             tableLayout.setBaseRow(scrollPos);

@@ -1,12 +1,13 @@
 package com.android.dazhihui.view;
 
 import com.android.dazhihui.vo.FieldBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 // Captures the full generic type ArrayList<Map<String, FieldBase>>.
-final class StockMineFieldTypeToken extends com.c.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+final class StockMineFieldTypeToken extends TypeToken<ArrayList<Map<String, FieldBase>>> {
     final StockMineListScreen screen;
 
     /**

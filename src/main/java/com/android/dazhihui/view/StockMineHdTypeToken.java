@@ -1,11 +1,12 @@
 package com.android.dazhihui.view;
 
 import com.android.dazhihui.vo.JsonHDItem;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 // Captures the full generic type ArrayList<JsonHDItem>.
-final class StockMineHdTypeToken extends com.c.a.c.a_2<ArrayList<JsonHDItem>> {
+final class StockMineHdTypeToken extends TypeToken<ArrayList<JsonHDItem>> {
     final StockMineListScreen screen;
 
     /**

@@ -52,10 +52,10 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
+import com.android.dazhihui.util.BitmapLoader;
 import com.android.dazhihui.util.Logger2;
-import com.android.dazhihui.util.QuoteFormat;
+import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.ScreenCapture;
-import com.android.dazhihui.util.TextMeasure;
 import com.android.dazhihui.vo.BodyField;
 import com.android.dazhihui.vo.HeaderField;
 import com.android.dazhihui.vo.JsonHDItem;
@@ -71,6 +71,7 @@ import com.android.dazhihui.widget.ListEventListener;
 import com.android.dazhihui.widget.OnPageChangeListener;
 import com.android.dazhihui.widget.TaskBar;
 import com.android.dazhihui.widget.TitleView;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -193,7 +194,7 @@ public class StockMineListScreen extends WindowsManager implements
 			}
 		}
 		// The width of the widest index name is the floor for every column width in switchMode.
-		minColumnWidth = TextMeasure.stringWidth("*上证指数*", AppGlobals.fontSize);
+		minColumnWidth = BitmapLoader.measureText("*上证指数*", AppGlobals.fontSize);
 		nameColumnWidth = minColumnWidth;
 
 		codeList = new Vector<String>();
@@ -420,12 +421,12 @@ public class StockMineListScreen extends WindowsManager implements
 		RequestFrame pageRequest = new RequestFrame(2955);
 		pageRequest.writeShort(quoteRequestType);
 		pageRequest.writeShort(fieldSet);
-		pageRequest.writeCodes(codeList, pos, number);
+		pageRequest.writeStringRange(codeList, pos, number);
 		// The tag must stay decodable by handleQuotePage, which turns it back into a page and a
 		// row offset. pos 100 gives tag 1005, and pos 0 gives 1003.
 		Request2 pageRequest2 = new Request2(pageRequest, screenId);
 		// 每 50 条一页，页码作为请求标记
-		pageRequest2.setTag(pos / 50 + 1003);
+		pageRequest2.setStatus(pos / 50 + 1003);
 		sendRequestAsync(pageRequest2, loadMore);
 		pageRequest.close();
 	}
@@ -464,9 +465,9 @@ public class StockMineListScreen extends WindowsManager implements
 	 * screen keeps its old data.
 	 */
 	@Override
-	public final void handleResponse(Response response) {
+	public final void handleData(Response response) {
 		try {
-			byte[] buffer = response.getData(2912);
+			byte[] buffer = response.getResponse(2912);
 			if (buffer != null) {
 				PacketReader reader = new PacketReader(buffer);
 				int retCode = reader.readByte();
@@ -521,7 +522,7 @@ public class StockMineListScreen extends WindowsManager implements
 				// first batch.
 				requestFirstPage(false);
 			} else {
-				byte[] resp101 = response.getData(3005);
+				byte[] resp101 = response.getResponse(3005);
 				if (resp101 != null)
 				{
 					busy = true;
@@ -544,9 +545,9 @@ public class StockMineListScreen extends WindowsManager implements
 						JSONArray jArray = new JSONArray(jsonStrData);
 						JSONObject jobj = jArray.getJSONObject(0);
 
-						com.c.a.k gson = new com.c.a.k();
+						Gson gson = new Gson();
 						JSONObject headerNode = jobj.getJSONObject("header");
-						JsonHeader headerBean = gson.a(
+						JsonHeader headerBean = gson.fromJson(
 								headerNode.toString(), JsonHeader.class);
 
 						if ("1".equals(headerBean.getError())) {
@@ -578,7 +579,7 @@ public class StockMineListScreen extends WindowsManager implements
 								newsItems = new ArrayList<JsonNewsItem>();
 							}
 							ArrayList<JsonNewsItem> tempNewsItems = (ArrayList<JsonNewsItem>)
-									gson.a(dataArray.toString(), new StockMineNewsTypeToken(this).b());
+									gson.fromJson(dataArray.toString(), new StockMineNewsTypeToken(this).getType());
 							if (tempNewsItems != null && tempNewsItems.size() > 0) {
 								// An empty or missing next marker ends paging. requestSelfStocks
 								// then refuses further pages until reloadList clears the flag.
@@ -586,7 +587,7 @@ public class StockMineListScreen extends WindowsManager implements
 									lastPageReached = true;
 								}
 								newsItems.addAll(tempNewsItems);
-								contentAdapter.setNewsItems(newsItems);
+								contentAdapter.setNewsList(newsItems);
 								lastRequestTime2 = System.currentTimeMillis();
 								pageCount++;
 							} else {
@@ -598,13 +599,13 @@ public class StockMineListScreen extends WindowsManager implements
 								hdItems = new ArrayList<JsonHDItem>();
 							}
 							ArrayList<JsonHDItem> tempHdItems = (ArrayList<JsonHDItem>)
-									gson.a(dataArray.toString(), new StockMineHdTypeToken(this).b());
+									gson.fromJson(dataArray.toString(), new StockMineHdTypeToken(this).getType());
 							if (tempHdItems != null && tempHdItems.size() > 0) {
 								if (headerBean.getNext() == null || headerBean.getNext().equals("")) {
 									lastPageReached = true;
 								}
 								hdItems.addAll(tempHdItems);
-								contentAdapter.setHdItems(hdItems);
+								contentAdapter.setHdList(hdItems);
 								lastRequestTime2 = System.currentTimeMillis();
 								pageCount++;
 							} else {
@@ -625,19 +626,19 @@ public class StockMineListScreen extends WindowsManager implements
 					}
 				}
 
-				byte[] quoteBuffer = response.getData(2955);
+				byte[] quoteBuffer = response.getResponse(2955);
 				if (quoteBuffer != null) {
-					int funcNo = response.getTag();
+					int funcNo = response.getLastError();
 					PacketReader packReader = new PacketReader(quoteBuffer);
-					int functionId = packReader.readUShort();
-					int packType = packReader.readUShort();
+					int functionId = packReader.readUnsignedShort();
+					int packType = packReader.readUnsignedShort();
 					// The first short tells the two request kinds apart: quoteRequestType for
 					// paged refreshes and selfStockType for batches of self stocks.
 					if (functionId == this.quoteRequestType) {
 						handleQuotePage(packType, packReader, funcNo);
 					} else if (functionId == selfStockType) {
-						packReader.readUShort();
-						int count = packReader.readUShort();
+						packReader.readUnsignedShort();
+						int count = packReader.readUnsignedShort();
 						int itemCount;
 						// Rows beyond the self-stock limit are cut. With a limit of 30, offset 20
 						// and 20 reported rows, 10 rows are kept.
@@ -684,15 +685,15 @@ public class StockMineListScreen extends WindowsManager implements
 								int topPrice = packReader.readInt();
 								int bottomPrice = packReader.readInt();
 								int turnover = packReader.readInt();
-								packReader.readUShort();
+								packReader.readUnsignedShort();
 								int turnoverRate = packReader.readInt();
-								int amount = packReader.readUShort();
-								int outAmount = packReader.readUShort();
+								int amount = packReader.readUnsignedShort();
+								int outAmount = packReader.readUnsignedShort();
 								int buyPrice1 = packReader.readShort();
 								int sellPrice1 = packReader.readShort();
 								int suspendedFlag = packReader.readByte();
-								int inAmount = packReader.readUInt();
-								int gxVar = packReader.readUInt();
+								int inAmount = packReader.readInt();
+								int gxVar = packReader.readInt();
 								boolean bool = false;
 								if (rongMarkCache != null) {
 									if (((packType >>> 15) & 0x01) != 0) {
@@ -700,64 +701,64 @@ public class StockMineListScreen extends WindowsManager implements
 									}
 									this.rongMarkCache[Math.abs(row + 0)] = bool;
 								}
-								textCellsPage[Math.abs(row + 0)][1] = QuoteFormat.formatPrice(curPrice, decLen);
-								colorCellsPage[Math.abs(row + 0)][1] = QuoteFormat.upDownColor(curPrice, prevClose);
-								longCellsPage[Math.abs(row + 0)][1] = QuoteFormat.toScaledLong(curPrice,
+								textCellsPage[Math.abs(row + 0)][1] = NumberFormatter.formatPrice(curPrice, decLen);
+								colorCellsPage[Math.abs(row + 0)][1] = NumberFormatter.upDownColor(curPrice, prevClose);
+								longCellsPage[Math.abs(row + 0)][1] = NumberFormatter.toSortValue(curPrice,
 									(int) Math.pow(10.0, decLen));
-								textCellsPage[Math.abs(row + 0)][2] = QuoteFormat.formatPercent(curPrice, prevClose);
+								textCellsPage[Math.abs(row + 0)][2] = NumberFormatter.formatChangePercent(curPrice, prevClose);
 								colorCellsPage[Math.abs(row + 0)][2] = colorCellsPage[Math.abs(row + 0)][1];
-								longCellsPage[Math.abs(row + 0)][2] = QuoteFormat.toScaledLong(curPrice, prevClose);
-								textCellsPage[Math.abs(row + 0)][3] = QuoteFormat.formatChange(curPrice,
+								longCellsPage[Math.abs(row + 0)][2] = NumberFormatter.toSortValue(curPrice, prevClose);
+								textCellsPage[Math.abs(row + 0)][3] = NumberFormatter.formatChange(curPrice,
 									prevClose, decLen);
 								colorCellsPage[Math.abs(row + 0)][3] = colorCellsPage[Math.abs(row + 0)][1];
-								longCellsPage[Math.abs(row + 0)][3] = QuoteFormat.toScaledLong(curPrice - prevClose,
+								longCellsPage[Math.abs(row + 0)][3] = NumberFormatter.toSortValue(curPrice - prevClose,
 									(int) Math.pow(10.0, decLen));
-								textCellsPage[Math.abs(row + 0)][4] = QuoteFormat.formatPrice(prevClose, decLen);
+								textCellsPage[Math.abs(row + 0)][4] = NumberFormatter.formatPrice(prevClose, decLen);
 								colorCellsPage[Math.abs(row + 0)][4] = -1;
-								longCellsPage[Math.abs(row + 0)][4] = QuoteFormat.toScaledLong(prevClose,
+								longCellsPage[Math.abs(row + 0)][4] = NumberFormatter.toSortValue(prevClose,
 									(int) Math.pow(10.0, decLen));
-								textCellsPage[Math.abs(row + 0)][5] = Logger2.formatVolume(QuoteFormat.decodeVolume(turnoverRate));
+								textCellsPage[Math.abs(row + 0)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(turnoverRate));
 								colorCellsPage[Math.abs(row + 0)][5] = -256;
-								longCellsPage[Math.abs(row + 0)][5] = QuoteFormat.decodeVolume(turnoverRate);
-								textCellsPage[Math.abs(row + 0)][6] = Logger2.formatVolume(QuoteFormat.decodeVolume(turnover) * 10000L);
+								longCellsPage[Math.abs(row + 0)][5] = NumberFormatter.unpackLong(turnoverRate);
+								textCellsPage[Math.abs(row + 0)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(turnover) * 10000L);
 								colorCellsPage[Math.abs(row + 0)][6] = -16711681;
-								longCellsPage[Math.abs(row + 0)][6] = QuoteFormat.decodeVolume(turnover) * 10000L;
-								textCellsPage[Math.abs(row + 0)][7] = QuoteFormat.formatPrice(topPrice, decLen);
-								colorCellsPage[Math.abs(row + 0)][7] = QuoteFormat.upDownColor(topPrice,
+								longCellsPage[Math.abs(row + 0)][6] = NumberFormatter.unpackLong(turnover) * 10000L;
+								textCellsPage[Math.abs(row + 0)][7] = NumberFormatter.formatPrice(topPrice, decLen);
+								colorCellsPage[Math.abs(row + 0)][7] = NumberFormatter.upDownColor(topPrice,
 									prevClose);
-								longCellsPage[Math.abs(row + 0)][7] = QuoteFormat.toScaledLong(topPrice,
+								longCellsPage[Math.abs(row + 0)][7] = NumberFormatter.toSortValue(topPrice,
 									(int) Math.pow(10.0, decLen));
-								textCellsPage[Math.abs(row + 0)][8] = QuoteFormat.formatPrice(bottomPrice, decLen);
-								colorCellsPage[Math.abs(row + 0)][8] = QuoteFormat.upDownColor(bottomPrice,
+								textCellsPage[Math.abs(row + 0)][8] = NumberFormatter.formatPrice(bottomPrice, decLen);
+								colorCellsPage[Math.abs(row + 0)][8] = NumberFormatter.upDownColor(bottomPrice,
 									prevClose);
-								longCellsPage[Math.abs(row + 0)][8] = QuoteFormat.toScaledLong(bottomPrice,
+								longCellsPage[Math.abs(row + 0)][8] = NumberFormatter.toSortValue(bottomPrice,
 									(int) Math.pow(10.0, decLen));
 
-								textCellsPage[Math.abs(row + 0)][9] = QuoteFormat.formatRange(topPrice - bottomPrice,
+								textCellsPage[Math.abs(row + 0)][9] = NumberFormatter.formatRatio(topPrice - bottomPrice,
 									prevClose);
 								colorCellsPage[Math.abs(row + 0)][9] = -1;
-								longCellsPage[Math.abs(row + 0)][9] = QuoteFormat.toScaledLong(topPrice - bottomPrice,
+								longCellsPage[Math.abs(row + 0)][9] = NumberFormatter.toSortValue(topPrice - bottomPrice,
 									prevClose);
-								textCellsPage[Math.abs(row + 0)][10] = QuoteFormat.formatCount(buyPrice1);
-								colorCellsPage[Math.abs(row + 0)][10] = QuoteFormat.upDownColor(buyPrice1 + 10000, 10000);
+								textCellsPage[Math.abs(row + 0)][10] = NumberFormatter.formatPercent(buyPrice1);
+								colorCellsPage[Math.abs(row + 0)][10] = NumberFormatter.upDownColor(buyPrice1 + 10000, 10000);
 
 								longCellsPage[Math.abs(row + 0)][10] = buyPrice1;
 
-								textCellsPage[Math.abs(row + 0)][11] = QuoteFormat.formatCount(outAmount);
+								textCellsPage[Math.abs(row + 0)][11] = NumberFormatter.formatPercent(outAmount);
 								colorCellsPage[Math.abs(row + 0)][11] = -256;
 								longCellsPage[Math.abs(row + 0)][11] = outAmount;
-								textCellsPage[Math.abs(row + 0)][12] = QuoteFormat.formatPrice(amount, 2);
+								textCellsPage[Math.abs(row + 0)][12] = NumberFormatter.formatPrice(amount, 2);
 								colorCellsPage[Math.abs(row + 0)][12] = -1;
 								longCellsPage[Math.abs(row + 0)][12] = amount;
 
-								textCellsPage[Math.abs(row + 0)][13] = QuoteFormat.formatFloat((float) sellPrice1
+								textCellsPage[Math.abs(row + 0)][13] = NumberFormatter.formatFloat((float) sellPrice1
 									/ 100f, 2);
-								colorCellsPage[Math.abs(row + 0)][13] = QuoteFormat.ratioColor(sellPrice1);
+								colorCellsPage[Math.abs(row + 0)][13] = NumberFormatter.upDownColor(sellPrice1);
 								longCellsPage[Math.abs(row + 0)][13] = sellPrice1;
-								textCellsPage[Math.abs(row + 0)][14] = QuoteFormat.formatCount(inAmount);
+								textCellsPage[Math.abs(row + 0)][14] = NumberFormatter.formatPercent(inAmount);
 								colorCellsPage[Math.abs(row + 0)][14] = -256;
 								longCellsPage[Math.abs(row + 0)][14] = inAmount;
-								textCellsPage[Math.abs(row + 0)][15] = QuoteFormat.formatCount(gxVar);
+								textCellsPage[Math.abs(row + 0)][15] = NumberFormatter.formatPercent(gxVar);
 								colorCellsPage[Math.abs(row + 0)][15] = -1;
 								longCellsPage[Math.abs(row + 0)][15] = gxVar;
 
@@ -788,26 +789,26 @@ public class StockMineListScreen extends WindowsManager implements
 								// screenId is 20105. Reading it keeps the following fields
 								// aligned.
 								if (screenId == 20105) {
-									packReader.readUShort();
+									packReader.readUnsignedShort();
 								}
 								int suspendedFlag = packReader.readByte();
 								int col1Value = packReader.readShort();
-								textCellsPage[Math.abs(row + 0)][1] = QuoteFormat.formatPrice(col1Value, 3);
+								textCellsPage[Math.abs(row + 0)][1] = NumberFormatter.formatPrice(col1Value, 3);
 								longCellsPage[Math.abs(row + 0)][1] = col1Value;
 								int col2Value = packReader.readShort();
-								textCellsPage[Math.abs(row + 0)][2] = QuoteFormat.formatPrice(col2Value, 3);
+								textCellsPage[Math.abs(row + 0)][2] = NumberFormatter.formatPrice(col2Value, 3);
 								longCellsPage[Math.abs(row + 0)][2] = col2Value;
-								int col3Value = packReader.readUInt();
-								textCellsPage[Math.abs(row + 0)][3] = QuoteFormat.formatPrice(col3Value, 3);
+								int col3Value = packReader.readInt();
+								textCellsPage[Math.abs(row + 0)][3] = NumberFormatter.formatPrice(col3Value, 3);
 								longCellsPage[Math.abs(row + 0)][3] = col3Value;
-								int col4Value = packReader.readUInt();
-								textCellsPage[Math.abs(row + 0)][4] = QuoteFormat.formatPrice(col4Value, 3);
+								int col4Value = packReader.readInt();
+								textCellsPage[Math.abs(row + 0)][4] = NumberFormatter.formatPrice(col4Value, 3);
 								longCellsPage[Math.abs(row + 0)][4] = col4Value;
-								int col5Value = packReader.readUInt();
-								textCellsPage[Math.abs(row + 0)][5] = QuoteFormat.formatPrice(col5Value, 3);
+								int col5Value = packReader.readInt();
+								textCellsPage[Math.abs(row + 0)][5] = NumberFormatter.formatPrice(col5Value, 3);
 								longCellsPage[Math.abs(row + 0)][5] = col5Value;
 								int col6Value = packReader.readByte();
-								textCellsPage[Math.abs(row + 0)][6] = QuoteFormat.formatPrice(col6Value, 0);
+								textCellsPage[Math.abs(row + 0)][6] = NumberFormatter.formatPrice(col6Value, 0);
 								longCellsPage[Math.abs(row + 0)][6] = col6Value;
 								int col7Value = packReader.readByte();
 								boolean bool = false;
@@ -817,20 +818,20 @@ public class StockMineListScreen extends WindowsManager implements
 									}
 									this.rongMarkCache[Math.abs(row + 0)] = bool;
 								}
-								textCellsPage[Math.abs(row + 0)][7] = QuoteFormat.formatPrice(col7Value, 0);
+								textCellsPage[Math.abs(row + 0)][7] = NumberFormatter.formatPrice(col7Value, 0);
 								longCellsPage[Math.abs(row + 0)][7] = col7Value;
 								for (int k = 1; k < 8; k++) {
 									colorCellsPage[Math.abs(row + 0)][k] = -4144960;
 								}
-								textCellsPage[Math.abs(row + 0)][8] = QuoteFormat.formatPrice(curPrice, decLen);
-								colorCellsPage[Math.abs(row + 0)][8] = QuoteFormat.upDownColor(curPrice,
+								textCellsPage[Math.abs(row + 0)][8] = NumberFormatter.formatPrice(curPrice, decLen);
+								colorCellsPage[Math.abs(row + 0)][8] = NumberFormatter.upDownColor(curPrice,
 									prevClose);
-								longCellsPage[Math.abs(row + 0)][8] = QuoteFormat.toScaledLong(curPrice,
+								longCellsPage[Math.abs(row + 0)][8] = NumberFormatter.toSortValue(curPrice,
 									(int) Math.pow(10.0, decLen));
-								textCellsPage[Math.abs(row + 0)][9] = QuoteFormat.formatPercent(curPrice,
+								textCellsPage[Math.abs(row + 0)][9] = NumberFormatter.formatChangePercent(curPrice,
 									prevClose);
 								colorCellsPage[Math.abs(row + 0)][9] = colorCellsPage[Math.abs(row + 0)][8];
-								longCellsPage[Math.abs(row + 0)][9] = QuoteFormat.toScaledLong(curPrice,
+								longCellsPage[Math.abs(row + 0)][9] = NumberFormatter.toSortValue(curPrice,
 									prevClose);
 								if (suspendedFlag == 1) {
 									colorCellsPage[Math.abs(row + 0)][0] = -1;
@@ -858,10 +859,10 @@ public class StockMineListScreen extends WindowsManager implements
 									int curPrice = packReader.readInt();
 									packReader.readInt();
 									packReader.readInt();
-									long totalCapital = QuoteFormat.decodeVolume(packReader.readInt());
+									long totalCapital = NumberFormatter.unpackLong(packReader.readInt());
 									int changeRate;
 									if (((packType >>> 4) & 0x01) != 0) {
-										changeRate = packReader.readUShort();
+										changeRate = packReader.readUnsignedShort();
 									} else {
 										changeRate = 0;
 									}
@@ -884,8 +885,8 @@ public class StockMineListScreen extends WindowsManager implements
 										packReader.readInt();
 										packReader.readInt();
 										packReader.readInt();
-										outCapital = QuoteFormat.decodeAmount(outQuote);
-										inCapital = QuoteFormat.decodeAmount(inQuote);
+										outCapital = NumberFormatter.unpackLong(outQuote);
+										inCapital = NumberFormatter.unpackLong(inQuote);
 									} else {
 										outCapital = 0L;
 										inCapital = 0L;
@@ -900,14 +901,14 @@ public class StockMineListScreen extends WindowsManager implements
 									}
 									long tempCapital = outCapital - inCapital;
 
-									String reTempCapital = QuoteFormat.formatFlowRatio(Math
+									String reTempCapital = NumberFormatter.formatRatio(Math
 											.abs(tempCapital),
 											totalCapital);
 									textCellsPage[Math.abs(row + 0) + 0][1] = Logger2
 											.formatMoney(tempCapital);
 									longCellsPage[Math.abs(row + 0) + 0][1] = tempCapital;
 
-									colorCellsPage[Math.abs(row + 0) + 0][1] = QuoteFormat.flowColor(tempCapital);
+									colorCellsPage[Math.abs(row + 0) + 0][1] = NumberFormatter.upDownColor(tempCapital);
 									textCellsPage[Math.abs(row + 0) + 0][3] = Logger2
 											.formatMoney(outCapital);
 									longCellsPage[Math.abs(row + 0) + 0][3] = outCapital;
@@ -919,7 +920,7 @@ public class StockMineListScreen extends WindowsManager implements
 
 									colorCellsPage[Math.abs(row + 0) + 0][4] = -16711936;
 									textCellsPage[Math.abs(row + 0) + 0][2] = reTempCapital;
-									longCellsPage[Math.abs(row + 0) + 0][2] = QuoteFormat.flowRatio(tempCapital,
+									longCellsPage[Math.abs(row + 0) + 0][2] = NumberFormatter.toSortValue(tempCapital,
 											totalCapital);
 
 									colorCellsPage[Math.abs(row + 0) + 0][2] = colorCellsPage[Math
@@ -935,8 +936,8 @@ public class StockMineListScreen extends WindowsManager implements
 									// against a base of 10000, in the same way as a price against
 									// its previous close. A rate of 250 becomes 10250 against
 									// 10000.
-									textCellsPage[Math.abs(row + 0) + 0][7] = QuoteFormat
-											.formatPercent(changeRate + 10000, 10000);
+									textCellsPage[Math.abs(row + 0) + 0][7] = NumberFormatter
+											.formatChangePercent(changeRate + 10000, 10000);
 									longCellsPage[Math.abs(row + 0) + 0][7] = changeRate;
 
 									// A percent sign is added unless the formatter returned the
@@ -948,7 +949,7 @@ public class StockMineListScreen extends WindowsManager implements
 												+ "%";
 									}
 									colorCellsPage[Math.abs(row + 0) + 0][7] = -16711681;
-									textCellsPage[Math.abs(row + 0) + 0][6] = QuoteFormat.formatPercent(
+									textCellsPage[Math.abs(row + 0) + 0][6] = NumberFormatter.formatChangePercent(
 											curPrice, prevClose);
 									longCellsPage[Math.abs(row + 0) + 0][6] = curPrice - prevClose;
 
@@ -958,7 +959,7 @@ public class StockMineListScreen extends WindowsManager implements
 												.abs(row + 0) + 0][6]
 												+ "%";
 									}
-									colorCellsPage[Math.abs(row + 0) + 0][6] = QuoteFormat.upDownColor(curPrice,
+									colorCellsPage[Math.abs(row + 0) + 0][6] = NumberFormatter.upDownColor(curPrice,
 											prevClose);
 									textCellsPage[Math.abs(row + 0) + 0][8] = tempStr;
 									longCellsPage[Math.abs(row + 0) + 0][8] = 0;
@@ -998,24 +999,24 @@ public class StockMineListScreen extends WindowsManager implements
 								}
 								// Same offset as the change rate: rate1 of -120 is passed as 9880
 								// against 10000.
-								textCellsPage[Math.abs(row + 0) + 0][1] = QuoteFormat.formatPercent(rate1 + 10000, 10000);
+								textCellsPage[Math.abs(row + 0) + 0][1] = NumberFormatter.formatChangePercent(rate1 + 10000, 10000);
 								longCellsPage[Math.abs(row + 0) + 0][1] = rate1;
-								colorCellsPage[Math.abs(row + 0) + 0][1] = QuoteFormat.upDownColor(rate1 + 10000, 10000);
-								textCellsPage[Math.abs(row + 0) + 0][2] = QuoteFormat.formatPercent(rate2 + 10000, 10000);
+								colorCellsPage[Math.abs(row + 0) + 0][1] = NumberFormatter.upDownColor(rate1 + 10000, 10000);
+								textCellsPage[Math.abs(row + 0) + 0][2] = NumberFormatter.formatChangePercent(rate2 + 10000, 10000);
 								longCellsPage[Math.abs(row + 0) + 0][2] = rate2;
 								colorCellsPage[Math.abs(row + 0) + 0][2] = -16711681;
-								textCellsPage[Math.abs(row + 0) + 0][3] = QuoteFormat.formatPercent(rate3 + 10000, 10000);
+								textCellsPage[Math.abs(row + 0) + 0][3] = NumberFormatter.formatChangePercent(rate3 + 10000, 10000);
 								longCellsPage[Math.abs(row + 0) + 0][3] = rate3;
-								colorCellsPage[Math.abs(row + 0) + 0][3] = QuoteFormat.upDownColor(rate3 + 10000, 10000);
-								textCellsPage[Math.abs(row + 0) + 0][4] = QuoteFormat.formatPercent(rate4 + 10000, 10000);
+								colorCellsPage[Math.abs(row + 0) + 0][3] = NumberFormatter.upDownColor(rate3 + 10000, 10000);
+								textCellsPage[Math.abs(row + 0) + 0][4] = NumberFormatter.formatChangePercent(rate4 + 10000, 10000);
 								longCellsPage[Math.abs(row + 0) + 0][4] = rate4;
 								colorCellsPage[Math.abs(row + 0) + 0][4] = -16711681;
-								textCellsPage[Math.abs(row + 0) + 0][5] = QuoteFormat.formatPrice(curPrice, decLen);
+								textCellsPage[Math.abs(row + 0) + 0][5] = NumberFormatter.formatPrice(curPrice, decLen);
 								longCellsPage[Math.abs(row + 0) + 0][5] = curPrice;
-								colorCellsPage[Math.abs(row + 0) + 0][5] = QuoteFormat.upDownColor(curPrice, prevClose);
-								textCellsPage[Math.abs(row + 0) + 0][6] = QuoteFormat.formatPercent(curPrice, prevClose);
-								longCellsPage[Math.abs(row + 0) + 0][6] = QuoteFormat.toScaledLong(curPrice, prevClose);
-								colorCellsPage[Math.abs(row + 0) + 0][6] = QuoteFormat.upDownColor(curPrice, prevClose);
+								colorCellsPage[Math.abs(row + 0) + 0][5] = NumberFormatter.upDownColor(curPrice, prevClose);
+								textCellsPage[Math.abs(row + 0) + 0][6] = NumberFormatter.formatChangePercent(curPrice, prevClose);
+								longCellsPage[Math.abs(row + 0) + 0][6] = NumberFormatter.toSortValue(curPrice, prevClose);
+								colorCellsPage[Math.abs(row + 0) + 0][6] = NumberFormatter.upDownColor(curPrice, prevClose);
 								textCellsPage[Math.abs(row + 0) + 0][7] = tempStr;
 								longCellsPage[Math.abs(row + 0) + 0][7] = 0;
 								colorCellsPage[Math.abs(row + 0) + 0][7] = -256;
@@ -1036,9 +1037,9 @@ public class StockMineListScreen extends WindowsManager implements
 						pageRequest1.writeShort(quoteRequestType);
 						//字段
 						pageRequest1.writeShort(fieldSet);
-						pageRequest1.writeAllCodes(codeList);
+						pageRequest1.writeStringVector(codeList);
 						Request2 pageRequest2 = new Request2(pageRequest1, screenId);
-						pageRequest2.setTag(1003);
+						pageRequest2.setStatus(1003);
 						// Kept as pendingRequest so update, onStop and the trading-hours check can
 						// pass it on again.
 						pendingRequest = pageRequest2;
@@ -1120,8 +1121,8 @@ public class StockMineListScreen extends WindowsManager implements
 			beginPos = (tag - 1003) * 50;
 			Logger2.log("StockMineListScreen.httpCompleted() newbegPos 0");
 		}
-		packReader.readUShort();
-		int itemNumber = packReader.readUShort();
+		packReader.readUnsignedShort();
+		int itemNumber = packReader.readUnsignedShort();
 		// Clamp so rows never run past the table sized from codeList. With 120 codes and beginPos
 		// 100, a reported count of 50 becomes 20.
 		if (beginPos + itemNumber > codeList.size()) {
@@ -1164,15 +1165,15 @@ public class StockMineListScreen extends WindowsManager implements
 				int topPrice = packReader.readInt();
 				int bottomPrice = packReader.readInt();
 				int turnover = packReader.readInt();
-				packReader.readUShort();
+				packReader.readUnsignedShort();
 				int turnoverRate = packReader.readInt();
-				int amount = packReader.readUShort();
-				int outAmount = packReader.readUShort();
+				int amount = packReader.readUnsignedShort();
+				int outAmount = packReader.readUnsignedShort();
 				int buyPrice1 = packReader.readShort();
 				int sellPrice1 = packReader.readShort();
 				int suspendedFlag = packReader.readByte();
-				int inAmount = packReader.readUInt();
-				int gxVar = packReader.readUInt();
+				int inAmount = packReader.readInt();
+				int gxVar = packReader.readInt();
 				if (rongMarks != null) {
 					boolean bool = false;
 					// Bit 15 of packType adds one flag byte to each row. It sets bit 15 for all
@@ -1183,69 +1184,69 @@ public class StockMineListScreen extends WindowsManager implements
 					}
 					this.rongMarks[Math.abs(row + 0)] = bool;
 				}
-				this.textCells[Math.abs(row + 0)][1] = QuoteFormat.formatPrice(curPrice, decLen);
-				this.colorCells[Math.abs(row + 0)][1] = QuoteFormat.upDownColor(curPrice, prevClose);
-				this.longCells[Math.abs(row + 0)][1] = QuoteFormat.toScaledLong(curPrice, (int) Math
+				this.textCells[Math.abs(row + 0)][1] = NumberFormatter.formatPrice(curPrice, decLen);
+				this.colorCells[Math.abs(row + 0)][1] = NumberFormatter.upDownColor(curPrice, prevClose);
+				this.longCells[Math.abs(row + 0)][1] = NumberFormatter.toSortValue(curPrice, (int) Math
 						.pow(10.0, decLen));
-				this.textCells[Math.abs(row + 0)][2] = QuoteFormat.formatPercent(curPrice,
+				this.textCells[Math.abs(row + 0)][2] = NumberFormatter.formatChangePercent(curPrice,
 						prevClose);
 				this.colorCells[Math.abs(row + 0)][2] = this.colorCells[Math
 						.abs(row + 0)][1];
-				this.longCells[Math.abs(row + 0)][2] = QuoteFormat.toScaledLong(curPrice,
+				this.longCells[Math.abs(row + 0)][2] = NumberFormatter.toSortValue(curPrice,
 						prevClose);
-				this.textCells[Math.abs(row + 0)][3] = QuoteFormat.formatChange(curPrice, prevClose,
+				this.textCells[Math.abs(row + 0)][3] = NumberFormatter.formatChange(curPrice, prevClose,
 						decLen);
 				this.colorCells[Math.abs(row + 0)][3] = this.colorCells[Math
 						.abs(row + 0)][1];
-				this.longCells[Math.abs(row + 0)][3] = QuoteFormat.toScaledLong(curPrice - prevClose,
+				this.longCells[Math.abs(row + 0)][3] = NumberFormatter.toSortValue(curPrice - prevClose,
 						(int) Math.pow(10.0, decLen));
-				this.textCells[Math.abs(row + 0)][4] = QuoteFormat.formatPrice(prevClose, decLen);
+				this.textCells[Math.abs(row + 0)][4] = NumberFormatter.formatPrice(prevClose, decLen);
 				this.colorCells[Math.abs(row + 0)][4] = -1;
-				this.longCells[Math.abs(row + 0)][4] = QuoteFormat.toScaledLong(prevClose,
+				this.longCells[Math.abs(row + 0)][4] = NumberFormatter.toSortValue(prevClose,
 						(int) Math.pow(10.0, decLen));
 
-				this.textCells[Math.abs(row + 0)][5] = Logger2.formatVolume(QuoteFormat.decodeVolume(turnoverRate));
+				this.textCells[Math.abs(row + 0)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(turnoverRate));
 				this.colorCells[Math.abs(row + 0)][5] = -256;
-				this.longCells[Math.abs(row + 0)][5] = QuoteFormat.decodeVolume(turnoverRate);
-				this.textCells[Math.abs(row + 0)][6] = Logger2.formatVolume(QuoteFormat.decodeVolume(turnover) * 10000L);
+				this.longCells[Math.abs(row + 0)][5] = NumberFormatter.unpackLong(turnoverRate);
+				this.textCells[Math.abs(row + 0)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(turnover) * 10000L);
 				this.colorCells[Math.abs(row + 0)][6] = -16711681;
-				this.longCells[Math.abs(row + 0)][6] = QuoteFormat.decodeVolume(turnover) * 10000L;
-				this.textCells[Math.abs(row + 0)][7] = QuoteFormat.formatPrice(topPrice, decLen);
-				this.colorCells[Math.abs(row + 0)][7] = QuoteFormat.upDownColor(topPrice, prevClose);
-				this.longCells[Math.abs(row + 0)][7] = QuoteFormat.toScaledLong(topPrice,
+				this.longCells[Math.abs(row + 0)][6] = NumberFormatter.unpackLong(turnover) * 10000L;
+				this.textCells[Math.abs(row + 0)][7] = NumberFormatter.formatPrice(topPrice, decLen);
+				this.colorCells[Math.abs(row + 0)][7] = NumberFormatter.upDownColor(topPrice, prevClose);
+				this.longCells[Math.abs(row + 0)][7] = NumberFormatter.toSortValue(topPrice,
 						(int) Math.pow(10.0, decLen));
-				this.textCells[Math.abs(row + 0)][8] = QuoteFormat.formatPrice(bottomPrice, decLen);
-				this.colorCells[Math.abs(row + 0)][8] = QuoteFormat.upDownColor(bottomPrice, prevClose);
-				this.longCells[Math.abs(row + 0)][8] = QuoteFormat.toScaledLong(bottomPrice,
+				this.textCells[Math.abs(row + 0)][8] = NumberFormatter.formatPrice(bottomPrice, decLen);
+				this.colorCells[Math.abs(row + 0)][8] = NumberFormatter.upDownColor(bottomPrice, prevClose);
+				this.longCells[Math.abs(row + 0)][8] = NumberFormatter.toSortValue(bottomPrice,
 						(int) Math.pow(10.0, decLen));
 
-				this.textCells[Math.abs(row + 0)][9] = QuoteFormat.formatRange(topPrice - bottomPrice,
+				this.textCells[Math.abs(row + 0)][9] = NumberFormatter.formatRatio(topPrice - bottomPrice,
 						prevClose);
 				this.colorCells[Math.abs(row + 0)][9] = -1;
-				this.longCells[Math.abs(row + 0)][9] = QuoteFormat.toScaledLong(topPrice - bottomPrice,
+				this.longCells[Math.abs(row + 0)][9] = NumberFormatter.toSortValue(topPrice - bottomPrice,
 						prevClose);
 
-				this.textCells[Math.abs(row + 0)][10] = QuoteFormat.formatCount(buyPrice1);
-				this.colorCells[Math.abs(row + 0)][10] = QuoteFormat.upDownColor(buyPrice1 + 10000,
+				this.textCells[Math.abs(row + 0)][10] = NumberFormatter.formatPercent(buyPrice1);
+				this.colorCells[Math.abs(row + 0)][10] = NumberFormatter.upDownColor(buyPrice1 + 10000,
 						10000);
 				this.longCells[Math.abs(row + 0)][10] = buyPrice1;
 
-				this.textCells[Math.abs(row + 0)][11] = QuoteFormat.formatCount(outAmount);
+				this.textCells[Math.abs(row + 0)][11] = NumberFormatter.formatPercent(outAmount);
 				this.colorCells[Math.abs(row + 0)][11] = -256;
 				this.longCells[Math.abs(row + 0)][11] = outAmount;
 
-				this.textCells[Math.abs(row + 0)][12] = QuoteFormat.formatPrice(amount, 2);
+				this.textCells[Math.abs(row + 0)][12] = NumberFormatter.formatPrice(amount, 2);
 				this.colorCells[Math.abs(row + 0)][12] = -1;
 				this.longCells[Math.abs(row + 0)][12] = amount;
 
-				this.textCells[Math.abs(row + 0)][13] = QuoteFormat
+				this.textCells[Math.abs(row + 0)][13] = NumberFormatter
 						.formatFloat((float) sellPrice1 / 100f, 2);
-				this.colorCells[Math.abs(row + 0)][13] = QuoteFormat.ratioColor(sellPrice1);
+				this.colorCells[Math.abs(row + 0)][13] = NumberFormatter.upDownColor(sellPrice1);
 				this.longCells[Math.abs(row + 0)][13] = sellPrice1;
-				this.textCells[Math.abs(row + 0)][14] = QuoteFormat.formatCount(inAmount);
+				this.textCells[Math.abs(row + 0)][14] = NumberFormatter.formatPercent(inAmount);
 				this.colorCells[Math.abs(row + 0)][14] = -256;
 				this.longCells[Math.abs(row + 0)][14] = inAmount;
-				this.textCells[Math.abs(row + 0)][15] = QuoteFormat.formatCount(gxVar);
+				this.textCells[Math.abs(row + 0)][15] = NumberFormatter.formatPercent(gxVar);
 				this.colorCells[Math.abs(row + 0)][15] = -1;
 				this.longCells[Math.abs(row + 0)][15] = gxVar;
 				if (suspendedFlag == 1) {
@@ -1272,26 +1273,26 @@ public class StockMineListScreen extends WindowsManager implements
 				packReader.readInt();
 				packReader.readInt();
 				if (screenId == 20105) {
-					packReader.readUShort();
+					packReader.readUnsignedShort();
 				}
 				int suspendedFlag = packReader.readByte();
 				int col1Value = packReader.readShort();
-				this.textCells[Math.abs(row + 0)][1] = QuoteFormat.formatPrice(col1Value, 3);
+				this.textCells[Math.abs(row + 0)][1] = NumberFormatter.formatPrice(col1Value, 3);
 				this.longCells[Math.abs(row + 0)][1] = col1Value;
 				int col2Value = packReader.readShort();
-				this.textCells[Math.abs(row + 0)][2] = QuoteFormat.formatPrice(col2Value, 3);
+				this.textCells[Math.abs(row + 0)][2] = NumberFormatter.formatPrice(col2Value, 3);
 				this.longCells[Math.abs(row + 0)][2] = col2Value;
-				int col3Value = packReader.readUInt();
-				this.textCells[Math.abs(row + 0)][3] = QuoteFormat.formatPrice(col3Value, 3);
+				int col3Value = packReader.readInt();
+				this.textCells[Math.abs(row + 0)][3] = NumberFormatter.formatPrice(col3Value, 3);
 				this.longCells[Math.abs(row + 0)][3] = col3Value;
-				int col4Value = packReader.readUInt();
-				this.textCells[Math.abs(row + 0)][4] = QuoteFormat.formatPrice(col4Value, 3);
+				int col4Value = packReader.readInt();
+				this.textCells[Math.abs(row + 0)][4] = NumberFormatter.formatPrice(col4Value, 3);
 				this.longCells[Math.abs(row + 0)][4] = col4Value;
-				int col5Value = packReader.readUInt();
-				this.textCells[Math.abs(row + 0)][5] = QuoteFormat.formatPrice(col5Value, 3);
+				int col5Value = packReader.readInt();
+				this.textCells[Math.abs(row + 0)][5] = NumberFormatter.formatPrice(col5Value, 3);
 				this.longCells[Math.abs(row + 0)][5] = col5Value;
 				int col6Value = packReader.readByte();
-				this.textCells[Math.abs(row + 0)][6] = QuoteFormat.formatPrice(col6Value, 0);
+				this.textCells[Math.abs(row + 0)][6] = NumberFormatter.formatPrice(col6Value, 0);
 				this.longCells[Math.abs(row + 0)][6] = col6Value;
 				int col7Value = packReader.readByte();
 				if (rongMarks != null) {
@@ -1301,18 +1302,18 @@ public class StockMineListScreen extends WindowsManager implements
 					}
 					this.rongMarks[Math.abs(row + 0)] = bool;
 				}
-				this.textCells[Math.abs(row + 0)][7] = QuoteFormat.formatPrice(col7Value, 0);
+				this.textCells[Math.abs(row + 0)][7] = NumberFormatter.formatPrice(col7Value, 0);
 				this.longCells[Math.abs(row + 0)][7] = col7Value;
 				for (int k = 1; k < 8; k++) {
 					this.colorCells[Math.abs(row + 0)][k] = -4144960;
 				}
-				this.textCells[Math.abs(row + 0)][8] = QuoteFormat.formatPrice(curPrice, decLen);
-				this.colorCells[Math.abs(row + 0)][8] = QuoteFormat.upDownColor(curPrice, prevClose);
-				this.longCells[Math.abs(row + 0)][8] = QuoteFormat.toScaledLong(curPrice,
+				this.textCells[Math.abs(row + 0)][8] = NumberFormatter.formatPrice(curPrice, decLen);
+				this.colorCells[Math.abs(row + 0)][8] = NumberFormatter.upDownColor(curPrice, prevClose);
+				this.longCells[Math.abs(row + 0)][8] = NumberFormatter.toSortValue(curPrice,
 						(int) Math.pow(10.0, decLen));
-				this.textCells[Math.abs(row + 0)][9] = QuoteFormat.formatPercent(curPrice, prevClose);
+				this.textCells[Math.abs(row + 0)][9] = NumberFormatter.formatChangePercent(curPrice, prevClose);
 				this.colorCells[Math.abs(row + 0)][9] = this.colorCells[Math.abs(row + 0)][8];
-				this.longCells[Math.abs(row + 0)][9] = QuoteFormat.toScaledLong(curPrice, prevClose);
+				this.longCells[Math.abs(row + 0)][9] = NumberFormatter.toSortValue(curPrice, prevClose);
 				if (suspendedFlag == 1) {
 					this.colorCells[Math.abs(row + 0)][0] = -1;
 				}
@@ -1338,7 +1339,7 @@ public class StockMineListScreen extends WindowsManager implements
 					int curPrice = packReader.readInt();
 					packReader.readInt();
 					packReader.readInt();
-					long totalCapital = QuoteFormat.decodeVolume(packReader.readInt());
+					long totalCapital = NumberFormatter.unpackLong(packReader.readInt());
 					long outCapital = 0;
 					long inCapital = 0;
 					long tempCapital = 0;
@@ -1347,7 +1348,7 @@ public class StockMineListScreen extends WindowsManager implements
 					// the change rate, four skipped ints, eight capital ints and the flag byte. A
 					// row without bit 12 reports zero inflow and outflow.
 					if (((packType >>> 4) & 0x01) != 0) {
-						changeRate = packReader.readUShort();
+						changeRate = packReader.readUnsignedShort();
 					} else {
 						changeRate = 0;
 					}
@@ -1368,8 +1369,8 @@ public class StockMineListScreen extends WindowsManager implements
 						packReader.readInt();
 						packReader.readInt();
 						packReader.readInt();
-						outCapital = QuoteFormat.decodeAmount(outQuote);
-						inCapital = QuoteFormat.decodeAmount(inQuote);
+						outCapital = NumberFormatter.unpackLong(outQuote);
+						inCapital = NumberFormatter.unpackLong(inQuote);
 
 					}
 					if (rongMarks != null) {
@@ -1382,14 +1383,14 @@ public class StockMineListScreen extends WindowsManager implements
 
 					tempCapital = outCapital - inCapital;
 
-					String reTempCapital = QuoteFormat.formatFlowRatio(Math
+					String reTempCapital = NumberFormatter.formatRatio(Math
 							.abs(tempCapital), totalCapital);
 					this.textCells[Math.abs(row + 0) + 0][1] = Logger2
 							.formatMoney(tempCapital);
 					this.longCells[Math.abs(row + 0) + 0][1] = tempCapital;
 
-					this.colorCells[Math.abs(row + 0) + 0][1] = QuoteFormat
-							.flowColor(tempCapital);
+					this.colorCells[Math.abs(row + 0) + 0][1] = NumberFormatter
+							.upDownColor(tempCapital);
 					this.textCells[Math.abs(row + 0) + 0][3] = Logger2
 							.formatMoney(outCapital);
 					this.longCells[Math.abs(row + 0) + 0][3] = outCapital;
@@ -1401,7 +1402,7 @@ public class StockMineListScreen extends WindowsManager implements
 
 					this.colorCells[Math.abs(row + 0) + 0][4] = -16711936;
 					this.textCells[Math.abs(row + 0) + 0][2] = reTempCapital;
-					this.longCells[Math.abs(row + 0) + 0][2] = QuoteFormat.flowRatio(tempCapital,
+					this.longCells[Math.abs(row + 0) + 0][2] = NumberFormatter.toSortValue(tempCapital,
 							totalCapital);
 
 					this.colorCells[Math.abs(row + 0) + 0][2] = colorCells[Math
@@ -1413,8 +1414,8 @@ public class StockMineListScreen extends WindowsManager implements
 
 					this.colorCells[Math.abs(row + 0) + 0][5] = -16711681;
 
-					this.textCells[Math.abs(row + 0) + 0][7] = QuoteFormat
-							.formatPercent(changeRate + 10000, 10000);
+					this.textCells[Math.abs(row + 0) + 0][7] = NumberFormatter
+							.formatChangePercent(changeRate + 10000, 10000);
 					this.longCells[Math.abs(row + 0) + 0][7] = changeRate;
 
 					if (!("-".equals(this.textCells[Math.abs(row + 0) + 0][7]))) {
@@ -1423,7 +1424,7 @@ public class StockMineListScreen extends WindowsManager implements
 								+ "%";
 					}
 					this.colorCells[Math.abs(row + 0) + 0][7] = -16711681;
-					this.textCells[Math.abs(row + 0) + 0][6] = QuoteFormat.formatPercent(
+					this.textCells[Math.abs(row + 0) + 0][6] = NumberFormatter.formatChangePercent(
 							curPrice, prevClose);
 					this.longCells[Math.abs(row + 0) + 0][6] = curPrice - prevClose;
 
@@ -1432,7 +1433,7 @@ public class StockMineListScreen extends WindowsManager implements
 								.abs(row + 0) + 0][6]
 								+ "%";
 					}
-					this.colorCells[Math.abs(row + 0) + 0][6] = QuoteFormat.upDownColor(curPrice,
+					this.colorCells[Math.abs(row + 0) + 0][6] = NumberFormatter.upDownColor(curPrice,
 							prevClose);
 					this.textCells[Math.abs(row + 0) + 0][8] = tempStr;
 					this.longCells[Math.abs(row + 0) + 0][8] = 0;
@@ -1468,24 +1469,24 @@ public class StockMineListScreen extends WindowsManager implements
 					}
 					this.rongMarks[Math.abs(row + 0)] = bool;
 				}
-				this.textCells[Math.abs(row + 0) + 0][1] = QuoteFormat.formatPercent(rate1 + 10000, 10000);
+				this.textCells[Math.abs(row + 0) + 0][1] = NumberFormatter.formatChangePercent(rate1 + 10000, 10000);
 				this.longCells[Math.abs(row + 0) + 0][1] = rate1;
-				this.colorCells[Math.abs(row + 0) + 0][1] = QuoteFormat.upDownColor(rate1 + 10000, 10000);
-				this.textCells[Math.abs(row + 0) + 0][2] = QuoteFormat.formatPercent(rate2 + 10000, 10000);
+				this.colorCells[Math.abs(row + 0) + 0][1] = NumberFormatter.upDownColor(rate1 + 10000, 10000);
+				this.textCells[Math.abs(row + 0) + 0][2] = NumberFormatter.formatChangePercent(rate2 + 10000, 10000);
 				this.longCells[Math.abs(row + 0) + 0][2] = rate2;
 				this.colorCells[Math.abs(row + 0) + 0][2] = -16711681;
-				this.textCells[Math.abs(row + 0) + 0][3] = QuoteFormat.formatPercent(rate3 + 10000, 10000);
+				this.textCells[Math.abs(row + 0) + 0][3] = NumberFormatter.formatChangePercent(rate3 + 10000, 10000);
 				this.longCells[Math.abs(row + 0) + 0][3] = rate3;
-				this.colorCells[Math.abs(row + 0) + 0][3] = QuoteFormat.upDownColor(rate3 + 10000, 10000);
-				this.textCells[Math.abs(row + 0) + 0][4] = QuoteFormat.formatPercent(rate4 + 10000, 10000);
+				this.colorCells[Math.abs(row + 0) + 0][3] = NumberFormatter.upDownColor(rate3 + 10000, 10000);
+				this.textCells[Math.abs(row + 0) + 0][4] = NumberFormatter.formatChangePercent(rate4 + 10000, 10000);
 				this.longCells[Math.abs(row + 0) + 0][4] = rate4;
 				this.colorCells[Math.abs(row + 0) + 0][4] = -16711681;
-				this.textCells[Math.abs(row + 0) + 0][5] = QuoteFormat.formatPrice(curPrice, decLen);
+				this.textCells[Math.abs(row + 0) + 0][5] = NumberFormatter.formatPrice(curPrice, decLen);
 				this.longCells[Math.abs(row + 0) + 0][5] = curPrice;
-				this.colorCells[Math.abs(row + 0) + 0][5] = QuoteFormat.upDownColor(curPrice, prevClose);
-				this.textCells[Math.abs(row + 0) + 0][6] = QuoteFormat.formatPercent(curPrice, prevClose);
-				this.longCells[Math.abs(row + 0) + 0][6] = QuoteFormat.toScaledLong(curPrice, prevClose);
-				this.colorCells[Math.abs(row + 0) + 0][6] = QuoteFormat.upDownColor(curPrice, prevClose);
+				this.colorCells[Math.abs(row + 0) + 0][5] = NumberFormatter.upDownColor(curPrice, prevClose);
+				this.textCells[Math.abs(row + 0) + 0][6] = NumberFormatter.formatChangePercent(curPrice, prevClose);
+				this.longCells[Math.abs(row + 0) + 0][6] = NumberFormatter.toSortValue(curPrice, prevClose);
+				this.colorCells[Math.abs(row + 0) + 0][6] = NumberFormatter.upDownColor(curPrice, prevClose);
 				this.textCells[Math.abs(row + 0) + 0][7] = tempStr;
 				this.longCells[Math.abs(row + 0) + 0][7] = 0;
 				this.colorCells[Math.abs(row + 0) + 0][7] = -256;
@@ -1930,7 +1931,7 @@ public class StockMineListScreen extends WindowsManager implements
 		for (int j = 0; j < columnCount; j++) {
 			// Width is the title text plus 15 dp of padding, but never below the width of the
 			// widest index name. At density 2 the padding is 15 * 2 + 0.5, truncated to 30 px.
-			this.columnWidths[j] = TextMeasure.stringWidth(
+			this.columnWidths[j] = BitmapLoader.measureText(
 					this.columnTitles[j], AppGlobals.fontSize)
 					+ (int) (this.textPaddingDp * getResources()
 							.getDisplayMetrics().density + 0.5F);
@@ -1952,7 +1953,7 @@ public class StockMineListScreen extends WindowsManager implements
 		// Resetting lastMode lets the next news mode reload even within the one-minute window.
 		lastMode = -1;
 
-		// The field set picks the packet layout; handleQuotePage and handleResponse branch on the
+		// The field set picks the packet layout; handleQuotePage and handleData branch on the
 		// same four values.
 		if (i == 101) {
 			fieldSet = 33273;
@@ -1988,7 +1989,7 @@ public class StockMineListScreen extends WindowsManager implements
 		frames[0].writeShort(fieldSet);
 		// Only the first 20 self stocks are asked for; startHAppendLoad fetches the rest in
 		// batches of 20.
-		frames[0].writeCodes(selfCodes, 0, 20);
+		frames[0].writeStringRange(selfCodes, 0, 20);
 		Request2 pageRequest2 = new Request2(frames, screenId);
 		sendRequestAsync(pageRequest2, loadMore);
 
@@ -2067,7 +2068,7 @@ public class StockMineListScreen extends WindowsManager implements
 			}
 
 			//组织请求
-			com.c.a.k gson = new com.c.a.r().a().b();
+			Gson gson = new Gson();
 			Map<String, Object> requestParamers = new LinkedHashMap<String, Object>();
 			int requestType = 0;
 			if (screenMode == 104 || screenMode == 106) {
@@ -2090,7 +2091,7 @@ public class StockMineListScreen extends WindowsManager implements
 
 			//header请求头部分
 			if (screenMode == 106) {
-				// Mode 106 uses service 101 and the other news modes use 100. handleResponse
+				// Mode 106 uses service 101 and the other news modes use 100. handleData
 				// matches replies on the same values.
 				requestParamers.put("header", new HeaderField(101));
 			} else {
@@ -2102,7 +2103,7 @@ public class StockMineListScreen extends WindowsManager implements
 			ArrayList<Map<String, Object>> reqRoot = new ArrayList<Map<String, Object>>(1);
 			reqRoot.add(requestParamers);
 			//json请求参数
-			serviceName = gson.a(reqRoot, new StockMineFieldTypeToken(this).b());
+			serviceName = gson.toJson(reqRoot, new StockMineFieldTypeToken(this).getType());
 			RequestFrame pageRequest = new RequestFrame(3005);
 			pageRequest.writeByte(2);
 			// String.getBytes() encodes with the platform default charset.
@@ -2334,7 +2335,7 @@ public class StockMineListScreen extends WindowsManager implements
 				RequestFrame pageRequest = new RequestFrame(2955);
 				pageRequest.writeShort(selfStockType);
 				pageRequest.writeShort(fieldSet);
-				pageRequest.writeCodes(selfCodes, more, 20);
+				pageRequest.writeStringRange(selfCodes, more, 20);
 				sendRequestAsync(new Request2(pageRequest, screenId), true);
 				pageRequest.close();
 			} else {

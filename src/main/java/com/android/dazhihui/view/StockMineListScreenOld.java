@@ -64,6 +64,7 @@ import com.android.dazhihui.widget.OnPageChangeListener;
 import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.widget.TaskBar;
 import com.android.dazhihui.widget.TitleView;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,7 +211,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			Toast.makeText(this, getResources().getString(2131296673), 1000).show();
 			return;
 		}
-		com.c.a.k gson = new com.c.a.r().a().b();
+		Gson gson = new Gson();
 		Map params = new LinkedHashMap();
 		int type;
 		// Mode 105 asks for type 5; modes 104 and 106 and all others ask for type 0.
@@ -243,9 +244,9 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		}
 		ArrayList paramList = new ArrayList(1);
 		paramList.add(params);
-		String json = gson.a(paramList, new FieldListTypeToken(this).b());
+		String json = gson.toJson(paramList, new FieldListTypeToken(this).getType());
 		RequestFrame frame = new RequestFrame(3005);
-		frame.setType(2);
+		frame.writeByte(2);
 		frame.writeBytes(json.getBytes());
 		sendRequestAsync(new Request2(frame, (byte) 0), true);
 	}
@@ -326,9 +327,9 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		frame[0] = new RequestFrame(2955);
 		frame[0].writeShort(107);
 		frame[0].writeShort(functionId);
-		frame[0].writeCodes(selfStockList);
+		frame[0].writeStringVector(selfStockList);
 		Request2 request = new Request2(frame, screenId);
-		request.setRequestId(1003);
+		request.setStatus(1003);
 		pendingRequest = request;
 		sendRequestAsync(request, flag);
 		sendRequest(pendingRequest);
@@ -608,7 +609,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -655,7 +656,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	}
 
 	@Override
-	public final void onError2(Exception exception) {
+	public final void handleException(Exception exception) {
 	}
 
 	/**
@@ -674,7 +675,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					// Request type 0 replaces the whole self-selected list with the server's and
 					// pushes it to the warning list.
 					if (requestType == 0) {
-						String temp[] = reader.readStrings();
+						String temp[] = reader.readStringArray();
 						AppGlobals.pendingNames = new Vector();
 						for (int i = 0; i < temp.length; i++) {
 							AppGlobals.pendingNames.add(temp[i]);
@@ -687,7 +688,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					} else if (requestType == 1) {
 						warnType = 30;
 					} else if (requestType == 2) {
-						String[] warnStocks = reader.readStrings();
+						String[] warnStocks = reader.readStringArray();
 						for (int i = 0; i < warnStocks.length; i++) {
 							Logger2.addCode(warnStocks[i]);
 						}
@@ -734,9 +735,9 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 							}
 							jsonArr = new JSONArray(json);
 							JSONObject jsonObj = jsonArr.getJSONObject(0);
-							com.c.a.k gson = new com.c.a.k();
+							Gson gson = new Gson();
 
-							JsonHeader header = gson.a(jsonObj.getJSONObject("header")
+							JsonHeader header = gson.fromJson(jsonObj.getJSONObject("header")
 									.toString(), JsonHeader.class);
 							if ("1".equals(header.getError())) {
 								Toast.makeText(this, getResources().getString(2131296749), 1000).show();
@@ -763,8 +764,8 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 								if (newsItems == null) {
 									newsItems = new ArrayList();
 								}
-								ArrayList itemList = (ArrayList) gson.a(jsonArray
-										.toString(), new NewsListTypeToken(this).b());
+								ArrayList itemList = (ArrayList) gson.fromJson(jsonArray
+										.toString(), new NewsListTypeToken(this).getType());
 								if ((itemList != null) && (itemList.size() > 0)) {
 									// An empty or absent next marker means this was the last page;
 									// later load-more requests stop at requestSelfStock.
@@ -782,8 +783,8 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 								if (hdItems == null) {
 									hdItems = new ArrayList();
 								}
-								ArrayList itemList = (ArrayList) gson.a(jsonArray
-										.toString(), new HdListTypeToken(this).b());
+								ArrayList itemList = (ArrayList) gson.fromJson(jsonArray
+										.toString(), new HdListTypeToken(this).getType());
 								if (itemList != null && itemList.size() > 0) {
 									if (header.getNext() == null || header.getNext().equals("")) {
 										noMoreData = true;
@@ -828,13 +829,13 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				}
 
 				PacketReader reader = new PacketReader(pkg);
-				int listType = reader.readUShort();
-				int requestType = reader.readUShort();
+				int listType = reader.readUnsignedShort();
+				int requestType = reader.readUnsignedShort();
 				if (listType != 107) {
 					return;
 				}
-				reader.readUShort();
-				int returnNum = reader.readUShort();
+				reader.readUnsignedShort();
+				int returnNum = reader.readUnsignedShort();
 				int resultNum = returnNum;
 				// Rows are clipped so they never run past the self-selected count. For example,
 				// with pageStart 100, returnNum 30 and lastY 120, only 20 rows are stored.
@@ -886,16 +887,16 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						int binDecLen = reader.readByte();
 						int id = reader.readByte();
 						ids[Math.abs(j)] = id;
-						int yclose = reader.readPackedInt();
-						reader.readPackedInt();
-						int zxval = reader.readPackedInt();
-						int zgval = reader.readPackedInt();
-						int zdval = reader.readPackedInt();
-						int totalVol = reader.readPackedInt();
-						reader.readUShort();
-						int vol = reader.readPackedInt();
-						int syl = reader.readUShort();
-						int zjcje = reader.readUShort();
+						int yclose = reader.readInt();
+						reader.readInt();
+						int zxval = reader.readInt();
+						int zgval = reader.readInt();
+						int zdval = reader.readInt();
+						int totalVol = reader.readInt();
+						reader.readUnsignedShort();
+						int vol = reader.readInt();
+						int syl = reader.readUnsignedShort();
+						int zjcje = reader.readUnsignedShort();
 						int sdb = reader.readShort();
 						int wtb = reader.readShort();
 						int sflag = reader.readByte();
@@ -916,40 +917,40 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 							rowMarked[Math.abs(j)] = mark;
 						}
 						textValues[Math.abs(j)][1] = NumberFormatter.formatPrice(zxval, binDecLen);
-						colorValues[Math.abs(j)][1] = NumberFormatter.compareColor(zxval, yclose);
-						numericValues[Math.abs(j)][1] = NumberFormatter.ratioValue(zxval, (int) Math.pow(10D,
+						colorValues[Math.abs(j)][1] = NumberFormatter.upDownColor(zxval, yclose);
+						numericValues[Math.abs(j)][1] = NumberFormatter.toSortValue(zxval, (int) Math.pow(10D,
 								binDecLen));
 						textValues[Math.abs(j)][2] = NumberFormatter.formatChangePercent(zxval, yclose);
 						colorValues[Math.abs(j)][2] = colorValues[Math.abs(j)][1];
-						numericValues[Math.abs(j)][2] = NumberFormatter.ratioValue(zxval, yclose);
+						numericValues[Math.abs(j)][2] = NumberFormatter.toSortValue(zxval, yclose);
 						textValues[Math.abs(j)][3] = NumberFormatter.formatChange(zxval, yclose, binDecLen);
 						colorValues[Math.abs(j)][3] = colorValues[Math.abs(j)][1];
-						numericValues[Math.abs(j)][3] = NumberFormatter.ratioValue(zxval - yclose, (int) Math
+						numericValues[Math.abs(j)][3] = NumberFormatter.toSortValue(zxval - yclose, (int) Math
 								.pow(10D, binDecLen));
 						textValues[Math.abs(j)][4] = NumberFormatter.formatPrice(yclose, binDecLen);
 						colorValues[Math.abs(j)][4] = -1;
-						numericValues[Math.abs(j)][4] = NumberFormatter.ratioValue(yclose, (int) Math.pow(10D,
+						numericValues[Math.abs(j)][4] = NumberFormatter.toSortValue(yclose, (int) Math.pow(10D,
 								binDecLen));
-						textValues[Math.abs(j)][5] = Logger2.formatVolume(NumberFormatter.unpackVolume(vol));
+						textValues[Math.abs(j)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(vol));
 						colorValues[Math.abs(j)][5] = 0xffffff00;
-						numericValues[Math.abs(j)][5] = NumberFormatter.unpackVolume(vol);
-						textValues[Math.abs(j)][6] = Logger2.formatVolume(NumberFormatter.unpackVolume(totalVol)
+						numericValues[Math.abs(j)][5] = NumberFormatter.unpackLong(vol);
+						textValues[Math.abs(j)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(totalVol)
 								* 10000L);
 						colorValues[Math.abs(j)][6] = 0xff00ffff;
-						numericValues[Math.abs(j)][6] = NumberFormatter.unpackVolume(totalVol) * 10000L;
+						numericValues[Math.abs(j)][6] = NumberFormatter.unpackLong(totalVol) * 10000L;
 						textValues[Math.abs(j)][7] = NumberFormatter.formatPrice(zgval, binDecLen);
-						colorValues[Math.abs(j)][7] = NumberFormatter.compareColor(zgval, yclose);
-						numericValues[Math.abs(j)][7] = NumberFormatter.ratioValue(zgval, (int) Math.pow(10D,
+						colorValues[Math.abs(j)][7] = NumberFormatter.upDownColor(zgval, yclose);
+						numericValues[Math.abs(j)][7] = NumberFormatter.toSortValue(zgval, (int) Math.pow(10D,
 								binDecLen));
 						textValues[Math.abs(j)][8] = NumberFormatter.formatPrice(zdval, binDecLen);
-						colorValues[Math.abs(j)][8] = NumberFormatter.compareColor(zdval, yclose);
-						numericValues[Math.abs(j)][8] = NumberFormatter.ratioValue(zdval, (int) Math.pow(10D,
+						colorValues[Math.abs(j)][8] = NumberFormatter.upDownColor(zdval, yclose);
+						numericValues[Math.abs(j)][8] = NumberFormatter.toSortValue(zdval, (int) Math.pow(10D,
 								binDecLen));
-						textValues[Math.abs(j)][9] = NumberFormatter.formatAmplitude(zgval - zdval, yclose);
+						textValues[Math.abs(j)][9] = NumberFormatter.formatRatio(zgval - zdval, yclose);
 						colorValues[Math.abs(j)][9] = -1;
-						numericValues[Math.abs(j)][9] = NumberFormatter.ratioValue(zgval - zdval, yclose);
+						numericValues[Math.abs(j)][9] = NumberFormatter.toSortValue(zgval - zdval, yclose);
 						textValues[Math.abs(j)][10] = NumberFormatter.formatPercent(sdb);
-						colorValues[Math.abs(j)][10] = NumberFormatter.compareColor(sdb + 10000, 10000);
+						colorValues[Math.abs(j)][10] = NumberFormatter.upDownColor(sdb + 10000, 10000);
 						numericValues[Math.abs(j)][10] = sdb;
 						textValues[Math.abs(j)][11] = NumberFormatter.formatPercent(zjcje);
 						colorValues[Math.abs(j)][11] = 0xffffff00;
@@ -957,8 +958,8 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						textValues[Math.abs(j)][12] = NumberFormatter.formatPrice(syl, 2);
 						colorValues[Math.abs(j)][12] = -1;
 						numericValues[Math.abs(j)][12] = syl;
-						textValues[Math.abs(j)][13] = NumberFormatter.formatDecimal(wtb / 100F, 2);
-						colorValues[Math.abs(j)][13] = NumberFormatter.signColor(wtb);
+						textValues[Math.abs(j)][13] = NumberFormatter.formatFloat(wtb / 100F, 2);
+						colorValues[Math.abs(j)][13] = NumberFormatter.upDownColor(wtb);
 						numericValues[Math.abs(j)][13] = wtb;
 						textValues[Math.abs(j)][14] = NumberFormatter.formatPercent(a);
 						colorValues[Math.abs(j)][14] = -256;
@@ -988,15 +989,15 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						int binDecLen = reader.readByte();
 						int id = reader.readByte();
 						ids[Math.abs(j)] = id;
-						int yclose = reader.readPackedInt();
-						reader.readPackedInt();
-						int zxval = reader.readPackedInt();
-						reader.readPackedInt();
-						reader.readPackedInt();
-						reader.readPackedInt();
+						int yclose = reader.readInt();
+						reader.readInt();
+						int zxval = reader.readInt();
+						reader.readInt();
+						reader.readInt();
+						reader.readInt();
 
 						if (screenId == 20105) {
-							reader.readUShort();
+							reader.readUnsignedShort();
 						}
 						int sflag = reader.readByte();
 						int mmp1 = reader.readShort();
@@ -1040,12 +1041,12 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 							colorValues[Math.abs(j)][i1] = 0xffc0c0c0;
 						}
 						textValues[Math.abs(j)][8] = NumberFormatter.formatPrice(zxval, binDecLen);
-						colorValues[Math.abs(j)][8] = NumberFormatter.compareColor(zxval, yclose);
-						numericValues[Math.abs(j)][8] = NumberFormatter.ratioValue(zxval, (int) Math.pow(10D,
+						colorValues[Math.abs(j)][8] = NumberFormatter.upDownColor(zxval, yclose);
+						numericValues[Math.abs(j)][8] = NumberFormatter.toSortValue(zxval, (int) Math.pow(10D,
 								binDecLen));
 						textValues[Math.abs(j)][9] = NumberFormatter.formatChangePercent(zxval, yclose);
 						colorValues[Math.abs(j)][9] = colorValues[Math.abs(j)][8];
-						numericValues[Math.abs(j)][9] = NumberFormatter.ratioValue(zxval, yclose);
+						numericValues[Math.abs(j)][9] = NumberFormatter.toSortValue(zxval, yclose);
 						if (sflag == 1) {
 							colorValues[Math.abs(j)][0] = -1;
 						}
@@ -1066,39 +1067,39 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						Log.i("DEBUG", "decLen==" + reader.readByte());
 						int id = reader.readByte();
 						ids[Math.abs(j)] = id;
-						int yclose = reader.readPackedInt();
-						reader.readPackedInt();
-						int zxval = reader.readPackedInt();
-						reader.readPackedInt();
-						reader.readPackedInt();
-						long totalVal = NumberFormatter.unpackVolume(reader.readPackedInt());
+						int yclose = reader.readInt();
+						reader.readInt();
+						int zxval = reader.readInt();
+						reader.readInt();
+						reader.readInt();
+						long totalVal = NumberFormatter.unpackLong(reader.readInt());
 						int activeBuyVol = 0;
 						// 0x9410 has bits 4, 10 and 12 set. It therefore carries the active-buy
 						// field, four skipped packed ints and the eight-int block whose first two
 						// values give the large buy and sell amounts.
 						if ((requestType >>> 4 & 0x1) != 0) {
-							activeBuyVol = reader.readUShort();
+							activeBuyVol = reader.readUnsignedShort();
 						}
 						if ((requestType >>> 10 & 0x1) != 0) {
-							reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
+							reader.readInt();
+							reader.readInt();
+							reader.readInt();
+							reader.readInt();
 						}
 
 						long bigBuyAmount = 0;
 						long bigSellAmount = 0;
 						if ((requestType >>> 12 & 0x1) != 0) {
-							int bigBuyQty = reader.readPackedInt();
-							int bigSellQty = reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
-							reader.readPackedInt();
-							bigBuyAmount = NumberFormatter.unpackAmount(bigBuyQty);
-							bigSellAmount = NumberFormatter.unpackAmount(bigSellQty);
+							int bigBuyQty = reader.readInt();
+							int bigSellQty = reader.readInt();
+							reader.readInt();
+							reader.readInt();
+							reader.readInt();
+							reader.readInt();
+							reader.readInt();
+							reader.readInt();
+							bigBuyAmount = NumberFormatter.unpackLong(bigBuyQty);
+							bigSellAmount = NumberFormatter.unpackLong(bigSellQty);
 						}
 						boolean mark = false;
 						if (rowMarked != null) {
@@ -1119,7 +1120,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						String bigRatio = NumberFormatter.formatRatio(Math.abs(bigAmount), totalVal);
 						textValues[Math.abs(j) + 0][1] = Logger2.formatAmount(bigAmount);
 						numericValues[Math.abs(j) + 0][1] = bigAmount;
-						colorValues[Math.abs(j) + 0][1] = NumberFormatter.amountColor(bigAmount);
+						colorValues[Math.abs(j) + 0][1] = NumberFormatter.upDownColor(bigAmount);
 						textValues[Math.abs(j) + 0][3] = Logger2.formatAmount(bigBuyAmount);
 						numericValues[Math.abs(j) + 0][3] = bigBuyAmount;
 						colorValues[Math.abs(j) + 0][3] = -65536;
@@ -1151,7 +1152,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						if (!"-".equals(textValues[Math.abs(j) + 0][6])) {
 							textValues[Math.abs(j) + 0][6] += "%";
 						}
-						colorValues[Math.abs(j) + 0][6] = NumberFormatter.compareColor(zxval, yclose);
+						colorValues[Math.abs(j) + 0][6] = NumberFormatter.upDownColor(zxval, yclose);
 						textValues[Math.abs(j) + 0][8] = newCode;
 						numericValues[Math.abs(j) + 0][8] = 0L;
 						colorValues[Math.abs(j) + 0][8] = 0xffffff00;
@@ -1170,16 +1171,16 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						int decLen = reader.readByte();
 						int id = reader.readByte();
 						ids[Math.abs(j)] = id;
-						int yclose = reader.readPackedInt();
-						reader.readPackedInt();
-						int zxval = reader.readPackedInt();
-						reader.readPackedInt();
-						reader.readPackedInt();
-						reader.readPackedInt();
-						int bzsz = reader.readPackedInt();
-						int bksz = reader.readPackedInt();
-						int vxnj = reader.readPackedInt();
-						int vfrv = reader.readPackedInt();
+						int yclose = reader.readInt();
+						reader.readInt();
+						int zxval = reader.readInt();
+						reader.readInt();
+						reader.readInt();
+						reader.readInt();
+						int bzsz = reader.readInt();
+						int bksz = reader.readInt();
+						int vxnj = reader.readInt();
+						int vfrv = reader.readInt();
 						boolean mark = false;
 						if (rowMarked != null) {
 							if ((requestType >>> 15 & 0x1) != 0) {
@@ -1197,7 +1198,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						// change against a base of 10000.
 						textValues[Math.abs(j) + 0][1] = NumberFormatter.formatChangePercent(bzsz + 10000, 10000);
 						numericValues[Math.abs(j) + 0][1] = bzsz;
-						colorValues[Math.abs(j) + 0][1] = NumberFormatter.compareColor(bzsz + 10000, 10000);
+						colorValues[Math.abs(j) + 0][1] = NumberFormatter.upDownColor(bzsz + 10000, 10000);
 
 						textValues[Math.abs(j) + 0][2] = NumberFormatter.formatChangePercent(bksz + 10000, 10000);
 						numericValues[Math.abs(j) + 0][2] = bksz;
@@ -1205,7 +1206,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 
 						textValues[Math.abs(j) + 0][3] = NumberFormatter.formatChangePercent(vxnj + 10000, 10000);
 						numericValues[Math.abs(j) + 0][3] = vxnj;
-						colorValues[Math.abs(j) + 0][3] = NumberFormatter.compareColor(vxnj + 10000, 10000);
+						colorValues[Math.abs(j) + 0][3] = NumberFormatter.upDownColor(vxnj + 10000, 10000);
 
 						textValues[Math.abs(j) + 0][4] = NumberFormatter.formatChangePercent(vfrv + 10000, 10000);
 						numericValues[Math.abs(j) + 0][4] = vfrv;
@@ -1213,11 +1214,11 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 
 						textValues[Math.abs(j) + 0][5] = NumberFormatter.formatPrice(zxval, decLen);
 						numericValues[Math.abs(j) + 0][5] = zxval;
-						colorValues[Math.abs(j) + 0][5] = NumberFormatter.compareColor(zxval, yclose);
+						colorValues[Math.abs(j) + 0][5] = NumberFormatter.upDownColor(zxval, yclose);
 
 						textValues[Math.abs(j) + 0][6] = NumberFormatter.formatChangePercent(zxval, yclose);
-						numericValues[Math.abs(j) + 0][6] = NumberFormatter.ratioValue(zxval, yclose);
-						colorValues[Math.abs(j) + 0][6] = NumberFormatter.compareColor(zxval, yclose);
+						numericValues[Math.abs(j) + 0][6] = NumberFormatter.toSortValue(zxval, yclose);
+						colorValues[Math.abs(j) + 0][6] = NumberFormatter.upDownColor(zxval, yclose);
 						textValues[Math.abs(j) + 0][7] = newCode;
 						numericValues[Math.abs(j) + 0][7] = 0L;
 						colorValues[Math.abs(j) + 0][7] = 0xffffff00;
@@ -1317,11 +1318,11 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					RequestFrame frame = new RequestFrame(2955);
 					frame.writeShort(107);
 					frame.writeShort(functionId);
-					frame.writeCodeRange(selfStockList, j, 50);
+					frame.writeStringRange(selfStockList, j, 50);
 					Request2 newRequest = new Request2(frame, screenId);
-					newRequest.setRequestId(j / 50 + 1003);
+					newRequest.setStatus(j / 50 + 1003);
 					sendRequestAsync(newRequest, false);
-					frame.reset();
+					frame.close();
 				}
 			}
 			// The pending request is sent urgently unless AppGlobals.rowCount is 9 to 14, or
@@ -1535,7 +1536,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	public final void onSortColumn(int column) {
 		if (codeList != null) {
 			Logger2.log("seqtable id = " + column);
-			ScreenMonitor.getInstance().getRecorder().record(1100);
+			Logger2.recordAction("", 1100);
 			if (numericValues != null) {
 				hotkeyIndex = column;
 				// Tapping the current column while descending switches to ascending; any other tap

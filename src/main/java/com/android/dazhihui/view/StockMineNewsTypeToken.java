@@ -1,11 +1,12 @@
 package com.android.dazhihui.view;
 
 import com.android.dazhihui.vo.JsonNewsItem;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 // Captures the full generic type ArrayList<JsonNewsItem>.
-final class StockMineNewsTypeToken extends com.c.a.c.a_2<ArrayList<JsonNewsItem>> {
+final class StockMineNewsTypeToken extends TypeToken<ArrayList<JsonNewsItem>> {
     final StockMineListScreen screen;
 
     /**

@@ -183,7 +183,7 @@ public class StockPondScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         if (this.screenMenu != null) {
             this.screenMenu.postInvalidate();
         }
@@ -250,7 +250,7 @@ public class StockPondScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception ex) {
+    public final void handleException(Exception ex) {
     }
 
     @Override
@@ -262,7 +262,7 @@ public class StockPondScreen extends WindowsManager {
             byte[] warnData = response.getResponse(2954);
             if (warnData != null) {
                 PacketReader r = new PacketReader(warnData);
-                r.readCount();
+                r.readShort();
                 String encoded = r.readString();
                 CipherDecoder d = new CipherDecoder(this);
                 d.decode(encoded.getBytes());
@@ -282,13 +282,13 @@ public class StockPondScreen extends WindowsManager {
                 if (tableData != null) {
                     PacketReader r2 = new PacketReader(tableData);
                     TableLayout.prepareUpdate();
-                    r2.readCount();
-                    this.totalCount = r2.readCount();
+                    r2.readShort();
+                    this.totalCount = r2.readShort();
                     // The header here is skip, total, date, count. The chart response below puts
                     // count before date and adds one byte, so the two parsers are not
                     // interchangeable.
                     int dateValue = r2.readIntLE();
-                    int count = r2.readCount();
+                    int count = r2.readShort();
                     String[][] rowStrings = (String[][]) Array.newInstance(String.class, new int[]{count, this.headers.length});
                     this.codes = new String[count];
                     int[][] rowColors = (int[][]) Array.newInstance(int.class, new int[]{count, this.headers.length});
@@ -307,7 +307,7 @@ public class StockPondScreen extends WindowsManager {
                         rowColors[Math.abs(j - last) + 0][0] = -25600;
                         int type = r2.readByte();
                         int decimals = r2.readByte();
-                        r2.readCount();
+                        r2.readShort();
                         int closePrice = r2.readIntLE();
                         r2.readIntLE();
                         r2.readIntLE();
@@ -319,7 +319,7 @@ public class StockPondScreen extends WindowsManager {
                         if (type != 7 && type != 8) {
                             prevClose = closePrice;
                         }
-                        String today = NumberFormatter.formatDay(dateValue);
+                        String today = Logger2.formatDay(dateValue);
                         String e = Logger2.formatDay(timeN);
                         // Same-day times show as a time of day and older ones as a date, compared
                         // against the date sent at the head of the response.
@@ -334,10 +334,10 @@ public class StockPondScreen extends WindowsManager {
                         rowStrings[Math.abs(j - last) + 0][2] = NumberFormatter.formatPrice(entryPrice, decimals);
                         rowColors[Math.abs(j - last) + 0][2] = -1;
                         rowStrings[Math.abs(j - last) + 0][3] = NumberFormatter.formatPrice(curPrice, decimals);
-                        rowColors[Math.abs(j - last) + 0][3] = NumberFormatter.getColor(curPrice, prevClose);
-                        rowStrings[Math.abs(j - last) + 0][4] = NumberFormatter.formatChange(closePrice, entryPrice);
-                        rowColors[Math.abs(j - last) + 0][4] = NumberFormatter.getColor(closePrice, entryPrice);
-                        rowStrings[Math.abs(j - last) + 0][5] = NumberFormatter.formatChange(curPrice, prevClose);
+                        rowColors[Math.abs(j - last) + 0][3] = NumberFormatter.upDownColor(curPrice, prevClose);
+                        rowStrings[Math.abs(j - last) + 0][4] = NumberFormatter.formatChangePercent(closePrice, entryPrice);
+                        rowColors[Math.abs(j - last) + 0][4] = NumberFormatter.upDownColor(closePrice, entryPrice);
+                        rowStrings[Math.abs(j - last) + 0][5] = NumberFormatter.formatChangePercent(curPrice, prevClose);
                         // Column 5 reuses column 3's color, which compares the same two prices,
                         // curPrice and prevClose.
                         rowColors[Math.abs(j - last) + 0][5] = rowColors[Math.abs(j - last) + 0][3];
@@ -384,9 +384,9 @@ public class StockPondScreen extends WindowsManager {
                 if (chartData != null) {
                     PacketReader r3 = new PacketReader(chartData);
                     this.stockCtrl.setTradable(false);
-                    r3.readCount();
-                    this.totalCount = r3.readCount();
-                    int count = r3.readCount();
+                    r3.readShort();
+                    this.totalCount = r3.readShort();
+                    int count = r3.readShort();
                     int dateValue = r3.readIntLE();
                     r3.readByte();
                     this.codes = new String[count];
@@ -439,7 +439,7 @@ public class StockPondScreen extends WindowsManager {
                         }
                         int type = r3.readByte();
                         decimals = r3.readByte();
-                        r3.readCount();
+                        r3.readShort();
                         int closePrice = r3.readIntLE();
                         r3.readIntLE();
                         r3.readIntLE();
@@ -454,13 +454,13 @@ public class StockPondScreen extends WindowsManager {
                             prevClose = closePrice;
                         }
                         basePrices[Math.abs(j - last) + 0] = prevClose;
-                        int itemCount = r3.readCount();
+                        int itemCount = r3.readShort();
                         itemNames[Math.abs(j - last) + 0] = new String[itemCount];
                         itemTimes[Math.abs(j - last) + 0] = new int[itemCount];
                         int entryPrice = 0;
                         int entryTime = 0;
                         for (int k = 0; k < itemCount; k++) {
-                            int itemId = r3.readCount();
+                            int itemId = r3.readShort();
                             int time = r3.readIntLE();
                             int price = r3.readIntLE();
                             // The first item supplies the entry time and price. With no items,
@@ -479,7 +479,7 @@ public class StockPondScreen extends WindowsManager {
                             itemTimes[Math.abs(j - last) + 0][k] = time;
                         }
                         int packType = r3.readByte();
-                        int packLength = r3.readCount();
+                        int packLength = r3.readShort();
                         byte[] packBytes = r3.readFixedBytes(packLength);
                         // A packed item (-127) is expanded using prevClose, so prevClose must
                         // already hold its final value from the type check above.
@@ -493,13 +493,13 @@ public class StockPondScreen extends WindowsManager {
                         // paths the top bit is masked off, so chartType is 0..127.
                         if (packType == -127) {
                             chartType = r4.readByte() & 0x7f;
-                            packLength = r4.readCount();
+                            packLength = r4.readShort();
                         } else {
                             chartType = packType & 0x7f;
                         }
                         stockItemStrings[Math.abs(j - last) + 0][2] = NumberFormatter.formatPrice(curPrice, decimals);
-                        stockItemColors[Math.abs(j - last) + 0][2] = NumberFormatter.getColor(curPrice, prevClose);
-                        String today = NumberFormatter.formatDay(dateValue);
+                        stockItemColors[Math.abs(j - last) + 0][2] = NumberFormatter.upDownColor(curPrice, prevClose);
+                        String today = Logger2.formatDay(dateValue);
                         String e4 = Logger2.formatDay(entryTime);
                         // Entries made on the response's own day show the time of day and use a
                         // separate color on name, code, time and price. Older entries show the
@@ -530,13 +530,13 @@ public class StockPondScreen extends WindowsManager {
                         // Pond 105 measures gain from refPrice instead of the latest or close
                         // price.
                         if (this.pondId == 105) {
-                            stockItemStrings[Math.abs(j - last) + 0][6] = NumberFormatter.formatChange(refPrice, entryPrice);
-                            stockItemColors[Math.abs(j - last) + 0][6] = NumberFormatter.getColor(refPrice, entryPrice);
+                            stockItemStrings[Math.abs(j - last) + 0][6] = NumberFormatter.formatChangePercent(refPrice, entryPrice);
+                            stockItemColors[Math.abs(j - last) + 0][6] = NumberFormatter.upDownColor(refPrice, entryPrice);
                         } else {
-                            stockItemStrings[Math.abs(j - last) + 0][6] = NumberFormatter.formatChange(closePrice, entryPrice);
-                            stockItemColors[Math.abs(j - last) + 0][6] = NumberFormatter.getColor(closePrice, entryPrice);
+                            stockItemStrings[Math.abs(j - last) + 0][6] = NumberFormatter.formatChangePercent(closePrice, entryPrice);
+                            stockItemColors[Math.abs(j - last) + 0][6] = NumberFormatter.upDownColor(closePrice, entryPrice);
                         }
-                        stockItemStrings[Math.abs(j - last) + 0][5] = NumberFormatter.formatChange(curPrice, prevClose);
+                        stockItemStrings[Math.abs(j - last) + 0][5] = NumberFormatter.formatChangePercent(curPrice, prevClose);
                         stockItemColors[Math.abs(j - last) + 0][5] = stockItemColors[Math.abs(j - last) + 0][2];
                         int pointCount;
                         if (chartType == 1) {
@@ -621,10 +621,10 @@ public class StockPondScreen extends WindowsManager {
 
     @Override
     public final void onPreInit() {
-        AppGlobals.bmpPressed = BitmapLoader.load(getResources(), R.drawable.pressed, AppGlobals.scaleY, AppGlobals.densityFactor);
-        AppGlobals.bmpArrowUp = BitmapLoader.load(getResources(), R.drawable.arrowup, AppGlobals.scaleY, AppGlobals.densityFactor);
-        AppGlobals.bmpArrowDown = BitmapLoader.load(getResources(), R.drawable.arrowdown, AppGlobals.scaleY, AppGlobals.densityFactor);
-        AppGlobals.bmpCheck = BitmapLoader.load(getResources(), R.drawable.check, AppGlobals.scaleY, AppGlobals.densityFactor);
+        AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.pressed, AppGlobals.scaleY, AppGlobals.densityFactor);
+        AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.arrowup, AppGlobals.scaleY, AppGlobals.densityFactor);
+        AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.arrowdown, AppGlobals.scaleY, AppGlobals.densityFactor);
+        AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.check, AppGlobals.scaleY, AppGlobals.densityFactor);
         // The frame arrays are shared through AppGlobals and allocated only once. This screen
         // fills slots 0 to 5 and leaves the rest as they are.
         if (AppGlobals.bmpFrames == null) {
@@ -633,18 +633,18 @@ public class StockPondScreen extends WindowsManager {
         if (AppGlobals.bmpAnimFrames == null) {
             AppGlobals.bmpAnimFrames = new Bitmap[11];
         }
-        AppGlobals.bmpFrames[0] = BitmapLoader.load(getResources(), R.drawable.frame_0, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[2] = BitmapLoader.load(getResources(), R.drawable.frame_2, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[3] = BitmapLoader.load(getResources(), R.drawable.frame_3, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[4] = BitmapLoader.load(getResources(), R.drawable.frame_4, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[5] = BitmapLoader.load(getResources(), R.drawable.frame_5, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[1] = BitmapLoader.load(getResources(), R.drawable.frame_1, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[0] = BitmapLoader.load(getResources(), R.drawable.frame_anim_0, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[2] = BitmapLoader.load(getResources(), R.drawable.frame_anim_2, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[3] = BitmapLoader.load(getResources(), R.drawable.frame_anim_3, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[4] = BitmapLoader.load(getResources(), R.drawable.frame_anim_4, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[5] = BitmapLoader.load(getResources(), R.drawable.frame_anim_5, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[1] = BitmapLoader.load(getResources(), R.drawable.frame_anim_1, AppGlobals.scaleX, AppGlobals.scaleX);
+        AppGlobals.bmpFrames[0] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_0, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpFrames[2] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_2, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpFrames[3] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_3, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpFrames[4] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_4, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpFrames[5] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_5, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpFrames[1] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_1, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpAnimFrames[0] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_0, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpAnimFrames[2] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_2, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpAnimFrames[3] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_3, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpAnimFrames[4] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_4, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpAnimFrames[5] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_5, AppGlobals.offsetX, AppGlobals.offsetX);
+        AppGlobals.bmpAnimFrames[1] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_1, AppGlobals.scaleX, AppGlobals.scaleX);
     }
 
     @Override

@@ -116,8 +116,8 @@ public class StockRegionListScreen extends WindowsManager {
 
 	@Override
 	public final void reloadWithLoading() {
-		ScreenMonitor.getInstance().setCurrentScreen(this);
-		boolean auto = ScreenMonitor.getInstance().isAutoRefresh();
+		ScreenMonitor.getInstance().setScreen(this);
+		boolean auto = ScreenMonitor.getInstance().isCurrentScreenCached();
 		// With auto refresh on, only the request time is updated and no frames are built here.
 		if (auto) {
 			updateRequestTime();
@@ -225,7 +225,7 @@ public class StockRegionListScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class StockRegionListScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
@@ -310,23 +310,23 @@ public class StockRegionListScreen extends WindowsManager {
 					time_1 = reader.readByte();
 				
 				contents[0 + Math.abs(i - maxIndex)][1] = NumberFormatter.formatPrice(latest, decimalFlg);
-				colors[0 + Math.abs(i - maxIndex)][1] = NumberFormatter.getPriceColor(latest, time);
-				contents[0 + Math.abs(i - maxIndex)][2] = NumberFormatter.formatRiseRate(latest, time);
+				colors[0 + Math.abs(i - maxIndex)][1] = NumberFormatter.upDownColor(latest, time);
+				contents[0 + Math.abs(i - maxIndex)][2] = NumberFormatter.formatChangePercent(latest, time);
 				colors[0 + Math.abs(i - maxIndex)][2] = colors[0 + Math.abs(i - maxIndex)][1];
-				contents[0 + Math.abs(i - maxIndex)][3] = NumberFormatter.formatRise(latest, time, decimalFlg);
+				contents[0 + Math.abs(i - maxIndex)][3] = NumberFormatter.formatChange(latest, time, decimalFlg);
 				colors[0 + Math.abs(i - maxIndex)][3] = colors[0 + Math.abs(i - maxIndex)][1];
 				contents[0 + Math.abs(i - maxIndex)][4] = NumberFormatter.formatPrice(time, decimalFlg);// 昨收
 				colors[0 + Math.abs(i - maxIndex)][4] = -1;
-				contents[0 + Math.abs(i - maxIndex)][5] = Logger2.formatVolume(NumberFormatter.decodeLong(hand));
+				contents[0 + Math.abs(i - maxIndex)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(hand));
 				colors[0 + Math.abs(i - maxIndex)][5] = -256;
 				// The 成交额 value is decoded and then multiplied by 10000 before formatting. The
 				// fixed row applies the same scaling.
-				contents[0 + Math.abs(i - maxIndex)][6] = Logger2.formatVolume(NumberFormatter.decodeLong(volume) * 10000);
+				contents[0 + Math.abs(i - maxIndex)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(volume) * 10000);
 				colors[0 + Math.abs(i - maxIndex)][6] = -16711681;
 				contents[0 + Math.abs(i - maxIndex)][7] = NumberFormatter.formatPrice(high, decimalFlg);
-				colors[0 + Math.abs(i - maxIndex)][7] = NumberFormatter.getPriceColor(high, time);
+				colors[0 + Math.abs(i - maxIndex)][7] = NumberFormatter.upDownColor(high, time);
 				contents[0 + Math.abs(i - maxIndex)][8] = NumberFormatter.formatPrice(low, decimalFlg);
-				colors[0 + Math.abs(i - maxIndex)][8] = NumberFormatter.getPriceColor(low, time);
+				colors[0 + Math.abs(i - maxIndex)][8] = NumberFormatter.upDownColor(low, time);
 				// A trailing byte of 1 overrides the name column colour that was set at the start
 				// of the loop.
 				if (time_1 == 1)
@@ -405,8 +405,8 @@ public class StockRegionListScreen extends WindowsManager {
 			reader.readInt();
 			int latest = reader.readInt();// 最高
 			int high = reader.readInt();// 最低
-			long volume = NumberFormatter.decodeLong(reader.readInt());// 成交量
-			long hand = NumberFormatter.decodeLong(reader.readInt());// 成交额
+			long volume = NumberFormatter.unpackLong(reader.readInt());// 成交量
+			long hand = NumberFormatter.unpackLong(reader.readInt());// 成交额
 			reader.readInt();
 			reader.readInt();
 			reader.readInt();
@@ -425,8 +425,8 @@ public class StockRegionListScreen extends WindowsManager {
 				reader.readInt();
 			}
 			content[1] = NumberFormatter.formatPrice(time, 2);
-			content[2] = NumberFormatter.formatRiseRate(time, px);
-			content[3] = NumberFormatter.formatRise(time, px, 2);
+			content[2] = NumberFormatter.formatChangePercent(time, px);
+			content[3] = NumberFormatter.formatChange(time, px, 2);
 			content[4] = NumberFormatter.formatPrice(px, 2);
 			content[5] = Logger2.formatVolume(volume);
 			content[6] = Logger2.formatVolume(hand * 10000);
@@ -434,14 +434,14 @@ public class StockRegionListScreen extends WindowsManager {
 			content[8] = NumberFormatter.formatPrice(high, 2);
 
 			colors2[0] = -25600;
-			colors2[1] = NumberFormatter.getPriceColor(time, px);
+			colors2[1] = NumberFormatter.upDownColor(time, px);
 			colors2[2] = colors2[1];
 			colors2[3] = colors2[1];
 			colors2[4] = -1;
 			colors2[5] = -256;
 			colors2[6] = -16711681;
-			colors2[7] = NumberFormatter.getPriceColor(latest, px);
-			colors2[8] = NumberFormatter.getPriceColor(high, px);
+			colors2[7] = NumberFormatter.upDownColor(latest, px);
+			colors2[8] = NumberFormatter.upDownColor(high, px);
 			colors2[9] = -256;
 			if (screenId != 4500) {
 				tableLayout.setStartIndex(pageOffset);

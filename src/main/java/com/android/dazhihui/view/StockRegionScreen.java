@@ -75,7 +75,7 @@ public class StockRegionScreen extends WindowsManager {
 	protected boolean mDataChanged = false;
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		
 	}
 
@@ -124,7 +124,7 @@ public class StockRegionScreen extends WindowsManager {
 		sTable.enableVerticalHeader();
 		this.screenTitle=stockName;
 		requestPage(screenId,true);
-		sendSNRequestAsync(pendingRequest);
+		sendRequestUrgent(pendingRequest);
 		// The footer request writes 107 where page requests write screenId; handleData routes 2955
 		// replies carrying 107 (0x6b) to the footer branch instead of the table.
 		RequestFrame[] frame=new RequestFrame[1];
@@ -164,7 +164,7 @@ public class StockRegionScreen extends WindowsManager {
 	 * byte 19.
 	 */
 	private void requestPage(int screenId,boolean isWaitingDialog){
-		sendSNRequestAsync(pendingRequest);
+		sendRequestUrgent(pendingRequest);
 		RequestFrame[] btnFrames=new RequestFrame[1];
 		btnFrames[0]=new RequestFrame(2955);
 		btnFrames[0].writeShort(screenId);
@@ -179,10 +179,10 @@ public class StockRegionScreen extends WindowsManager {
 	}
 	/**
 	 * Same frame as requestPage but covering the table's current visible range. It is sent with
-	 * sendRequest and kept as pendingRequest, which later calls hand to sendSNRequestAsync.
+	 * sendRequest and kept as pendingRequest, which later calls hand to sendRequestUrgent.
 	 */
 	private void requestFrame(int screenId){
-		sendSNRequestAsync(pendingRequest);
+		sendRequestUrgent(pendingRequest);
 		RequestFrame[] btnFrames=new RequestFrame[3];
 		btnFrames[0]=new RequestFrame(2955);
 		btnFrames[0].writeShort(screenId);
@@ -198,14 +198,14 @@ public class StockRegionScreen extends WindowsManager {
 	}
 
 	/**
-	 * When suspended, only onSuspended runs. Otherwise the visible rows and the footer quote are
+	 * When the screen is cached, only updateRequestTime runs. Otherwise the visible rows and the footer quote are
 	 * requested again. A refresh is scheduled in both cases.
 	 */
 	@Override
-	public final void refreshData() {
-		ScreenMonitor.getInstance().setCurrentScreen(this);
-		if (ScreenMonitor.getInstance().isSuspended()) {
-			onSuspended();
+	public final void reloadWithLoading() {
+		ScreenMonitor.getInstance().setScreen(this);
+		if (ScreenMonitor.getInstance().isCurrentScreenCached()) {
+			updateRequestTime();
 		} else {
 			// 重新请求当前可见的行以及底部的个股数据
 			RequestFrame[] btnFrames=new RequestFrame[1];
@@ -217,7 +217,7 @@ public class StockRegionScreen extends WindowsManager {
 			btnFrames[0].writeShort(this.sTable.getFirstRow());
 			btnFrames[0].writeShort(this.sTable.getRowCount());
 			sendRequestAsync(new Request2(btnFrames,screenId),false);
-			sendSNRequestAsync(pendingRequest);
+			sendRequestUrgent(pendingRequest);
 			RequestFrame[] codeFrames=new RequestFrame[1];
 			codeFrames[0]=new RequestFrame(2955);
 			codeFrames[0].writeShort(107);
@@ -229,7 +229,7 @@ public class StockRegionScreen extends WindowsManager {
 			codeFrames[0].writeStringVector(code);
 			sendRequestAsync(new Request2(codeFrames,screenId),false);
 		}
-		scheduleRefresh();
+		showLoadingView();
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class StockRegionScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 		
 	}
 
@@ -331,7 +331,7 @@ public class StockRegionScreen extends WindowsManager {
 				dc2955.decode(in, screenId,pID);
 				dc2955.getData(columnTitles, ttls,clrs,currentIndex);
 				sTable.setFooter(ttls, clrs);
-				sendSNRequestAsync(pendingRequest);
+				sendRequestUrgent(pendingRequest);
 				RequestFrame[] btnFrames=new RequestFrame[1];
 				btnFrames[0]=new RequestFrame(2955);
 				btnFrames[0].writeShort(107);
@@ -373,8 +373,8 @@ public class StockRegionScreen extends WindowsManager {
             in.readInt();//未使用
             int buyprice1=in.readInt();
             int saleprice1=in.readInt();
-            long nowVol=NumberFormatter.toLong(in.readInt());
-            long nowVal=NumberFormatter.toLong(in.readInt());
+            long nowVol=NumberFormatter.unpackLong(in.readInt());
+            long nowVal=NumberFormatter.unpackLong(in.readInt());
             in.readInt();//未使用
             in.readInt();//未使用
             in.readInt();//未使用
@@ -391,8 +391,8 @@ public class StockRegionScreen extends WindowsManager {
             	in.readInt();//未使用
             }
             ttls[1]=	NumberFormatter.formatPrice(nowPrice, 2);//最新价
-            ttls[2]=	NumberFormatter.formatChange(nowPrice, prevClose);
-            ttls[3]=	NumberFormatter.formatDiff(nowPrice, prevClose, 2);
+            ttls[2]=	NumberFormatter.formatChangePercent(nowPrice, prevClose);
+            ttls[3]=	NumberFormatter.formatChange(nowPrice, prevClose, 2);
             ttls[4]=	NumberFormatter.formatPrice(prevClose, 2);
             ttls[5]=	Logger2.formatAmount(nowVol);
             // The amount is scaled by 10000 before formatting; a raw 25 becomes 250000.
@@ -401,14 +401,14 @@ public class StockRegionScreen extends WindowsManager {
             ttls[8]=	NumberFormatter.formatPrice(saleprice1, 2);
             // ARGB colours. Price cells take their colour from comparison with prevClose.
             clrs[0]=0xffff9c00;
-            clrs[1]=NumberFormatter.colorFor(nowPrice, prevClose);
+            clrs[1]=NumberFormatter.upDownColor(nowPrice, prevClose);
             clrs[2]=clrs[1];
             clrs[3]=clrs[1];
             clrs[4]=0xffffffff;
             clrs[5]=0xffffff00;
             clrs[6]=0xff00ffff;
-            clrs[7]=NumberFormatter.colorFor(buyprice1, prevClose);
-            clrs[8]=NumberFormatter.colorFor(saleprice1, prevClose);
+            clrs[7]=NumberFormatter.upDownColor(buyprice1, prevClose);
+            clrs[8]=NumberFormatter.upDownColor(saleprice1, prevClose);
             clrs[9]=0xffffff00;
             
             sTable.setBaseRow(offerpos);
@@ -437,7 +437,7 @@ public class StockRegionScreen extends WindowsManager {
 		// Triggers for rowCount below 9 or above 15, and for exactly 15 only when sortMode is 30
 		// or more. For example, 8 and 16 trigger, while 12 does not.
 		if(AppGlobals.rowCount<9||AppGlobals.rowCount>15||(AppGlobals.rowCount==15&&AppGlobals.sortMode>=30)){
-			sendSNRequestAsync(pendingRequest);
+			sendRequestUrgent(pendingRequest);
 		}
 		//----------------------------- 五档 -------------------------------		
 	}
@@ -673,14 +673,14 @@ public class StockRegionScreen extends WindowsManager {
 		public final void onHeartbeatTick(int id) {
 			if (id == 3){
 				if (sTable.getRows() != null && sTable.hasMoreRows()) {
-					sendSNRequestAsync(pendingRequest);
+					sendRequestUrgent(pendingRequest);
 					offerpos = sTable.getLastRow()+1;
 					pageSize=10;
 					requestPage(screenId,false);
 				}
 			}else if(id == 2){
 				if (offerpos != 0) {
-					sendSNRequestAsync(pendingRequest);
+					sendRequestUrgent(pendingRequest);
 					pageSize=10;
 					offerpos=sTable.getFirstRow()-pageSize > 0 ? sTable.getFirstRow()-pageSize : 0;
 					requestPage(screenId, false);

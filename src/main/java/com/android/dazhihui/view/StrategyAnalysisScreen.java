@@ -20,7 +20,7 @@ public class StrategyAnalysisScreen extends WindowsManager {
 	private int itemSpace;
 	StrategyResultVo strategyValue=null;
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class StrategyAnalysisScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 		
 	}
 

@@ -30,7 +30,7 @@ public class StrategyHistoryScreen extends WindowsManager{
 	private TextView earnView2;
 	private TextView earnView3;
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 		
 	}
 
@@ -59,7 +59,7 @@ public class StrategyHistoryScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 		
 	}
 

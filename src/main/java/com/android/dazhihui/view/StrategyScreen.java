@@ -94,8 +94,8 @@ public class StrategyScreen extends WindowsManager
           if (localVector != null)
           {
             RequestFrame localRequestFrame = new RequestFrame(2955);
-            localRequestFrame.writeValue(107);
-            localRequestFrame.writeValue(0);
+            localRequestFrame.writeShort(107);
+            localRequestFrame.writeShort(0);
             localRequestFrame.writeStringVector(localVector);
             sendRequestAsync(new Request2(localRequestFrame, this.screenId), true);
           }
@@ -186,7 +186,7 @@ public class StrategyScreen extends WindowsManager
           {
             n2 = 0;
           }
-          str4 = localStringBuilder.append(NumberFormatter.formatDecimal(n2, 2)).append("%").toString();
+          str4 = localStringBuilder.append(NumberFormatter.formatPrice(n2, 2)).append("%").toString();
         }
         else
         {
@@ -212,7 +212,7 @@ public class StrategyScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
   }
 
@@ -291,7 +291,7 @@ public class StrategyScreen extends WindowsManager
   }
 
   @Override
-  public final void onError2(Exception paramException)
+  public final void handleException(Exception paramException)
   {
   }
 

@@ -14,7 +14,7 @@ import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.OptionItem;
 import com.android.dazhihui.adapter.MenuIconAdapter;
-import com.android.dazhihui.message.WarnMessageParser;
+import com.android.dazhihui.crypto.CipherDecoder;
 import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
@@ -129,9 +129,9 @@ public class SubMenuScreen extends WindowsManager
       PacketReader localPacketReader = new PacketReader(arrayOfByte2);
       localPacketReader.readShort();
       String str4 = localPacketReader.readString();
-      WarnMessageParser localParser = new WarnMessageParser(this);
+      CipherDecoder localParser = new CipherDecoder(this);
       // getBytes() uses the platform default charset.
-      localParser.parse(str4.getBytes());
+      localParser.decode(str4.getBytes());
       this.bodyText = localParser.getBody();
       this.titleText7 = localParser.getTitle();
       // warnPending is reset to false in initViews, so the warning activity opens only if it is
@@ -152,7 +152,7 @@ public class SubMenuScreen extends WindowsManager
   }
 
   @Override
-  public final void initData()
+  public final void onTimer()
   {
     // Measures only once. A gridHeight of 0 means the grid has not been measured yet.
     if (this.gridHeight != 0)
@@ -178,7 +178,7 @@ public class SubMenuScreen extends WindowsManager
     else
       localCustomTitle.setTitle("深度研究");
     int i = AppGlobals.cursorRow;
-    BitmapLoader.getTextWidth("国国国国国国", NumberFormatter.textPaint);
+    BitmapLoader.measureText("国国国国国国", BitmapLoader.sharedPaint);
     // icons is allocated in onPreInit, which must run before this line.
     this.icons[0].getHeight();
     int j = NumberFormatter.fontHeight;
@@ -212,8 +212,8 @@ public class SubMenuScreen extends WindowsManager
       if (AppGlobals.rowHeight == 0)
       {
         arrayOfRequestFrame[0] = new RequestFrame(2954);
-        arrayOfRequestFrame[0].writeValue(3);
-        arrayOfRequestFrame[0].writeValue(0);
+        arrayOfRequestFrame[0].writeShort(3);
+        arrayOfRequestFrame[0].writeShort(0);
         if ((arrayOfInt != null) && (arrayOfInt[0] == 0))
           arrayOfRequestFrame[1] = new RequestFrame(2949);
         sendRequestAsync(new Request2(arrayOfRequestFrame, this.screenId), true);
@@ -227,7 +227,7 @@ public class SubMenuScreen extends WindowsManager
   }
 
   @Override
-  public final void onError2(Exception paramException)
+  public final void handleException(Exception paramException)
   {
   }
 

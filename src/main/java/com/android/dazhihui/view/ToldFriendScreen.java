@@ -50,7 +50,7 @@ public class ToldFriendScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -104,10 +104,10 @@ public class ToldFriendScreen extends WindowsManager{
 	        packet.writeByte(1);
 	        // The inner packet must be complete before toBytes, because only the bytes written so
 	        // far are copied into the outer frame.
-	        request.writeBytes(new RequestPacket(packet).toBytes());
+	        request.writeBytes(new RequestPacket(packet).getData());
 			Request2 detailReq = new Request2(request, screenId);
             sendRequestAsync(detailReq, true);
-            request.release();
+            request.close();
 		}
 	}
 	/**
@@ -121,7 +121,7 @@ public class ToldFriendScreen extends WindowsManager{
 	}
 
 	@Override
-	public final void onError2(Exception paramException){
+	public final void handleException(Exception paramException){
 	}
 
 	@Override

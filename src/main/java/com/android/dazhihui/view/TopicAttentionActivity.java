@@ -54,7 +54,7 @@ public class TopicAttentionActivity extends WindowsManager implements View.OnCli
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class TopicAttentionActivity extends WindowsManager implements View.OnCli
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 		
 	}
 

@@ -92,7 +92,7 @@ public class TopicDetailActivity extends WindowsManager {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -107,7 +107,7 @@ public class TopicDetailActivity extends WindowsManager {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 
@@ -144,18 +144,18 @@ public class TopicDetailActivity extends WindowsManager {
 		if(result!=null){
 			HotStockItem item;
 			PacketReader reader = new PacketReader(result);
-			reader.readByte();
-            reader.readByte();
-            reader.readByte();
-            // The count byte is reduced by 1 so the loop runs once per stock. A count of 3 runs
+			reader.readShort();
+            reader.readShort();
+            reader.readShort();
+            // The count is reduced by 1 so the loop runs once per stock. A count of 3 runs
             // with stockCount 2, 1, 0.
-            int stockCount = reader.readByte() - 1;
+            int stockCount = reader.readShort() - 1;
             hotStocks.clear();
             while (stockCount >= 0) {
                 String code = reader.readString();
                 String name =reader.readString();
-                int deciPoint =reader.readInt();
-                reader.readInt();
+                int deciPoint =reader.readByte();
+                reader.readByte();
                 // The three trailing int fields are read only to keep the reader aligned with the
                 // next record.
                 int zclose =reader.readIntLE();
@@ -168,7 +168,7 @@ public class TopicDetailActivity extends WindowsManager {
                 // zclosePrice holds the formatted current price. With now 1050 and close 1000, the
                 // change passed on is 50, formatted with the same decimal count.
                 String zclosePrice = NumberFormatter.formatPrice(zNowValue, deciPoint);	// 现价
-                String tNowPrice = NumberFormatter.formatRate(zNowValue, zclose);	//涨幅
+                String tNowPrice = NumberFormatter.formatChangePercent(zNowValue, zclose);	//涨幅
                 String zSubNowValueS = NumberFormatter.formatPrice(zNowValue - zclose,deciPoint);//涨跌
                
                 item = new HotStockItem(name,code,zclosePrice,tNowPrice,zSubNowValueS);

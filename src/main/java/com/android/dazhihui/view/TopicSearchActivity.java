@@ -74,7 +74,7 @@ public class TopicSearchActivity extends WindowsManager implements TextWatcher {
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 
 	}
 
@@ -89,7 +89,7 @@ public class TopicSearchActivity extends WindowsManager implements TextWatcher {
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 
 	}
 

@@ -75,10 +75,10 @@ public class TradeAttentionScreen extends WindowsManager
         if(data == null)
             return;
         reader = new PacketReader(data);
-        int x = reader.readInt();
-        int y = reader.readInt();
-        serverFlag = reader.readInt();
-        itemCount = reader.readInt();
+        int x = reader.readShort();
+        int y = reader.readShort();
+        serverFlag = reader.readShort();
+        itemCount = reader.readShort();
         if(usesPaging) {
         	// the request status carries the batch's first code index plus 14862
         	int idx = resp.getLastError() - 14862;
@@ -224,7 +224,7 @@ public class TradeAttentionScreen extends WindowsManager
     }
 
     @Override
-    public final void initData()
+    public final void onTimer()
     {
     }
 
@@ -239,7 +239,7 @@ public class TradeAttentionScreen extends WindowsManager
     }
 
     @Override
-    public final void onError2(Exception e)
+    public final void handleException(Exception e)
     {
     }
 

@@ -301,7 +301,7 @@ public class USMarketScreen extends WindowsManager
     }
 
     @Override
-    public final void initData()
+    public final void onTimer()
     {
     }
 
@@ -316,7 +316,7 @@ public class USMarketScreen extends WindowsManager
     }
 
     @Override
-    public final void onError2(Exception exception)
+    public final void handleException(Exception exception)
     {
     }
 
@@ -325,20 +325,20 @@ public class USMarketScreen extends WindowsManager
     {
        try
         {
-            // The reply starts with the sort field it was built for. A reply whose first int
+            // The reply starts with the sort field it was built for. A reply whose first short
             // differs from sortField, such as one sent before changeSortField, is dropped.
             byte data[] = response.getResponse(2955);
             if (data != null)
             {
                 PacketReader packetReader = new PacketReader(data);
-                int code = packetReader.readInt();
-                packetReader.readInt();
+                int code = packetReader.readShort();
+                packetReader.readShort();
                 if (code == sortField)
                 {
-                    totalCount = packetReader.readInt();
+                    totalCount = packetReader.readShort();
                     // Row count comes from the reply. A count of 0 gives empty arrays, and the
                     // rows passed to the table are empty.
-                    String cells[][] = new String[packetReader.readInt()][columnTitles.length];
+                    String cells[][] = new String[packetReader.readShort()][columnTitles.length];
                     int colors[][] = new int[cells.length][columnTitles.length];
                     int lastIndex = cells.length - 1;
 
@@ -362,29 +362,29 @@ public class USMarketScreen extends WindowsManager
                         int high = packetReader.readIntLE();
                         int low = packetReader.readIntLE();
                         int amount = packetReader.readIntLE();
-                        packetReader.readInt();
+                        packetReader.readShort();
                         int volume = packetReader.readIntLE();
                         
                         cells[Math.abs(row - lastIndex) + 0][1] = NumberFormatter.formatPrice(latest, decimals);
                         // Latest, rate and change share one color derived from latest against
                         // prevClose. High and low are colored against prevClose the same way.
                         // Other columns use fixed ARGB ints.
-                        colors[Math.abs(row - lastIndex) + 0][1] = NumberFormatter.getColor(latest, prevClose);
-                        cells[Math.abs(row - lastIndex) + 0][2] = NumberFormatter.formatChangeRate(latest, prevClose);
+                        colors[Math.abs(row - lastIndex) + 0][1] = NumberFormatter.upDownColor(latest, prevClose);
+                        cells[Math.abs(row - lastIndex) + 0][2] = NumberFormatter.formatChangePercent(latest, prevClose);
                         colors[Math.abs(row - lastIndex) + 0][2] = colors[Math.abs(row - lastIndex) + 0][1];
                         cells[Math.abs(row - lastIndex) + 0][3] = NumberFormatter.formatChange(latest, prevClose, decimals);
                         colors[Math.abs(row - lastIndex) + 0][3] = colors[Math.abs(row - lastIndex) + 0][1];
                         cells[Math.abs(row - lastIndex) + 0][4] = NumberFormatter.formatPrice(prevClose, decimals);
                         colors[Math.abs(row - lastIndex) + 0][4] = -1;
-                        cells[Math.abs(row - lastIndex) + 0][5] = Logger2.formatLargeNumber(NumberFormatter.expandValue(volume));
+                        cells[Math.abs(row - lastIndex) + 0][5] = Logger2.formatLargeNumber(NumberFormatter.unpackLong(volume));
                         colors[Math.abs(row - lastIndex) + 0][5] = -256;
                         // The long literal keeps this multiplication in long arithmetic.
-                        cells[Math.abs(row - lastIndex) + 0][6] = Logger2.formatLargeNumber(10000L * NumberFormatter.expandValue(amount));
+                        cells[Math.abs(row - lastIndex) + 0][6] = Logger2.formatLargeNumber(10000L * NumberFormatter.unpackLong(amount));
                         colors[Math.abs(row - lastIndex) + 0][6] = -16711681;
                         cells[Math.abs(row - lastIndex) + 0][7] = NumberFormatter.formatPrice(high, decimals);
-                        colors[Math.abs(row - lastIndex) + 0][7] = NumberFormatter.getColor(high, prevClose);
+                        colors[Math.abs(row - lastIndex) + 0][7] = NumberFormatter.upDownColor(high, prevClose);
                         cells[Math.abs(row - lastIndex) + 0][8] = NumberFormatter.formatPrice(low, decimals);
-                        colors[Math.abs(row - lastIndex) + 0][8] = NumberFormatter.getColor(low, prevClose);
+                        colors[Math.abs(row - lastIndex) + 0][8] = NumberFormatter.upDownColor(low, prevClose);
                         cells[Math.abs(row - lastIndex) + 0][9] = stockCode;
                         colors[Math.abs(row - lastIndex) + 0][9] = -256;
                     }

@@ -23,7 +23,7 @@ public class UpdatePrompt extends WindowsManager implements View.OnClickListener
 	}
 	
 	@Override
-	public final void initData()
+	public final void onTimer()
 	{
 	}
 	
@@ -38,7 +38,7 @@ public class UpdatePrompt extends WindowsManager implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onError2(Exception e)
+	public final void handleException(Exception e)
 	{
 	}
 	

@@ -82,7 +82,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
     }
 
     /**
-     * Undoes the hiding done in initViews in register mode. onError2 calls it so the user can
+     * Undoes the hiding done in initViews in register mode. handleException calls it so the user can
      * still enter a number by hand.
      */
     final void showViews() {
@@ -104,7 +104,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
         RequestFrame innerFrame = new RequestFrame(111);
         innerFrame.writeByte(1);
         innerFrame.writeString(this.phoneNumber);
-        requestFrame.writeBytes(new RequestPacket(innerFrame).getBytes());
+        requestFrame.writeBytes(new RequestPacket(innerFrame).getData());
         sendRequestAsync(new Request2(requestFrame, this.screenId), false);
         requestFrame.close();
     }
@@ -122,7 +122,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
         innerFrame.writeInt(Integer.parseInt(this.verifyCode));
         innerFrame.writeString(this.phoneNumber);
         innerFrame.writeString(this.userName);
-        requestFrame.writeBytes(new RequestPacket(innerFrame).getBytes());
+        requestFrame.writeBytes(new RequestPacket(innerFrame).getData());
         sendRequestAsync(new Request2(requestFrame, this.screenId), true);
         requestFrame.close();
     }
@@ -140,8 +140,8 @@ public class UserPhoneLoginScreen extends WindowsManager {
     }
 
     @Override
-    public final void onError2(Exception error) {
-        // Setting timeoutReached keeps initData from raising dialog 3 on top of this error toast.
+    public final void handleException(Exception error) {
+        // Setting timeoutReached keeps onTimer from raising dialog 3 on top of this error toast.
         this.timeoutReached = true;
         this.toast.setText(getString(R.string.serverError));
         this.toast.show();
@@ -153,7 +153,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
     public final void sendPhoneRequest() {
         Logger2.log(toString(), "sendphone");
         this.responseReceived = false;
-        // canResend is cleared before the checks below. When no request goes out, initData makes
+        // canResend is cleared before the checks below. When no request goes out, onTimer makes
         // no further attempt until a 2948 reply sets it again.
         this.canResend = false;
         String userInput = null;
@@ -177,7 +177,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
         // lastSendTime stays 0 until the first 2948 reply, so nothing here runs before then. Both
         // gaps are differences of AppGlobals.totalBytesReceived.
         if (this.lastSendTime != 0) {
@@ -400,7 +400,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
                 this.rmsAdapter.putString("IMSI", this.imsi);
                 this.rmsAdapter.close();
                 dismissProgress2();
-                // Set so initData raises no dialog 3 while the screen is closing.
+                // Set so onTimer raises no dialog 3 while the screen is closing.
                 this.timeoutReached = true;
                 Toast verifyToast = Toast.makeText(this, getString(R.string.verifyCodeAlert1), 0);
                 verifyToast.setGravity(17, 0, 0);
@@ -444,20 +444,20 @@ public class UserPhoneLoginScreen extends WindowsManager {
                 showDialog(11);
                 // The cache is suspended while the progress dialog is dismissed and the message
                 // shown, then resumed.
-                ScreenMonitor.getInstance().getCache().suspend();
+                ScreenMonitor.getInstance().getCache().closeConnections();
                 dismissProgress();
                 if (this.loginMode == 1) {
                     showMessage(getString(R.string.qsAlert1));
                 }
-                ScreenMonitor.getInstance().getCache().resume();
+                ScreenMonitor.getInstance().getCache().autoSend();
                 return;
             } else if (loginResult == 9) {
                 AppGlobals.tickCount = reader3.readLong();
-                ScreenMonitor.getInstance().getCache().resume();
+                ScreenMonitor.getInstance().getCache().autoSend();
             } else if (loginResult == 2) {
                 AppGlobals.isRunning = true;
                 showDialog(11);
-                ScreenMonitor.getInstance().getCache().suspend();
+                ScreenMonitor.getInstance().getCache().closeConnections();
                 dismissProgress();
                 if (this.loginMode == 1) {
                     showMessage(getString(R.string.qsAlert1));
@@ -510,7 +510,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
                 dismissProgress2();
                 String message = getString(R.string.qsAlert2);
                 // The new dialog replaces progressDialog3, which dismissProgress2 and the
-                // isShowing check in initData both use.
+                // isShowing check in onTimer both use.
                 progressDialog3 = new ProgressDialog(this);
                 progressDialog3.setCancelable(false);
                 progressDialog3.setIndeterminate(true);
@@ -527,7 +527,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
                 break;
             case 4:
                 dismissProgress2();
-                // Marked before the dialog is built, so initData will not also raise dialog 3.
+                // Marked before the dialog is built, so onTimer will not also raise dialog 3.
                 this.timeoutReached = true;
                 result = new AlertDialog.Builder(this).setTitle(R.string.qsTitle).setMessage(R.string.qsAlert4).setPositiveButton(
                         R.string.btnOk, new RetryDialogClickListener(this)).setOnCancelListener(new ReconnectCancelListener(this)).create();
@@ -539,13 +539,13 @@ public class UserPhoneLoginScreen extends WindowsManager {
                 break;
             case 11:
                 dismissProgress2();
-                LinearLayout verifyLayout = (LinearLayout) inflateLayout(R.layout.common_dialog);
+                LinearLayout verifyLayout = (LinearLayout) inflateLayout(R.layout.dialogframe_layout);
                 LinearLayout contentLayout11 = (LinearLayout) verifyLayout.findViewById(R.id.dialog_content);
                 Button okButton = (Button) verifyLayout.findViewById(R.id.dialog_okbutton);
                 Button cancelButton = (Button) verifyLayout.findViewById(R.id.dialog_cancelbutton);
                 okButton.setText(getString(R.string.btnOk));
                 cancelButton.setText(getString(R.string.btnCancel));
-                LinearLayout editLayout = (LinearLayout) inflateLayout(R.layout.edittext);
+                LinearLayout editLayout = (LinearLayout) inflateLayout(R.layout.inputpassword_layout);
                 EditText passwordEdit = (EditText) editLayout.findViewById(R.id.PASSWORD);
                 contentLayout11.addView(editLayout);
                 okButton.setOnClickListener(new PasswordSaveClickListener(this, passwordEdit));

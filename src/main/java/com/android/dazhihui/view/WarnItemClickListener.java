@@ -22,7 +22,7 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		/* 当前提示 */
-		if ((screen.messageList).getAdapter() == screen.currentAdapter) {
+		if ((screen.listView).getAdapter() == screen.warnAdapter) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 8002);
 			bundle.putString("name", GlobalData.quoteList.get(position).getName());
@@ -33,24 +33,24 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 			screen.openScreenWithExtras(AddWarningScreen.class, bundle);
 		}
 		/* 历史记录 */
-		else if ((screen.messageList).getAdapter() == screen.historyAdapter) {
+		else if ((screen.listView).getAdapter() == screen.historyAdapter) {
 			// Type 0 opens the minute screen and type 1 opens a news page. Other types open
 			// nothing.
-			int type = ((WarnMessage) screen.messages.get(position)).getType();
+			int type = ((WarnMessage) screen.historyMessages.get(position)).getType();
 			if (type == 0) {
 				// loadState is reset and this code becomes the only loaded name.
 				GlobalData.loadState = 0;
-				GlobalData.loadedNames = new String[] { ((WarnMessage) screen.messages.get(position))
+				GlobalData.loadedNames = new String[] { ((WarnMessage) screen.historyMessages.get(position))
 						.getCode(), };
 				Bundle bundle = new Bundle();
-				bundle.putString("code", ((WarnMessage) screen.messages.get(position)).getCode());
-				bundle.putString("name", ((WarnMessage) screen.messages.get(position)).getName());
+				bundle.putString("code", ((WarnMessage) screen.historyMessages.get(position)).getCode());
+				bundle.putString("name", ((WarnMessage) screen.historyMessages.get(position)).getName());
 				screen.openScreenWithExtras(MinuteScreen.class,
 						bundle);
 				MinuteScreen.reserved();
 				NotificationHelper.lastAlertText = null;
 			} else if (type == 1) {
-				String code = ((WarnMessage) screen.messages.get(position)).getCode();
+				String code = ((WarnMessage) screen.historyMessages.get(position)).getCode();
 				// The code's first two characters and the rest form separate path segments, e.g.
 				// "SH600000" gives "SH/600000". A code shorter than two characters makes substring
 				// throw.
@@ -60,7 +60,7 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 						+ "/index_gaoduan.html";
 				Bundle bundle = new Bundle();
 				bundle.putString("nexturl", url);
-				bundle.putString("names", ((WarnMessage) screen.messages.get(position)).getName());
+				bundle.putString("names", ((WarnMessage) screen.historyMessages.get(position)).getName());
 				screen.openScreenWithExtras(BrowserScreen.class, bundle);
 			}
 			// Alerts are cleared only when mode plus state is positive, whichever type was tapped.
@@ -73,11 +73,11 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		/* 信息功能 */
-		else if ((screen.messageList).getAdapter() == screen.infoAdapter) {
+		else if ((screen.listView).getAdapter() == screen.newsAdapter) {
 			// Only items with status 1 open in the browser.
-			if (((WarnNewsItem) screen.infos.get(position)).status == 1) {
+			if (((WarnNewsItem) screen.newsItems.get(position)).status == 1) {
 				Bundle bundles = new Bundle();
-				bundles.putString("nexturl", ((WarnNewsItem) screen.infos.get(position)).url);
+				bundles.putString("nexturl", ((WarnNewsItem) screen.newsItems.get(position)).url);
 				bundles.putString("names", "示例财经");
 				screen.openScreenWithExtras(BrowserScreen.class,
 						bundles);

@@ -81,49 +81,49 @@ final class WarnListAdapter extends BaseAdapter {
 		viewHolder.textViews[0].setText(stockQuote.getName() + "("
 				+ Logger2.formatCode(stockQuote.getCode()) + ")");
 
-		int status = stockQuote.getStatus();
+		int status = stockQuote.getDecimalCount();
 		// Rows are packed: each present field takes the next free view. A quote with only price
 		// and change fills views 1 and 2.
 		int count = 1;
 		// A negative value marks a field as absent, so it is skipped.
-		if (stockQuote.getPrice() >= 0) {
+		if (stockQuote.getUpperPrice() >= 0) {
 			viewHolder.textViews[count]
 					.setText(screen.titles[0]
 							+ Logger2.formatNumber(
-									stockQuote.getPrice(), status));
+									stockQuote.getUpperPrice(), status));
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
-		if (stockQuote.getOpen() >= 0) {
+		if (stockQuote.getLowerPrice() >= 0) {
 			viewHolder.textViews[count]
 					.setText(screen.titles[1]
-							+ Logger2.formatNumber(stockQuote.getOpen(),
+							+ Logger2.formatNumber(stockQuote.getLowerPrice(),
 									status));
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
-		if (stockQuote.getHigh() >= 0) {
+		if (stockQuote.getRiseRate() >= 0) {
 			// High, low and change use two decimals plus a percent sign. Price and open are
 			// formatted by the quote's status.
 			viewHolder.textViews[count].setText(screen.titles[2]
-					+ Logger2.formatNumber(stockQuote.getHigh(), 2)
+					+ Logger2.formatNumber(stockQuote.getRiseRate(), 2)
 					+ "%");
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
-		if (stockQuote.getLow() >= 0) {
+		if (stockQuote.getFallRate() >= 0) {
 			viewHolder.textViews[count].setText(screen.titles[3]
-					+ Logger2.formatNumber(stockQuote.getLow(), 2) + "%");
+					+ Logger2.formatNumber(stockQuote.getFallRate(), 2) + "%");
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
-		if (stockQuote.getChange() >= 0) {
+		if (stockQuote.getTurnoverRate() >= 0) {
 			viewHolder.textViews[count].setText(screen.titles[4]
-					+ Logger2.formatNumber(stockQuote.getChange(), 2) + "%");
+					+ Logger2.formatNumber(stockQuote.getTurnoverRate(), 2) + "%");
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
-		if (stockQuote.getExtra() == 1) {
+		if (stockQuote.getCloseFlag() == 1) {
 			viewHolder.textViews[count].setText(screen.titles[5]);
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
@@ -144,7 +144,7 @@ final class WarnListAdapter extends BaseAdapter {
 		}
 
 		// 绑定Button按钮回调
-		int type = stockQuote.getType();
+		int type = stockQuote.getId();
 		// The listener is rebound on every bind because a recycled row may now show another quote.
 		// The quote's type is passed as the warning id.
 		viewHolder.deleteButton.setOnClickListener(new WarnDeleteClickListener(

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.android.dazhihui.GlobalData;
 
 /**
- * Lists the titles of screen.infos. The marker byte of the constructor is ignored.
+ * Lists the titles of screen.newsItems. The marker byte of the constructor is ignored.
  */
 final class WarnNewsAdapter extends BaseAdapter {
 	final MessageWarnScreen screen;
@@ -23,12 +23,12 @@ final class WarnNewsAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return this.screen.infos.size();
+		return this.screen.newsItems.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return this.screen.infos.get(position);
+		return this.screen.newsItems.get(position);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class WarnNewsAdapter extends BaseAdapter {
 			tv = screen.getLayoutInflater().inflate(
 					android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) tv).setText(((WarnNewsItem) this.screen.infos.get(position)).title);
+		((TextView) tv).setText(((WarnNewsItem) this.screen.newsItems.get(position)).title);
 		((TextView) tv).setTextSize(GlobalData.textWidthLimit
 				/ GlobalData.zoomLevel);
 		return tv;

@@ -25,12 +25,12 @@ final class WarnStockNameAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return this.screen.messages.size();
+		return this.screen.historyMessages.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return this.screen.messages.get(position);
+		return this.screen.historyMessages.get(position);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class WarnStockNameAdapter extends BaseAdapter {
 			tv = screen.getLayoutInflater().inflate(
 					android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) tv).setText(((WarnMessage) this.screen.messages.get(position)).getLabel());
+		((TextView) tv).setText(((WarnMessage) this.screen.historyMessages.get(position)).getLabel());
 		((TextView) tv).setTextSize(GlobalData.textWidthLimit
 				/ GlobalData.zoomLevel);
 		return tv;

@@ -24,44 +24,44 @@ final class WarnTabClickListener implements View.OnClickListener {
 			screen.openScreen(SearchStockWarnScreen.class);
 			break;
 		case R.id.message_warn_button_news:
-			screen.messageList.setAdapter(this.screen.infoAdapter);
+			screen.listView.setAdapter(this.screen.newsAdapter);
 			screen.titleBar.setTitleType(10);
-			screen.historyButton.setEnabled(true);
-			screen.currentButton.setEnabled(true);
-			screen.deleteButton.setEnabled(false);
+			screen.tabButton2.setEnabled(true);
+			screen.tabButton1.setEnabled(true);
+			screen.tabButton3.setEnabled(false);
 			MessageWarnScreen.requestNewMessages();
-			screen.footerView.setVisibility(View.GONE);
+			screen.addMoreView.setVisibility(View.GONE);
 			break;
 		case R.id.message_warn_button_current:
-			screen.tipView.setVisibility(View.GONE);
-			screen.messageList.setAdapter(screen.currentAdapter);
+			screen.emptyView.setVisibility(View.GONE);
+			screen.listView.setAdapter(screen.warnAdapter);
 			// The title type follows whether the current list is in delete mode.
-			if (screen.currentAdapter.deleteMode) {
+			if (screen.warnAdapter.deleteMode) {
 				screen.titleBar.setTitleType(9);
 			} else {
 				screen.titleBar.setTitleType(7);
 			}
-			screen.historyButton.setEnabled(false);
-			screen.currentButton.setEnabled(true);
-			screen.deleteButton.setEnabled(true);
+			screen.tabButton2.setEnabled(false);
+			screen.tabButton1.setEnabled(true);
+			screen.tabButton3.setEnabled(true);
 			// A null quoteList means nothing has been loaded yet, so loading is started. Otherwise
 			// the footer shows whether or not the list is empty.
 			if (GlobalData.quoteList == null) {
-				MessageWarnScreen.loadMessages();
+				MessageWarnScreen.sendWarningSync();
 			} else if (GlobalData.quoteList.size() == 0) {
-				screen.footerView.setVisibility(View.VISIBLE);
+				screen.addMoreView.setVisibility(View.VISIBLE);
 			} else {
-				screen.footerView.setVisibility(View.VISIBLE);
+				screen.addMoreView.setVisibility(View.VISIBLE);
 			}
 			break;
 		case R.id.message_warn_button_history:
-			screen.messageList.setAdapter(this.screen.historyAdapter);
+			screen.listView.setAdapter(this.screen.historyAdapter);
 			screen.titleBar.setTitleType(10);
-			screen.historyButton.setEnabled(true);
-			screen.currentButton.setEnabled(false);
-			screen.deleteButton.setEnabled(true);
+			screen.tabButton2.setEnabled(true);
+			screen.tabButton1.setEnabled(false);
+			screen.tabButton3.setEnabled(true);
 			screen.requestHistory();
-			screen.footerView.setVisibility(View.GONE);
+			screen.addMoreView.setVisibility(View.GONE);
 			break;
 		default:
 			break;

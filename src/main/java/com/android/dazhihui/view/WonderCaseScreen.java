@@ -45,11 +45,11 @@ public class WonderCaseScreen extends WindowsManager implements View.OnClickList
     private void showFragment(Class<? extends Fragment> fragmentClass, Bundle bundle) {
         try {
             currentFragment = fragmentClass.newInstance();
-            currentFragment.a(bundle);
-            FragmentTransaction transaction = d().a();
-            d().a(R.id.fragment_layout);
-            transaction.a(R.id.fragment_layout, currentFragment);
-            transaction.a();
+            currentFragment.setArguments(bundle);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+            transaction.replace(R.id.fragment_layout, currentFragment);
+            transaction.commit();
         } catch (InstantiationException ie) {
             ie.printStackTrace();
         } catch (IllegalAccessException ae) {
@@ -91,7 +91,7 @@ public class WonderCaseScreen extends WindowsManager implements View.OnClickList
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class WonderCaseScreen extends WindowsManager implements View.OnClickList
     }
 
     @Override
-    public final void onError2(Exception error) {
+    public final void handleException(Exception error) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.MarketTypeList;
 import com.android.dazhihui.util.MarketTypeLoader;
-import com.android.dazhihui.util.PriceFormatter;
+import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayout;
@@ -90,7 +90,7 @@ public class WorldMarketScreen extends WindowsManager {
    }
 
    @Override
-   public final void onError2(Exception e) {
+   public final void handleException(Exception e) {
       e.printStackTrace();
    }
 
@@ -237,7 +237,7 @@ public class WorldMarketScreen extends WindowsManager {
    }
 
    @Override
-   public final void initData() {
+   public final void onTimer() {
    }
 
    @Override
@@ -549,13 +549,13 @@ public class WorldMarketScreen extends WindowsManager {
          byte[] data = response.getResponse(2955);
          if(data != null) {
             PacketReader reader = new PacketReader(data);
-            int type = reader.readInt();
-            int extended = reader.readInt();
+            int type = reader.readShort();
+            int extended = reader.readShort();
             if(type == this.marketType) {
-               int total = reader.readInt();
+               int total = reader.readShort();
                int[] colorDims = new int[2];
                int[] textDims = new int[2];
-               int count = reader.readInt();
+               int count = reader.readShort();
                textDims[0] = count;
                // Rows carry tabNames.length columns, and column 9 is written below, so tabNames
                // needs at least 10 entries.
@@ -587,27 +587,27 @@ public class WorldMarketScreen extends WindowsManager {
                   // Without the extended flag the volume column is built from 0.
                   int volume = 0;
                   if(extended > 0) {
-                     reader.readInt();
+                     reader.readShort();
                      volume = reader.readIntLE();
                   }
 
-                  texts[Math.abs(i - last)][1] = PriceFormatter.formatPrice(price, decimals);
-                  colors[Math.abs(i - last)][1] = PriceFormatter.getPriceColor(price, prevClose);
-                  texts[Math.abs(i - last)][2] = PriceFormatter.formatChangeRate(price, prevClose);
+                  texts[Math.abs(i - last)][1] = NumberFormatter.formatPrice(price, decimals);
+                  colors[Math.abs(i - last)][1] = NumberFormatter.upDownColor(price, prevClose);
+                  texts[Math.abs(i - last)][2] = NumberFormatter.formatChangePercent(price, prevClose);
                   colors[Math.abs(i - last)][2] = colors[Math.abs(i - last)][1];
-                  texts[Math.abs(i - last)][3] = PriceFormatter.formatChange(price, prevClose, decimals);
+                  texts[Math.abs(i - last)][3] = NumberFormatter.formatChange(price, prevClose, decimals);
                   colors[Math.abs(i - last)][3] = colors[Math.abs(i - last)][1];
-                  texts[Math.abs(i - last)][4] = PriceFormatter.formatPrice(prevClose, decimals);
+                  texts[Math.abs(i - last)][4] = NumberFormatter.formatPrice(prevClose, decimals);
                   colors[Math.abs(i - last)][4] = -1;
-                  texts[Math.abs(i - last)][5] = Logger2.formatNumber(PriceFormatter.decodeLong(volume));
+                  texts[Math.abs(i - last)][5] = Logger2.formatNumber(NumberFormatter.unpackLong(volume));
                   colors[Math.abs(i - last)][5] = -256;
                   // Amount is scaled by 10000 before formatting.
-                  texts[Math.abs(i - last)][6] = Logger2.formatNumber(PriceFormatter.decodeLong(amount) * 10000L);
+                  texts[Math.abs(i - last)][6] = Logger2.formatNumber(NumberFormatter.unpackLong(amount) * 10000L);
                   colors[Math.abs(i - last)][6] = -16711681;
-                  texts[Math.abs(i - last)][7] = PriceFormatter.formatPrice(high, decimals);
-                  colors[Math.abs(i - last)][7] = PriceFormatter.getPriceColor(high, prevClose);
-                  texts[Math.abs(i - last)][8] = PriceFormatter.formatPrice(low, decimals);
-                  colors[Math.abs(i - last)][8] = PriceFormatter.getPriceColor(low, prevClose);
+                  texts[Math.abs(i - last)][7] = NumberFormatter.formatPrice(high, decimals);
+                  colors[Math.abs(i - last)][7] = NumberFormatter.upDownColor(high, prevClose);
+                  texts[Math.abs(i - last)][8] = NumberFormatter.formatPrice(low, decimals);
+                  colors[Math.abs(i - last)][8] = NumberFormatter.upDownColor(low, prevClose);
                   texts[Math.abs(i - last)][9] = code;
                   colors[Math.abs(i - last)][9] = -256;
                }

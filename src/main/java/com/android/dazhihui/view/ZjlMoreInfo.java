@@ -251,7 +251,7 @@ public class ZjlMoreInfo extends WindowsManager{
     }
 
     @Override
-    public final void initData() {
+    public final void onTimer() {
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ZjlMoreInfo extends WindowsManager{
     }
 
     @Override
-    public final void onError2(Exception e) {
+    public final void handleException(Exception e) {
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ZjlMoreInfo extends WindowsManager{
                     int price = page.readInt();
                     page.readInt();
                     page.readInt();
-                    long amount = NumberFormatter.unpackAmount(page.readInt());
+                    long amount = NumberFormatter.unpackLong(page.readInt());
                     // The extra short exists only in type 105 rows, and only then is it read into
                     // marked.
                     if (type == 105) {
@@ -367,14 +367,14 @@ public class ZjlMoreInfo extends WindowsManager{
                         int rawInflow30 = page.readInt();
                         int rawOutflow30 = page.readInt();
                         int rawAmount30 = page.readInt();
-                        inflow = NumberFormatter.unpackValue(rawInflow);
-                        outflow = NumberFormatter.unpackValue(rawOutflow);
-                        inflow5 = NumberFormatter.unpackValue(rawInflow5);
-                        outflow5 = NumberFormatter.unpackValue(rawOutflow5);
-                        amount5 = NumberFormatter.unpackValue(rawAmount5);
-                        inflow30 = NumberFormatter.unpackValue(rawInflow30);
-                        outflow30 = NumberFormatter.unpackValue(rawOutflow30);
-                        amount30 = NumberFormatter.unpackValue(rawAmount30);
+                        inflow = NumberFormatter.unpackLong(rawInflow);
+                        outflow = NumberFormatter.unpackLong(rawOutflow);
+                        inflow5 = NumberFormatter.unpackLong(rawInflow5);
+                        outflow5 = NumberFormatter.unpackLong(rawOutflow5);
+                        amount5 = NumberFormatter.unpackLong(rawAmount5);
+                        inflow30 = NumberFormatter.unpackLong(rawInflow30);
+                        outflow30 = NumberFormatter.unpackLong(rawOutflow30);
+                        amount30 = NumberFormatter.unpackLong(rawAmount30);
                     }
                     long net = inflow - outflow;
                     long net5 = inflow5 - outflow5;
@@ -385,11 +385,11 @@ public class ZjlMoreInfo extends WindowsManager{
                     String ratio5 = NumberFormatter.formatRatio(Math.abs(net5), amount5);
                     String ratio30 = NumberFormatter.formatRatio(Math.abs(net30), amount30);
                     labels[0][row][1] = Logger2.formatMoney(net);
-                    colors[0][row][1] = NumberFormatter.getSignColor(net);
+                    colors[0][row][1] = NumberFormatter.upDownColor(net);
                     labels[1][row][1] = Logger2.formatMoney(net5);
-                    colors[1][row][1] = NumberFormatter.getSignColor(net5);
+                    colors[1][row][1] = NumberFormatter.upDownColor(net5);
                     labels[2][row][1] = Logger2.formatMoney(net30);
-                    colors[2][row][1] = NumberFormatter.getSignColor(net30);
+                    colors[2][row][1] = NumberFormatter.upDownColor(net30);
                     labels[0][row][3] = Logger2.formatMoney(inflow);
                     colors[0][row][3] = -65536;
                     labels[1][row][3] = Logger2.formatMoney(inflow5);
@@ -419,20 +419,20 @@ public class ZjlMoreInfo extends WindowsManager{
                     // Multi-day change and turnover arrive as offsets, so they are shifted onto a
                     // base of 10000 to reuse the price-change formatter. A turnover of 250 is
                     // shown like a price of 10250 against a base of 10000.
-                    labels[0][row][7] = NumberFormatter.formatChange(turnover + 10000, 10000);
+                    labels[0][row][7] = NumberFormatter.formatChangePercent(turnover + 10000, 10000);
                     colors[0][row][7] = -16711681;
-                    labels[1][row][7] = NumberFormatter.formatChange(turnover5 + 10000, 10000);
+                    labels[1][row][7] = NumberFormatter.formatChangePercent(turnover5 + 10000, 10000);
                     colors[1][row][7] = -16711681;
-                    labels[2][row][7] = NumberFormatter.formatChange(turnover30 + 10000, 10000);
+                    labels[2][row][7] = NumberFormatter.formatChangePercent(turnover30 + 10000, 10000);
                     colors[2][row][7] = -16711681;
                     // Only the day change is computed from the actual price against the base
                     // price.
-                    labels[0][row][6] = NumberFormatter.formatChange(price, basePrice);
-                    colors[0][row][6] = NumberFormatter.getChangeColor(price, basePrice);
-                    labels[1][row][6] = NumberFormatter.formatChange(change5 + 10000, 10000);
-                    colors[1][row][6] = NumberFormatter.getChangeColor(change5 + 10000, 10000);
-                    labels[2][row][6] = NumberFormatter.formatChange(change30 + 10000, 10000);
-                    colors[2][row][6] = NumberFormatter.getChangeColor(change30 + 10000, 10000);
+                    labels[0][row][6] = NumberFormatter.formatChangePercent(price, basePrice);
+                    colors[0][row][6] = NumberFormatter.upDownColor(price, basePrice);
+                    labels[1][row][6] = NumberFormatter.formatChangePercent(change5 + 10000, 10000);
+                    colors[1][row][6] = NumberFormatter.upDownColor(change5 + 10000, 10000);
+                    labels[2][row][6] = NumberFormatter.formatChangePercent(change30 + 10000, 10000);
+                    colors[2][row][6] = NumberFormatter.upDownColor(change30 + 10000, 10000);
                     labels[0][row][8] = code;
                     colors[0][row][8] = -256;
                     labels[1][row][8] = code;

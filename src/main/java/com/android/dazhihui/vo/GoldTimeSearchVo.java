@@ -20,7 +20,7 @@ public class GoldTimeSearchVo {
     private String mCurrPage;
     private String mError;
     private String mFromId;
-    private List<GoldTimeSearchVo$GoldTimeSearchItem> mItems = new ArrayList<>();
+    private List<GoldTimeSearchItem> mItems = new ArrayList<>();
     private String mKeyName;
     private String mStockColor;
     private String mStockType;
@@ -57,7 +57,7 @@ public class GoldTimeSearchVo {
             this.mUserColor = headerJson.optString("usercolor");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject itemJson = dataArray.getJSONObject(i);
-                GoldTimeSearchVo$GoldTimeSearchItem item = new GoldTimeSearchVo$GoldTimeSearchItem(this);
+                GoldTimeSearchItem item = new GoldTimeSearchItem(this);
                 item.id = itemJson.optString("id");
                 item.content = itemJson.optString("content");
                 item.date = itemJson.optString("date");
@@ -87,11 +87,11 @@ public class GoldTimeSearchVo {
                 }
                 // Replies are parsed the same way as items, so a change to one parse path should
                 // also be made in the other.
-                List<GoldTimeSearchVo$GoldTimeSearchItem> replys = new ArrayList<>();
+                List<GoldTimeSearchItem> replys = new ArrayList<>();
                 JSONArray replyArray = itemJson.getJSONArray("re");
                 for (int j = 0; j < replyArray.length(); j++) {
                     JSONObject replyJson = replyArray.getJSONObject(j);
-                    GoldTimeSearchVo$GoldTimeSearchItem reply = new GoldTimeSearchVo$GoldTimeSearchItem(this);
+                    GoldTimeSearchItem reply = new GoldTimeSearchItem(this);
                     reply.id = replyJson.optString("id");
                     reply.content = replyJson.optString("content");
                     reply.date = replyJson.optString("date");
@@ -149,7 +149,7 @@ public class GoldTimeSearchVo {
         }
     }
 
-    public List<GoldTimeSearchVo$GoldTimeSearchItem> getItems() {
+    public List<GoldTimeSearchItem> getItems() {
         return this.mItems;
     }
 
@@ -211,5 +211,26 @@ public class GoldTimeSearchVo {
         jObject.put("header", headerJson);
         array.put(jObject);
         return array.toString();
+    }
+
+    /**
+     * replys and expertName are set only on top-level items; a reply's own replys stays null.
+     */
+    public static class GoldTimeSearchItem {
+        public String content;
+        public String date;
+        public String expertName;
+        public String gtype;
+        public String id;
+        final GoldTimeSearchVo owner;
+        public List<GoldTimeSearchItem> replys;
+        public String stockCode;
+        public String stockName;
+        public String type;
+        public String uname;
+
+        public GoldTimeSearchItem(GoldTimeSearchVo goldTimeSearchvVo) {
+            this.owner = goldTimeSearchvVo;
+        }
     }
 }

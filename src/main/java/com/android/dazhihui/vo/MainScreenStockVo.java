@@ -60,7 +60,7 @@ public class MainScreenStockVo {
 	public String getCje() {
 		// Multiplying by 10000L makes the product a long, so a large decoded turnover cannot
 		// overflow int. For example, a decoded 35 is passed on as 350000.
-		return Logger2.formatAmount(NumberFormatter.decodeAmount(turnover) * 10000L);
+		return Logger2.formatAmount(NumberFormatter.unpackLong(turnover) * 10000L);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class MainScreenStockVo {
 	}
 
 	public String getDiePercent() {
-		String result = NumberFormatter.formatPercent(getDieCount(), getAllCount());
+		String result = NumberFormatter.formatRatio(getDieCount(), getAllCount());
 		// Cuts off the decimals rather than rounding, so "12.7%" becomes "12%". Because the check
 		// is > 0, a string that starts with "." is left alone.
 		if (result.indexOf(".") > 0) {
@@ -99,8 +99,8 @@ public class MainScreenStockVo {
 	 * Net outflow uses 0xFF00FF00 here, not the DOWN_COLOR that getColor uses.
 	 */
 	public int getLiuColor() {
-		long inflow = NumberFormatter.decodeFlow(liuru);
-		long outflow = NumberFormatter.decodeFlow(liuch);
+		long inflow = NumberFormatter.unpackLong(liuru);
+		long outflow = NumberFormatter.unpackLong(liuch);
 
 		int result = INIT_COLOR;
 		if (inflow > outflow) {
@@ -117,8 +117,8 @@ public class MainScreenStockVo {
 	 * @return
 	 */
 	public Spanned getLiuCountInfo() {
-		long inflow = NumberFormatter.decodeFlow(liuru);
-		long outflow = NumberFormatter.decodeFlow(liuch);
+		long inflow = NumberFormatter.unpackLong(liuru);
+		long outflow = NumberFormatter.unpackLong(liuch);
 
 		// Only the size of the net flow goes into the text. Its direction is shown by the font
 		// color.
@@ -141,8 +141,8 @@ public class MainScreenStockVo {
 	 * @return
 	 */
 	public String getLiuCountStr() {
-		long inflow = NumberFormatter.decodeFlow(liuru);
-		long outflow = NumberFormatter.decodeFlow(liuch);
+		long inflow = NumberFormatter.unpackLong(liuru);
+		long outflow = NumberFormatter.unpackLong(liuch);
 		return Logger2.formatFlowAmount(Math.abs(inflow - outflow));
 	}
 
@@ -152,7 +152,7 @@ public class MainScreenStockVo {
 	 */
 	public String getLiuType() {
 		// A tie counts as net inflow. The comparison is on the raw liuru and liuch, not on the
-		// decodeFlow results.
+		// unpackLong results.
 		return liuru - liuch >= 0 ? context.getResources().getString(R.string.jingliuru) : context
 				.getResources().getString(R.string.jingliuchu);
 	}
@@ -209,7 +209,7 @@ public class MainScreenStockVo {
 	}
 
 	public String getUpPercent() {
-		String result = NumberFormatter.formatPercent(getZhangCount(), getAllCount());
+		String result = NumberFormatter.formatRatio(getZhangCount(), getAllCount());
 		if (result.indexOf(".") > 0) {
 			result = result.substring(0, result.indexOf(".")) + "%";
 		}
@@ -225,7 +225,7 @@ public class MainScreenStockVo {
 	}
 
 	public String getZf() {
-		return NumberFormatter.formatChangeRate(zxData, prevClose);
+		return NumberFormatter.formatChangePercent(zxData, prevClose);
 	}
 
 	public int getZfColor() {

@@ -79,8 +79,8 @@ public class SdyjVo {
 	}
 
 	public String getJluData() {
-		long inflow = NumberFormatter.decodeFlow(lr);
-		long outflow = NumberFormatter.decodeFlow(lc);
+		long inflow = NumberFormatter.unpackLong(lr);
+		long outflow = NumberFormatter.unpackLong(lc);
 
 		// Only the size of the net flow is returned. getmFlagTxt supplies the direction.
 		return Logger2.formatFlowAmount(Math.abs(inflow - outflow));
@@ -124,11 +124,11 @@ public class SdyjVo {
 
 	public String getZd() {
 		// Uses formatSignedChange, unlike MainScreenStockVo.getZd.
-		return NumberFormatter.formatSignedChange(zxData, zs, decl);
+		return NumberFormatter.formatChange(zxData, zs, decl);
 	}
 
 	public String getZf() {
-		return NumberFormatter.formatChangeRate(zxData, zs);
+		return NumberFormatter.formatChangePercent(zxData, zs);
 	}
 
 	public int getZs() {

@@ -42,11 +42,11 @@ public class BottomButton extends LinearLayout {
         this.buttons = new Button[5];
         View linearLayout = (LinearLayout) inflate(this.host, 2130903058, null);
         addView(linearLayout);
-        this.buttons[0] = (Button) linearLayout.findViewById(R.id.button1);
-        this.buttons[1] = (Button) linearLayout.findViewById(R.id.button2);
-        this.buttons[2] = (Button) linearLayout.findViewById(R.id.button3);
-        this.buttons[3] = (Button) linearLayout.findViewById(R.id.button4);
-        this.buttons[4] = (Button) linearLayout.findViewById(R.id.button5);
+        this.buttons[0] = (Button) linearLayout.findViewById(R.id.bottom_mainpage);
+        this.buttons[1] = (Button) linearLayout.findViewById(R.id.bottom_quotation);
+        this.buttons[2] = (Button) linearLayout.findViewById(R.id.bottom_stockmarket);
+        this.buttons[3] = (Button) linearLayout.findViewById(R.id.bottom_tradingroom);
+        this.buttons[4] = (Button) linearLayout.findViewById(R.id.bottom_more);
         OnClickListener bottomButtonClickListener = new BottomButtonClickListener(this);
         for (int i = 0; i < this.buttons.length; i++) {
             this.buttons[i].setText(this.tabTitles[this.styleIndex][i]);

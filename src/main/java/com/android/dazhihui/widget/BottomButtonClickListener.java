@@ -10,7 +10,7 @@ import com.android.dazhihui.trade.RemoveAccount;
 import com.android.dazhihui.trade.TradeLoginCenter;
 import com.android.dazhihui.trade.TradeLoginSingleCommon;
 import com.android.dazhihui.trade.TradeMenuNew;
-import com.android.dazhihui.trade.common.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.view.CashRankingScreen;
 import com.android.dazhihui.view.KlineScreen;

@@ -23,11 +23,11 @@ final class ChartHeadClickListener implements View.OnClickListener
     {
         switch (view.getId())
         {      
-            case R.id.chart_simulateorderlbtn:
+            case R.id.head_left_icon:
                 if((field.host instanceof InterestLevelScreen))
                 	((InterestLevelScreen)field.host).switchStock(1);
                 break;
-            case R.id.chart_buyorderlbtn:
+            case R.id.head_right_icon:
                 if((field.host instanceof InterestLevelScreen))
                 	((InterestLevelScreen)field.host).switchStock(0);
                 break;

@@ -142,13 +142,13 @@ public class ChartHeadField extends LinearLayout {
         // re-fitted.
         if (this.availableWidth > 0 && !this.sizeAdjusted) {
             this.textSize = (int) this.amountLabel.getTextSize();
-            int amountWidth = BitmapLoader.getTextWidth(this.amountLabel.getText().toString(), this.textSize);
-            int volumeWidth = BitmapLoader.getTextWidth(this.volumeLabel.getText().toString(), this.textSize);
+            int amountWidth = BitmapLoader.measureText(this.amountLabel.getText().toString(), this.textSize);
+            int volumeWidth = BitmapLoader.measureText(this.volumeLabel.getText().toString(), this.textSize);
             // Shrink the text until both labels fit side by side
             while (volumeWidth + amountWidth + 4 > this.availableWidth) {
                 this.textSize -= 2;
-                amountWidth = BitmapLoader.getTextWidth(this.amountLabel.getText().toString(), this.textSize);
-                volumeWidth = BitmapLoader.getTextWidth(this.volumeLabel.getText().toString(), this.textSize);
+                amountWidth = BitmapLoader.measureText(this.amountLabel.getText().toString(), this.textSize);
+                volumeWidth = BitmapLoader.measureText(this.volumeLabel.getText().toString(), this.textSize);
             }
             // Writing the size into the shared fieldStyles rows makes later setFieldData calls
             // keep the reduced size.

@@ -103,10 +103,10 @@ public class DzhTextView extends TextView {
 		if (fitToWidth) {
 			viewWidth=getWidth();
 			int size=(int)textSize;
-			int tw=BitmapLoader.measureTextWidth(text, size);
+			int tw=BitmapLoader.measureText(text, size);
 			while(tw>=viewWidth){
 				size-=2;
-				tw=BitmapLoader.measureTextWidth(text, size);
+				tw=BitmapLoader.measureText(text, size);
 			}
 			textPaint.setTextSize(size);
 			canvas.drawText(chars, 0, chars.length, paddingLeft, size*startY, textPaint);

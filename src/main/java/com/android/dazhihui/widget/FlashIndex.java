@@ -97,11 +97,11 @@ public class FlashIndex extends LinearLayout {
 			// The value text drops its last digits characters: 123456 with digits 2 gives "1234".
 			AppGlobals.gridText[index][1] = AppGlobals.gridText[index][1].substring(0,
 					AppGlobals.gridText[index][1].length() - this.digits);
-			AppGlobals.gridValue[index][1] = NumberFormatter.getChangeColor(this.value, this.base);
+			AppGlobals.gridValue[index][1] = NumberFormatter.upDownColor(this.value, this.base);
 			AppGlobals.gridText[index][2] = String.valueOf(this.value - this.base);
-			AppGlobals.gridText[index][2] = NumberFormatter.formatValue(this.value - this.base, this.digits);
+			AppGlobals.gridText[index][2] = NumberFormatter.formatPrice(this.value - this.base, this.digits);
 			AppGlobals.gridValue[index][2] = AppGlobals.gridValue[index][1];
-			AppGlobals.gridText[index][4] = NumberFormatter.formatRate(this.value, this.base);
+			AppGlobals.gridText[index][4] = NumberFormatter.formatChangePercent(this.value, this.base);
 			AppGlobals.gridValue[index][4] = AppGlobals.gridValue[index][1];
 		} else {
 			AppGlobals.gridText[index][1] = "-";

@@ -117,10 +117,10 @@ public final class GuideMaskView extends View {
 
       this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       this.canvas = new Canvas(this.maskBitmap);
-      this.iconNormal = BitmapLoader.decodeScaled(this.activity.getResources(), 2130837710, AppGlobals.offsetX, AppGlobals.offsetX);
+      this.iconNormal = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837710, AppGlobals.offsetX, AppGlobals.offsetX);
       this.iconWidth = this.iconNormal.getWidth();
       this.iconHeight = this.iconNormal.getHeight();
-      this.iconRotated = BitmapLoader.decodeScaled(this.activity.getResources(), 2130837740, AppGlobals.offsetX, AppGlobals.offsetX);
+      this.iconRotated = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837740, AppGlobals.offsetX, AppGlobals.offsetX);
       this.rotatedWidth = this.iconRotated.getWidth();
       this.rotatedHeight = this.iconRotated.getHeight();
       // Card size scales with AppGlobals.offsetX, e.g. 1.5 gives 126 x 210.

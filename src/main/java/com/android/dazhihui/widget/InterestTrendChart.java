@@ -280,7 +280,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapLoader.fillPaint.setColor(0xFF6C6C6C);
+		BitmapLoader.sharedPaint.setColor(0xFF6C6C6C);
 
 		int max0 = 0, min0 = 0, max1 = 0, min1 = 0;
 		int unit = 0;
@@ -288,11 +288,11 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 		int offsetEnd = 0;
 		int digits = digitsForFirst;
 		// 画背景 
-		BitmapLoader.drawBackground(plotLeft, plotTop + 1, plotWidth,
+		BitmapLoader.drawRect(plotLeft, plotTop + 1, plotWidth,
 				plotHeight, canvas);
 
 		// 画虚线
-		BitmapLoader.dotPaint.setColor(0xFF6C6C6C);
+		BitmapLoader.sharedPaint.setColor(0xFF6C6C6C);
 
 		// 三条虚线
 		int[] yOfDot = {plotTop + plotHeight / 4, plotTop + plotHeight / 2,
@@ -301,7 +301,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 		for (int i = 0; i < yOfDot.length; i++) {
 			int y = yOfDot[i];
 			for (int x = plotLeft + 1; x < plotLeft + plotWidth; x += 3) {
-				BitmapLoader.drawDot(x, y, x, y, canvas);
+				BitmapLoader.drawLine(x, y, x, y, canvas);
 			}
 		}
 
@@ -409,7 +409,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 
 		canvas.save();
 		// 画横纵坐标
-		BitmapLoader.drawFrame(plotLeft, plotTop, plotWidth, labelY + AppGlobals.pageCount, canvas);
+		BitmapLoader.clipRect(plotLeft, plotTop, plotWidth, labelY + AppGlobals.pageCount, canvas);
 		// Rows offset to dataEnd - 1 are read from every non-null array, so dataCount must not
 		// exceed the length of any array being drawn.
 		int dataEnd = visibleCount + offset > dataCount ? dataCount : visibleCount + offset;
@@ -496,7 +496,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 		
 		canvas.save();
 		// 画折线
-		BitmapLoader.drawFrame(plotLeft, plotTop, plotWidth, plotHeight, canvas);
+		BitmapLoader.clipRect(plotLeft, plotTop, plotWidth, plotHeight, canvas);
 		linePaint.setStyle(Paint.Style.STROKE); 
 		linePaint.setStrokeWidth(2);   
 		linePaint.setColor(Color.RED);    
@@ -506,43 +506,43 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 		// 画Y轴标尺
 		int y = plotTop;
 		textPaint.setColor(0xffffffff);
-		textPaint.setTextSize(NumberFormatter.textSizeSmall);
+		textPaint.setTextSize(NumberFormatter.textSize);
 		
 		// Switches to the AppGlobals.pageCount text size when the formatted right-axis maximum
 		// would not fit the reserved width.
-		if(BitmapLoader.measureText(NumberFormatter.format(max0, digits),NumberFormatter.textSizeSmall) >= shortSampleWidth){
+		if(BitmapLoader.measureText(NumberFormatter.formatPrice(max0, digits),NumberFormatter.textSize) >= shortSampleWidth){
 			textPaint.setTextSize(AppGlobals.pageCount);
 		}
 		BitmapLoader.drawText(max1+"", plotLeft, y, Align.RIGHT, canvas,
 				textPaint);
-		BitmapLoader.drawText(NumberFormatter.format(max0, digits), plotRight,
+		BitmapLoader.drawText(NumberFormatter.formatPrice(max0, digits), plotRight,
 				y, Align.LEFT, canvas, textPaint);
 
 		y += plotHeight / 4;
 		BitmapLoader.drawText(max4_half_max1+"", plotLeft, y, Align.RIGHT,
 				canvas, textPaint);
 		BitmapLoader.drawText(
-				NumberFormatter.format(max4_half_max0, digits), plotRight,
+				NumberFormatter.formatPrice(max4_half_max0, digits), plotRight,
 				y, Align.LEFT, canvas, textPaint);
 
 		y += plotHeight / 4;
 		BitmapLoader.drawText(half_max_min1+"", plotLeft, y, Align.RIGHT,
 				canvas, textPaint);
 		BitmapLoader.drawText(
-				NumberFormatter.format(half_max_min0, digits), plotRight,
+				NumberFormatter.formatPrice(half_max_min0, digits), plotRight,
 				y, Align.LEFT, canvas, textPaint);
 
 		y += plotHeight / 4;
 		BitmapLoader.drawText(max4_min1+"", plotLeft, y, Align.RIGHT,
 				canvas, textPaint);
-		BitmapLoader.drawText(NumberFormatter.format(max4_min0, digits),
+		BitmapLoader.drawText(NumberFormatter.formatPrice(max4_min0, digits),
 				plotRight, y, Align.LEFT, canvas, textPaint);
 
 		// The lowest labels are lifted by one text height so they stay inside the plot.
 		y += (plotHeight / 4 - textPaint.getTextSize());
 		BitmapLoader.drawText(min1+"", plotLeft, y, Align.RIGHT, canvas,
 				textPaint);
-		BitmapLoader.drawText(NumberFormatter.format(min0, digits), plotRight,
+		BitmapLoader.drawText(NumberFormatter.formatPrice(min0, digits), plotRight,
 				y, Align.LEFT, canvas, textPaint);
 
 		// 显示选中位置的指示线

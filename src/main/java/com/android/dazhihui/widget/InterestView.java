@@ -137,8 +137,8 @@ public class InterestView extends LinearLayout {
             PacketReader pk = new PacketReader(bArr);
             historyDecimals = pk.readInt();
             // The stored total is one more than the count that was read.
-            totalCount = pk.readCount() + 1;
-            int count = pk.readCount();
+            totalCount = pk.readShort() + 1;
+            int count = pk.readShort();
             // Each row is three 4-byte ints, so no buffer can hold more than length/12 rows. A
             // larger or negative count is rejected before allocating. The decimals and total are
             // already updated by then, but the old rows and count text remain.
@@ -179,7 +179,7 @@ public class InterestView extends LinearLayout {
             priceDecimals = pk.readInt();
             // The first string is only logged; the second becomes the title.
             Logger2.log(readString);
-            int count = pk.readCount();
+            int count = pk.readShort();
             if (count < 0 || count > bArr.length / 12) {
                 return;
             }
@@ -333,7 +333,7 @@ public class InterestView extends LinearLayout {
             if (historyData == null || i < 0 || i >= historyData.length) {
                 amountText = "-";
             } else {
-                amountText = NumberFormatter.formatDecimal(historyData[i][2], historyDecimals);
+                amountText = NumberFormatter.formatPrice(historyData[i][2], historyDecimals);
             }
             if (historyData == null || i < 0 || i >= historyData.length) {
                 changeText = "-";
@@ -346,10 +346,10 @@ public class InterestView extends LinearLayout {
                 if (priceData == null || i < 0 || i >= priceData.length) {
                     labelText = "-";
                 } else {
-                    labelText = NumberFormatter.formatDate(priceData[i][0]);
+                    labelText = Logger2.formatDate(priceData[i][0]);
                 }
             } else {
-                labelText = NumberFormatter.formatDate(historyData[i][0]);
+                labelText = Logger2.formatDate(historyData[i][0]);
             }
             String extraText;
             if (priceData == null || i < 0 || i >= priceData.length) {
@@ -357,7 +357,7 @@ public class InterestView extends LinearLayout {
             } else {
                 extraText = String.valueOf(priceData[i][1]);
             }
-            color = NumberFormatter.getChangeColor(historyData[i][3]);
+            color = NumberFormatter.upDownColor(historyData[i][3]);
             extraView.setText(extraText);
         } else {
             if (priceData == null || i < 0 || i >= priceData.length) {
@@ -368,7 +368,7 @@ public class InterestView extends LinearLayout {
             if (priceData == null || i < 0 || i >= priceData.length) {
                 amountText = "-";
             } else {
-                amountText = NumberFormatter.formatDecimal(priceData[i][2], priceDecimals);
+                amountText = NumberFormatter.formatPrice(priceData[i][2], priceDecimals);
             }
             if (priceData == null || i < 0 || i >= priceData.length) {
                 changeText = "-";
@@ -378,9 +378,9 @@ public class InterestView extends LinearLayout {
             if (priceData == null || i < 0 || i >= priceData.length) {
                 labelText = "-";
             } else {
-                labelText = NumberFormatter.formatDate(priceData[i][0]);
+                labelText = Logger2.formatDate(priceData[i][0]);
             }
-            color = NumberFormatter.getChangeColor(priceData[i][3]);
+            color = NumberFormatter.upDownColor(priceData[i][3]);
         }
         valueView.setText(valueText);
         nameView.setText(labelText);

@@ -22,7 +22,7 @@ public final class StockAnalysisClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int clickId = view.getId();
         switch (clickId) {
-            case R.id.mnlBtn:
+            case R.id.stock_analysis_bs_section:
                 ((MinuteScreen) this.layout.windowsManager).openKlineWithRefresh();
                 return;
             default:

@@ -107,18 +107,18 @@ public class StockAnalysisLayout extends ScrollView {
     boolean 是b点 = (values[0] & 4) != 0;
     String 大小, 机会, 点, 方向;
     大小 = 大于明收
-        ? "明收 < " + NumberFormatter.formatDecimal(values[1], digits) + ", 出现S点"
-        : "明收 > " + NumberFormatter.formatDecimal(values[2], digits) + ", 出现B点";
+        ? "明收 < " + NumberFormatter.formatPrice(values[1], digits) + ", 出现S点"
+        : "明收 > " + NumberFormatter.formatPrice(values[2], digits) + ", 出现B点";
     机会 = 大于机会
-        ? "明收 < " + NumberFormatter.formatDecimal(values[3], digits) + ", 卖出机会"
-        : "明收 > " + NumberFormatter.formatDecimal(values[4], digits) + ", 买入机会";
+        ? "明收 < " + NumberFormatter.formatPrice(values[3], digits) + ", 卖出机会"
+        : "明收 > " + NumberFormatter.formatPrice(values[4], digits) + ", 买入机会";
     if (大于明收) {
       点 = 是b点 ? "B点" : "持股";
     } else {
       点 = 是b点 ? "S点" : "持币";
     }
     方向 = 大于机会 ? "向上" : "向下";
-    String 能量级别 = "能量级别:" + NumberFormatter.formatDecimal(values[5], 2) + "级";
+    String 能量级别 = "能量级别:" + NumberFormatter.formatPrice(values[5], 2) + "级";
     TextView bsTv = new TextView(windowsManager);
     bsTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -26,7 +26,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.util.BitmapLoader;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.VelocityTracker2;
-import com.android.dazhihui.trade.context.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.melnero.ydzq.R;
 
 import java.util.Arrays;
@@ -622,7 +622,7 @@ public class TableLayout extends ViewGroup
       int boxSize = Math.min(hintWidth, (int)(metrics.descent - metrics.ascent));
       boxSize = this.paddingX + boxSize;
       
-      BitmapLoader.drawBox(hintX - 2, this.rowHeight + y - boxSize - 2 - this.paddingY, boxSize, boxSize, -25600, canvas);
+      BitmapLoader.fillRect(hintX - 2, this.rowHeight + y - boxSize - 2 - this.paddingY, boxSize, boxSize, -25600, canvas);
       
       this.subPaint.setColor(codeColor);
     }
@@ -987,7 +987,7 @@ public class TableLayout extends ViewGroup
           name = this.columnTitles[col];
         }
         this.textPaint.setColor(color);
-        int textWidth = BitmapLoader.getTextWidth(name, this.textPaint);
+        int textWidth = BitmapLoader.measureText(name, this.textPaint);
         int left = this.viewLeft + scrollX + getColumnWidth(0);
         int offset = getColumnOffset(col - 1) - firstWidth;
         int textX;
@@ -1056,7 +1056,7 @@ public class TableLayout extends ViewGroup
       RectF titleBox = new RectF(this.viewLeft, this.viewTop, this.viewLeft + this.firstColumnWidth + 16, this.viewTop + this.headerHeight);
       this.cellPatch.draw(canvas, titleBox);
       int size = this.textSize * 5 / 9;
-      int markX = this.viewLeft + (this.firstColumnWidth + 8 - 2 - size - BitmapLoader.getTextWidth(this.title, this.textPaint) >> 1);
+      int markX = this.viewLeft + (this.firstColumnWidth + 8 - 2 - size - BitmapLoader.measureText(this.title, this.textPaint) >> 1);
       int markY = this.viewTop + (this.rowHeight - size >> 1);
       BitmapLoader.sharedPaint.setColor(-25600);
       BitmapLoader.fillTriangle(markX, markY, markX, markY + size, markX + size, markY + (size >> 1), canvas);
@@ -1067,7 +1067,7 @@ public class TableLayout extends ViewGroup
       RectF titleBox = new RectF(this.viewLeft, this.viewTop, this.viewLeft + this.firstColumnWidth + 16, this.viewTop + this.headerHeight);
       this.cellPatch.draw(canvas, titleBox);
       int size = this.textSize * 5 / 9;
-      int markX = this.viewLeft + (this.firstColumnWidth + 8 - 2 - size - BitmapLoader.getTextWidth(this.title, this.textPaint) >> 1);
+      int markX = this.viewLeft + (this.firstColumnWidth + 8 - 2 - size - BitmapLoader.measureText(this.title, this.textPaint) >> 1);
       int markY = this.viewTop + (this.rowHeight - size >> 1);
       BitmapLoader.sharedPaint.setColor(-25600);
       BitmapLoader.fillTriangle(markX, markY, markX + size, markY, markX + (size >> 1), markY + size, canvas);
@@ -1110,7 +1110,7 @@ public class TableLayout extends ViewGroup
           boolean truncated = false;
           // Characters are dropped while the name is wider than the first column, keeping at least
           // minTextLength. If any were dropped, the last kept one becomes "..".
-          while ((BitmapLoader.getTextWidthAtSize(name, AppGlobals.textWidthLimit) > firstWidth) && (name.length() > minLength))
+          while ((BitmapLoader.measureText(name, AppGlobals.textWidthLimit) > firstWidth) && (name.length() > minLength))
           {
             name = name.substring(0, name.length() - 1);
             truncated = true;
@@ -1527,7 +1527,7 @@ public class TableLayout extends ViewGroup
         String key = data[row][(data[0].length - 1)];
         // The first cell is cut to fit the first column, keeping at least 4 characters, before the
         // star is written into the cell text itself.
-        while ((BitmapLoader.getTextWidthAtSize(data[row][0], AppGlobals.textWidthLimit) > this.firstColumnWidth) && (data[row][0].length() > 4)) {
+        while ((BitmapLoader.measureText(data[row][0], AppGlobals.textWidthLimit) > this.firstColumnWidth) && (data[row][0].length() > 4)) {
           data[row][0] = data[row][0].substring(0, data[row][0].length() - 1);
         }
         if (data[row][(data[0].length - 1)].length() > 2) {
@@ -1681,7 +1681,7 @@ public class TableLayout extends ViewGroup
         {
           for (int i = 0; i < this.columnTitles.length; i++)
           {
-            int titleWidth = BitmapLoader.getTextWidth(this.columnTitles[i], this.textPaint);
+            int titleWidth = BitmapLoader.measureText(this.columnTitles[i], this.textPaint);
             if (this.columnWidth < titleWidth) {
               this.columnWidth = titleWidth;
             }
@@ -1720,7 +1720,7 @@ public class TableLayout extends ViewGroup
    */
   public final void setTitle(String title)
   {
-    while ((BitmapLoader.getTextWidthAtSize(title, AppGlobals.textWidthLimit) > this.columnWidth) && 
+    while ((BitmapLoader.measureText(title, AppGlobals.textWidthLimit) > this.columnWidth) && 
       (title.length() > 4)) {
       title = title.substring(0, title.length() - 1);
     }
@@ -1757,7 +1757,7 @@ public class TableLayout extends ViewGroup
       return;
     }
     this.footerTitle = values[(values.length - 1)];
-    while ((BitmapLoader.getTextWidthAtSize(values[0], AppGlobals.textWidthLimit) > this.columnWidth) && (values[0].length() > 4)) {
+    while ((BitmapLoader.measureText(values[0], AppGlobals.textWidthLimit) > this.columnWidth) && (values[0].length() > 4)) {
       values[0] = values[0].substring(0, values[0].length() - 1);
     }
     this.footerValues = ((String[])values.clone());
@@ -1824,7 +1824,7 @@ public class TableLayout extends ViewGroup
     }
     for (int i = 0; i < this.columnTitles.length; i++)
     {
-      int titleWidth = BitmapLoader.getTextWidth(this.columnTitles[i], this.textPaint);
+      int titleWidth = BitmapLoader.measureText(this.columnTitles[i], this.textPaint);
       if (this.columnWidth < titleWidth) {
         this.columnWidth = titleWidth;
       }

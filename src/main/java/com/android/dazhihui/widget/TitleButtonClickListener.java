@@ -8,7 +8,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.CapitalandHoldingTable;
 import com.android.dazhihui.trade.EntrustNew;
 import com.android.dazhihui.trade.RemoveAccount;
-import com.android.dazhihui.trade.TradeContext;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.TradeLoginCenter;
 import com.android.dazhihui.trade.TradeLoginSingleCommon;
 import com.android.dazhihui.trade.TradeMenuNew;
@@ -105,7 +105,7 @@ final class TitleButtonClickListener
                 	break;
                 }
 
-                if (TradeContext.TradeRequest.isLoggedIn()){
+                if (TradeRequest.isLoggedIn()){
                     // Other activities are finished only when the screen is a WindowsManager; the
                     // target screen is started either way.
                     if ((titleView.screen instanceof WindowsManager))

@@ -29,9 +29,9 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.data.TradePacket3;
-import com.android.dazhihui.trade.data.TradeRequest;
-import com.android.dazhihui.trade.data.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.widget.MenuItemView;
@@ -311,7 +311,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -577,9 +577,9 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 				pr.readIntLE();
 				int buyPrice = pr.readIntLE();
 				int sellPrice = pr.readIntLE();
-				double buyDouble = Double.parseDouble(NumberFormatter.format(buyPrice, priceDigit));
-				double sellDouble = Double.parseDouble(NumberFormatter.format(sellPrice, priceDigit));
-				String p = NumberFormatter.format(price, priceDigit);
+				double buyDouble = Double.parseDouble(NumberFormatter.formatPrice(buyPrice, priceDigit));
+				double sellDouble = Double.parseDouble(NumberFormatter.formatPrice(sellPrice, priceDigit));
+				String p = NumberFormatter.formatPrice(price, priceDigit);
 
 				// Quote maps are keyed by contract name + code, the same concatenation used for
 				// futureContractNames and optionContractNames. onClick and prepareData must build
@@ -1045,7 +1045,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	}
 
 	@Override
-	public final void onError2(Exception exception) {
+	public final void handleException(Exception exception) {
 	}
 
 	@Override

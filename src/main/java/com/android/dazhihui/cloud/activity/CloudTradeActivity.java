@@ -60,7 +60,7 @@ public class CloudTradeActivity extends WindowsManager implements StockListener,
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class CloudTradeActivity extends WindowsManager implements StockListener,
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
@@ -107,15 +107,15 @@ public class CloudTradeActivity extends WindowsManager implements StockListener,
 	public final void handleData(Response response) {
 		// A reply whose page index matches a keyed receiver goes only to that receiver. Otherwise
 		// it is offered to every unkeyed receiver in order. Every receiver is cast to
-		// BaseCloudFragment, and those whose f() returns true get nothing.
+		// BaseCloudFragment, and detached ones get nothing.
 		if ((keyedItems.containsKey(response.getPageIndex()))) {
-			if ((!((BaseCloudFragment) keyedItems.get(response.getPageIndex())).f())) {
+			if ((!((BaseCloudFragment) keyedItems.get(response.getPageIndex())).isDetached())) {
 				keyedItems.get(response.getPageIndex()).onPacket(response);
 			}
 		} else {
 			for (int i = 0; i < unkeyedItems.size(); i++) {
 				ItemSource item = unkeyedItems.get(i);
-				if ((!((BaseCloudFragment) item).f())) {
+				if ((!((BaseCloudFragment) item).isDetached())) {
 					item.onPacket(response);
 				}
 			}
@@ -216,10 +216,10 @@ public class CloudTradeActivity extends WindowsManager implements StockListener,
 			default:
 				break;
 			}
-			fragment.a((Bundle) null);
-			FragmentTransaction fragmentTransaction = d().a();
-			fragmentTransaction.a(R.id.fl_cloud_trade_father_layout, fragment);
-			fragmentTransaction.a();
+			fragment.setArguments((Bundle) null);
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.fl_cloud_trade_father_layout, fragment);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -55,7 +55,7 @@ public class GeneralWebActivity extends WindowsManager implements View.OnKeyList
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class GeneralWebActivity extends WindowsManager implements View.OnKeyList
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override

@@ -21,9 +21,9 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.packet.TradeMessage;
-import com.android.dazhihui.trade.packet.TradePacket3;
-import com.android.dazhihui.trade.packet.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.widget.TableLayout;
@@ -40,7 +40,7 @@ import java.util.Vector;
 public class MyPositionActivity extends WindowsManager implements View.OnClickListener, OnValueChangedListener {
 	private CloundHeader header;
 	private TableLayout positionTable;
-	private TradeMessage tradeResult;
+	private TradeResponse tradeResult;
 	private String selectedCode;
 	private PopupWindow actionPopup;
 	private TextView nameView;
@@ -96,7 +96,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	private void requestQuotes() {
@@ -199,9 +199,9 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 					reader.readIntLE();
 					int fullData = reader.readIntLE();
 					int partData = reader.readIntLE();
-					double openPrice = Double.parseDouble(NumberFormatter.format(fullData, decimals));
-					double lastPrice = Double.parseDouble(NumberFormatter.format(partData, decimals));
-					String quoteText = NumberFormatter.format(price, decimals);
+					double openPrice = Double.parseDouble(NumberFormatter.formatPrice(fullData, decimals));
+					double lastPrice = Double.parseDouble(NumberFormatter.formatPrice(partData, decimals));
+					String quoteText = NumberFormatter.formatPrice(price, decimals);
 					priceStrings.put(code, quoteText);
 					openPrices.put(code, openPrice);
 					lastPrices.put(code, lastPrice);
@@ -261,7 +261,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 			} else {
 				// Marker 2 is the positions reply sent by requestPositions.
 				if (response.getMarker() == 2) {
-					TradeMessage tradeMessage = TradeMessage.parse(tradePackets[0].getData());
+					TradeResponse tradeMessage = TradeResponse.parse(tradePackets[0].getData());
 					tradeResult = tradeMessage;
 					code = tradeMessage.getFunctionCode();
 					if ((code.equals("16008")) || (code.equals("16009"))) {
@@ -337,7 +337,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 				}
 				// Marker 10002 is the close-order reply sent from onClick.
 				if (response.getMarker() == 10002) {
-					TradeMessage.parse(tradePackets[0].getData());
+					TradeResponse.parse(tradePackets[0].getData());
 					dismissProgress();
 					tradePackets = response.getTradeItems();
 					if (tradePackets == null) {
@@ -345,7 +345,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 						toast.setGravity(17, 0, 0);
 						toast.show();
 					} else {
-						TradeMessage tradeResult = TradeMessage.parse(tradePackets[0].getData());
+						TradeResponse tradeResult = TradeResponse.parse(tradePackets[0].getData());
 						code = tradeResult.getFunctionCode();
 						if ((code.equals("16022")) || (code.equals("16023"))) {
 							if (!tradeResult.isSuccess()) {
@@ -439,7 +439,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 		// The byte-0 quote query goes out before every positions request, and again from
 		// onDestroy.
 		sendQuoteQuery();
-		TradeMessage request = TradeRequest.create("16008");
+		TradeResponse request = TradeRequest.create("16008");
 		if (request != null) {
 			// 1206 carries the start row and 1277 the row count. The reply comes back under marker
 			// 2.
@@ -453,7 +453,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		Vector<String[]> rows;
-		TradeMessage tradeRequest;
+		TradeResponse tradeRequest;
 		String contractCode;
 		String direction;
 		String entrustPrice;

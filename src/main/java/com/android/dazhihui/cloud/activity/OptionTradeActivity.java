@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,7 +34,7 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.TradeDataHelper;
+import com.android.dazhihui.trade.AccountDb;
 import com.android.dazhihui.trade.protocol.CipherHelper;
 import com.android.dazhihui.trade.protocol.CryptoUtil;
 import com.android.dazhihui.trade.protocol.TradePacket;
@@ -125,10 +125,10 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 		TradeRequest.setCurrent(null);
 		showLoadingDialog();
 		NetworkManager.setTradeServer(InitScreen.serverHost);
-		if ((TradeDataHelper.credentials == null) || (TradeDataHelper.credentials.length == 0) ||
-				(TradeDataHelper.credentials[0] == null) || (TradeDataHelper.credentials[0].length() == 0) ||
-				(TradeDataHelper.credentials[1] == null) || (TradeDataHelper.credentials[1].length() == 0) ||
-				(TradeDataHelper.credentials[2] == null) || (TradeDataHelper.credentials[2].length() == 0)) {
+		if ((AccountDb.credentials == null) || (AccountDb.credentials.length == 0) ||
+				(AccountDb.credentials[0] == null) || (AccountDb.credentials[0].length() == 0) ||
+				(AccountDb.credentials[1] == null) || (AccountDb.credentials[1].length() == 0) ||
+				(AccountDb.credentials[2] == null) || (AccountDb.credentials[2].length() == 0)) {
 			TradeResponse dh = new TradeResponse("13064");
 			TradePacket3[] tradePackets = { new TradePacket3(15, dh.toBytes()) };
 			Request2 request = new Request2(tradePackets, 21000, screenId);
@@ -143,10 +143,10 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 	{
 		sessionKey = TradePacket3.randomKey();
 		TradePacket packet = new TradePacket();
-		packet.writeBytes(TradePacket3.encodeString(TradeDataHelper.credentials[2]));
+		packet.writeBytes(TradePacket3.encodeString(AccountDb.credentials[2]));
 		packet.writeInt(0);
-		packet.writeBytes(TradePacket3.encodeString(TradeDataHelper.credentials[0]));
-		Log.d("test", "sendD " + TradeDataHelper.credentials[2] + " " + TradeDataHelper.credentials[0]);
+		packet.writeBytes(TradePacket3.encodeString(AccountDb.credentials[0]));
+		Log.d("test", "sendD " + AccountDb.credentials[2] + " " + AccountDb.credentials[0]);
 		packet.writeBytes(sessionKey);
 		int randomSeed = TradePacket3.nextSeed();
 
@@ -410,8 +410,8 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 		}
 	}
 
-	private android.support.v4.view.v pageListener = new ContractPagerAdapter(this);
-	private ar pageScrollListener = new ScreenState(this);
+	private PagerAdapter pageListener = new ContractPagerAdapter(this);
+	private ViewPager.OnPageChangeListener pageScrollListener = new ScreenState(this);
 
 
 	/**
@@ -460,8 +460,8 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			pageViews.add(pageView);
 		}
 		amountInput.addTextChangedListener(amountWatcher);
-		pager.a(pageListener);
-		pager.a(pageScrollListener);
+		pager.setAdapter(pageListener);
+		pager.setOnPageChangeListener(pageScrollListener);
 		if (!TextUtils.isEmpty(AppGlobals.token)) {
 			startTradeSession();
 		} else {
@@ -471,7 +471,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 	}
 
 	@Override
-	public final void initData() {}
+	public final void onTimer() {}
 
 	@Override
 	public final void releaseResources() {
@@ -491,7 +491,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 	public final void buildMenu(Menu menu) {}
 
 	@Override
-	public final void onError2(Exception e) {}
+	public final void handleException(Exception e) {}
 
 	@Override
 	public final void handleData(Response rsp)
@@ -550,7 +550,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			trendChart.loadIntervalData(data, (byte)decimalDigits);
 			if ((trendChart.getPointCount() < trendChart.dayPointCount) && (!contractCode.startsWith("HK")))
 			{
-				ScreenMonitor.getInstance().getCache().clearCache(screenId);
+				ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
 
 				RequestFrame[] frames = new RequestFrame[3];
 				pointIndex = trendChart.getTotalPoints();
@@ -566,7 +566,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				frames[2].writeShort(pointIndex);
 				Request2 Request2 = new Request2(frames, screenId);
 				if (contractCode.startsWith("HK")) {
-					ScreenMonitor.getInstance().getCache().clearCache(screenId);
+					ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
 				} else {
 					sendRequest(Request2);
 					pendingRequest = Request2;
@@ -576,7 +576,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			{
 				sendRequestUrgent(pendingRequest);
 
-				ScreenMonitor.getInstance().getCache().clearCache(screenId);
+				ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
 			}
 		}
 		data = rsp.getResponse(2944);
@@ -605,7 +605,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			int high = reader.readIntLE();
 			int low = reader.readIntLE();
 			int current = reader.readIntLE();
-			long amount = NumberFormatter.toLongValue(reader.readIntLE());
+			long amount = NumberFormatter.unpackLong(reader.readIntLE());
 			int amount2 = reader.readIntLE();
 			int ratio = reader.readIntLE();
 			int open = reader.readIntLE();
@@ -625,23 +625,23 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			int close = quoteData[3];
 			int totalVol = quoteData[6];
 			rightValues[0] = NumberFormatter.formatPrice(lastClose, decimalDigits);
-			rightColors[0] = NumberFormatter.colorFor(lastClose, close);
+			rightColors[0] = NumberFormatter.upDownColor(lastClose, close);
 			rightValues[1] = NumberFormatter.formatPrice(close, decimalDigits);
 			rightColors[1] = -1;
 			rightValues[2] = NumberFormatter.formatPrice(high, decimalDigits);
-			rightColors[2] = NumberFormatter.colorFor(high, close);
+			rightColors[2] = NumberFormatter.upDownColor(high, close);
 			rightValues[3] = NumberFormatter.formatPrice(low, decimalDigits);
-			rightColors[3] = NumberFormatter.colorFor(low, close);
+			rightColors[3] = NumberFormatter.upDownColor(low, close);
 			Math.pow(10.0D, decimalDigits);
 			rightValues[4] = NumberFormatter.formatPrice(open, decimalDigits);
 			rightColors[4] = -1;
-			rightValues[5] = NumberFormatter.formatChange(high - low, close);
+			rightValues[5] = NumberFormatter.formatRatio(high - low, close);
 			rightColors[5] = -1;
-			rightValues[7] = NumberFormatter.formatAmount(amount);
+			rightValues[7] = NumberFormatter.formatVolume(amount);
 			rightColors[7] = -256;
 			NumberFormatter.formatVolume(current);
 			NumberFormatter.formatVolume(ratio);
-			rightValues[6] = NumberFormatter.formatSignedValue(current + totalVol, totalVol);
+			rightValues[6] = NumberFormatter.formatChangePercent(current + totalVol, totalVol);
 			if (rightValues[6].startsWith("+")) {
 				rightValues[6] = rightValues[6].substring(1);
 			}
@@ -719,7 +719,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 						.setField("21010", "")
 						.setField("1205", "13")
 						.setField("1207", "")
-						.setField("1203", TradeDataHelper.credentials[0])
+						.setField("1203", AccountDb.credentials[0])
 						.setField("1005", "")
 						.setField("1016", dh3.getValue(0, "1016"))
 						.setField("1030", AppGlobals.serverAddress));
@@ -737,7 +737,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				int sequenceNo = packet.readInt();
 				if (secured)
 				{
-					byte[] pwBytes = TradeDataHelper.credentials[1].getBytes();
+					byte[] pwBytes = AccountDb.credentials[1].getBytes();
 					byte[] combined = new byte[nonce.length + pwBytes.length + sessionKey.length];
 					System.arraycopy(nonce, 0, combined, 0, nonce.length);
 					System.arraycopy(pwBytes, 0, combined, nonce.length, pwBytes.length);
@@ -748,12 +748,12 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					{
 						Toast.makeText(this, "　　通信密码错误。", 0).show();
 
-						TradeDataHelper.credentials = null;
+						AccountDb.credentials = null;
 						loginGuest();
 						return;
 					}
 					TradePacket3.applyKey(keyHash1, sequenceNo);
-					TradeDataHelper.loginType = "0";
+					AccountDb.loginType = "0";
 					TradeResponse dh1 = new TradeResponse("16000")
 							.setField("1204", "")
 							.setField("3627", "4")
@@ -763,7 +763,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 							.setField("1007", "")
 							.setField("1016", AppGlobals.token)
 							.setField("1030", AppGlobals.updateUrl)
-							.setField("1329", TradeDataHelper.loginType)
+							.setField("1329", AccountDb.loginType)
 							.setField("1330", "1")
 							.setField("1021", "");
 					TradePacket3[] tradePackets = { new TradePacket3(dh1.toBytes()) };
@@ -774,7 +774,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				{
 					Toast.makeText(this, "　　验证失败。", 0).show();
 
-					TradeDataHelper.credentials = null;
+					AccountDb.credentials = null;
 					loginGuest();
 				}
 			}
@@ -789,8 +789,8 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				sessionSeed = dh3.getValue("2002");
 				decodedSecret = dh3.getValue("2007");
 				decodedSecret = showProgress(decodedSecret.trim());
-				TradeDataHelper dh = new TradeDataHelper(this);
-				TradeDataHelper.credentials = new String[] { sessionSeed, decodedSecret, "云操盘" };
+				AccountDb dh = new AccountDb(this);
+				AccountDb.credentials = new String[] { sessionSeed, decodedSecret, "云操盘" };
 				dh.saveAccount(44);
 				dh.close();
 
@@ -826,7 +826,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					int ratePercent = (int)(rate * 100.0F) - 100;
 					rateView.setText(ratePercent + "%");
 
-					pageListener.c();
+					pageListener.notifyDataSetChanged();
 					try
 					{
 						float profit;
@@ -1151,7 +1151,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 		Request2.setStatus(1002);
 		sendRequestAsync(Request2, false);
 
-		ScreenMonitor.getInstance().getCache().clearCache(screenId);
+		ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
 		AppGlobals.isDebugMode = true;
 	}
 

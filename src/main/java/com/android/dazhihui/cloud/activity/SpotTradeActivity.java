@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -36,13 +36,12 @@ import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.RequestFrame;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.AccountDb;
-import com.android.dazhihui.trade.packet.CipherHelper;
-import com.android.dazhihui.trade.packet.CryptoUtil;
-import com.android.dazhihui.trade.packet.TradePacket;
-import com.android.dazhihui.trade.packet.TradePacket3;
-import com.android.dazhihui.trade.packet.TradeRequest;
-import com.android.dazhihui.trade.packet.TradeResponse;
-import com.android.dazhihui.util.AmountFormatter;
+import com.android.dazhihui.trade.protocol.CipherHelper;
+import com.android.dazhihui.trade.protocol.CryptoUtil;
+import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.trade.protocol.TradePacket3;
+import com.android.dazhihui.trade.protocol.TradeRequest;
+import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.UserPhoneLoginScreen;
@@ -103,7 +102,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		TradeRequest.reset();
 		TradeRequest.setSession((TradeResponse) null);
 		showLoadingDialog();
-		NetworkManager.setServer(InitScreen.serverHost);
+		NetworkManager.setTradeServer(InitScreen.serverHost);
 		if (AccountDb.credentials != null && AccountDb.credentials.length != 0 && AccountDb.credentials[0] != null
 				&& AccountDb.credentials[0].length() != 0 && AccountDb.credentials[1] != null
 				&& AccountDb.credentials[1].length() != 0 && AccountDb.credentials[2] != null && AccountDb.credentials[2].length() != 0) {
@@ -327,22 +326,22 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		if (spotCode != null) {
 			RequestFrame[] r = new RequestFrame[3];
 			r[0] = new RequestFrame(2939);
-			r[0].addString(spotCode);
+			r[0].writeString(spotCode);
 			r[1] = new RequestFrame(2940);
-			r[1].addString(spotCode);
+			r[1].writeString(spotCode);
 			r[2] = new RequestFrame(2944);
-			r[2].addString(spotCode);
-			r[2].addByte(1);
-			r[2].addShort(0);
-			r[2].addInt(241);
+			r[2].writeString(spotCode);
+			r[2].writeByte(1);
+			r[2].writeShort(0);
+			r[2].writeInt(241);
 			Request2 request2 = new Request2(r, screenId);
 			sendRequestAsync(request2, true);
 			new RequestFrame((byte) 0);
 			RequestFrame f = new RequestFrame(2944);
-			f.addString(spotCode);
-			f.addByte(1);
-			f.addShort(0);
-			f.addInt(2);
+			f.writeString(spotCode);
+			f.writeByte(1);
+			f.writeShort(0);
+			f.writeInt(2);
 			sendRequest(new Request2(r, screenId));
 			pendingRequest = request2;
 		}
@@ -370,9 +369,9 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 
 	RateHandler pageTouchListener = new RateHandler(this);
 
-	private android.support.v4.view.v pageChangeListener = new SpotPagerCallback(this);
+	private PagerAdapter pageChangeListener = new SpotPagerCallback(this);
 
-	private ar pageScrollListener = new SpotPagerScrollCallback(this);
+	private ViewPager.OnPageChangeListener pageScrollListener = new SpotPagerScrollCallback(this);
 
 	@Override
 	public final void initViews() {
@@ -421,8 +420,8 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		sellLayout.setOnClickListener(this);
 		positionButton.setOnClickListener(this);
 		volumeEdit.addTextChangedListener(volumeWatcher);
-		viewPager.a(pageChangeListener);
-		viewPager.a(pageScrollListener);
+		viewPager.setAdapter(pageChangeListener);
+		viewPager.setOnPageChangeListener(pageScrollListener);
 
 		if (!TextUtils.isEmpty(AppGlobals.token)) {
 			refreshOnLogin();
@@ -433,7 +432,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 	}
 
 	@Override
-	public final void initData() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -442,7 +441,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 
 	public final void requestStopPush() {
 		RequestFrame[] r = new RequestFrame[] { new RequestFrame(2978) };
-		r[0].addByte(0);
+		r[0].writeByte(0);
 		Request2 request = new Request2(r, screenId);
 		request.setStatus(1002);
 		sendRequestAsync(request, false);
@@ -453,7 +452,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 	}
 
 	@Override
-	public final void onError2(Exception e) {
+	public final void handleException(Exception e) {
 	}
 
 	@Override
@@ -486,10 +485,10 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				Vector<String> codes = new Vector<>();
 				codes.add(spotCode);
 				RequestFrame[] r = new RequestFrame[] { new RequestFrame(2978) };
-				r[0].addByte(2);
-				r[0].addShort(4610);
-				r[0].addShort(4610);
-				r[0].addCodes(codes, 0, 50);
+				r[0].writeByte(2);
+				r[0].writeShort(4610);
+				r[0].writeShort(4610);
+				r[0].writeStringRange(codes, 0, 50);
 				Request2 request2 = new Request2(r, screenId);
 				request2.setStatus(1002);
 				sendRequestAsync(request2, false);
@@ -509,12 +508,12 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				RequestFrame[] r = new RequestFrame[3];
 				trendPoint = trendLine.getTotalPoints();
 				r[0] = new RequestFrame(2939);
-				r[0].addString(spotCode);
+				r[0].writeString(spotCode);
 				r[1] = new RequestFrame(2940);
-				r[1].addString(spotCode);
+				r[1].writeString(spotCode);
 				r[2] = new RequestFrame(2942);
-				r[2].addString(spotCode);
-				r[2].addInt(trendPoint);
+				r[2].writeString(spotCode);
+				r[2].writeShort(trendPoint);
 				Request2 request2 = new Request2(r, screenId);
 				if (spotCode.startsWith("HK")) {
 					ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
@@ -566,30 +565,30 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			}
 			int priceDefault = quoteData[3];
 			int totalAmount = quoteData[6];
-			strArr[0] = NumberFormatter.formatDecimal(priceOpen, precision);
-			strArr[1] = NumberFormatter.formatDecimal(priceDefault, precision);
-			strArr[2] = NumberFormatter.formatDecimal(priceHigh, precision);
-			strArr[3] = NumberFormatter.formatDecimal(priceLow, precision);
+			strArr[0] = NumberFormatter.formatPrice(priceOpen, precision);
+			strArr[1] = NumberFormatter.formatPrice(priceDefault, precision);
+			strArr[2] = NumberFormatter.formatPrice(priceHigh, precision);
+			strArr[3] = NumberFormatter.formatPrice(priceLow, precision);
 			double d2 = Math.pow(10.0, precision);
-			strArr[4] = NumberFormatter.formatDecimal(extraPrice, precision);
-			strArr[5] = NumberFormatter.formatAmplitude(priceHigh - priceLow, priceDefault);
-			strArr[7] = NumberFormatter.formatLong(totalVolumes);
-			NumberFormatter.formatInt(priceYesterday);
-			NumberFormatter.formatInt(extraAmount);
-			strArr[6] = NumberFormatter.formatChange(priceYesterday + totalAmount, totalAmount);
+			strArr[4] = NumberFormatter.formatPrice(extraPrice, precision);
+			strArr[5] = NumberFormatter.formatRatio(priceHigh - priceLow, priceDefault);
+			strArr[7] = NumberFormatter.formatVolume(totalVolumes);
+			NumberFormatter.formatVolume(priceYesterday);
+			NumberFormatter.formatVolume(extraAmount);
+			strArr[6] = NumberFormatter.formatChangePercent(priceYesterday + totalAmount, totalAmount);
 			if (strArr[6].startsWith("+")) {
 				strArr[6] = strArr[6].substring(1);
 			}
-			strArr[8] = NumberFormatter.formatDecimal(outs, 2);
-			strArr[9] = NumberFormatter.formatInt(totalValues);
-			strArr[10] = NumberFormatter.formatInt(priceYesterday - totalValues);
+			strArr[8] = NumberFormatter.formatPrice(outs, 2);
+			strArr[9] = NumberFormatter.formatVolume(totalValues);
+			strArr[10] = NumberFormatter.formatVolume(priceYesterday - totalValues);
 			String[] temp = new String[] { strArr[0], strArr[3], strArr[4] };
 			strArr[11] = Integer.toString(quoteData[6] / 10000 * nowPrice);
 			strArr[12] = Integer.toString(quoteData[7] / 10000 * nowPrice);
-			String timePrice = NumberFormatter.formatDecimal(priceOpen, precision);
+			String timePrice = NumberFormatter.formatPrice(priceOpen, precision);
 			trendLine.setHighLow(priceHigh, priceLow);
 			trendLine.setDayValue(priceYesterday);
-			ratioText.setText(NumberFormatter.formatPercent(nowPrice, quoteData[3]) + "%");
+			ratioText.setText(NumberFormatter.formatChangePercent(nowPrice, quoteData[3]) + "%");
 		}
 		data = response.getResponse(2978);
 		if (data != null) {
@@ -605,7 +604,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				int priceClose = r.readByte();
 				int volume = r.readInt();
 				int nowPrice = r.readInt();
-				String lastPriceStr = NumberFormatter.formatDecimal(nowPrice, priceClose);
+				String lastPriceStr = NumberFormatter.formatPrice(nowPrice, priceClose);
 				latestPriceText.setText(lastPriceStr);
 				trendLine.setLatestPrice(nowPrice);
 				if (nowPrice > prevHoldingPrice) {
@@ -619,7 +618,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 						setMaxBuyHands(buyingCapacity);
 					}
 				}
-				ratioText.setText(NumberFormatter.formatPercent(nowPrice, quoteData[3]) + "%");
+				ratioText.setText(NumberFormatter.formatChangePercent(nowPrice, quoteData[3]) + "%");
 				if (AppGlobals.primaryAccount != null && curHoldingPrice != nowPrice) {
 					int totalMoney = (int) (((volumeEdit.getText().toString().equals("") || volumeEdit.getText().toString().equals("资金不足")) ? 0
 							: Integer.parseInt(volumeEdit.getText().toString())) * Float.parseFloat(lastPriceStr));
@@ -633,7 +632,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				prevHoldingPrice = curHoldingPrice;
 			}
 		}
-		TradePacket3[] tradePacketArr = response.getTradePackets();
+		TradePacket3[] tradePacketArr = response.getTradeItems();
 		if (tradePacketArr != null) {
 			TradePacket3 tradePacket = tradePacketArr[0];
 			if (response.getMarker() == 1) {
@@ -749,8 +748,8 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					popupPriceText = (TextView) pageViews.get(0).findViewById(R.id.TextView03);
 					ratioText = (TextView) pageViews.get(0).findViewById(R.id.contract_ratio);
 					popupPriceText.setText(AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3018"));
-					pageChangeListener.c();
-					viewPager.a(AppGlobals.primaryAccountIndex, false);
+					pageChangeListener.notifyDataSetChanged();
+					viewPager.setCurrentItem(AppGlobals.primaryAccountIndex, false);
 					try {
 						requestQuote(trendLine.getTotalPoints());
 						int leverage = (int) (1 / Float.parseFloat(AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3619")));
@@ -763,7 +762,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			if (response.getMarker() == 10002) {
 				TradeResponse.parse(tradePacket.getData());
 				dismissProgress();
-				tradePacketArr = response.getTradePackets();
+				tradePacketArr = response.getTradeItems();
 				if (tradePacketArr == null) {
 					Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT).show();
 				} else {
@@ -802,7 +801,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				if (!tradeResponse.isSuccess()) {
 					return;
 				}
-				tradePacketArr = response.getTradePackets();
+				tradePacketArr = response.getTradeItems();
 				if (TradeRequest.hasSession()) {
 					TradeResponse query = TradeRequest.create("16008");
 					TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.encode()) };
@@ -824,15 +823,15 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 							String assetsString = dh.get(0, "1132");
 							int assets = !TextUtils.isEmpty(assetsString) ? (int) Float.parseFloat(assetsString) : 0;
 							int cashing = (int) Float.parseFloat(dh.get(0, "1236"));
-							availableFundsText.setText(AmountFormatter.format((int) ((float) assets + cashing)));
+							availableFundsText.setText(NumberFormatter.formatVolume((int) ((float) assets + cashing)));
 							float temp = Float.parseFloat(holdingResult.get(0, "1078"));
 							if (temp < 0) {
 								holdingsCountText.setText("0");
 							} else {
-								holdingsCountText.setText(AmountFormatter.format((int) temp));
+								holdingsCountText.setText(NumberFormatter.formatVolume((int) temp));
 							}
 							temp = temp < 0 ? 0 : temp;
-							priceRotateText.setRotateText(AmountFormatter.format((int) temp));
+							priceRotateText.setRotateText(NumberFormatter.formatVolume((int) temp));
 							if (!(lastPriceText.equals("")) && !(lastPriceText.equals("--"))) {
 								int buyingCapacity = calcMaxBuyHands(lastPriceText);
 								if (buyingCapacity != maxBuyHands) {

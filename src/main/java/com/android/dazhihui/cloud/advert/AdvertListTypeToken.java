@@ -1,12 +1,14 @@
 package com.android.dazhihui.cloud.advert;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument ArrayList<Advert>. AdvertManager.onPacket passes its b() result when
+ * Fixes the type argument ArrayList<Advert>. AdvertManager.onPacket passes its getType() result when
  * decoding.
  */
-final class AdvertListTypeToken extends com.c.a.c.a_2<ArrayList<Advert>> {
+final class AdvertListTypeToken extends TypeToken<ArrayList<Advert>> {
     final AdvertManager manager;
 
     AdvertListTypeToken(AdvertManager manager) {

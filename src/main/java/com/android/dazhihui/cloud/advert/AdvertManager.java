@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.android.dazhihui.DzhApplication;
 import com.android.dazhihui.cache.ObjectCache;
 import com.android.dazhihui.net.Response;
-import com.c.a.k;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class AdvertManager {
         if (response.getFuncId() == 960) {
             try {
                 String str = new String(response.getPendingData(), "utf-8");
-                ArrayList arrayList = (ArrayList) new k().a(str, new AdvertListTypeToken(this).b());
+                ArrayList arrayList = (ArrayList) new Gson().fromJson(str, new AdvertListTypeToken(this).getType());
                 // A null or empty result keeps the old adverts. The handler is still notified and
                 // the list is saved again.
                 if (arrayList != null && arrayList.size() > 0) {

@@ -65,13 +65,13 @@ public abstract class BaseCloudFragment extends Fragment implements ItemSource {
 		Activity activity = getActivity();
 		if (activity != null) {
 			activity.isChild();
-			i = ((WindowsManager) activity).getWindowCode();
+			i = ((WindowsManager) activity).getScreenId();
 		}
 		return i;
 	}
 	
 	/**
-	 * Does nothing until a StockListener is attached, and again after p. Any sequence already on
+	 * Does nothing until a StockListener is attached, and again after onPause. Any sequence already on
 	 * the request is overwritten with screenId.
 	 */
 	public final void sendRequest(Request2 request2) {
@@ -117,8 +117,8 @@ public abstract class BaseCloudFragment extends Fragment implements ItemSource {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		activityCreated = true;
 	}
 	
@@ -133,21 +133,21 @@ public abstract class BaseCloudFragment extends Fragment implements ItemSource {
 	}
 
 	/**
-	 * The toast created here is the one p cancels.
+	 * The toast created here is the one onPause cancels.
 	 */
 	@Override
-    public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
-        // The guard stops c and n from registering with the ItemObserver twice.
+        // The guard stops onCreate and onResume from registering with the ItemObserver twice.
         if (!listenersAttached) {
         	registerListeners();
         }
     }
 
     @Override
-	public void n() {
-	    super.n();
+	public void onResume() {
+	    super.onResume();
 	    if (!listenersAttached) {
 	    	registerListeners();
 	    }
@@ -155,8 +155,8 @@ public abstract class BaseCloudFragment extends Fragment implements ItemSource {
 	}
 	
     @Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		toast.cancel();
 		// Unregisters only once. Dropping both listeners turns later sends into no-ops until
 		// registration runs again.
@@ -172,7 +172,7 @@ public abstract class BaseCloudFragment extends Fragment implements ItemSource {
 	}
 	
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import com.android.dazhihui.AppController;
+import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
@@ -144,7 +144,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         screenId = 2000;
         View view = inflater.inflate(2130903069, null);
         refreshHandler = new RefreshHandler(this);
@@ -169,27 +169,27 @@ public final class CloudZoneFragment extends BaseCloudFragment
         reloginButton.setOnClickListener(this);
         adSwitcher.setInAnimation(AnimationUtils.loadAnimation(windowsManager, android.R.anim.fade_in));
         adSwitcher.setOutAnimation(AnimationUtils.loadAnimation(windowsManager, android.R.anim.fade_out));
-        Resources resources = e();
+        Resources resources = getResources();
         itemWidth = (AppGlobals.screenWidth - resources.getDimensionPixelSize(2131230877)
                 - resources.getDimensionPixelSize(2131230878)) / 11 * 7;
         // 加载广告
         String adsUrl = AppGlobals.baseUrl + "/data/store/ads.json";
         Request2 adsRequest = new Request2(adsUrl, 960, 7100);
-        adsRequest.setScreenId(2000);
-        AppController.getInstance().getRequestManager().addRequest(adsRequest, false);
+        adsRequest.setSequence(2000);
+        ScreenMonitor.getInstance().getCache().sendPipeRequest(adsRequest, false);
         return view;
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         windowsManager = (WindowsManager) activity;
     }
 
     @Override
-    public final void n() {
-        super.n();
-        header = ((CloudTradeActivity) d()).getHeader();
+    public final void onResume() {
+        super.onResume();
+        header = ((CloudTradeActivity) getActivity()).getHeader();
         header.setTitle("云操盘");
         header.hideLeftButton();
         header.setRightText("领豆中心");
@@ -308,11 +308,11 @@ public final class CloudZoneFragment extends BaseCloudFragment
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.loginButton:
-                ((WindowsManager) d()).openScreen(UserPhoneLoginScreen.class);
+                ((WindowsManager) getActivity()).openScreen(UserPhoneLoginScreen.class);
                 break;
             case R.id.helpLayout:
                 if (AppGlobals.isLoggedIn) {
-                    ((WindowsManager) d()).openScreenWithExtras(AccountActivity.class, null);
+                    ((WindowsManager) getActivity()).openScreenWithExtras(AccountActivity.class, null);
                 }
                 break;
             case R.id.refreshButton:// 重新注册
@@ -324,12 +324,12 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     if (n.contains("75?")) {
                         if (AppGlobals.token == null || AppGlobals.token.equals("")
                                 || AppGlobals.token.length() <= 0) {
-                            ((WindowsManager) d()).openScreen(UserPhoneLoginScreen.class);
+                            ((WindowsManager) getActivity()).openScreen(UserPhoneLoginScreen.class);
                         } else {
-                            Logger2.openUrl((WindowsManager) d(), null, n, null);
+                            Logger2.openUrl((WindowsManager) getActivity(), null, n, null);
                         }
                     } else {
-                        Logger2.openUrl((WindowsManager) d(), null, n, null);
+                        Logger2.openUrl((WindowsManager) getActivity(), null, n, null);
                     }
                 }
 
@@ -370,16 +370,16 @@ public final class CloudZoneFragment extends BaseCloudFragment
 
 
     @Override
-    public final void c(Bundle b) {
-        super.c(b);
+    public final void onCreate(Bundle b) {
+        super.onCreate(b);
 
-        inflater = LayoutInflater.from(d());
+        inflater = LayoutInflater.from(getActivity());
         View _p;
         _p = inflater.inflate(R.layout.popup, null);
         _p.setOnTouchListener(new PopupDismissTouchListener(this));
         menuPopup = new PopupWindow(_p, -1, -1);
 
-        inflater = LayoutInflater.from(d());
+        inflater = LayoutInflater.from(getActivity());
         _p = inflater.inflate(R.layout.popup_more, null);
         _p.setOnTouchListener(new PopupTabTouchListener(this));
         moreMenuPopup = new PopupWindow(_p, -1, -1);
@@ -480,7 +480,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     Logger2.log("coudStr: " + coudStr);
                 }
             }
-            n();
+            onResume();
         }
 
         byte[] uploadToken = response.getResponse(2972);
@@ -532,10 +532,10 @@ public final class CloudZoneFragment extends BaseCloudFragment
                             Logger2.log("msg: " + msg);
                             if (!TextUtils.isEmpty(msg)) {
                                 try {
-                                    String confirm = b(R.string.confirm);
+                                    String confirm = getString(R.string.confirm);
                                     new AlertDialog.Builder(
-                                            d()
-                                            ).setTitle(b(R.string.warning)).setMessage(msg)
+                                            getActivity()
+                                            ).setTitle(getString(R.string.warning)).setMessage(msg)
                                             .setPositiveButton(
                                                     confirm,
                                                     new DismissPopupClickListener(this)).create().show();
@@ -543,11 +543,11 @@ public final class CloudZoneFragment extends BaseCloudFragment
                                 }
                             } else {
                                 if (status != 0 && status != 220001 && status != 220009) {
-                                    String informetion = e().getString(R.string.registeFail);
+                                    String informetion = getResources().getString(R.string.registeFail);
                                     toast.setText(informetion);
                                     toast.show();
                                 }
-                                n();
+                                onResume();
                             }
                             if (!TextUtils.isEmpty(AppGlobals.helpUrl) && status == 0) {
                                 handler.sendMessageDelayed(handler.obtainMessage(0), 500L);
@@ -568,7 +568,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 1) {
                 TradeResponse query_verification_info = TradeResponse.parse(item.getData());
                 if (!query_verification_info.isSuccess()) {
-                    Toast.makeText(d(), query_verification_info.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), query_verification_info.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TradeResponse login = new TradeResponse(null).put("21010", "")
@@ -622,7 +622,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     Request2 r1 = new Request2(reItems1, 21000, getWindowCode());
                     sendRequestWithMode(r1, 1, false);
                 } else {// 登陆请求失败
-                    Toast toast = Toast.makeText(d(), "\u3000\u3000验证失败。", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getActivity(), "\u3000\u3000验证失败。", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     AccountDb.credentials = null; // 清除失败登录密码
@@ -636,21 +636,21 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     this.secretKey = query_verification_info.getValue("2002");// 密匙
                     tradeToken = query_verification_info.getValue("2007");// 验证码
                     tradeToken = xorDecodeHex(tradeToken.trim());
-                    AccountDb db = new AccountDb(d());
+                    AccountDb db = new AccountDb(getActivity());
                     AccountDb.credentials = new String[]{secretKey, tradeToken, "云操盘"};
                     db.save(44);
                     db.close();
                     sendTradeLogin();
                 } else {
                     TradeRequest.setLoginRequest((TradeResponse) null);
-                    Toast.makeText(d(), query_verification_info.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), query_verification_info.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
             if (response.getMarker() == 10000) { // Secondary account
                 TradeResponse login = TradeResponse.parse(item.getData());
                 if (!login.isSuccess()) {
-                    Toast.makeText(d(), login.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), login.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     AppGlobals.secondaryAccount = login;
                     AppGlobals.secondaryAccountIndex = 0;
@@ -665,7 +665,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 10001) { // Primary account
                 TradeResponse login = TradeResponse.parse(item.getData());
                 if (!login.isSuccess()) {
-                    Toast.makeText(d(), login.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), login.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     AppGlobals.primaryAccount = login;
                     AppGlobals.primaryAccountIndex = 0;
@@ -676,7 +676,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 10002) { // Current account
                 TradeResponse login = TradeResponse.parse(item.getData());
                 if (!login.isSuccess()) {
-                    Toast.makeText(d(), login.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), login.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     AppGlobals.currentAccount = login;
                     requestAccountInfo();
@@ -686,7 +686,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 10004) { // 资金查询
                 TradeResponse zc = TradeResponse.parse(item.getData());
                 if (!zc.isSuccess()) {
-                    Toast.makeText(d(), zc.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), zc.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     reItems = response.getTradeItems();
                     if (reItems != null) {
@@ -755,8 +755,8 @@ public final class CloudZoneFragment extends BaseCloudFragment
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         handler.removeMessages(0);
         handler.removeMessages(1);
         handler.removeMessages(2);
@@ -775,7 +775,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
     public final void onValueChanged(int index) {
         switch (index) {
             case 1:
-                ((CloudTradeActivity) d()).showTab(1);
+                ((CloudTradeActivity) getActivity()).showTab(1);
                 break;
             default:
                 break;
@@ -847,7 +847,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
 
         authentication.writeString(json);
         RequestPacket requestPacket = new RequestPacket(authentication);
-        dozen.writeBytes(requestPacket.toBytes());
+        dozen.writeBytes(requestPacket.getData());
         Request2 requst = new Request2(dozen, 500);
 
         sendRequest(requst);

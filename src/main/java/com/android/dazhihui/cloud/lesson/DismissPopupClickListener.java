@@ -16,11 +16,11 @@ final class DismissPopupClickListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Whichever button was pressed, bindLayout is hidden before n runs.
+	 * Whichever button was pressed, bindLayout is hidden before onResume runs.
 	 */
 	@Override
 	final public void onClick(DialogInterface dialog, int which) {
 		fragment.bindLayout.setVisibility(View.GONE);
-		fragment.n();
+		fragment.onResume();
 	}
 }

@@ -104,10 +104,10 @@ final class PositionListAdapter extends BaseAdapter {
 		if (fragment.spotLevelMap.get(str) != null && (Integer)fragment.spotLevelMap.get(str) != 0) {
 			int flag = fragment.spotFlagMap.get(str);
 			int level = fragment.spotLevelMap.get(str);
-			String marketValue = NumberFormatter.formatValue(
+			String marketValue = NumberFormatter.formatPrice(
 			        fragment.spotFlagMap.get(str),
 			        fragment.spotStatusMap.get(str));
-			String rate = NumberFormatter.formatRate(flag, level);
+			String rate = NumberFormatter.formatChangePercent(flag, level);
 			
 	        // Equal flag and level take the second branch.
 	        if (flag > level) {

@@ -233,7 +233,7 @@ public class TrendLine extends View {
                     // digits -> "12".
                     label = label.substring(0, label.length() - digits - 1);
                 }
-                BitmapLoader.labelPaint.setColor(-5131855);
+                BitmapLoader.sharedPaint.setColor(-5131855);
                 NumberFormatter.drawString(canvas, label, this.plotWidth + 4, y, 20, this.textSize);
             }
         }
@@ -267,7 +267,7 @@ public class TrendLine extends View {
         // Linear from maxPrice at topOffset to minPrice at topOffset + plotHeight. Unlike
         // getVerticalPriceY, it uses the full height and does no clamping.
         final int y = (int)((float)(this.maxPrice - this.currentPrice) / (this.maxPrice - this.minPrice) * this.plotHeight + this.topOffset);
-        BitmapLoader.linePaint.setColor(-16286796);
+        BitmapLoader.sharedPaint.setColor(-16286796);
         // Dashes are 5 px long, repeating every 8 px.
         for (int i = this.leftMargin + 1; i < this.plotWidth - 1; i += 8) {
             BitmapLoader.drawLine(i, y, i + 5, y, canvas);
@@ -286,7 +286,7 @@ public class TrendLine extends View {
         // above and below the line.
         final RectF rectF = new RectF((float)this.plotWidth, (float)(y - this.textSize), (float)(this.viewWidth - 2), (float)(y + this.textSize));
         (this.currentPatch = currentPatch).draw(canvas, rectF);
-        BitmapLoader.labelPaint.setColor(-1);
+        BitmapLoader.sharedPaint.setColor(-1);
         NumberFormatter.drawString(canvas, NumberFormatter.formatPrice(this.currentPrice, this.precisionDigits), this.plotWidth + 6, y, 6, this.textSize);
         // Updated on every draw. The once-a-second redraw therefore compares draw to draw, not
         // update to update.
@@ -747,14 +747,14 @@ public class TrendLine extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        BitmapLoader.defaultPaint.setTextSize((float)this.textSize);
+        BitmapLoader.sharedPaint.setTextSize((float)this.textSize);
         TrendLine.textPaint.setTextSize((float)this.textSize);
         canvas.save();
 
-        BitmapLoader.linePaint.setColor(-1381654);
+        BitmapLoader.sharedPaint.setColor(-1381654);
         final float rowHeight = this.viewHeight / 14.0f;
         for (int i = 1; i <= 14; ++i) {
-            BitmapLoader.drawGridLine(this.gridOriginX, i * rowHeight, this.plotWidth, i * rowHeight, canvas);
+            BitmapLoader.drawLine(this.gridOriginX, i * rowHeight, this.plotWidth, i * rowHeight, canvas);
         }
         final int columnWidth = this.plotWidth / 8;
         for (int j = 1; j < 8; ++j) {
@@ -826,12 +826,12 @@ public class TrendLine extends View {
             final float currentY = this.getVerticalPriceY(this.currentPrice - this.minPrice, this.maxPrice - this.minPrice);
             this.linePath.lineTo((float)(0 + this.leftMargin + this.plotWidth), 0.0f + (currentY + 2.0f));
             this.fillPath.lineTo((float)(0 + this.leftMargin + this.plotWidth), 0.0f + (currentY + 2.0f));
-            BitmapLoader.linePaint.setAntiAlias(true);
-            BitmapLoader.linePaint.setStyle(Paint.Style.STROKE);
-            BitmapLoader.linePaint.setColor(-1609204);
-            BitmapLoader.linePaint.setStrokeWidth(2.0f);
-            canvas.drawPath(this.linePath, BitmapLoader.linePaint);
-            BitmapLoader.linePaint.setColor(-4145152);
+            BitmapLoader.sharedPaint.setAntiAlias(true);
+            BitmapLoader.sharedPaint.setStyle(Paint.Style.STROKE);
+            BitmapLoader.sharedPaint.setColor(-1609204);
+            BitmapLoader.sharedPaint.setStrokeWidth(2.0f);
+            canvas.drawPath(this.linePath, BitmapLoader.sharedPaint);
+            BitmapLoader.sharedPaint.setColor(-4145152);
             this.fillPath.lineTo((float)(0 + this.leftMargin + this.plotWidth), (float)(currentY + this.plotHeight));
             this.fillPath.close();
             canvas.drawPath(this.fillPath, this.fillPaint);
@@ -874,7 +874,7 @@ public class TrendLine extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.viewWidth = w;
         this.viewHeight = h;
-        final int labelWidth = BitmapLoader.getTextWidth("000.00000", this.textSize);
+        final int labelWidth = BitmapLoader.measureText("000.00000", this.textSize);
         final float rowHeight = this.viewHeight / 14.0f;
         this.plotWidth = this.viewWidth - labelWidth - 8;
         this.leftMargin = 1;

@@ -1,5 +1,7 @@
 package com.android.dazhihui.trade.zlib;
 
+import com.jcraft.jzlib.ZStreamException;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -85,9 +87,9 @@ public final class ZInputStream extends InputStream {
                 return -1;
             }
             // Only 0 (ok) and 1 (stream end) are accepted; anything else, including -2 for a
-            // missing state, becomes a ZException.
+            // missing state, becomes a ZStreamException.
             if ((result != 0) && (result != 1)) {
-                throw new ZException((this.compress ? "de" : "in") + "flating: " + this.zs.msg);
+                throw new ZStreamException((this.compress ? "de" : "in") + "flating: " + this.zs.msg);
             }
             // If the end is reached without writing a byte in this call, -1 is returned, never 0.
             if ((this.eof || result == 1) && this.zs.availOut == length) {

@@ -1,5 +1,7 @@
 package com.android.dazhihui.trade.zlib;
 
+import com.jcraft.jzlib.Adler32;
+
 /**
  * Shared cursor state: input window nextIn/availIn, output window nextOut/availOut, with running
  * totals.
@@ -20,10 +22,10 @@ public final class ZStream {
     Inflate istate;
 
     public long adler;
-    ZPending pending;
+    Adler32 pending;
 
     public ZStream() {
-        pending = new ZPending();
+        pending = new Adler32();
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.android.dazhihui.codec;
+
+public final class DataDecoder {
+}

@@ -1,0 +1,4 @@
+package com.android.dazhihui.newtrade;
+
+public final class StockNameSplitter {
+}

@@ -1,0 +1,6 @@
+package com.android.dazhihui.rms;
+
+public class RmsAdapter {
+    public RmsAdapter(android.content.Context context) {
+    }
+}

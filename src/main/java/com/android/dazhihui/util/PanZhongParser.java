@@ -1,0 +1,4 @@
+package com.android.dazhihui.util;
+
+public final class PanZhongParser {
+}

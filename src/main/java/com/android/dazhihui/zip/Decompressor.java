@@ -1,0 +1,4 @@
+package com.android.dazhihui.zip;
+
+public final class Decompressor {
+}

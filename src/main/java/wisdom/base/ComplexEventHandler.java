@@ -1,0 +1,7 @@
+package wisdom.base;
+
+/**
+ * Handler of an app-defined event, kept by AppFacade by name.
+ */
+public interface ComplexEventHandler {
+}

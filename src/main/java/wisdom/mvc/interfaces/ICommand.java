@@ -1,0 +1,7 @@
+package wisdom.mvc.interfaces;
+
+/**
+ * A command that Controller keeps by name.
+ */
+public interface ICommand {
+}

@@ -1,0 +1,7 @@
+package wisdom.mvc.interfaces;
+
+/**
+ * A proxy that ProxyRegistry keeps by name.
+ */
+public interface IProxy {
+}
