@@ -24,7 +24,7 @@ final class ProtectionMainMenuListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		Logger2.clearSession();
-		WindowsManager.getInstance().showScreen(MainMenuScreen.class);
+		WindowsManager.getInstance().openScreen(MainMenuScreen.class);
 		WindowsManager.getInstance().finish();
 		activity.finish();
 	}

@@ -70,7 +70,7 @@ import com.android.dazhihui.view.UserPhoneLoginScreen;
 import com.android.dazhihui.vo.AdverPice;
 import com.android.dazhihui.vo.AdverVo;
 import com.android.dazhihui.widget.FlashIndex;
-import com.android.dazhihui.widget.LoadingView;
+import com.android.dazhihui.widget.FadeTipView;
 import com.melnero.ydzq.dzh;
 import com.tracking.PageTracker;
 
@@ -95,7 +95,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	public FlashIndex flashIndex;
 	public View fatherView;
 	public boolean registerDone;
-	public LoadingView loadingView;
+	public FadeTipView loadingView;
 	public AlertDialog alertDialog;
 	int flingDirection;
 	private String pendingStockName;
@@ -674,7 +674,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public final void showLoadingView() {
 		if (loadingView == null) {
-			loadingView = new LoadingView(this, fatherView);
+			loadingView = new FadeTipView(this, fatherView);
 		}
 		this.loadingView.setText("").show();
 	}
@@ -818,7 +818,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		RmsAdapter localRmsAdapter = new RmsAdapter(this);
 		if(AppGlobals.gridY == 0){
 			AppGlobals.gridY = 1;
-			localRmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+			localRmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
 			localRmsAdapter.close();
 			sendAddWarnRequest(0);
 		}else if(AppGlobals.gridY == 1){
@@ -1091,7 +1091,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							}
 						}
 						RmsAdapter localRmsAdapter = new RmsAdapter(this);
-						localRmsAdapter.put("LastWarnId",AppGlobals.lastIndex);
+						localRmsAdapter.putInt("LastWarnId",AppGlobals.lastIndex);
 						localRmsAdapter.close();
 						sendWarningSync();
 						if(this instanceof  MainMenuScreen){
@@ -1171,7 +1171,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			PacketReader reader = new PacketReader(pendingMsg);
 			AppGlobals.pendingCount = reader.readIntLE();
 			RmsAdapter localRmsAdapter = new RmsAdapter(this);
-			localRmsAdapter.put("WARNING_ID", AppGlobals.pendingCount);
+			localRmsAdapter.putInt("WARNING_ID", AppGlobals.pendingCount);
 			localRmsAdapter.close();
 			String str5 = reader.readString();
 			if (str5 == null)
@@ -1215,15 +1215,15 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					AppGlobals.token = getString(R.string.sdyj).toUpperCase() + phone;
 					AppGlobals.serverAddress = phone;
 					RmsAdapter localRmsAdapter = new RmsAdapter(this);
-					localRmsAdapter.put("USER_ID", AppGlobals.password);
+					localRmsAdapter.putString("USER_ID", AppGlobals.password);
 					localRmsAdapter.close();
-					localRmsAdapter.put("PHONE_NUMBER", AppGlobals.userName);
+					localRmsAdapter.putString("PHONE_NUMBER", AppGlobals.userName);
 					localRmsAdapter.close();
-					localRmsAdapter.put("USER_NAME", AppGlobals.token);
+					localRmsAdapter.putString("USER_NAME", AppGlobals.token);
 					localRmsAdapter.close();
-					localRmsAdapter.put("USER_PASSWORD", AppGlobals.serverAddress);
+					localRmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
 					localRmsAdapter.close();
-					localRmsAdapter.put("IMSI", AppGlobals.sessionId);
+					localRmsAdapter.putString("IMSI", AppGlobals.sessionId);
 					localRmsAdapter.close();
 					loginMode = 3;
 					sendLogin(1);
@@ -1311,15 +1311,15 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 									if(AppGlobals.serverAddress == null || AppGlobals.serverAddress.length() == 0)
 										AppGlobals.serverAddress = pendingPhone;
 									RmsAdapter localRmsAdapter = new RmsAdapter(this);
-									localRmsAdapter.put("PHONE_NUMBER",
+									localRmsAdapter.putString("PHONE_NUMBER",
 											AppGlobals.userName);
 									localRmsAdapter.close();
-									localRmsAdapter.put("USER_NAME",
+									localRmsAdapter.putString("USER_NAME",
 											AppGlobals.token);
 									localRmsAdapter.close();
-									localRmsAdapter.put("USER_PASSWORD",AppGlobals.serverAddress);
+									localRmsAdapter.putString("USER_PASSWORD",AppGlobals.serverAddress);
 									localRmsAdapter.close();
-									localRmsAdapter.put("USER_ID",
+									localRmsAdapter.putString("USER_ID",
 											AppGlobals.password);
 									localRmsAdapter.close();
 									registerDone = true;
@@ -1422,7 +1422,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					AppGlobals.gridHeight = 0;
 					if (((int)(AppGlobals.frameTotal >>> 15 & 1L)) != 0)
 						AppGlobals.gridHeight = 1;
-					localRmsAdapter.put("",AppGlobals.gridHeight);
+					localRmsAdapter.putInt("",AppGlobals.gridHeight);
 					localRmsAdapter.close();
 					AppGlobals.indexArray = reader.readIntArray();
 					int len = reader.readShort();
@@ -1772,8 +1772,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		AlertDialog dialog;
 		if (id == 0) {
 			dialog = new AlertDialog.Builder(this).setIcon(2130837523).setTitle(2131296446)
-					.setPositiveButton(2131296320, new ExitConfirmClickListener(this))
-					.setNegativeButton(2131296321, new ExitCancelClickListener(this)).create();
+					.setPositiveButton(2131296320, new LogoutClickListener(this))
+					.setNegativeButton(2131296321, new ManagerCloseClickListener(this)).create();
 		} else if (id == 30) {
 			LinearLayout layout = (LinearLayout) inflateLayout(2130903082);
 			LinearLayout container = (LinearLayout) layout.findViewById(2131493126);
@@ -1784,8 +1784,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			LinearLayout content = (LinearLayout) inflateLayout(2130903132);
 			EditText text = (EditText) content.findViewById(2131493411);
 			container.addView(content);
-			positiveButton.setOnClickListener(new ReLoginClickListener(this, text));
-			negativeButton.setOnClickListener(new ReLoginCancelClickListener(this));
+			positiveButton.setOnClickListener(new WindowsManagerPasswordSave(this, text));
+			negativeButton.setOnClickListener(new WindowsManagerDismissCurrentClick(this));
 			dialog = new AlertDialog.Builder(this).setTitle(2131296314).setView(layout).create();
 		} else if (id == 10) {
 			String message = getString(2131296417) + "\n" + subtitle + "[" + Logger2.formatTitle(titleText) + "";
@@ -1801,7 +1801,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			box.setOnCheckedChangeListener(new WindowsManagerNeedTipCheck(this));
 			dialog = new AlertDialog.Builder(this).setTitle(2131296416).setView(view)
 					.setPositiveButton(2131296320, new WindowsManagerRefreshClick(this))
-					.setNegativeButton(2131296321, new RefreshTipCancelClickListener(this)).create();
+					.setNegativeButton(2131296321, new ManagerDismissClickListener(this)).create();
 		} else if (id == 11) {
 			String message = getString(2131296418) + "\n" + subtitle + "[" + titleText + "";
 			ScrollView view = (ScrollView) inflateLayout(2130903327);
@@ -1815,14 +1815,14 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			box.setText(getString(2131296368));
 			box.setOnCheckedChangeListener(new WindowsManagerNeedTipCheck2(this));
 			dialog = new AlertDialog.Builder(this).setTitle(2131296416).setView(view)
-					.setPositiveButton(2131296320, new ReLoginTipConfirmClickListener(this))
-					.setNegativeButton(2131296321, new ReLoginTipCancelClickListener(this)).create();
+					.setPositiveButton(2131296320, new ManagerRefreshClickListener(this))
+					.setNegativeButton(2131296321, new ManagerBackClickListener(this)).create();
 		} else if (id == 41) {
 			dialog = new AlertDialog.Builder(this).setTitle(2131296314).setMessage(2131296399)
-					.setPositiveButton(2131296320, new OrderSuccessClickListener(this)).create();
+					.setPositiveButton(2131296320, new WindowsManagerNoOpClick(this)).create();
 		} else if (id == 40) {
 			dialog = new AlertDialog.Builder(this).setTitle(2131296314).setMessage(2131296400)
-					.setPositiveButton(2131296320, new UnsubscribeSuccessClickListener(this)).create();
+					.setPositiveButton(2131296320, new WindowsManagerNoOpClick2(this)).create();
 		} else if (id >= 100 && id <= 103) {
 			String hint = getString(2131296392 + id - 100);
 			LinearLayout layout = (LinearLayout) inflateLayout(2130903082);
@@ -1847,24 +1847,24 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			if (id == 1005) {
 				dialog = new AlertDialog.Builder(this).setTitle(2131296315).setMessage(2131296519)
 						.setPositiveButton(2131296320, new WindowsManagerPositiveClick(this))
-						.setNegativeButton(2131296321, new RetryLoginCancelClickListener(this))
-						.setOnCancelListener(new RetryLoginCancelListener(this)).create();
+						.setNegativeButton(2131296321, new WindowsManagerNoOpClick3(this))
+						.setOnCancelListener(new EmptyCancelListener(this)).create();
 			} else if (id != 1006 && id != 1106) {
 				if (id >= 1001 && id <= 1004 || id >= 1101 && id <= 1104) {
 					String message = getString(id <= 1004 ? 2131296515 + id - 1001 : 2131296515 + id - 1101);
 					dialog = new AlertDialog.Builder(this).setTitle(2131296315).setMessage(message)
-							.setPositiveButton(2131296320, new LoginResultClickListener(this, id))
-							.setOnCancelListener(new LoginResultCancelListener(this, id))
+							.setPositiveButton(2131296320, new WindowsManagerClickUnlessCodes(this, id))
+							.setOnCancelListener(new WindowsManagerCancelUnlessCodes(this, id))
 							.create();
 				} else if (id == 2000) {
 					dialog = new AlertDialog.Builder(this).setTitle(getString(2131296317)).setMessage(AppGlobals.noticeText)
-							.setPositiveButton(2131296320, new NoticeClickListener(this))
-							.setOnCancelListener(new NoticeCancelListener(this)).create();
+							.setPositiveButton(2131296320, new WindowsManagerClickClearImei(this))
+							.setOnCancelListener(new WindowsManagerCancelClearImei(this)).create();
 				} else if (id == 1) {
 					dialog = new AlertDialog.Builder(this).setTitle(getString(2131296558)).setMessage(pendingStockName)
 							.setPositiveButton(2131296334, new WindowsManagerStockInfoClick(this))
-							.setNegativeButton(2131296321, new StockInfoCloseClickListener(this))
-							.setOnCancelListener(new StockInfoCancelListener(this)).create();
+							.setNegativeButton(2131296321, new WindowsManagerClickResetSelection(this))
+							.setOnCancelListener(new WindowsManagerCancelResetSelection(this)).create();
 				} else if (id == 108) {
 					String hint = getString(2131296847);
 					LinearLayout layout = (LinearLayout) inflateLayout(2130903082);
@@ -1880,19 +1880,19 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					Button authButton = (Button) phoneLayout.findViewById(2131493260);
 					hintView.setText(hint);
 					container.addView(phoneLayout);
-					authButton.setOnClickListener(new RegisterPhoneSaveClickListener(this, phoneNumber));
-					positiveButton.setOnClickListener(new RegisterLoginClickListener(this, phoneNumber, authNumber, id));
-					negativeButton.setOnClickListener(new RegisterDismissClickListener(this, id));
+					authButton.setOnClickListener(new WindowsManagerPhoneLoginClick(this, phoneNumber));
+					positiveButton.setOnClickListener(new WindowsManagerPhoneCodeLogin(this, phoneNumber, authNumber, id));
+					negativeButton.setOnClickListener(new WindowsManagerDismissClick(this, id));
 					dialog = new AlertDialog.Builder(this).setTitle(2131296314).setView(layout)
-							.setOnCancelListener(new RegisterCancelListener(this, id)).create();
+							.setOnCancelListener(new WindowsManagerDismissCancel(this, id)).create();
 				} else {
 					dialog = null;
 				}
 			} else {
 				dialog = new AlertDialog.Builder(this).setTitle(2131296315).setMessage(2131296520)
-						.setPositiveButton(2131296320, new OrderRetryClickListener(this))
-						.setNegativeButton(2131296321, new WindowsManagerClickDismiss2(this, id))
-						.setOnCancelListener(new WindowsManagerClickDismiss1(this, id)).create();
+						.setPositiveButton(2131296320, new WindowsManagerSetModeClick(this))
+						.setNegativeButton(2131296321, new WindowsManagerClickFinish(this, id))
+						.setOnCancelListener(new WindowsManagerCancelFinish(this, id)).create();
 			}
 		} else {
 			ScrollView view = (ScrollView) inflateLayout(2130903083);
@@ -1901,7 +1901,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			TextView thirdView = (TextView) view.findViewById(2131493131);
 			Button[] buttons = {(Button) view.findViewById(2131493132), (Button) view.findViewById(2131493133),
 					(Button) view.findViewById(2131493134)};
-			ServiceTypeClickListener typeClickListener = new ServiceTypeClickListener(this, (byte) 0);
+			SdyjTypeClick typeClickListener = new SdyjTypeClick(this, (byte) 0);
 			for (int i = 0; i < buttons.length; i++) {
 				buttons[i].setOnClickListener(typeClickListener);
 			}
@@ -1912,9 +1912,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			Logger2.setStyledText(thirdView, getResources().getStringArray(2131099749),
 					getResources().getStringArray(2131099750));
 			dialog = new AlertDialog.Builder(this).setTitle(2131296352).setView(view)
-					.setPositiveButton(2131296350, new ServiceOrderClickListener(this, id))
-					.setNegativeButton(2131296321, new ServiceDismissClickListener(this, id))
-					.setOnCancelListener(new ServiceCancelListener(this, id)).create();
+					.setPositiveButton(2131296350, new ShowLoginDialogClickListener(this, id))
+					.setNegativeButton(2131296321, new ScreenExitClickListener(this, id))
+					.setOnCancelListener(new ScreenExitCancelListener(this, id)).create();
 		}
 		return dialog;
 	}

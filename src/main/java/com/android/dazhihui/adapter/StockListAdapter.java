@@ -18,7 +18,7 @@ import com.android.dazhihui.vo.StockItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StockListAdapter extends BaseAdapter implements ScrollOffsetListener {
+public final class StockListAdapter extends BaseAdapter implements OnIndexChangedListener {
     private Context context;
     private int columnWidth;
     private int[] columnWidths;

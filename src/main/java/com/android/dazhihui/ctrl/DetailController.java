@@ -211,7 +211,7 @@ public final class DetailController extends BaseChartView {
         // Landscape draws one label column. Each rule adds quoteRowHeight - fontHeight of space.
         // Drawing stops as soon as the running offset passes the panel height, so short panels
         // lose the lower groups.
-        if (this.windowsManager.screenMode == 0) {
+        if (this.windowsManager.orientationMode == 0) {
             offset = this.quoteRowHeight - NumberFormatter.fontHeight;
             y = this.top + this.titleHeight;
 
@@ -495,7 +495,7 @@ public final class DetailController extends BaseChartView {
         BitmapLoader.clipRect(this.left, this.top, this.width,
                 this.height, canvas);
 
-        if (this.windowsManager.screenMode == 0) {
+        if (this.windowsManager.orientationMode == 0) {
             int x = (this.left + this.width) - this.depthColumnWidth;
             int y = this.top + 2 + this.topOffset;
             int columnWidth = this.depthColumnWidth;
@@ -568,7 +568,7 @@ public final class DetailController extends BaseChartView {
         BitmapLoader.clipRect(this.left, this.top, this.width,
                 this.height, canvas);
 
-        if (this.windowsManager.screenMode == 0) {
+        if (this.windowsManager.orientationMode == 0) {
             // 横屏绘制
             int halfHeight = (this.height - 2) / 2;
             int x = (this.left + this.width) - this.depthColumnWidth;
@@ -627,7 +627,7 @@ public final class DetailController extends BaseChartView {
         canvas.save();
         BitmapLoader.clipRect(this.left, baseY, this.width, this.height, canvas);
         BitmapLoader.sharedPaint.setColor(-14277082);
-        if (this.windowsManager.screenMode == 0) {
+        if (this.windowsManager.orientationMode == 0) {
             // 横屏：卖一在上半部分，买一在下半部分
             int areaWidth = this.width - this.depthColumnWidth;
             int areaHeight = this.height - 2;
@@ -980,7 +980,7 @@ public final class DetailController extends BaseChartView {
             // Landscape values follow the label layout in drawQuoteLabels: 6 rows, a rule, 4 rows,
             // a rule, 3 rows. quoteTexts and quoteColors need 13 entries. Unlike the labels, these
             // rows are drawn without checking the panel height.
-            if (this.windowsManager.screenMode == 0) {
+            if (this.windowsManager.orientationMode == 0) {
                 e = this.top + this.titleHeight;
                 y = this.quoteRowHeight - NumberFormatter.fontHeight;
                 i = 0;
@@ -1634,7 +1634,7 @@ public final class DetailController extends BaseChartView {
         // The title row leaves 3 pixels above and below the text for the tab background.
         this.titleHeight = NumberFormatter.fontHeight + 6;
 
-        if (this.windowsManager.screenMode == 0) {
+        if (this.windowsManager.orientationMode == 0) {
             // Spread the height left after the title and 13 text rows over 16 slices: 13 rows plus
             // room for the separator rules. Each slice is added to the row height. Example: height
             // 400, fontHeight 20, titleHeight 26 gives (400 - 26 - 260) / 16 = 7, so rows are 27
@@ -2079,7 +2079,7 @@ public final class DetailController extends BaseChartView {
                             // Landscape puts the depth column at the right edge, with sell above
                             // the middle rule and buy below it. Portrait puts sell and buy depth
                             // columns on either side of mid-width, under a shared header row.
-                            if (this.windowsManager.screenMode == 0) {
+                            if (this.windowsManager.orientationMode == 0) {
                                 // 横屏买卖盘分割线
                                 BitmapLoader.drawLine(this.left + this.width - this.depthColumnWidth + 2
                                                 + NumberFormatter.fontHeight, this.top + this.topOffset,

@@ -482,7 +482,7 @@ public final class MinuteChartView extends BaseChartView {
       int rateWidth = BitmapLoader.measureText(rateText, AppGlobals.optionIndex);
       int changeWidth = BitmapLoader.measureText(changeText, AppGlobals.optionIndex);
       boolean isHongKong = this.stockCode.startsWith("HK");
-      if (this.windowsManager.screenMode == 0) {
+      if (this.windowsManager.orientationMode == 0) {
         this.paint.setFakeBoldText(true);
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
         if (priceColor == -6776680) {
@@ -877,7 +877,7 @@ public final class MinuteChartView extends BaseChartView {
     int i = this.top;
     if (this.chartMode == 3)
       i = this.top - AppGlobals.rectIcon.height; 
-    if (this.windowsManager.screenMode == 0) {
+    if (this.windowsManager.orientationMode == 0) {
       AppGlobals.fallDrawable.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
       AppGlobals.riseDrawable.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
       AppGlobals.downArrowDrawable.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);

@@ -154,7 +154,7 @@ public final class OrderStatView extends BaseChartView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (windowsManager.mode == 0) {
+        if (windowsManager.orientationMode == 0) {
             // The layout runs top to bottom as header row, four order-size rows, pie with legend,
             // and the institution row at y2. The width splits into four columns at x, w and xt,
             // but the header splits only at w.

@@ -43,10 +43,10 @@ final class SocketTask extends AsyncTask<String[], Integer, Socket> {
 				// Clearing the proxy means later HTTP requests connect directly; both values are
 				// also stored.
 				NetworkManager.proxyHost = "";
-				InitScreen.rmsAdapter.put("WIFI_PROXY",
+				InitScreen.rmsAdapter.putString("WIFI_PROXY",
 						NetworkManager.proxyHost);
 				InitScreen.rmsAdapter.close();
-				InitScreen.rmsAdapter.put("WIFI_PORT", NetworkManager.errorCount);
+				InitScreen.rmsAdapter.putInt("WIFI_PORT", NetworkManager.errorCount);
 				InitScreen.rmsAdapter.close();
 				ResponseReader reader = new ResponseReader(manager, result);
 				reader.start();

@@ -397,13 +397,13 @@ public class TradeLoginCenter extends WindowsManager
                 showToast(4);
             }
         }
-        accountSpinner.setOnItemSelectedListener(new AccountItemSelectedListener(this));
-        securitiesSpinner.setOnItemSelectedListener(new BrokerItemSelectedListener(this));
-        loginButton.setOnClickListener(new LoginButtonListener(this));
-        loginContact.setOnClickListener(new ContactButtonListener(this));
+        accountSpinner.setOnItemSelectedListener(new TradeLoginCenterAccountListener(this));
+        securitiesSpinner.setOnItemSelectedListener(new TradeLoginCenterUpdateListener(this));
+        loginButton.setOnClickListener(new TradeLoginCenterRemoveListener(this));
+        loginContact.setOnClickListener(new TradeLoginCenterOutsideListener(this));
         submitButton = (Button)findViewById(0x7f0c002d);
         submitButton.setFocusable(true);
-        submitButton.setOnClickListener(new SubmitButtonListener(this));
+        submitButton.setOnClickListener(new TradeLoginCenterSubmitListener(this));
         if (securitiesSpinner.getSelectedItemPosition() == -1)
         {
             securitiesSpinner.setEnabled(false);
@@ -506,8 +506,8 @@ public class TradeLoginCenter extends WindowsManager
             ArrayAdapter arrayadapter2 = new ArrayAdapter(this, 0x1090008, verifyTypeNames);
             arrayadapter2.setDropDownViewResource(0x1090009);
             verifyTypeSpinner.setAdapter(arrayadapter2);
-            verifyTypeSpinner.setOnItemSelectedListener(new VerifyTypeSelectedListener(this));
-            verifyCodeView.setOnClickListener(new VerifyCodeClickListener(this));
+            verifyTypeSpinner.setOnItemSelectedListener(new TradeLoginCenterCodeListener(this));
+            verifyCodeView.setOnClickListener(new TradeLoginCenterRefreshListener(this));
             brokerChanged = false;
         }
         if (timeoutPending)
@@ -704,7 +704,7 @@ public class TradeLoginCenter extends WindowsManager
                 boolean flag2 = TradePacket3.equalsBytes(abyte0, abyte5);
                 if (!flag2)
                 {
-                    (new android.app.AlertDialog.Builder(this)).setTitle("\u3000\u3000\u901A\u4FE1\u5BC6\u7801\u9519\u8BEF\u3002").setPositiveButton(0x7f090040, new PasswordErrorConfirmListener(this)).setOnCancelListener(new PasswordErrorCancelListener(this)).show();
+                    (new android.app.AlertDialog.Builder(this)).setTitle("\u3000\u3000\u901A\u4FE1\u5BC6\u7801\u9519\u8BEF\u3002").setPositiveButton(0x7f090040, new TradeLoginCenterConfirmListener(this)).setOnCancelListener(new TradeLoginCenterCancelListener(this)).show();
                 } else
                 {
                     TradePacket3.setKey(abyte4, l);
@@ -758,7 +758,7 @@ public class TradeLoginCenter extends WindowsManager
                 }
             } else
             {
-                (new android.app.AlertDialog.Builder(this)).setTitle("\u9A8C\u8BC1\u5931\u8D25").setPositiveButton(0x7f090040, new VerifyFailedConfirmListener(this)).setOnCancelListener(new VerifyFailedCancelListener(this)).show();
+                (new android.app.AlertDialog.Builder(this)).setTitle("\u9A8C\u8BC1\u5931\u8D25").setPositiveButton(0x7f090040, new TradeLoginCenterExitListener(this)).setOnCancelListener(new TradeLoginCenterDismissListener(this)).show();
             }
         } else
         {

@@ -30,7 +30,7 @@ public final class AdsConfigLoader {
      * the image when it changed or none is stored, and returns the merged config for caching.
      */
     private static String parseAdsConfig(String data,RmsAdapter rmsAdapter,WindowsManager manager) throws IOException, JSONException{
-    	String loadedStr=rmsAdapter.readString("OPEN_ADS_PICTURE_CONFIG");
+    	String loadedStr=rmsAdapter.getString("OPEN_ADS_PICTURE_CONFIG");
     	rmsAdapter.close();
     	JSONArray loadedValue;
     	// With no cached config the fetch is compared with itself. Every entry then counts as
@@ -115,7 +115,7 @@ public final class AdsConfigLoader {
         		updateAdsFlag=existFlag?false:true;
         	}
         }
-		if(updateAdsFlag||rmsAdapter.readBytes("OPEN_ADS_PICTURE")==null){//需要更新或者尚未保存图片时下载
+		if(updateAdsFlag||rmsAdapter.getBytes("OPEN_ADS_PICTURE")==null){//需要更新或者尚未保存图片时下载
     	    String updateUrl = choosedJson.getString("url");     	    
     	    int flag=manager.getScreenId();
     	    Request2 request = new Request2(updateUrl,952,flag);
@@ -135,7 +135,7 @@ public final class AdsConfigLoader {
                 try {
 					String json=parseAdsConfig(str,rmsAdapter,manager);
 				    if(json!=null) {
-				    	rmsAdapter.writeString("OPEN_ADS_PICTURE_CONFIG",json);
+				    	rmsAdapter.putString("OPEN_ADS_PICTURE_CONFIG",json);
 				    }
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -148,7 +148,7 @@ public final class AdsConfigLoader {
         	byte[] data = response.getPendingData();
             if(data!=null) {
             	RmsAdapter rmsAdapter=new RmsAdapter(manager);
-            	rmsAdapter.writeBytes("OPEN_ADS_PICTURE",data);
+            	rmsAdapter.putBytes("OPEN_ADS_PICTURE",data);
             	rmsAdapter.close();
             }           
         }

@@ -27,7 +27,7 @@ public class AddWarningScreen extends WindowsManager {
   private TextView[] valueViews;
   private ImageView[] checkBoxes;
   private MenuIconAdapter refresher = null;
-  int statusCode;
+  int marketType;
   String stockCode;
 
   private int requestParam = 0x10;
@@ -58,9 +58,9 @@ public class AddWarningScreen extends WindowsManager {
       // Fields 0 and 1 (the prices filled below) get watcher mode 1; the three rate fields get
       // mode 0.
       if (i - 1 <= 1)
-        editViews[i - 1].addTextChangedListener(new WarningTextWatcher(this, 1, i - 1));
+        editViews[i - 1].addTextChangedListener(new DecimalInputWatcher(this, 1, i - 1));
       else
-        editViews[i - 1].addTextChangedListener(new WarningTextWatcher(this, 0, i - 1));
+        editViews[i - 1].addTextChangedListener(new DecimalInputWatcher(this, 0, i - 1));
     }
     for (int i = 1; i <= checkBoxes.length; i++) {
       int valueId = getResources().getIdentifier("add_warn_cb" + (i), "id", getPackageName());
@@ -68,8 +68,8 @@ public class AddWarningScreen extends WindowsManager {
       // Both boxes start selected; the 8002 branch below may clear them.
       checkBoxes[i - 1].setSelected(true);
     }
-    checkBoxes[0].setOnClickListener(new CycleClickListener(this));
-    checkBoxes[1].setOnClickListener(new CloseClickListener(this));
+    checkBoxes[0].setOnClickListener(new SelectToggleListener(this));
+    checkBoxes[1].setOnClickListener(new AddWarningSelectListener(this));
     requestWarningData();
     // screenId 为 8002 时，用当前行情数据填充输入框
     if ((screenId == 8002 && AppGlobals.currentQuote != null)) {
@@ -316,7 +316,7 @@ public class AddWarningScreen extends WindowsManager {
       PacketReader in = new PacketReader(tempBuffer);
       in.readString();// 请求代码
       in.readString();// 市场代码
-      statusCode = in.readByte();
+      marketType = in.readByte();
       int precision = in.readByte();// 小数位数
       in.readShort();// 量价关系
       in.readIntLE();

@@ -239,7 +239,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		ll.add(map);
 
 		// put entity in req field
-		String reqString = gson.toJson(ll, new AdviserListTypeToken2(this).getType());
+		String reqString = gson.toJson(ll, new AdviserSnapshotTypeToken(this).getType());
 		RequestFrame frame = new RequestFrame(3005);
 		frame.writeByte(2);
 		// getBytes() uses the platform default charset, which is UTF-8 on Android.
@@ -262,7 +262,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 				1);
 		ll2.add(map2);
 
-		String reqString2 = gson2.toJson(ll2, new AdviserListTypeToken3(this).getType());
+		String reqString2 = gson2.toJson(ll2, new AdviserDetailTypeToken(this).getType());
 		RequestFrame frame2 = new RequestFrame(3005);
 		frame2.writeByte(2);
 		frame2.writeBytes(reqString2.getBytes());
@@ -351,7 +351,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							Logger2.debug("JsonHeader:---\n" + ldbListJsonHeader.toString());
 
 							JSONArray jsonArray3 = jsonObject.getJSONArray("data");
-							ArrayList<LdbListVo> dataList = gson.fromJson(jsonArray3.toString(), new AdviserListTypeToken(this).getType());
+							ArrayList<LdbListVo> dataList = gson.fromJson(jsonArray3.toString(), new LdbListTypeToken(this).getType());
 							// loadType 1 means load-more, which appends to the current list.
 							// loadType 0 means a fresh list; the tab handlers also reset
 							// loadedCount to 0, so the loop below starts at row 0.
@@ -426,7 +426,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							}
 							return;
 						}
-						ArrayList<LdbListVo> myUserData = gson.fromJson(dataArray2.toString(), new AdviserMyQuestionListTypeToken(this).getType());
+						ArrayList<LdbListVo> myUserData = gson.fromJson(dataArray2.toString(), new LdbListTypeToken2(this).getType());
 						if(loadType == 1){
 							// 加载更多 你的回复数据
 							questions.addAll(myUserData);
@@ -544,7 +544,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 			// Gravity 49 is TOP | CENTER_HORIZONTAL (48 | 1). The popup sits 200 px below the top
 			// of the decor view.
 			popupWindow3.showAtLocation(getWindow().getDecorView(), 49, 0, 200);
-			popupWindow3.setOnDismissListener(new AdviserPopupDismissListener(this));
+			popupWindow3.setOnDismissListener(new WindowAlphaResetListener(this));
 			Logger2.logEvent("", 3064);
 		}
 	}

@@ -125,7 +125,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 	public final void openWonderCase() {
 		Bundle bundle = new Bundle();
 		bundle.putInt("functionid", 2);
-		openScreen(WonderCaseScreen.class, bundle);
+		openScreenWithExtras(WonderCaseScreen.class, bundle);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 		case 0: {
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 20110);
-			openScreen(WorldMarketScreen.class, bundle);
+			openScreenWithExtras(WorldMarketScreen.class, bundle);
 			break;
 		}
 		case 1: {
@@ -299,7 +299,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("BUNDLE_KEY_ISATTE", true);
 			bundle.putString("BUNDLE_KEY_MYSSTG", "myssstg");
-			openScreen(SearchStockScreen.class, bundle);
+			openScreenWithExtras(SearchStockScreen.class, bundle);
 			break;
 		}
 		default:

@@ -14,7 +14,7 @@ final class BulletFirstWarnListener implements DialogInterface.OnClickListener {
         // FIRST_WARN is stored as 1 only when screenId2 is 10; button 0 is reported in every case.
         if (this.screen.screenId2 == 10) {
             RmsAdapter adapter = new RmsAdapter(this.screen);
-            adapter.put("FIRST_WARN", 1);
+            adapter.putInt("FIRST_WARN", 1);
             adapter.close();
         }
         this.screen.onDialogButton(0);

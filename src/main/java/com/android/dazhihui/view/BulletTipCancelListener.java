@@ -25,7 +25,7 @@ final class BulletTipCancelListener implements DialogInterface.OnCancelListener 
             AppGlobals.gridIndex = 0;
         }
         RmsAdapter adapter = new RmsAdapter(this.screen);
-        adapter.put("NEEDTIPUPDATE", AppGlobals.gridIndex);
+        adapter.putInt("NEEDTIPUPDATE", AppGlobals.gridIndex);
         adapter.close();
         this.screen.onDialogButton(1);
     }

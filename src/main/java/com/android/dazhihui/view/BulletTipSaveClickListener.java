@@ -24,7 +24,7 @@ final class BulletTipSaveClickListener implements DialogInterface.OnClickListene
             AppGlobals.gridIndex = 0;
         }
         RmsAdapter adapter = new RmsAdapter(this.screen);
-        adapter.put("NEEDTIPUPDATE", AppGlobals.gridIndex);
+        adapter.putInt("NEEDTIPUPDATE", AppGlobals.gridIndex);
         adapter.close();
         // The screen is notified only after the adapter is closed, so the value is already stored.
         this.screen.onDialogButton(1);

@@ -78,11 +78,11 @@ final class CommentListAdapter extends BaseAdapter {
     }
 
     /**
-     * onCommentsLoaded runs before the swap, so it still sees the previous list. The list is kept
+     * showHeaderInfo runs before the swap, so it still sees the previous list. The list is kept
      * by reference, and null empties the view.
      */
     public final void setComments(List<JsonCommentItem> comments) {
-        this.screen.onCommentsLoaded();
+        CommentListScreen.showHeaderInfo(this.screen);
         this.comments = comments;
         this.notifyDataSetChanged();
     }

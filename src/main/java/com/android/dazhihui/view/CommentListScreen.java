@@ -93,7 +93,7 @@ public class CommentListScreen extends WindowsManager implements
 					1);
 			lst.add(m);
 			String params = j.toJson(lst,
-					new CommentListRequestType(this).getType());
+					new FieldMapListType(this).getType());
 			// Frame 3005 carries one leading byte (2) and then the JSON text. handleData skips
 			// that first byte of the reply. getBytes() uses the platform default charset.
 			RequestFrame frame = new RequestFrame(3005);
@@ -150,7 +150,7 @@ public class CommentListScreen extends WindowsManager implements
 		ArrayList<LinkedHashMap<String, Object>> lst = new ArrayList<LinkedHashMap<String, Object>>(
 				1);
 		lst.add(m);
-		String params = j.toJson(lst, new CommentSubmitType(screen).getType());
+		String params = j.toJson(lst, new FieldMapListTypeAlt(screen).getType());
 		RequestFrame frame = new RequestFrame(3005);
 		frame.writeByte(2);
 		frame.writeBytes(params.getBytes());
@@ -224,8 +224,8 @@ public class CommentListScreen extends WindowsManager implements
 
 		speechResults = new ArrayList<String>();
 		
-		voiceButton.setOnClickListener(new VoiceButtonListener(this));
-		sendButton.setOnClickListener(new SendButtonListener(this));
+		voiceButton.setOnClickListener(new CommentSpeechClickListener(this));
+		sendButton.setOnClickListener(new CommentSubmitListener(this));
 
 		requestComments();
 		// The default title is applied after the title bar was set. It only affects later reads of
@@ -473,7 +473,7 @@ public class CommentListScreen extends WindowsManager implements
 				speechDialog = new ListPopupMenu(this, speechResults);
 				speechDialog.changeBackground();
 				speechDialog.setBlackTextColor();
-				speechDialog.setListener(new SpeechItemListener(this));
+				speechDialog.setListener(new CommentTextCallback(this));
 			} else {
 				speechDialog.setItems(speechResults);
 			}

@@ -15,7 +15,7 @@ final class CommentSpeechClickListener implements View.OnClickListener {
         // short toast appears.
         int count = this.screen.getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size();
         if (count != 0) {
-            this.screen.startVoiceRecognition();
+            CommentListScreen.startVoiceInput(this.screen);
             return;
         }
         Toast.makeText(this.screen, 2131296652, 0).show();

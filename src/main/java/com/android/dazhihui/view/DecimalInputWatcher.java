@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Limits how many decimal places one of screen.digitBoxes accepts. When the limit is reached
+ * Limits how many decimal places one of screen.editViews accepts. When the limit is reached
  * exactly, focus moves to the next box.
  */
 final class DecimalInputWatcher implements TextWatcher {
@@ -28,8 +28,8 @@ final class DecimalInputWatcher implements TextWatcher {
     // Focus advances only when the decimal count equals the limit. Index 4 gets no next box, so
     // indexes 0 to 4 must exist.
     if (matched && index < 4 ) {
-      screen.digitBoxes[index + 1].requestFocus();
-      screen.digitBoxes[index + 1].setSelection(screen.digitBoxes[index + 1].getText().toString().length());
+      screen.editViews[index + 1].requestFocus();
+      screen.editViews[index + 1].setSelection(screen.editViews[index + 1].getText().toString().length());
     }
 
     // If the text went past the limit, the last character is removed, which undoes the extra

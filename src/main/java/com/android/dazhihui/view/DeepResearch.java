@@ -39,7 +39,7 @@ import com.android.dazhihui.widget.FlowdPager;
 import com.android.dazhihui.widget.MultiScreen;
 import com.android.dazhihui.widget.OnePaino_Down;
 import com.android.dazhihui.widget.OnePaino_Up;
-import com.android.dazhihui.widget.YxBangDialog;
+import com.android.dazhihui.widget.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -263,19 +263,19 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
       // The dialog starts with an empty adapter, so it shows its empty text until the 2202 reply
       // arrives.
       research.dialogAdapter = new YxBangAdapter(research, new ArrayList<YxBangVo>());
-      YxBangDialog dialog = new YxBangDialog(research);
+      LoadingDialog dialog = new LoadingDialog(research);
       dialog.setCanceledOnTouchOutside(true);
-      dialog.setOnCancelListener(new YxBangDialogCancelListener(research));
+      dialog.setOnCancelListener(new DeepResearchCancelListener(research));
       dialog.show();
       research.dialogView = dialog.getContentView();
       View view = research.dialogView;
       try
       {
         research.dialogCloseButton = ((ImageView)view.findViewById(2131493123));
-        research.dialogCloseButton.setOnClickListener(new YxBangDialogCloseListener(research, dialog));
+        research.dialogCloseButton.setOnClickListener(new DeepResearchDismissListener(research, dialog));
         research.dialogEmptyText = ((TextView)view.findViewById(2131493125));
         research.dialogList = ((ListView)view.findViewById(2131493124));
-        research.dialogList.setOnItemClickListener(new YxBangItemClickListener(research));
+        research.dialogList.setOnItemClickListener(new DeepResearchItemClickListener(research));
         if (research.dialogAdapter != null) {
           research.dialogList.setAdapter(research.dialogAdapter);
         }
@@ -473,7 +473,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
         onDataReady();
       }
     }
-    this.noticeId = this.rmsAdapter.b("user_activity_notice");
+    this.noticeId = this.rmsAdapter.getInt("user_activity_notice");
     this.rmsAdapter.close();
     sendUserInfoRequest();
   }
@@ -635,7 +635,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
           this.noticeId = id;
           // The new ID is stored under the same key that initViews reads, so it is sent back on
           // the next screen open.
-          this.rmsAdapter.a("user_activity_notice", this.noticeId);
+          this.rmsAdapter.putInt("user_activity_notice", this.noticeId);
           this.rmsAdapter.close();
           // The notice text follows the ID only when the ID is non-zero, so it is read only here.
           String text = reader.readString();

@@ -21,7 +21,7 @@ final class DeepResearchButtonClickListener implements View.OnClickListener {
                 this.screen.refresh();
                 return;
             case 2131493461:
-                this.screen.startScreen(ZjlMoreInfo.class);
+                this.screen.openScreen(ZjlMoreInfo.class);
                 break;
         }
     }

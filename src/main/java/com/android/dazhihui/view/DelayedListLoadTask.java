@@ -1,7 +1,7 @@
 package com.android.dazhihui.view;
 
 /**
- * Runnable for a delayed hAppendList load. requestCount is read when the task runs, not when it
+ * Runnable for a delayed hAppendList load. busy is read when the task runs, not when it
  * was posted, so a flag set in between cancels the load.
  */
 final class DelayedListLoadTask implements Runnable {
@@ -18,7 +18,7 @@ final class DelayedListLoadTask implements Runnable {
     @Override
     public final void run() {
         /** 标志未置位时才执行延迟请求 */
-        if (this.screen.requestCount == false) {
+        if (this.screen.busy == false) {
             this.screen.hAppendList.scheduleLoad(this.position, 3000, true);
         }
     }

@@ -1,7 +1,7 @@
 package com.android.dazhihui.view;
 
 /**
- * Runnable for a delayed appendList load. requestCount is read when the task runs, not when it was
+ * Runnable for a delayed appendList load. busy is read when the task runs, not when it was
  * posted, so a flag set in between cancels the load.
  */
 final class DelayedTabLoadTask implements Runnable {
@@ -18,7 +18,7 @@ final class DelayedTabLoadTask implements Runnable {
     @Override
     public final void run() {
         /** 标志未置位时才执行延迟请求 */
-        if (this.screen.requestCount == false) {
+        if (this.screen.busy == false) {
             this.screen.appendList.scheduleLoad(this.position, 3000, true);
         }
     }

@@ -269,8 +269,8 @@ public class FutruesScreen extends WindowsManager {
         if (eventId >= 0) {
             Logger2.recordEvent("", eventId);
         }
-        setContentView(R.layout.stockminutetable);
-        setFatherLayout(findViewById(R.id.layout_with_toolbar));
+        setContentView(R.layout.table_layout);
+        setFatherLayout(findViewById(R.id.commLayout));
         titleBar = this.findViewById(2131493687);
         titleBar.setTitleText(currentTitle);
         sortField = 6;
@@ -281,7 +281,7 @@ public class FutruesScreen extends WindowsManager {
             sortField = 1;
             sortOrder = 0;
         }
-        tableLayout = findViewById(R.id.stttablelayout);
+        tableLayout = findViewById(R.id.table);
         if (isStockMode) {
             if (currentTitle.equals("渤海商品")) {
                 tableLayout.setColumnTitles(hkColumnNames);
@@ -311,14 +311,14 @@ public class FutruesScreen extends WindowsManager {
         tableLayout.setLayoutParams(params);
         tableLayout.setTitle(tableTitle);
         pageSize = AppGlobals.minHeight;
-        LinearLayout searchLayout = this.findViewById(R.id.searchlayout);
-        LinearLayout resultsPanel = this.findViewById(R.id.results_panel);
+        LinearLayout searchLayout = this.findViewById(R.id.title_layout);
+        LinearLayout resultsPanel = this.findViewById(R.id.title_layout_right);
         tableHeaderHelper = new DropdownPopup(this, subScreenNames);
         tableHeaderHelper.bind(searchLayout, resultsPanel);
         tableHeaderHelper.layoutAt(AppGlobals.rectOverlay);
         tableHeaderHelper.reset();
-        bottomButton = (BottomButton) findViewById(R.id.stockmasterset);
-        taskBar = findViewById(R.id.mainsttockmasterTab);
+        bottomButton = (BottomButton) findViewById(R.id.table_bottom_button);
+        taskBar = findViewById(R.id.dzhfooter);
         taskBar.setMode(14);
         taskBar.setSelectedTab(5);
         if (orientationMode != 0) {

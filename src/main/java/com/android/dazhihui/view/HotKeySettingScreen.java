@@ -76,33 +76,33 @@ public class HotKeySettingScreen extends WindowsManager {
             System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.tabEnabled, 0, this.hotkeyAdapter.checked.length);
             System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.tabLabels, 0, this.hotkeyAdapter.names.length);
             System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.tabData, 0, this.hotkeyAdapter.codes.length);
-            this.rmsAdapter.saveStrings("HOTKEY_TITLE", com.android.dazhihui.AppGlobals.tabLabels);
+            this.rmsAdapter.putStringArray("HOTKEY_TITLE", com.android.dazhihui.AppGlobals.tabLabels);
             // The store is closed after each save, and each following save uses the same adapter
             // again.
             this.rmsAdapter.close();
-            this.rmsAdapter.saveBooleans("HOTKEY_CHECK", com.android.dazhihui.AppGlobals.tabEnabled);
+            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK", com.android.dazhihui.AppGlobals.tabEnabled);
             this.rmsAdapter.close();
-            this.rmsAdapter.saveBytes("HOTKEY_ID", com.android.dazhihui.AppGlobals.tabData);
+            this.rmsAdapter.putBytes("HOTKEY_ID", com.android.dazhihui.AppGlobals.tabData);
             this.rmsAdapter.close();
          } else if(this.hotkeyType == 1) {
             System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.titleEnabled, 0, this.hotkeyAdapter.checked.length);
             System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.titleList, 0, this.hotkeyAdapter.names.length);
             System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.titleData, 0, this.hotkeyAdapter.codes.length);
-            this.rmsAdapter.saveStrings("HOTKEY_TITLE_2", com.android.dazhihui.AppGlobals.titleList);
+            this.rmsAdapter.putStringArray("HOTKEY_TITLE_2", com.android.dazhihui.AppGlobals.titleList);
             this.rmsAdapter.close();
-            this.rmsAdapter.saveBooleans("HOTKEY_CHECK_2", com.android.dazhihui.AppGlobals.titleEnabled);
+            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK_2", com.android.dazhihui.AppGlobals.titleEnabled);
             this.rmsAdapter.close();
-            this.rmsAdapter.saveBytes("HOTKEY_ID_2", com.android.dazhihui.AppGlobals.titleData);
+            this.rmsAdapter.putBytes("HOTKEY_ID_2", com.android.dazhihui.AppGlobals.titleData);
             this.rmsAdapter.close();
          } else if(this.hotkeyType == 2) {
             System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.bodyEnabled, 0, this.hotkeyAdapter.checked.length);
             System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.bodyList, 0, this.hotkeyAdapter.names.length);
             System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.bodyData, 0, this.hotkeyAdapter.codes.length);
-            this.rmsAdapter.saveStrings("HOTKEY_TITLE_3", com.android.dazhihui.AppGlobals.bodyList);
+            this.rmsAdapter.putStringArray("HOTKEY_TITLE_3", com.android.dazhihui.AppGlobals.bodyList);
             this.rmsAdapter.close();
-            this.rmsAdapter.saveBooleans("HOTKEY_CHECK_3", com.android.dazhihui.AppGlobals.bodyEnabled);
+            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK_3", com.android.dazhihui.AppGlobals.bodyEnabled);
             this.rmsAdapter.close();
-            this.rmsAdapter.saveBytes("HOTKEY_ID_3", com.android.dazhihui.AppGlobals.bodyData);
+            this.rmsAdapter.putBytes("HOTKEY_ID_3", com.android.dazhihui.AppGlobals.bodyData);
             this.rmsAdapter.close();
          }
 

@@ -123,7 +123,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
      * Marks url as the current page and requests it as 905. newsVo is created on first use so the
      * 905 reply has an object to decode into.
      */
-    private void showProgress(String url) {
+    void loadNewsContent(String url) {
         if (newsVo == null)
             newsVo = new JpNewsVo();
         newsVo.setCurrentUrl(url);
@@ -134,7 +134,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
     /**
      * Requests the list shown in newsListView; the reply arrives as 956.
      */
-    private void loadXgfxList(String url) {
+    void loadXgfxList(String url) {
         sendRequestAsync(new Request2(url, 956, getScreenId()),
                 true);
     }
@@ -254,7 +254,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
         newsAdapter = new NewsAdapter(this);
         appendList.setAdapter(newsAdapter);
 
-        showProgress(tabUrls[j]);
+        loadNewsContent(tabUrls[j]);
         titleText4.setText(tabNames[j]);
         Logger2.logEvent("", screenIds[j]);
 
@@ -598,7 +598,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
                         break;
                     }
                     if (newsVo != null)
-                        showProgress(newsVo.getCurrentUrl());
+                        loadNewsContent(newsVo.getCurrentUrl());
             }
             break;
             case R.id.search_btn: {

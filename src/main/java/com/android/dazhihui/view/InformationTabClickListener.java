@@ -31,7 +31,7 @@ final class InformationTabClickListener implements AdapterView.OnItemClickListen
                 screen.pendingUrl = screen.tabUrls[position];
                 screen.loadXgfxList(screen.tabUrls[position]);
                 screen.webView.setVisibility(View.GONE);
-                screen.listContainer.setVisibility(View.GONE);
+                screen.appendList.setVisibility(View.GONE);
                 screen.loadingContainer.setVisibility(View.VISIBLE);
             } else {
                 screen.hasPendingUrl = false;
@@ -39,13 +39,13 @@ final class InformationTabClickListener implements AdapterView.OnItemClickListen
                 // and shown in the list.
                 if (screen.tabUrls[position].endsWith("html")) {
                     screen.webView.setVisibility(View.VISIBLE);
-                    screen.listContainer.setVisibility(View.GONE);
+                    screen.appendList.setVisibility(View.GONE);
                     screen.loadingContainer.setVisibility(View.GONE);
                     screen.webView.loadUrl(screen.tabUrls[position]);
                 } else {
                     //请求新数据
                     screen.loadNewsContent(screen.tabUrls[position]);
-                    screen.listContainer.setVisibility(View.VISIBLE);
+                    screen.appendList.setVisibility(View.VISIBLE);
                     screen.webView.setVisibility(View.GONE);
                     screen.loadingContainer.setVisibility(View.GONE);
                 }

@@ -1302,7 +1302,7 @@ public class InitScreen extends WindowsManager {
         Logger2.logPair(toString(), "onCreateDialog");
         switch (id) {
             case 2:
-                return new AlertDialog.Builder(this).setTitle(2131296419).setMessage(2131296420).setPositiveButton(2131296369, new NetworkErrorConfirmListener(this)).setNegativeButton(2131296323, new NetworkErrorCancelListener(this)).create();
+                return new AlertDialog.Builder(this).setTitle(2131296419).setMessage(2131296420).setPositiveButton(2131296369, new SettingsLaunchListener(this)).setNegativeButton(2131296323, new StartWarningServiceListener(this)).create();
             case 3:
                 this.connecting = true;
                 LinearLayout inputDlg = (LinearLayout) inflateLayout(2130903082);
@@ -1314,14 +1314,14 @@ public class InitScreen extends WindowsManager {
                 LinearLayout input = (LinearLayout) inflateLayout(2130903132);
                 EditText et = (EditText) input.findViewById(2131493411);
                 para.addView(input);
-                btnOk.setOnClickListener(new InputDialogOkListener(this, et, id));
-                btnCancel.setOnClickListener(new InputDialogCancelListener(this, id));
-                Dialog dlg = new AlertDialog.Builder(this).setTitle(2131296314).setView(inputDlg).setOnCancelListener(new InputDialogDismissListener(this, id)).create();
+                btnOk.setOnClickListener(new PasswordConfirmListener(this, et, id));
+                btnCancel.setOnClickListener(new KillProcessOnClickListener(this, id));
+                Dialog dlg = new AlertDialog.Builder(this).setTitle(2131296314).setView(inputDlg).setOnCancelListener(new KillProcessOnCancelListener(this, id)).create();
                 this.dialog2 = dlg;
                 return dlg;
             case 4:
                 this.connecting = true;
-                return new AlertDialog.Builder(this).setTitle(2131296324).setMessage(2131296414).setPositiveButton(2131296320, new LoginRejectedOkListener(this)).setOnCancelListener(new LoginRejectedCancelListener(this)).create();
+                return new AlertDialog.Builder(this).setTitle(2131296324).setMessage(2131296414).setPositiveButton(2131296320, new RetryOnClickListener(this)).setOnCancelListener(new RetryOnCancelListener(this)).create();
             case 5:
                 AppGlobals.userName = "";
                 AppGlobals.password = "";
@@ -1338,7 +1338,7 @@ public class InitScreen extends WindowsManager {
                 rmsAdapter.close();
                 rmsAdapter.putString("USER_RANID", AppGlobals.serverPort);
                 rmsAdapter.close();
-                return new AlertDialog.Builder(this).setTitle(2131296324).setMessage(2131296415).setPositiveButton(2131296320, new AccountClearedOkListener(this)).setOnCancelListener(new AccountClearedCancelListener(this)).create();
+                return new AlertDialog.Builder(this).setTitle(2131296324).setMessage(2131296415).setPositiveButton(2131296320, new ExitOnClickListener(this)).setOnCancelListener(new ExitOnCancelListener(this)).create();
             default:
                 return super.onCreateDialog(id);
         }

@@ -423,9 +423,9 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		//幸运星
 		stockCard.setOnClickListener(new StockCardClickListener(this));
 		//头条
-		hotCard.setOnClickListener(new HotCardClickListener(this));
+		hotCard.setOnClickListener(new MainMenuEntryClickListener(this));
 		//更多
-		moreText.setOnClickListener(new MoreClickListener(this));
+		moreText.setOnClickListener(new MainMenuStockMineClickListener(this));
 
 		titleBar = (CustomTitle) findViewById(R.id.title_bar);
 		partScrollView = (PartScrollView) findViewById(R.id.part_scrollview);
@@ -448,8 +448,8 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 			listTitleView.setText(getResources().getString(R.string.wdpe_zxtj));
 			moreText.setVisibility(View.VISIBLE);
 		}
-		zxLayout.setOnClickListener(new ListTitleClickListener(this));
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		zxLayout.setOnClickListener(new MainMenuAttentionClickListener(this));
+		listView.setOnItemClickListener(new MainMenuZxItemClickListener(this));
 		
 		topAdapter = new MenuIconAdapter(this, 1, topIcons, topLabels);
 		bottomAdapter = new MenuIconAdapter(this, 1, bottomIcons, bottomLabels);

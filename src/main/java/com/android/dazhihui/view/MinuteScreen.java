@@ -4153,7 +4153,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 	}
 
 	@Override
-	public final void onScreenEvent(int index) {
+	public final void onMenuItemSelected(int index) {
 	}
 
 	/**

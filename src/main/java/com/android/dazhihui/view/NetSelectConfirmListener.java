@@ -20,9 +20,9 @@ final class NetSelectConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int port = 0;
-        this.screen.rmsAdapter.put("GPRS_CHOICE", this.screen.gprsType);
+        this.screen.rmsAdapter.putInt("GPRS_CHOICE", this.screen.gprsType);
         this.screen.rmsAdapter.close();
-        this.screen.rmsAdapter.put("CONNCET_SUCCESS", 1);
+        this.screen.rmsAdapter.putInt("CONNCET_SUCCESS", 1);
         this.screen.rmsAdapter.close();
         // Proxy settings are saved only when retryLimit is 3. With the proxy off, host "" and port
         // 0 are stored. An empty port shows a toast but still saves port 0.
@@ -37,9 +37,9 @@ final class NetSelectConfirmListener implements View.OnClickListener {
                     port = Integer.parseInt(this.screen.proxyPortInput.getText().toString());
                 }
             }
-            this.screen.rmsAdapter.put("WIFI_PROXY", host);
+            this.screen.rmsAdapter.putString("WIFI_PROXY", host);
             this.screen.rmsAdapter.close();
-            this.screen.rmsAdapter.put("WIFI_PORT", port);
+            this.screen.rmsAdapter.putInt("WIFI_PORT", port);
             this.screen.rmsAdapter.close();
         }
         // For connectType 0, retryLimit takes the chosen type before the main dzh activity starts.

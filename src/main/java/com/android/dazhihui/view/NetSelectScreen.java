@@ -96,9 +96,9 @@ public class NetSelectScreen extends WindowsManager {
 		if (AppGlobals.retryLimit == 1) {
 			// Stored proxy settings are read only when retryLimit is 1. The adapter is closed
 			// after each read.
-			proxyHost = rmsAdapter.readString("WIFI_PROXY");
+			proxyHost = rmsAdapter.getString("WIFI_PROXY");
 			rmsAdapter.close();
-			proxyPort = rmsAdapter.readInt("WIFI_PORT");
+			proxyPort = rmsAdapter.getInt("WIFI_PORT");
 			rmsAdapter.close();
 		}
 

@@ -14,6 +14,6 @@ final class NewsDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.detailInfo.showOptionPop();
+        NewsDetailInfo.showSharePopup(this.detailInfo);
     }
 }

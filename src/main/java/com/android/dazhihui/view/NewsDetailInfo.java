@@ -211,7 +211,7 @@ public class NewsDetailInfo extends WindowsManager implements Handler.Callback, 
 		info.sharePopup.setFocusable(true);
 		// Anchored at the top-right, below the title bar. windowTop is 0 until the first focus
 		// change sets it.
-		info.sharePopup.showAtLocation(info.fatherLayout, Gravity.TOP | Gravity.RIGHT,
+		info.sharePopup.showAtLocation(info.fatherView, Gravity.TOP | Gravity.RIGHT,
 				(int) info.getResources().getDimension(2131230766),
 				AppGlobals.titleBarHeight + info.windowTop);
 		info.sharePopup.update();

@@ -31,7 +31,7 @@ final class PasswordConfirmListener implements View.OnClickListener {
       AppGlobals.touchX = 0;
       // The entered text is saved under "USER_PASSWORD", and rmsAdapter is closed right after the
       // write.
-      screen.rmsAdapter.put("USER_PASSWORD", AppGlobals.serverAddress);
+      screen.rmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
       screen.rmsAdapter.close();
       // Starts dzh and then finishes this screen, so back does not return here.
       Intent intent = new Intent();

@@ -51,7 +51,7 @@ public class PostTopicScreen extends WindowsManager{
 			List<Map<String, Object>> mylist = new ArrayList<Map<String, Object>>(
 					1);
 			mylist.add(map);
-			String json = gson.toJson(mylist, new PostCommentFieldListType(screen).getType());
+			String json = gson.toJson(mylist, new PostTopicFieldMapType(screen).getType());
 			RequestFrame requestFrame = new RequestFrame(3005);
 			// The 3005 frame is a leading byte 2 followed by JSON in the platform default charset;
 			// handleData skips one leading byte of the reply.

@@ -13,12 +13,12 @@ final class PostTopicSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Mode 2 submits a new topic and mode 3 a reply; in any other mode the button does
         // nothing.
-        switch (this.screen.mode) {
+        switch (this.screen.topicType) {
             case 2:
                 this.screen.submitTopic();
                 return;
             case 3:
-                this.screen.submitReply();
+                PostTopicScreen.postComment(this.screen);
                 return;
             default:
                 return;

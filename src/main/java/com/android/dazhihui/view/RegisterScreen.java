@@ -140,7 +140,7 @@ public class RegisterScreen extends WindowsManager {
 		TextView versionText = (TextView) findViewById(R.id.version);
 		versionText.setText(Logger2.getLabel(3));
 		ImageView contactBtn = (ImageView) findViewById(R.id.contactbtn);
-		contactBtn.setOnClickListener(new LoginContactListener(this));
+		contactBtn.setOnClickListener(new DialServiceClickListener(this));
 		CheckBox autoLogin = (CheckBox) findViewById(R.id.saveUserBox);
 		if (AppGlobals.dragStartX == 1)
 			autoLogin.setChecked(false);
@@ -157,8 +157,8 @@ public class RegisterScreen extends WindowsManager {
 			autoLogin.setChecked(true);
 			AppGlobals.dragStartX = 0;
 		}
-		autoLogin.setOnCheckedChangeListener(new SaveUserCheckListener(this, autoConnet, autoLogin));
-		autoConnet.setOnCheckedChangeListener(new AutoConnectCheckListener(this, autoLogin));
+		autoLogin.setOnCheckedChangeListener(new RegisterMarkCheckListener(this, autoConnet, autoLogin));
+		autoConnet.setOnCheckedChangeListener(new RegisterAutoLoginCheckListener(this, autoLogin));
 		// These are the same views as accountEdit and pwdEdit.
 		userNameEdit = (EditText) findViewById(R.id.account);
 		passwordEdit = (EditText) findViewById(R.id.pwd);
@@ -166,8 +166,8 @@ public class RegisterScreen extends WindowsManager {
 			userNameEdit.setText(AppGlobals.token);
 			passwordEdit.setText(AppGlobals.serverAddress);
 		}
-		loginButton.setOnClickListener(new LoginClickListener(this));
-		registerButton.setOnClickListener(new LoginRegisterClickListener(this));
+		loginButton.setOnClickListener(new RegisterSubmitListener(this));
+		registerButton.setOnClickListener(new RegisterWebLinkListener(this));
 	}
 
 	private void showPhoneConfirmScreen() {
@@ -181,10 +181,10 @@ public class RegisterScreen extends WindowsManager {
 		phoneText.setTextSize(AppGlobals.fontHeight);
 		phoneText.setText(AppGlobals.userName);
 		phoneText.setTextColor(0xffc4860f);
-		closeButton.setOnClickListener(new PhoneConfirmCloseListener(this));
+		closeButton.setOnClickListener(new RegisterRetryClickListener(this));
 
 		ImageView contactBtn = (ImageView) findViewById(R.id.phone_contactbtn);
-		contactBtn.setOnClickListener(new PhoneConfirmContactListener(this));
+		contactBtn.setOnClickListener(new DialHotlineClickListener(this));
 		findViewById(R.id.layout1);
 	}
 
@@ -204,10 +204,10 @@ public class RegisterScreen extends WindowsManager {
 		screen.submitButton = (Button) screen.findViewById(R.id.check_submit);
 		screen.resendButton = (Button) screen.findViewById(R.id.check_resend);
 		screen.codeEdit = (EditText) screen.findViewById(R.id.check_code_edit);
-		((ImageView) screen.findViewById(R.id.check_contactbtn)).setOnClickListener(new CheckCodeContactListener(screen));
+		((ImageView) screen.findViewById(R.id.check_contactbtn)).setOnClickListener(new DialSupportClickListener(screen));
 		screen.findViewById(R.id.check_foot);
-		screen.submitButton.setOnClickListener(new CheckCodeSubmitListener(screen));
-		screen.resendButton.setOnClickListener(new CheckCodeResendListener(screen));
+		screen.submitButton.setOnClickListener(new RegisterCodeSubmitListener(screen));
+		screen.resendButton.setOnClickListener(new RegisterResendClickListener(screen));
 	}
 
 	static int resetLoginMode(RegisterScreen screen) {
@@ -238,10 +238,10 @@ public class RegisterScreen extends WindowsManager {
 		Button submitButton = (Button) findViewById(R.id.verifyButton);
 		Button closeButton = (Button) findViewById(R.id.register_close);
 		EditText phoneText = (EditText) findViewById(R.id.phoneNumberEditText);
-		closeButton.setOnClickListener(new RegisterCloseListener(this));
-		submitButton.setOnClickListener(new RegisterSubmitListener(this, phoneText));
+		closeButton.setOnClickListener(new RegisterEmptyClickListener(this));
+		submitButton.setOnClickListener(new RegisterPhoneSubmitListener(this, phoneText));
 		ImageView contactBtn = (ImageView) findViewById(R.id.register_contactbtn);
-		contactBtn.setOnClickListener(new RegisterContactListener(this));
+		contactBtn.setOnClickListener(new DialPhoneClickListener(this));
 
 		findViewById(R.id.register_foot);
 	}
@@ -292,14 +292,14 @@ public class RegisterScreen extends WindowsManager {
 			if (sign == 0)// 0：成功
 			{
 				// 保存手机号码
-				rmsAdapter.saveString("PHONE_NUMBER", AppGlobals.userName);
+				rmsAdapter.putString("PHONE_NUMBER", AppGlobals.userName);
 				rmsAdapter.close();
 				// user id
 				AppGlobals.password = reader.readIntLE() + "";
-				rmsAdapter.saveString("USER_ID", AppGlobals.password);
+				rmsAdapter.putString("USER_ID", AppGlobals.password);
 				rmsAdapter.close();
 				// 保存SYSTEM_ID
-				rmsAdapter.saveString("SYSTEM_ID", AppGlobals.lastCommand + "A");
+				rmsAdapter.putString("SYSTEM_ID", AppGlobals.lastCommand + "A");
 				rmsAdapter.close();
 
 				// limits
@@ -308,7 +308,7 @@ public class RegisterScreen extends WindowsManager {
 				// in its 2936 reply.
 				if (screenId != 503) {
 					AppGlobals.frameTotal = limits;
-					rmsAdapter.saveLong("LIMITS", AppGlobals.frameTotal);
+					rmsAdapter.putLong("LIMITS", AppGlobals.frameTotal);
 					rmsAdapter.close();
 					readLimitValues(reader);
 				}
@@ -383,10 +383,10 @@ public class RegisterScreen extends WindowsManager {
 				AppGlobals.token = userName;
 				// 保存密码
 				AppGlobals.serverAddress = password;
-				rmsAdapter.saveString("USER_NAME", AppGlobals.token);
+				rmsAdapter.putString("USER_NAME", AppGlobals.token);
 				rmsAdapter.close();
 				// 保存密码
-				rmsAdapter.saveString("USER_PASSWORD", AppGlobals.serverAddress);
+				rmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
 				rmsAdapter.close();
 
 				sendWarnSyncRequest();
@@ -417,11 +417,11 @@ public class RegisterScreen extends WindowsManager {
 			// IS_VIP is 1 only for signs 0 and 7. Sign 10 logs in but saves 0.
 			if (sign == 0 || sign == 7) {
 				AppGlobals.keyCode = 1;
-				rmsAdapter.saveInt("IS_VIP", AppGlobals.keyCode);
+				rmsAdapter.putInt("IS_VIP", AppGlobals.keyCode);
 				rmsAdapter.close();
 			} else {
 				AppGlobals.keyCode = 0;
-				rmsAdapter.saveInt("IS_VIP", AppGlobals.keyCode);
+				rmsAdapter.putInt("IS_VIP", AppGlobals.keyCode);
 				rmsAdapter.close();
 			}
 			Logger2.log(this.getClass().getSimpleName()
@@ -544,9 +544,9 @@ public class RegisterScreen extends WindowsManager {
 		return new AlertDialog.Builder(this).setIcon(R.drawable.dialog_delete)
 				.setTitle(R.string.det_delete)
 				.setPositiveButton(R.string.yes,
-						new RegisterDialogPositiveListener(this))
+						new RegisterExitDialogListener(this))
 				.setNegativeButton(R.string.no,
-						new RegisterDialogNegativeListener(this)).create();
+						new RegisterEmptyDialogListener(this)).create();
 	}
 
 	public final void sendLoginRequest() {

@@ -18,9 +18,9 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		screen.password = screen.pwdEdit.getText().toString().trim();
 		// Both checkbox choices are saved before validation, so they persist even when the name or
 		// password is rejected.
-		screen.rmsAdapter.put("MARK_NAME", AppGlobals.dragStartX);
+		screen.rmsAdapter.putInt("MARK_NAME", AppGlobals.dragStartX);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("AUTO_LOGIN", AppGlobals.dragStartY);
+		screen.rmsAdapter.putInt("AUTO_LOGIN", AppGlobals.dragStartY);
 		screen.rmsAdapter.close();
 		// After trimming, the name must be 4 to 50 characters and the password 4 to 20. The
 		// too-long check runs first, and either failure clears both fields.

@@ -32,9 +32,9 @@ final class ScrectConnectListener implements View.OnClickListener {
 		// The three keys are written only for a valid address. An invalid one changes nothing
 		// stored and only shows the failure message.
 		if (ScrectScreen.isValidAddress(address)) {
-			rmsAdapter.put("SER_DIP", address);
-			rmsAdapter.put("CONNCET_SUCCESS", 1);
-			rmsAdapter.put("CONN_FLAG", 1);
+			rmsAdapter.putString("SER_DIP", address);
+			rmsAdapter.putInt("CONNCET_SUCCESS", 1);
+			rmsAdapter.putInt("CONN_FLAG", 1);
 			rmsAdapter.close();
 			str = this.screen.getResources().getString(R.string.save_success_touch_to_restart);
 		} else {

@@ -62,7 +62,7 @@ public class ScrectScreen extends WindowsManager {
 		}
 		tv.setText(AppGlobals.lastCommand);
 		Button resetToken = (Button) findViewById(R.id.resetToken);
-		resetToken.setOnClickListener(new ScrectSubmitListener(this, isVipEdit, keyCodeEdit));
+		resetToken.setOnClickListener(new ScrectConnectListener(this, isVipEdit, keyCodeEdit));
 	}
 
 	@Override

@@ -29,9 +29,9 @@ final class SearchResultHandler extends Handler {
 				screen.resultAdapter.updateData(screen.stockNames,
 						screen.stockExtras);
 			}
-			screen.hideLoadingDialog();
+			screen.dismissProgress();
 		} else {
-			screen.hideLoadingDialog();
+			screen.dismissProgress();
 		}
 	}
 }

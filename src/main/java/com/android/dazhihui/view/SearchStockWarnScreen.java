@@ -119,6 +119,13 @@ public class SearchStockWarnScreen extends WindowsManager {
 			}
 		}
 	}
+	/**
+	 * Marks the input as changed, so onTimer searches once typing has paused.
+	 */
+	final void onInputChanged() {
+		pendingSearch = true;
+	}
+
 	public final void requestStockList(Vector<String> stockNamesCodes) {
 		searchable = false;
 		RequestFrame stockFrame = new RequestFrame(2955);

@@ -24,7 +24,7 @@ final class SettingConfirmListener implements DialogInterface.OnClickListener {
 			screen.finish();
 		} else if (type == 11) {
 			AppGlobals.gridY = 2;
-			screen.rmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+			screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
 			screen.rmsAdapter.close();
 		}
 	}

@@ -32,25 +32,25 @@ final class SettingLogoutListener implements DialogInterface.OnClickListener {
 		AppGlobals.cachedLines = new Vector<>();
 		Logger2.resetPending();
 		// Every put is followed by close before the next key is written.
-		screen.rmsAdapter.put("PHONE_NUMBER", AppGlobals.userName);
+		screen.rmsAdapter.putString("PHONE_NUMBER", AppGlobals.userName);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_ID", AppGlobals.password);
+		screen.rmsAdapter.putString("USER_ID", AppGlobals.password);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_NAME", AppGlobals.token);
+		screen.rmsAdapter.putString("USER_NAME", AppGlobals.token);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_PASSWORD", AppGlobals.serverAddress);
+		screen.rmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_MD5_PASSWORD", AppGlobals.updateUrl);
+		screen.rmsAdapter.putString("USER_MD5_PASSWORD", AppGlobals.updateUrl);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_RANID", AppGlobals.serverPort);
+		screen.rmsAdapter.putString("USER_RANID", AppGlobals.serverPort);
 		screen.rmsAdapter.close();
 		AppGlobals.frameTotal = 0L;
-		screen.rmsAdapter.put("LIMITS", AppGlobals.frameTotal);
+		screen.rmsAdapter.putLong("LIMITS", AppGlobals.frameTotal);
 		screen.rmsAdapter.close();
 		// SYNCHRO_AUTO goes to 0 here, unlike the 2 stored when dialog 11 is confirmed or
 		// cancelled.
 		AppGlobals.gridY = 0;
-		screen.rmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+		screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
 		screen.rmsAdapter.close();
 	}
 }

@@ -29,12 +29,12 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			break;
 		case 1:
 			AppGlobals.scrollOffset = screen.selectedRadio - 1;
-			screen.rmsAdapter.put("INFO_AUTO_SHOW", AppGlobals.scrollOffset);
+			screen.rmsAdapter.putInt("INFO_AUTO_SHOW", AppGlobals.scrollOffset);
 			screen.rmsAdapter.close();
 			break;
 		case 2:
 			AppGlobals.lastX = screen.selectedRadio - 1;
-			screen.rmsAdapter.put("TABLE_F10", AppGlobals.lastX);
+			screen.rmsAdapter.putInt("TABLE_F10", AppGlobals.lastX);
 			screen.rmsAdapter.close();
 			break;
 		case 3:
@@ -43,7 +43,7 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			if (AppGlobals.dragDelta < 0) {
 				AppGlobals.dragDelta = 0;
 			}
-			screen.rmsAdapter.put("FIRST_VIEW", AppGlobals.dragDelta);
+			screen.rmsAdapter.putInt("FIRST_VIEW", AppGlobals.dragDelta);
 			screen.rmsAdapter.close();
 			if (screen.openType == 1) {
 				screen.finish();
@@ -55,7 +55,7 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 		case 5:
 			// The array is assigned by reference, so later checkbox changes also reach cipherKey.
 			AppGlobals.cipherKey = screen.settingsBytes;
-			screen.rmsAdapter.put("MESSAGEBOX_CHOICE", AppGlobals.cipherKey);
+			screen.rmsAdapter.putBytes("MESSAGEBOX_CHOICE", AppGlobals.cipherKey);
 			screen.rmsAdapter.close();
 			break;
 		case 6:
@@ -69,22 +69,22 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			AppGlobals.paddingSmall = screen
 					.getIntervalMinutes(screen.spinners[2]
 							.getSelectedItemPosition());
-			screen.rmsAdapter.put("TIME_RANK", AppGlobals.paddingLarge);
+			screen.rmsAdapter.putInt("TIME_RANK", AppGlobals.paddingLarge);
 			screen.rmsAdapter.close();
-			screen.rmsAdapter.put("TIME_MINUTE", AppGlobals.marginTiny);
+			screen.rmsAdapter.putInt("TIME_MINUTE", AppGlobals.marginTiny);
 			screen.rmsAdapter.close();
-			screen.rmsAdapter.put("TIME_KLINE", AppGlobals.paddingSmall);
+			screen.rmsAdapter.putInt("TIME_KLINE", AppGlobals.paddingSmall);
 			screen.rmsAdapter.close();
 			break;
 		case 7:
 			AppGlobals.cellHeight = screen.selectedRadio - 1;
-			screen.rmsAdapter.put("ALLWAYS_SHOWHELP", AppGlobals.cellHeight);
+			screen.rmsAdapter.putInt("ALLWAYS_SHOWHELP", AppGlobals.cellHeight);
 			screen.rmsAdapter.close();
 			break;
 		case 8:
 			// Only radio 1 stores 1; any other value stores 0.
 			AppGlobals.gridX = screen.selectedRadio != 1 ? 0 : 1;
-			screen.rmsAdapter.put("NEEDADDSTOCKTIP", AppGlobals.gridX);
+			screen.rmsAdapter.putInt("NEEDADDSTOCKTIP", AppGlobals.gridX);
 			screen.rmsAdapter.close();
 			break;
 		case 9:
@@ -92,7 +92,7 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			// dialog 11.
 			if (AppGlobals.gridY != screen.selectedRadio) {
 				AppGlobals.gridY = screen.selectedRadio;
-				screen.rmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+				screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
 				screen.rmsAdapter.close();
 				if (AppGlobals.gridY == 1) {
 					screen.showOptionDialog(11,
@@ -102,7 +102,7 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			break;
 		case 10:
 			AppGlobals.gridWidth = screen.selectedRadio - 1;
-			screen.rmsAdapter.put("SCREEN_AUTO_REVOLVE", AppGlobals.gridWidth);
+			screen.rmsAdapter.putInt("SCREEN_AUTO_REVOLVE", AppGlobals.gridWidth);
 			screen.rmsAdapter.close();
 			break;
 		case 11:

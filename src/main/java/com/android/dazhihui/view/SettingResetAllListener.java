@@ -42,24 +42,24 @@ final class SettingResetAllListener implements DialogInterface.OnClickListener {
 		// Only this reset clears isLoggedIn; SettingLogoutListener leaves it as it was.
 		AppGlobals.isLoggedIn = false;
 		// Blanked fields are written back one key at a time, each put followed by close.
-		screen.rmsAdapter.put("PHONE_NUMBER", AppGlobals.userName);
+		screen.rmsAdapter.putString("PHONE_NUMBER", AppGlobals.userName);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_ID", AppGlobals.password);
+		screen.rmsAdapter.putString("USER_ID", AppGlobals.password);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_NAME", AppGlobals.token);
+		screen.rmsAdapter.putString("USER_NAME", AppGlobals.token);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_PASSWORD", AppGlobals.serverAddress);
+		screen.rmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_MD5_PASSWORD", AppGlobals.updateUrl);
+		screen.rmsAdapter.putString("USER_MD5_PASSWORD", AppGlobals.updateUrl);
 		screen.rmsAdapter.close();
-		screen.rmsAdapter.put("USER_RANID", AppGlobals.serverPort);
+		screen.rmsAdapter.putString("USER_RANID", AppGlobals.serverPort);
 		screen.rmsAdapter.close();
 		AppGlobals.frameTotal = 0L;
-		screen.rmsAdapter.put("LIMITS", AppGlobals.frameTotal);
+		screen.rmsAdapter.putLong("LIMITS", AppGlobals.frameTotal);
 		screen.rmsAdapter.close();
 		// SYNCHRO_AUTO goes to 0, as in logout, not the 2 stored by dialog 11.
 		AppGlobals.gridY = 0;
-		screen.rmsAdapter.put("SYNCHRO_AUTO", AppGlobals.gridY);
+		screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
 		screen.rmsAdapter.close();
 	}
 }

@@ -227,7 +227,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     static void showNoticeDialog(SettingScreen screen, int messageId)
     {
         new AlertDialog.Builder(screen).setTitle(2131296314).setMessage(messageId)
-                .setPositiveButton(2131296320, new SettingMessageOkListener(screen)).create().show();
+                .setPositiveButton(2131296320, new SettingNoopListener5(screen)).create().show();
     }
 
     static void openUpdatePrompt(SettingScreen screen)
@@ -821,7 +821,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                 // 0. For any other answer, protocolVersion keeps its old value.
                 AppGlobals.protocolVersion = flags;
                 RmsAdapter rmsadapter = new RmsAdapter(this);
-                rmsadapter.saveInt("SMSMESSAGEBOX_CHOICE", AppGlobals.protocolVersion);
+                rmsadapter.putInt("SMSMESSAGEBOX_CHOICE", AppGlobals.protocolVersion);
                 rmsadapter.close();
             } else
             if(result == 1)

@@ -41,7 +41,7 @@ public class ShortCutSettingScreen extends WindowsManager {
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(1);
         scrollView.addView(linearLayout);
-        ShortCutCheckedChangeListener checkedListener = new ShortCutCheckedChangeListener(this, (byte) 0);
+        ShortCutCheckListener checkedListener = new ShortCutCheckListener(this, (byte) 0);
         this.checkBoxes = new CheckBox[this.menuNames.length];
         int i2 = 0;
         while (true) {
@@ -80,7 +80,7 @@ public class ShortCutSettingScreen extends WindowsManager {
         }
         Button button = (Button) findViewById(R.id.backeit);
         button.setText(getString(R.string.confirm));
-        button.setOnClickListener(new ShortCutBackClickListener(this));
+        button.setOnClickListener(new ShortCutConfirmListener(this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ShortCutSettingScreen extends WindowsManager {
      * the returned count, with checked indexes in ascending order. Slots past N stay 0 and must
      * not be read. Example: boxes 1 and 3 checked gives [1, 3, 0, ...] and returns 2.
      */
-    public final int getSelectCount() {
+    public final int collectSelected() {
         int i = 0;
         this.selectedIndexes = new byte[this.checkBoxes.length];
         int i2 = 0;
@@ -149,6 +149,6 @@ public class ShortCutSettingScreen extends WindowsManager {
         // Dialog id 0 warns that more than 4 shortcuts were picked; any other id warns that fewer
         // than 4 were.
         String string = i == 0 ? "快捷菜单数目不得超出4个，请重新选择！" : "快捷菜单数目不得少于4个，请重新选择！";
-        return new AlertDialog.Builder(this).setIcon(2130837523).setTitle(string).setPositiveButton(R.string.confirm, new ShortCutDialogClickListener(this)).create();
+        return new AlertDialog.Builder(this).setIcon(2130837523).setTitle(string).setPositiveButton(R.string.confirm, new ShortCutDialogListener(this)).create();
     }
 }

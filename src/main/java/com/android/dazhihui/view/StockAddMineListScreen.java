@@ -22,7 +22,7 @@ import java.util.Vector;
  */
 public class StockAddMineListScreen extends WindowsManager {
     private DragListView listView;
-    AddMineStockAdapter adapter;
+    StockAddMineAdapter adapter;
     private String[] codeArray = null;
     private String[] nameArray = null;
     private String dialogMessage = "";
@@ -72,7 +72,7 @@ public class StockAddMineListScreen extends WindowsManager {
         }
         setContentView((int) R.layout.stock_addmine_list);
         this.listView = (DragListView) findViewById(R.id.addminestockcodelistview);
-        this.adapter = new AddMineStockAdapter(this, this);
+        this.adapter = new StockAddMineAdapter(this, this);
         for (int i3 = 0; i3 < this.codeArray.length; i3++) {
             this.codes.add(this.codeArray[i3]);
         }
@@ -163,13 +163,13 @@ public class StockAddMineListScreen extends WindowsManager {
         // tip.
         if (i == 5000) {
             this.dialogMessage = getString(R.string.stockaddmine_confirmsavelist);
-            return new AlertDialog.Builder(this).setIcon(2130837523).setMessage(this.dialogMessage).setPositiveButton(R.string.confirm, new AddMineSaveConfirmListener(this)).setNegativeButton(R.string.cancel, new AddMineSaveCancelListener(this)).create();
+            return new AlertDialog.Builder(this).setIcon(2130837523).setMessage(this.dialogMessage).setPositiveButton(R.string.confirm, new StockAddConfirmListener(this)).setNegativeButton(R.string.cancel, new StockAddCancelListener(this)).create();
         } else if (i == 5001) {
             this.dialogMessage = getString(R.string.stockaddmine_confirmdeletelist);
-            return new AlertDialog.Builder(this).setIcon(2130837523).setMessage(this.dialogMessage).setPositiveButton(R.string.confirm, new AddMineEmptyConfirmListener(this)).create();
+            return new AlertDialog.Builder(this).setIcon(2130837523).setMessage(this.dialogMessage).setPositiveButton(R.string.confirm, new StockAddDialogListener(this)).create();
         } else {
             this.dialogMessage = getString(R.string.stockaddmine_confirmsavetip);
-            return new AlertDialog.Builder(this).setIcon(2130837523).setMessage(this.dialogMessage).setPositiveButton(R.string.confirm, new AddMineTipConfirmListener(this)).setNegativeButton(R.string.cancel, new AddMineTipCancelListener(this)).create();
+            return new AlertDialog.Builder(this).setIcon(2130837523).setMessage(this.dialogMessage).setPositiveButton(R.string.confirm, new StockAddDeleteListener(this)).setNegativeButton(R.string.cancel, new StockAddDismissListener(this)).create();
         }
     }
 

@@ -12,7 +12,7 @@ final class StockDetailModeAltListener implements View.OnClickListener {
 
     public final void onClick(View arg2) {
         // The mode is set before canExit so canExit sees mode 2.
-        this.screen.detailMode = 2;
+        this.screen.refreshState = 2;
         this.screen.canExit();
     }
 }

@@ -12,7 +12,7 @@ final class StockDetailModeListener implements View.OnClickListener {
 
     public final void onClick(View arg2) {
         // The mode is set before canExit so canExit sees mode 3.
-        this.screen.detailMode = 3;
+        this.screen.refreshState = 3;
         this.screen.canExit();
     }
 }

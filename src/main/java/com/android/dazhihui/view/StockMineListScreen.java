@@ -184,7 +184,7 @@ public class StockMineListScreen extends WindowsManager implements
 	 * 创建
 	 */
 	@Override
-	public final void create() {
+	public final void initViews() {
 		// Every self stock starts unchecked, keyed by code.
 		if (AppGlobals.selfStocks != null && AppGlobals.selfStocks.size() > 0) {
 			selectedCodes = AppGlobals.selfStocks.toArray(new String[AppGlobals.selfStocks.size()]);
@@ -1604,7 +1604,7 @@ public class StockMineListScreen extends WindowsManager implements
 	 * 顶板列表选择后回调
 	 */
 	@Override
-	public final void onMenuSelected(int position) {
+	public final void onMenuItemSelected(int position) {
 		Bundle bundle = new Bundle();
 
 		switch (position) {
@@ -1717,10 +1717,10 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void onScreenIdle() {}
+	public final void onTimer() {}
 
 	@Override
-	public final void onScreenReset() {}
+	public final void releaseResources() {}
 
 	@Override
 	public final void resetAppendList() {
@@ -1763,7 +1763,7 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void createMenu(Menu menu) {}
+	public final void buildMenu(Menu menu) {}
 
 	@Override
 	public final void updateAppendArrow(View view, int state) {
@@ -1813,7 +1813,7 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void onNetException(Exception e) {}
+	public final void handleException(Exception e) {}
 
 	@Override
 	public final void updateHAppendArrow(View view, int state) {

@@ -728,7 +728,7 @@ public class StockRegionListScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onMenuItemSelected2(final int index) {
+	public final void onMenuItemSelected(final int index) {
 	}
 
 	@Override

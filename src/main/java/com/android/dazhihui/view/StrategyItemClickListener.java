@@ -22,7 +22,7 @@ final class StrategyItemClickListener implements AdapterView.OnItemClickListener
         Bundle bundle = new Bundle();
         // The position indexes the screen's strategyResult data list, so that list must be the one
         // the list view displays.
-        StrategyItem item = (StrategyItem) this.screen.strategyResult.getDatas()
+        StrategyItem item = (StrategyItem) this.screen.strategyValue.getDatas()
                 .get(position);
         bundle.putString("code", item.getScode());
         bundle.putString("name", item.getSname());

@@ -58,7 +58,7 @@ public class InterestView extends LinearLayout {
         // The hosting context must be a WindowsManager; any other context fails on this cast.
         windowsManager = (WindowsManager) context;
         resources = context.getResources();
-        LinearLayout linearLayout = (LinearLayout) windowsManager.inflateView(R.layout.interest_view);
+        LinearLayout linearLayout = (LinearLayout) windowsManager.inflateLayout(R.layout.interest_view);
         TableRow tableRow = (TableRow) linearLayout.findViewById(R.id.zongZichan1);
         TableRow tableRow2 = (TableRow) linearLayout.findViewById(R.id.zongZichan0);
         // INVISIBLE rather than GONE, so these rows still take up layout space.

@@ -504,10 +504,10 @@ public final class CloudZoneFragment extends BaseCloudFragment
                                 AppGlobals.accountNo = String.valueOf(jsonObject.getJSONObject("BizData").optInt("UserId"));
                                 AppGlobals.helpUrl = jsonObject.getJSONObject("BizData").optString("CloudIP");
                                 //保存云用户id和云id
-                                RmsAdapter adapter = RmsAdapter.getInstance();
-                                adapter.put("CLOUD_USER_ID", AppGlobals.accountNo);
+                                RmsAdapter adapter = new RmsAdapter(getActivity());
+                                adapter.putString("CLOUD_USER_ID", AppGlobals.accountNo);
                                 adapter.close();
-                                adapter.put("CLOUD_ID", AppGlobals.helpUrl);
+                                adapter.putString("CLOUD_ID", AppGlobals.helpUrl);
                                 adapter.close();
 
                                 if (AppGlobals.stockGroups == null) {

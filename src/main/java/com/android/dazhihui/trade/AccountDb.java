@@ -1,0 +1,4 @@
+package com.android.dazhihui.trade;
+
+public final class AccountDb {
+}

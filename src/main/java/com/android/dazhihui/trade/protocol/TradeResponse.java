@@ -1,0 +1,4 @@
+package com.android.dazhihui.trade.protocol;
+
+public final class TradeResponse {
+}
