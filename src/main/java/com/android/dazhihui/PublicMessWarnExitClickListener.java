@@ -22,7 +22,7 @@ final class PublicMessWarnExitClickListener implements DialogInterface.OnClickLi
             Intent intent1 = new Intent();
             // A touchX of zero or less routes to InitScreen. A positive value goes to
             // MainMenuScreen and also stops WarningService.
-            if(AppGlobals.touchX <= 0) {
+            if(AppGlobals.contentTop <= 0) {
                 intent1.setClass(this.activity, InitScreen.class);
             }
             else {

@@ -19,7 +19,7 @@ public final class Rect2 {
     }
 
     // Same test as java.awt.Rectangle.contains on the point (px, py).
-    public boolean isOutside(int px, int py) {
+    public boolean contains(int px, int py) {
         boolean result;
         // A negative width or height, or a point left of or above the origin, gives false.
         if((this.width | this.height) < 0 || px < this.x || py < this.y) {

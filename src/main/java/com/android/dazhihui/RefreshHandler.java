@@ -22,7 +22,7 @@ final class RefreshHandler extends Handler {
         if (!timer.running) {
             return;
         }
-        AppState.totalBytesReceived = System.currentTimeMillis();
+        AppGlobals.clockTime = System.currentTimeMillis();
         timer.calendar = new GregorianCalendar();
         timer.state = timer.calendar.get(11);
         if (timer.screen != null || timer.service != null) {
@@ -34,35 +34,35 @@ final class RefreshHandler extends Handler {
                 timer.screen.onTimer();
                 timer.screen.updateTimeOffset();
                 timer.checkTimers();
-                if (AppState.quoteList == null || AppState.quoteList.size() != 0) {
+                if (AppGlobals.quoteList == null || AppGlobals.quoteList.size() != 0) {
                     if (!(timer.screen instanceof InitScreen)) {
-                        if (AppState.totalBytesReceived - timer.lastTickTime > AppState.heartbeatInterval * 1000) {
+                        if (AppGlobals.clockTime - timer.lastTickTime > AppGlobals.heartbeatInterval * 1000) {
                             WindowsManager.sendWarningHeartbeat();
-                            timer.lastTickTime = AppState.totalBytesReceived;
+                            timer.lastTickTime = AppGlobals.clockTime;
                         }
                     }
                 } else if (!(timer.screen instanceof InitScreen)) {
-                    if (AppState.totalBytesReceived - timer.lastTickTime > AppState.timeoutSeconds * 1000) {
+                    if (AppGlobals.clockTime - timer.lastTickTime > AppGlobals.timeoutSeconds * 1000) {
                         WindowsManager.sendWarningQuery();
-                        timer.lastTickTime = AppState.totalBytesReceived;
+                        timer.lastTickTime = AppGlobals.clockTime;
                     }
                 }
-                if (AppState.totalBytesReceived - timer.screen.lastRequestTime >= timer.screen.timeOffset * 1000) {
+                if (AppGlobals.clockTime - timer.screen.lastRequestTime >= timer.screen.timeOffset * 1000) {
                     timer.cache.autoSend();
                     timer.screen.resetRequestTime();
                 }
             } else if (timer.service != null) {
                 // the service only polls between 8:00 and 17:59
                 if (timer.state >= 8 && timer.state <= 17) {
-                    if (AppState.quoteList == null || AppState.quoteList.size() != 0) {
-                        if (AppState.totalBytesReceived - timer.lastInfoTime > AppState.heartbeatInterval * 1000) {
+                    if (AppGlobals.quoteList == null || AppGlobals.quoteList.size() != 0) {
+                        if (AppGlobals.clockTime - timer.lastInfoTime > AppGlobals.heartbeatInterval * 1000) {
                             WarningService.sendWarningHeartbeat();
-                            timer.lastInfoTime = AppState.totalBytesReceived;
+                            timer.lastInfoTime = AppGlobals.clockTime;
                         }
-                    } else if (AppState.totalBytesReceived - timer.lastInfoTime > AppState.timeoutSeconds * 1000) {
+                    } else if (AppGlobals.clockTime - timer.lastInfoTime > AppGlobals.timeoutSeconds * 1000) {
                         WarningService.sendWarningHttpRequest();
                         timer.cache.closeSocket();
-                        timer.lastInfoTime = AppState.totalBytesReceived;
+                        timer.lastInfoTime = AppGlobals.clockTime;
                     }
                 } else {
                     timer.cache.closeConnections();

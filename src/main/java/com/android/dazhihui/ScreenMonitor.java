@@ -129,53 +129,53 @@ public final class ScreenMonitor implements Runnable {
 
             // Quote screens refresh stock info only while scrollOffset is 0. A zero stamp is first
             // set to the current value, so the first request comes one full interval later.
-            if(AppGlobals.scrollOffset == 0 && ((this.screen instanceof MinuteScreen) || (this.screen instanceof KlineScreen) || (this.screen instanceof StockPondScreen) || (this.screen instanceof StockListScreen) || (this.screen instanceof CashRankingScreen) || (this.screen instanceof FutruesScreen) || (this.screen instanceof Level2RankingScreen) || (this.screen instanceof PartstaticScreen) || (this.screen instanceof StockMineListScreen))) {
+            if(AppGlobals.infoAutoShow == 0 && ((this.screen instanceof MinuteScreen) || (this.screen instanceof KlineScreen) || (this.screen instanceof StockPondScreen) || (this.screen instanceof StockListScreen) || (this.screen instanceof CashRankingScreen) || (this.screen instanceof FutruesScreen) || (this.screen instanceof Level2RankingScreen) || (this.screen instanceof PartstaticScreen) || (this.screen instanceof StockMineListScreen))) {
                 if(AppGlobals.lastStockInfoTime == 0) {
-                    AppGlobals.lastStockInfoTime = AppGlobals.totalBytesReceived;
+                    AppGlobals.lastStockInfoTime = AppGlobals.clockTime;
                 }
 
                 // For example, stamp 100000 and current 160000 reach the 60000 interval and
                 // trigger a request.
-                if(AppGlobals.totalBytesReceived - AppGlobals.lastStockInfoTime >= 60000) {
+                if(AppGlobals.clockTime - AppGlobals.lastStockInfoTime >= 60000) {
                     this.screen.sendStockInfoRequest();
-                    AppGlobals.lastStockInfoTime = AppGlobals.totalBytesReceived;
-                    Logger2.trace(String.valueOf(AppGlobals.lastStockInfoTime) + "handle sendInfo" + AppGlobals.totalBytesReceived);
+                    AppGlobals.lastStockInfoTime = AppGlobals.clockTime;
+                    Logger2.trace(String.valueOf(AppGlobals.lastStockInfoTime) + "handle sendInfo" + AppGlobals.clockTime);
                 }
             }
 
             if(!(this.screen instanceof InitScreen)) {
                 // The heartbeat uses a strict > test. When connectStart is 0, the pass only stamps
                 // it.
-                if(AppGlobals.totalBytesReceived - this.connectStart > (long)60000) {
+                if(AppGlobals.clockTime - this.connectStart > (long)60000) {
                     if(this.connectStart != 0) {
                         this.screen.sendHeartbeat();
                     }
 
-                    this.connectStart = AppGlobals.totalBytesReceived;
+                    this.connectStart = AppGlobals.clockTime;
                 }
             }
 
             // Screen 3002 is skipped. Otherwise sendTradeRequest runs every 60000 units while logged
             // in and trading is active.
-            if(this.screen.screenId != 3002 && TradeRequest.isLoggedIn() && TradeRequest.active && AppGlobals.totalBytesReceived - AppGlobals.serverTimestamp >= (long)60000) {
+            if(this.screen.screenId != 3002 && TradeRequest.isLoggedIn() && TradeRequest.active && AppGlobals.clockTime - AppGlobals.lastOperationTime >= (long)60000) {
                 WindowsManager.sendTradeRequest();
-                AppGlobals.serverTimestamp = AppGlobals.totalBytesReceived;
+                AppGlobals.lastOperationTime = AppGlobals.clockTime;
             }
 
             if(!(this.screen instanceof InitScreen)) {
                 // User actions upload every 300000 units, with the same zero-stamp start as the
                 // stock info timer.
                 if(AppGlobals.idleSince == 0) {
-                    AppGlobals.idleSince = AppGlobals.totalBytesReceived;
+                    AppGlobals.idleSince = AppGlobals.clockTime;
                 }
 
-                if(AppGlobals.totalBytesReceived - AppGlobals.idleSince >= (long)300000) {
+                if(AppGlobals.clockTime - AppGlobals.idleSince >= (long)300000) {
                     this.screen.sendUserActions();
-                    AppGlobals.idleSince = AppGlobals.totalBytesReceived;
+                    AppGlobals.idleSince = AppGlobals.clockTime;
                 }
             }
 
-            if(AppGlobals.totalBytesReceived - AppGlobals.connectStart >= (long)60000) {
+            if(AppGlobals.clockTime - AppGlobals.connectStart >= (long)60000) {
                 // When userName is empty but serverPort is set, the phone request is tried up to 5
                 // times per instance. After that, serverPort is cleared in memory and under
                 // USER_RANID, which ends the attempts.
@@ -193,7 +193,7 @@ public final class ScreenMonitor implements Runnable {
                 }
 
                 // The stamp advances every interval, whether or not a request was sent.
-                AppGlobals.connectStart = AppGlobals.totalBytesReceived;
+                AppGlobals.connectStart = AppGlobals.clockTime;
             }
         }
         catch(Exception ignored) {

@@ -51,8 +51,8 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
             rms.putString("USER_RANID", AppGlobals.serverPort);
             rms.close();
             // LIMITS is reset to 0 together with the account fields.
-            AppGlobals.frameTotal = 0;
-            rms.putLong("LIMITS", AppGlobals.frameTotal);
+            AppGlobals.limits = 0;
+            rms.putLong("LIMITS", AppGlobals.limits);
             rms.close();
             String url = "http://sq.portal.example/market/register";
             // An itemIndex of 0 means no suffix. For example, 7 gives .../register/from/7.
@@ -80,8 +80,8 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
             rms.close();
             rms.putString("USER_RANID", AppGlobals.serverPort);
             rms.close();
-            AppGlobals.frameTotal = 0;
-            rms.putLong("LIMITS", AppGlobals.frameTotal);
+            AppGlobals.limits = 0;
+            rms.putLong("LIMITS", AppGlobals.limits);
             rms.close();
             bundle = new Bundle();
             bundle.putInt("screenId", 502);

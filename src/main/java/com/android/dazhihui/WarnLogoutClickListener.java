@@ -21,7 +21,7 @@ final class WarnLogoutClickListener implements DialogInterface.OnClickListener {
         // Resets the pending lists, login, cache and trade data, and stored accounts before
         // exiting. Any exception silently skips the remaining steps.
         try {
-            AppGlobals.pendingNames = new Vector();
+            AppGlobals.selfStocks = new Vector();
             AppGlobals.pendingCodes = new Vector();
             AppGlobals.pendingIds = new Vector();
             Logger2.clearLoginData();

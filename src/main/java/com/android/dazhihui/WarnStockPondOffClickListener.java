@@ -17,9 +17,9 @@ final class WarnStockPondOffClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // Persists 0 under STOCKPOND_WARN. The source screen is closed only when it is the stock
         // pond screen itself.
-        AppGlobals.rowHeight = 0;
+        AppGlobals.stockPondWarn = 0;
         RmsAdapter rms = new RmsAdapter(this.activity);
-        rms.putInt("STOCKPOND_WARN", AppGlobals.rowHeight);
+        rms.putInt("STOCKPOND_WARN", AppGlobals.stockPondWarn);
         rms.close();
         if(WarnActivity.sourceScreen instanceof StockPondScreen) {
             WarnActivity.sourceScreen.finish();

@@ -18,9 +18,9 @@ final class WarnStockPondOnClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Persists 1 under STOCKPOND_WARN. When the warning came from a SubMenuScreen, the stock
         // pond screen is opened from it before this activity closes.
-        AppGlobals.rowHeight = 1;
+        AppGlobals.stockPondWarn = 1;
         RmsAdapter rms = new RmsAdapter(this.activity);
-        rms.putInt("STOCKPOND_WARN", AppGlobals.rowHeight);
+        rms.putInt("STOCKPOND_WARN", AppGlobals.stockPondWarn);
         rms.close();
         if(WarnActivity.sourceScreen instanceof SubMenuScreen) {
             WarnActivity.sourceScreen.openScreen(StockPondScreen.class);

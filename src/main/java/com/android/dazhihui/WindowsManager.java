@@ -200,7 +200,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendWarnStock(String name, int i) {
-		if (AppGlobals.token.length() != 0 && AppGlobals.serverAddress.length() != 0 && !AppGlobals.isRunning && AppGlobals.gridY == 1) {
+		if (AppGlobals.token.length() != 0 && AppGlobals.serverAddress.length() != 0 && !AppGlobals.isRunning && AppGlobals.synchroAuto == 1) {
 			RequestFrame localRequestPacket = new RequestFrame(3003);
 			localRequestPacket.writeByte(2);
 			RequestFrame localPacketBuilder = new RequestFrame(101);
@@ -280,7 +280,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		int count = reader.readShort();
 		AppGlobals.indexArray = new int[limitCount];
 		for (int i = 0; i < AppGlobals.limitCount && count > 0; i++) {
-			if ((AppGlobals.frameTotal >> i & 1L) == 1L) {
+			if ((AppGlobals.limits >> i & 1L) == 1L) {
 				AppGlobals.indexArray[i] = reader.readIntLE();
 				if (++found >= count) {
 					return;
@@ -290,7 +290,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendWithHeartbeatCheck(Request2 request) {
-		if ((AppGlobals.lastSendTime = System.currentTimeMillis()) - AppGlobals.lastHeartbeat > (AppGlobals.warningHeartbeatInterval * 2 + 15) * 1000) {
+		if ((AppGlobals.lastSendTime = System.currentTimeMillis()) - AppGlobals.lastHeartbeat > (AppGlobals.heartbeatInterval * 2 + 15) * 1000) {
 			Logger2.info("[Causion!] warning heartbear timeout，cancel recreating socket...");
 		}
 		ScreenMonitor.getInstance().getCache().sendSocketRequest(request);
@@ -434,9 +434,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendAddWarnRequest(int type){
-		Logger2.info("=======11==="+AppGlobals.token+"  "+AppGlobals.isRunning+"  "+AppGlobals.gridY);
+		Logger2.info("=======11==="+AppGlobals.token+"  "+AppGlobals.isRunning+"  "+AppGlobals.synchroAuto);
 		String lastResponse = AppGlobals.lastResponse;
-		if (AppGlobals.token.length() != 0 && AppGlobals.serverAddress.length() != 0 && !AppGlobals.isRunning && AppGlobals.gridY == 1) {
+		if (AppGlobals.token.length() != 0 && AppGlobals.serverAddress.length() != 0 && !AppGlobals.isRunning && AppGlobals.synchroAuto == 1) {
 			RequestFrame localRequestPacket = new RequestFrame(3003);
 			localRequestPacket.writeByte(2);
 			RequestFrame localPacketBuilder = new RequestFrame(101);
@@ -447,8 +447,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			localPacketBuilder.writeByte(1);
 			localPacketBuilder.writeByte(type);
 
-			localPacketBuilder.writeReversedStrings(AppGlobals.recentNames);
-			Logger2.info("========addtype="+type+"  size="+AppGlobals.recentNames.size());
+			localPacketBuilder.writeReversedStrings(AppGlobals.selfStocks);
+			Logger2.info("========addtype="+type+"  size="+AppGlobals.selfStocks.size());
 
 			localRequestPacket.writeBytes(new RequestPacket(localPacketBuilder)
 					.getData());
@@ -491,7 +491,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public static void sendWarnSyncRequest(){
 		if (AppGlobals.token.length() == 0 || AppGlobals.serverAddress.length() == 0
-				|| AppGlobals.isRunning || AppGlobals.gridY != 1)
+				|| AppGlobals.isRunning || AppGlobals.synchroAuto != 1)
 			return;
 		RequestFrame localParamRequestPacket = new RequestFrame(3003);
 		localParamRequestPacket.writeByte(2);
@@ -500,7 +500,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		localPacketBuilder.writeString(AppGlobals.serverAddress);
 		localPacketBuilder.writeByte(1);
 		localPacketBuilder.writeByte(1);
-		localPacketBuilder.writeLong(AppGlobals.timestamp);
+		localPacketBuilder.writeLong(AppGlobals.lastSyncTime);
 		localParamRequestPacket.writeBytes(new RequestPacket(localPacketBuilder)
 				.getData());
 		Request2 localParamRequest2 = new Request2(localParamRequestPacket,
@@ -816,12 +816,12 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		dismissProgress();
 		Logger2.log(getClass().getSimpleName() + " login resp recved");
 		RmsAdapter localRmsAdapter = new RmsAdapter(this);
-		if(AppGlobals.gridY == 0){
-			AppGlobals.gridY = 1;
-			localRmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
+		if(AppGlobals.synchroAuto == 0){
+			AppGlobals.synchroAuto = 1;
+			localRmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.synchroAuto);
 			localRmsAdapter.close();
 			sendAddWarnRequest(0);
-		}else if(AppGlobals.gridY == 1){
+		}else if(AppGlobals.synchroAuto == 1){
 			sendAddWarnRequest(0);
 		}
 	}
@@ -1117,11 +1117,11 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						reader.readByte();
 						reader.readByte();
 						reader.readByte();
-						AppGlobals.timestamp = reader.readLong();
+						AppGlobals.lastSyncTime = reader.readLong();
 					}
 					Logger2.info("====resp="+_body.getIndex());
 					if (_body.getIndex()==4) {
-						AppGlobals.timestamp = 0L;
+						AppGlobals.lastSyncTime = 0L;
 						sendWarnSyncRequest();
 					}
 					break;
@@ -1132,11 +1132,11 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						reader.readByte();
 						reader.readByte();
 						reader.readByte();
-						AppGlobals.timestamp = reader.readLong();
+						AppGlobals.lastSyncTime = reader.readLong();
 						reader.readString();
-						AppGlobals.recentNames = reader.readStringVector();
+						AppGlobals.selfStocks = reader.readStringVector();
 						Logger2.flush();
-						Logger2.info("======down size="+AppGlobals.recentNames.size());
+						Logger2.info("======down size="+AppGlobals.selfStocks.size());
 					}
 					break;
 				}
@@ -1169,9 +1169,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		byte[] pendingMsg =  _body.getResponse(2946);
 		if (pendingMsg != null && pendingMsg.length > 0) {
 			PacketReader reader = new PacketReader(pendingMsg);
-			AppGlobals.pendingCount = reader.readIntLE();
+			AppGlobals.warningId = reader.readIntLE();
 			RmsAdapter localRmsAdapter = new RmsAdapter(this);
-			localRmsAdapter.putInt("WARNING_ID", AppGlobals.pendingCount);
+			localRmsAdapter.putInt("WARNING_ID", AppGlobals.warningId);
 			localRmsAdapter.close();
 			String str5 = reader.readString();
 			if (str5 == null)
@@ -1223,7 +1223,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					localRmsAdapter.close();
 					localRmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
 					localRmsAdapter.close();
-					localRmsAdapter.putString("IMSI", AppGlobals.sessionId);
+					localRmsAdapter.putString("IMSI", AppGlobals.imsi);
 					localRmsAdapter.close();
 					loginMode = 3;
 					sendLogin(1);
@@ -1417,12 +1417,12 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.diff_server)
 								.setPositiveButton(R.string.dialog_confirm, new WindowsManagerCancelDialogClick(this)).show();
 					}
-					AppGlobals.frameTotal = reader.readLong();
-					Logger2.info("Globe.limits = " + AppGlobals.frameTotal);
-					AppGlobals.gridHeight = 0;
-					if (((int)(AppGlobals.frameTotal >>> 15 & 1L)) != 0)
-						AppGlobals.gridHeight = 1;
-					localRmsAdapter.putInt("",AppGlobals.gridHeight);
+					AppGlobals.limits = reader.readLong();
+					Logger2.info("Globe.limits = " + AppGlobals.limits);
+					AppGlobals.cmccVip = 0;
+					if (((int)(AppGlobals.limits >>> 15 & 1L)) != 0)
+						AppGlobals.cmccVip = 1;
+					localRmsAdapter.putInt("",AppGlobals.cmccVip);
 					localRmsAdapter.close();
 					AppGlobals.indexArray = reader.readIntArray();
 					int len = reader.readShort();
@@ -1435,7 +1435,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					}
 				}
 			}
-			if ((AppGlobals.scrollOffset == 0) && (!(this instanceof StockInfoScreen))) {
+			if ((AppGlobals.infoAutoShow == 0) && (!(this instanceof StockInfoScreen))) {
 				byte[] stockData = _body.getResponse(2602);
 				if ((stockData != null) && (stockData.length > 0)) {
 					AppGlobals.isLocked = false;
@@ -1467,9 +1467,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 				if(_body.getIndex() != 1 && result == 0){
 					String[] names = reader.readStringArray();
 					Logger2.info("====="+names.length);
-					AppGlobals.recentNames = new Vector<String>();
+					AppGlobals.selfStocks = new Vector<String>();
 					for(int i = 0;i < names.length;i++){
-						AppGlobals.recentNames.add(names[i]);
+						AppGlobals.selfStocks.add(names[i]);
 					}
 					Logger2.flush();
 				}
@@ -1538,7 +1538,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			this.popupWindow.setHeight(popupHeight);
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.showAtLocation(this.fatherView, 81, 0,
-					AppGlobals.cellHeight);
+					AppGlobals.alwaysShowHelp);
 			this.popupWindow.update();
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -1552,43 +1552,43 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public final void setOrientation(int orientation) {
 		setRequestedOrientation(orientation);
-		int heightPixels = AppGlobals.cursorCol;
-		int widthPixels = AppGlobals.cursorRow;
+		int heightPixels = AppGlobals.screenHeight;
+		int widthPixels = AppGlobals.screenWidth;
 	}
 
 	public void initScreenMetrics() {
 		if (!(this instanceof InitScreen)) {
 			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-			AppGlobals.scaleY = 1.0F;
 			AppGlobals.scaleX = 1.0F;
-			AppGlobals.cursorRow = localDisplayMetrics.widthPixels;
-			AppGlobals.cursorCol = (localDisplayMetrics.heightPixels - AppGlobals.touchX);
-			if (AppGlobals.cursorCol >= AppGlobals.cursorRow)
+			AppGlobals.scaleY = 1.0F;
+			AppGlobals.screenWidth = localDisplayMetrics.widthPixels;
+			AppGlobals.screenHeight = (localDisplayMetrics.heightPixels - AppGlobals.contentTop);
+			if (AppGlobals.screenHeight >= AppGlobals.screenWidth)
 				orientationMode = 0;
 			else
 				orientationMode = 1;
 			if (orientationMode == 0) {
-				AppGlobals.fontSize = (100 * AppGlobals.cursorRow / 320);
+				AppGlobals.widthPercent = (100 * AppGlobals.screenWidth / 320);
 
-				AppGlobals.itemHeight = (100 * (AppGlobals.cursorCol + AppGlobals.touchX) / 480);
-				AppGlobals.headerHeight = AppGlobals.itemHeight;
-				AppGlobals.scaleY = (AppGlobals.cursorRow / 320.0F);
-				AppGlobals.scaleX = ((AppGlobals.cursorCol + AppGlobals.touchX) / 480.0F);
-				AppGlobals.densityFactor = AppGlobals.scaleX;
-				AppGlobals.offsetX = (AppGlobals.cursorRow / 480.0F);
+				AppGlobals.heightPercent = (100 * (AppGlobals.screenHeight + AppGlobals.contentTop) / 480);
+				AppGlobals.layoutPercent = AppGlobals.heightPercent;
+				AppGlobals.scaleX = (AppGlobals.screenWidth / 320.0F);
+				AppGlobals.scaleY = ((AppGlobals.screenHeight + AppGlobals.contentTop) / 480.0F);
+				AppGlobals.layoutScale = AppGlobals.scaleY;
+				AppGlobals.wideScale = (AppGlobals.screenWidth / 480.0F);
 			} else {
-				AppGlobals.fontSize = (100 * AppGlobals.cursorRow / 320);
-				AppGlobals.itemHeight = (100 * (AppGlobals.cursorCol + AppGlobals.touchX) / 480);
-				AppGlobals.headerHeight = (100 * (AppGlobals.cursorCol + AppGlobals.touchX) / 320);
+				AppGlobals.widthPercent = (100 * AppGlobals.screenWidth / 320);
+				AppGlobals.heightPercent = (100 * (AppGlobals.screenHeight + AppGlobals.contentTop) / 480);
+				AppGlobals.layoutPercent = (100 * (AppGlobals.screenHeight + AppGlobals.contentTop) / 320);
 
-				AppGlobals.footerHeight =  (100 * AppGlobals.cursorRow / 480);
-				AppGlobals.scaleY = (AppGlobals.cursorRow / 320.0F);
-				AppGlobals.scaleX = ((AppGlobals.cursorCol + AppGlobals.touchX) / 480.0F);
-				AppGlobals.densityFactor = ((AppGlobals.cursorCol + AppGlobals.touchX) / 320.0F);
-				AppGlobals.offsetX = ((AppGlobals.cursorCol + AppGlobals.touchX) / 480.0F);
+				AppGlobals.fontSizeLandscape =  (100 * AppGlobals.screenWidth / 480);
+				AppGlobals.scaleX = (AppGlobals.screenWidth / 320.0F);
+				AppGlobals.scaleY = ((AppGlobals.screenHeight + AppGlobals.contentTop) / 480.0F);
+				AppGlobals.layoutScale = ((AppGlobals.screenHeight + AppGlobals.contentTop) / 320.0F);
+				AppGlobals.wideScale = ((AppGlobals.screenHeight + AppGlobals.contentTop) / 480.0F);
 			}
-			AppGlobals.selectedTab = (48 * AppGlobals.headerHeight / 100);
+			AppGlobals.rowHeight = (48 * AppGlobals.layoutPercent / 100);
 		}
 	}
 
@@ -1709,18 +1709,18 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			ScreenMonitor.getInstance().start2();
 		}
 		if (this instanceof CashRankingScreen) {
-			if ((AppGlobals.deviceType == 1 || AppGlobals.settingsMode == 0) && AppGlobals.cashRankOrientation == 0) {
+			if ((AppGlobals.deviceType == 1 || AppGlobals.screenAutoRevolve == 0) && AppGlobals.cashRankOrientation == 0) {
 				setOrientation(1);
 			}
 		} else if (this instanceof MinuteScreen) {
-			if ((AppGlobals.deviceType == 1 || AppGlobals.settingsMode == 0) && AppGlobals.minuteOrientation == 0) {
+			if ((AppGlobals.deviceType == 1 || AppGlobals.screenAutoRevolve == 0) && AppGlobals.minuteOrientation == 0) {
 				setOrientation(1);
 			}
 		} else if (this instanceof KlineScreen) {
-			if ((AppGlobals.deviceType == 1 || AppGlobals.settingsMode == 0) && AppGlobals.klineOrientation == 0) {
+			if ((AppGlobals.deviceType == 1 || AppGlobals.screenAutoRevolve == 0) && AppGlobals.klineOrientation == 0) {
 				setOrientation(1);
 			}
-		} else if (this instanceof StockMineListScreen && (AppGlobals.deviceType == 1 || AppGlobals.settingsMode == 0) && AppGlobals.mineListOrientation == 0) {
+		} else if (this instanceof StockMineListScreen && (AppGlobals.deviceType == 1 || AppGlobals.screenAutoRevolve == 0) && AppGlobals.mineListOrientation == 0) {
 			setOrientation(1);
 		}
 		if (AppGlobals.lockPortrait == 1) {
@@ -1857,7 +1857,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							.setOnCancelListener(new WindowsManagerCancelUnlessCodes(this, id))
 							.create();
 				} else if (id == 2000) {
-					dialog = new AlertDialog.Builder(this).setTitle(getString(2131296317)).setMessage(AppGlobals.noticeText)
+					dialog = new AlertDialog.Builder(this).setTitle(getString(2131296317)).setMessage(AppGlobals.pendingNotice)
 							.setPositiveButton(2131296320, new WindowsManagerClickClearImei(this))
 							.setOnCancelListener(new WindowsManagerCancelClearImei(this)).create();
 				} else if (id == 1) {
@@ -2010,7 +2010,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			AdvLoadServer.getInstance().setListener(this);
 		}
 		try {
-			if (!(this instanceof InitScreen) && (AppGlobals.resourceCache == null || AppGlobals.imageCache == null || AppGlobals.fontCache == null)) {
+			if (!(this instanceof InitScreen) && (AppGlobals.cacheMap == null || AppGlobals.bmpFrames == null || AppGlobals.bmpAnimFrames == null)) {
 				finish();
 				Logger2.clearLog();
 				launchActivity(this, dzh.class, null);
@@ -2063,53 +2063,53 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	/** Picks the refresh interval that belongs to the current screen range. */
 	public final void updateTimeOffset(){
 		if (screenId == 1000) {
-			if (timeOffset != AppGlobals.portfolioRefreshInterval) {
-				timeOffset = AppGlobals.portfolioRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((6000 <= screenId) && (screenId <= 6999)) {
-			if (timeOffset != AppGlobals.defaultRefreshInterval) {
-				timeOffset = AppGlobals.defaultRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((screenId == 1100) || (screenId == 1111)) {
-			if (timeOffset != AppGlobals.portfolioRefreshInterval) {
-				timeOffset = AppGlobals.portfolioRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((2000 <= screenId) && (screenId <= 2099)) {
-			if (timeOffset != AppGlobals.rankRefreshInterval) {
-				timeOffset = AppGlobals.rankRefreshInterval;
+			if (timeOffset != AppGlobals.timeMinute) {
+				timeOffset = AppGlobals.timeMinute;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((2100 <= screenId) && (screenId <= 2199)) {
-			if (timeOffset != AppGlobals.listRefreshInterval) {
-				timeOffset = AppGlobals.listRefreshInterval;
+			if (timeOffset != AppGlobals.timeKline) {
+				timeOffset = AppGlobals.timeKline;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((screenId == 1110) || (screenId == 20101)) {
-			if (timeOffset != AppGlobals.tradeRefreshInterval) {
-				timeOffset = AppGlobals.tradeRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((4000 <= screenId) && (screenId <= 5099)) {
-			if (timeOffset != AppGlobals.tradeRefreshInterval) {
-				timeOffset = AppGlobals.tradeRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if ((20000 <= screenId) && (screenId <= 21000)) {
-			if (timeOffset != AppGlobals.tradeRefreshInterval) {
-				timeOffset = AppGlobals.tradeRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else if (screenId >= 5200){
-			if (timeOffset != AppGlobals.tradeRefreshInterval) {
-				timeOffset = AppGlobals.tradeRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		} else {
-			if (timeOffset != AppGlobals.defaultRefreshInterval) {
-				timeOffset = AppGlobals.defaultRefreshInterval;
+			if (timeOffset != AppGlobals.timeRank) {
+				timeOffset = AppGlobals.timeRank;
 				lastRequestTime = AppGlobals.clockTime;
 			}
 		}

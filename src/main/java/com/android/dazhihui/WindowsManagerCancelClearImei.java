@@ -11,6 +11,6 @@ final class WindowsManagerCancelClearImei implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        AppState.imei = null;
+        AppGlobals.imei = null;
     }
 }

@@ -11,6 +11,6 @@ final class WindowsManagerCancelResetSelection implements DialogInterface.OnCanc
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        AppState.selectedIndex = -1;
+        AppGlobals.stockInfoIndex = -1;
     }
 }

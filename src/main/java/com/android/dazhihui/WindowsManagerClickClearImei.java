@@ -11,6 +11,6 @@ final class WindowsManagerClickClearImei implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppState.imei = null;
+        AppGlobals.imei = null;
     }
 }

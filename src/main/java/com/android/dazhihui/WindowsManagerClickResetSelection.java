@@ -11,6 +11,6 @@ final class WindowsManagerClickResetSelection implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppState.selectedIndex = -1;
+        AppGlobals.stockInfoIndex = -1;
     }
 }

@@ -13,9 +13,9 @@ final class WindowsManagerNeedTipCheck2 implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppState.gridX = isChecked ? 1 : 0;
+        AppGlobals.needAddStockTip = isChecked ? 1 : 0;
         RmsAdapter adapter = new RmsAdapter(manager);
-        adapter.putInt("NEEDADDSTOCKTIP", AppState.gridX);
+        adapter.putInt("NEEDADDSTOCKTIP", AppGlobals.needAddStockTip);
         adapter.close();
     }
 }

@@ -16,14 +16,14 @@ final class WindowsManagerPasswordSave implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppState.serverAddress = passwordInput.getText().toString();
-        if (AppState.serverAddress == null || AppState.serverAddress.length() == 0) {
+        AppGlobals.serverAddress = passwordInput.getText().toString();
+        if (AppGlobals.serverAddress == null || AppGlobals.serverAddress.length() == 0) {
             manager.showMessage(manager.getString(2131296462));
             return;
         }
-        AppState.touchX = 0;
+        AppGlobals.contentTop = 0;
         RmsAdapter adapter = new RmsAdapter(manager);
-        adapter.putString("USER_PASSWORD", AppState.serverAddress);
+        adapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
         adapter.close();
         manager.sendLogin(0);
         manager.dismissDialog(manager.dialogId);

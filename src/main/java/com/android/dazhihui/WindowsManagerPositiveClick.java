@@ -11,7 +11,7 @@ final class WindowsManagerPositiveClick implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (AppState.userName == null || AppState.userName.length() == 0) {
+        if (AppGlobals.userName == null || AppGlobals.userName.length() == 0) {
             manager.showMessage(manager.getString(2131296398));
         } else {
             manager.loginMode = 1;

@@ -14,7 +14,7 @@ final class WindowsManagerStockInfoClick implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppState.selectedIndex = -1;
+        AppGlobals.stockInfoIndex = -1;
         Bundle bundle = new Bundle();
         bundle.putInt("stockinfo", 2200);
         bundle.putString("code", "SH600389");

@@ -61,7 +61,7 @@ public final class BadgeListAdapter extends BaseAdapter {
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), imageResId);
         // The icon is scaled to cursorRow px wide with its aspect kept. For example, a 48x32
         // bitmap with cursorRow 72 gives zoom 1.5 and a size of 72x48.
-        float zoom = (AppGlobals.cursorRow * 1.0f) / bitmap.getWidth();
+        float zoom = (AppGlobals.screenWidth * 1.0f) / bitmap.getWidth();
         holder.icon.setImageBitmap(bitmap);
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (bitmap.getWidth() * zoom), (int) (bitmap.getHeight() * zoom));
         holder.icon.setLayoutParams(layoutParams);
@@ -74,7 +74,7 @@ public final class BadgeListAdapter extends BaseAdapter {
             holder.badgeIcon.setVisibility(0);
             Bitmap bitmapBadge = BitmapFactory.decodeResource(this.context.getResources(), resid);
             // The badge follows the same width rule as the icon.
-            float zoomBadge = (AppGlobals.cursorRow * 1.0f) / bitmapBadge.getWidth();
+            float zoomBadge = (AppGlobals.screenWidth * 1.0f) / bitmapBadge.getWidth();
             holder.badgeIcon.setImageBitmap(bitmapBadge);
             LinearLayout.LayoutParams layoutParamsBadge = new LinearLayout.LayoutParams((int) (bitmapBadge.getWidth() * zoomBadge), (int) (bitmapBadge.getHeight() * zoomBadge));
             holder.badgeIcon.setLayoutParams(layoutParamsBadge);

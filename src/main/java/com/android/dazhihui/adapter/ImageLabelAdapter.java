@@ -47,7 +47,7 @@ public final class ImageLabelAdapter extends BaseAdapter {
         TextView label = (TextView) view.findViewById(R.id.menu_item_stock_count);
         label.setText("大单动向");
         label.setTextSize(10.0f);
-        float scale = 0.8f * AppGlobals.offsetX;
+        float scale = 0.8f * AppGlobals.wideScale;
         // This reads images[0], so images must not be empty; the text size and scale match
         // getView.
         icon.setImageBitmap(BitmapLoader.loadScaledBitmap(this.resources, this.images[0], scale, scale));
@@ -83,7 +83,7 @@ public final class ImageLabelAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Unlike MenuIconAdapter, this scale is not capped; for example, offsetX 1.5 gives 1.2.
-        float scale = 0.8f * AppGlobals.offsetX;
+        float scale = 0.8f * AppGlobals.wideScale;
         ImageLabelHolder holder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.bottom_menu_item, (ViewGroup) null);

@@ -69,12 +69,12 @@ public final class MenuIconAdapter extends BaseAdapter {
         // other modes keep 1.0.
         if ((WindowsManager) this.context instanceof MainMenuScreen || (WindowsManager) this.context instanceof TradeMenuNew) {
             if (this.mode == 0) {
-                factor = 0.8f * AppGlobals.offsetX;
+                factor = 0.8f * AppGlobals.wideScale;
                 if (factor > 1.0f) {
                     factor = 1.0f;
                 }
             } else if (this.mode == 1) {
-                factor = 0.75f * AppGlobals.offsetX;
+                factor = 0.75f * AppGlobals.wideScale;
                 if (factor > 1.0f) {
                     factor = 1.0f;
                 }

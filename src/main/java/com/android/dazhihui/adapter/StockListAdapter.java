@@ -130,7 +130,7 @@ public final class StockListAdapter extends BaseAdapter implements OnIndexChange
         name.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         name.setSingleLine(true);
         name.setTypeface(Typeface.DEFAULT_BOLD);
-        name.setTextSize(toDpSize(AppGlobals.tableCol));
+        name.setTextSize(toDpSize(AppGlobals.nameFontSize));
         ImageView imageStar = (ImageView) convertView.findViewById(R.id.cellStarIcon);
         ImageView imageRong = (ImageView) convertView.findViewById(R.id.cellRongIcon);
         // Both branches set visibility because recycled views keep their old state.

@@ -1643,14 +1643,14 @@ public final class DetailController extends BaseChartView {
                     + NumberFormatter.fontHeight;
             // Landscape sizes the depth column from the font size, e.g. fontSize 20 gives 26.
             // Portrait sizes it from the header height, e.g. 40 gives 42.
-            this.depthColumnWidth = (AppGlobals.fontSize * 130) / 100;
+            this.depthColumnWidth = (AppGlobals.widthPercent * 130) / 100;
         } else {
             // Portrait shows 7 rows in two columns, so the slack is split into 10 slices. Example:
             // height 300, fontHeight 20, titleHeight 26 gives (300 - 26 - 140) / 10 = 13, so rows
             // are 33 high.
             this.quoteRowHeight = (((this.bounds.height - this.titleHeight) - (NumberFormatter.fontHeight * 7)) / 10)
                     + NumberFormatter.fontHeight;
-            this.depthColumnWidth = (AppGlobals.headerHeight * 105) / 100;
+            this.depthColumnWidth = (AppGlobals.layoutPercent * 105) / 100;
         }
         // The order statistics panel has 14 text rows and the market statistics panel 13. Unlike
         // quoteRowHeight, neither subtracts the title height.

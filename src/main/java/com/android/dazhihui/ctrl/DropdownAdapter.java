@@ -50,7 +50,7 @@ final class DropdownAdapter
     TextView textView = new TextView(context);
     textView.getPaint().setFakeBoldText(true);
     textView.setText(owner.items[position]);
-    textView.setTextSize(AppGlobals.tableRow / AppGlobals.zoomLevel);
+    textView.setTextSize(AppGlobals.tableRow / AppGlobals.density);
     // Items are matched by text, so duplicate labels are highlighted together.
     if (owner.items[position].equals(owner.selectedText)) {
       textView.setTextColor(-4096);

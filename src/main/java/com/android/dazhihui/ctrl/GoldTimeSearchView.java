@@ -83,7 +83,7 @@ public final class GoldTimeSearchView extends View {
 			this.paint.setColor(this.textColor);
 			// Text starts 4 units from the left and leaves 4 units on the right. With cursorRow
 			// 480 and unit 10, textWidth is 400.
-			int textWidth = AppGlobals.cursorRow - unit * 8;
+			int textWidth = AppGlobals.screenWidth - unit * 8;
 			List<String> lines = BitmapLoader.splitLines(this.item.content, textWidth, this.paint);
 			// The span position carries across lines. A span cut at a line end resumes on the next
 			// line at spanOffset. This only stays aligned if the spans together spell item.content
@@ -154,7 +154,7 @@ public final class GoldTimeSearchView extends View {
 			}
 			this.paint.setTextSize(12.0F * this.metrics.density);
 			this.paint.setColor(this.textColor);
-			BitmapLoader.drawText(this.item.date, AppGlobals.cursorRow - unit * 5, y, Paint.Align.RIGHT, canvas, this.paint);
+			BitmapLoader.drawText(this.item.date, AppGlobals.screenWidth - unit * 5, y, Paint.Align.RIGHT, canvas, this.paint);
 			// onDraw uses replyTop to place the arrow and the reply background.
 			this.replyTop = (int) (y + (this.paint.getTextSize() + lineGap));
 			int replyY = this.replyTop + lineGap;
@@ -223,7 +223,7 @@ public final class GoldTimeSearchView extends View {
 					replyY = (int) (replyY + (this.paint.getTextSize() + lineGap));
 				}
 				this.paint.setTextSize(12.0F * this.metrics.density);
-				BitmapLoader.drawText(reply.date, AppGlobals.cursorRow - unit * 5, replyY, Paint.Align.RIGHT, canvas, this.paint);
+				BitmapLoader.drawText(reply.date, AppGlobals.screenWidth - unit * 5, replyY, Paint.Align.RIGHT, canvas, this.paint);
 				replyY = (int) (replyY + (this.paint.getTextSize() + lineGap));
 			}
 			// The height includes a trailing gap below the last date. It is 0 when there is no
@@ -411,14 +411,14 @@ public final class GoldTimeSearchView extends View {
 		if (this.contentHeight > 0) {
 			int lineGap = (int) (this.metrics.density * 11.0F);
 			int unit = (int) (this.metrics.density * 5.0F);
-			this.bgDrawable.setBounds(unit * 2, 0, AppGlobals.cursorRow - unit * 2, this.contentHeight);
+			this.bgDrawable.setBounds(unit * 2, 0, AppGlobals.screenWidth - unit * 2, this.contentHeight);
 			this.bgDrawable.draw(canvas);
 			if (this.item.replys.size() > 0) {
 				// The arrow sits at a quarter of the width and reaches 1.5 line gaps above the
 				// reply background.
-				this.arrowDrawable.setBounds(AppGlobals.cursorRow / 4, this.replyTop - lineGap * 3 / 2, AppGlobals.cursorRow / 4 + unit * 5, this.replyTop);
+				this.arrowDrawable.setBounds(AppGlobals.screenWidth / 4, this.replyTop - lineGap * 3 / 2, AppGlobals.screenWidth / 4 + unit * 5, this.replyTop);
 				this.arrowDrawable.draw(canvas);
-				this.replyBgDrawable.setBounds(unit * 4, this.replyTop, AppGlobals.cursorRow - unit * 4, this.contentHeight - lineGap);
+				this.replyBgDrawable.setBounds(unit * 4, this.replyTop, AppGlobals.screenWidth - unit * 4, this.contentHeight - lineGap);
 				this.replyBgDrawable.draw(canvas);
 			}
 		}
@@ -441,10 +441,10 @@ public final class GoldTimeSearchView extends View {
 		int y = (int) event.getY();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				// The first area for which isOutside(x, y) holds becomes pressed. Returning true
+				// The first area for which contains(x, y) holds becomes pressed. Returning true
 				// keeps the rest of the gesture coming here.
 				for (Rect2 area : this.hitAreas) {
-					if (area.isOutside(x, y)) {
+					if (area.contains(x, y)) {
 						this.pressedArea = area;
 						this.pressed = true;
 						invalidate();
@@ -456,7 +456,7 @@ public final class GoldTimeSearchView extends View {
 				if (this.pressed) {
 					// Every hit area opens the same stock, this item's code and name, whichever
 					// span was tapped.
-					if (this.pressedArea.isOutside(x, y)) {
+					if (this.pressedArea.contains(x, y)) {
 						Bundle bundle = new Bundle();
 						bundle.putString("code", this.item.stockCode);
 						bundle.putString("name", this.item.stockName);
@@ -470,8 +470,8 @@ public final class GoldTimeSearchView extends View {
 				return false;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_CANCEL:
-				// Once isOutside stops holding for the pressed area, the press is cleared.
-				if (this.pressed && !this.pressedArea.isOutside(x, y)) {
+				// Once contains stops holding for the pressed area, the press is cleared.
+				if (this.pressed && !this.pressedArea.contains(x, y)) {
 					break;
 				}
 				return false;

@@ -20,7 +20,7 @@ public final class IndexTabBar extends BaseChartView {
     public IndexTabBar(Context context) {
         super(context);
         this.textPaint = new Paint(1);
-        this.textPaint.setTextSize(AppGlobals.optionIndex);
+        this.textPaint.setTextSize(AppGlobals.infoFontSize);
     }
 
     @Override

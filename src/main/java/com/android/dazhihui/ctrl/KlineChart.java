@@ -164,11 +164,11 @@ public final class KlineChart extends BaseChartView {
       super(context);
       this.titleHint = context.getString(2131296378);
       Bitmap leftNormal = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837861,
-            AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator,
-            AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator);
+            AppGlobals.layoutScale / AppGlobals.density,
+            AppGlobals.layoutScale / AppGlobals.density);
       Bitmap leftPressed = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837863,
-            AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator,
-            AppGlobals.iconScaleNumerator / AppGlobals.iconScaleDenominator);
+            AppGlobals.layoutScale / AppGlobals.density,
+            AppGlobals.layoutScale / AppGlobals.density);
       Bitmap rightNormal = BitmapLoader.mirrorBitmap(leftNormal);
       Bitmap rightPressed = BitmapLoader.mirrorBitmap(leftPressed);
       this.leftToggle = new ScreenState(this, (byte) 0);
@@ -2113,8 +2113,8 @@ public final class KlineChart extends BaseChartView {
          int iconWidth = this.leftToggle.frames[0].getWidth();
          int iconHeight = this.leftToggle.frames[0].getHeight();
          canvas.save();
-         BitmapLoader.clipRect(this.left, this.top, AppGlobals.headerWidth, this.titleHeight, canvas);
-         AppGlobals.headerBackground.setBounds(this.left, this.top, this.left + AppGlobals.headerWidth,
+         BitmapLoader.clipRect(this.left, this.top, AppGlobals.screenWidth, this.titleHeight, canvas);
+         AppGlobals.headerBackground.setBounds(this.left, this.top, this.left + AppGlobals.screenWidth,
                this.top + this.titleHeight);
          AppGlobals.headerBackground.draw(canvas);
          this.paint.setColor(-1);
@@ -2700,7 +2700,7 @@ public final class KlineChart extends BaseChartView {
       if (this.windowsManager.orientationMode == 0) {
          this.tabHeight = this.titleHeight + 6 + NumberFormatter.fontHeight;
       } else {
-         this.tabHeight = AppGlobals.baseHeight * 36 / 100;
+         this.tabHeight = AppGlobals.layoutPercent * 36 / 100;
       }
       // The price pane gets two thirds of the height left after the tab strip and the bottom text
       // row. The indicator pane gets the rest.
@@ -2718,8 +2718,8 @@ public final class KlineChart extends BaseChartView {
             AppGlobals.scrollLeftIcon.getHeight());
       this.scrollRightArea = new Rect2(rightArrowX, arrowY, AppGlobals.scrollRightIcon.getWidth(),
             AppGlobals.scrollRightIcon.getHeight());
-      this.leftPanelWidth = AppGlobals.baseWidth * 120 / 100;
-      this.topBarWidth = AppGlobals.baseWidth * 200 / 100;
+      this.leftPanelWidth = AppGlobals.widthPercent * 120 / 100;
+      this.topBarWidth = AppGlobals.widthPercent * 200 / 100;
       int iconWidth = this.leftToggle.frames[0].getWidth();
       if (this.windowsManager.orientationMode == 0) {
          this.leftToggleArea = new Rect2(this.left + this.leftPanelWidth + 4, this.top, iconWidth, this.titleHeight);
@@ -2735,8 +2735,8 @@ public final class KlineChart extends BaseChartView {
                this.top + this.titleHeight - 2);
          this.infoX = 0;
       } else {
-         int headerSpan = AppGlobals.baseWidth * 230 / 100;
-         this.tabWidth = AppGlobals.baseWidth * 45 / 100;
+         int headerSpan = AppGlobals.widthPercent * 230 / 100;
+         this.tabWidth = AppGlobals.widthPercent * 45 / 100;
          this.nameAreaWidth = (headerSpan >> 1) - 4 - (iconWidth << 1);
          this.priceAreaWidth = headerSpan >> 1;
          this.leftToggleArea = new Rect2(this.left + 2, this.top, iconWidth, this.tabHeight);
@@ -2755,7 +2755,7 @@ public final class KlineChart extends BaseChartView {
             this.firstTabArea = new Rect2(firstTabX, tabTop, this.tabWidth, tabBarHeight);
          }
          this.secondTabArea = new Rect2(secondTabX, tabTop, this.tabWidth, tabBarHeight);
-         AppGlobals.headerBackground.setBounds(this.left, this.top, this.left + AppGlobals.headerWidth,
+         AppGlobals.headerBackground.setBounds(this.left, this.top, this.left + AppGlobals.screenWidth,
                this.top + this.tabHeight);
          // The landscape info line starts after room for a period title, because onDraw draws
          // periodTitle at the left of that line.

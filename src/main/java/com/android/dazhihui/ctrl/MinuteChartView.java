@@ -114,8 +114,8 @@ public final class MinuteChartView extends BaseChartView {
   
   public MinuteChartView(Context context) {
     super(context);
-    Bitmap bitmap1 = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837861, AppGlobals.densityFactor / AppGlobals.zoomLevel, AppGlobals.densityFactor / AppGlobals.zoomLevel);
-    Bitmap bitmap2 = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837863, AppGlobals.densityFactor / AppGlobals.zoomLevel, AppGlobals.densityFactor / AppGlobals.zoomLevel);
+    Bitmap bitmap1 = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837861, AppGlobals.layoutScale / AppGlobals.density, AppGlobals.layoutScale / AppGlobals.density);
+    Bitmap bitmap2 = BitmapLoader.loadScaledBitmap(context.getResources(), 2130837863, AppGlobals.layoutScale / AppGlobals.density, AppGlobals.layoutScale / AppGlobals.density);
     Bitmap bitmap3 = BitmapLoader.mirrorBitmap(bitmap1);
     Bitmap bitmap4 = BitmapLoader.mirrorBitmap(bitmap2);
     // Frame 0 is the normal image and frame 1 the pressed one, chosen by the loaded flag in
@@ -382,7 +382,7 @@ public final class MinuteChartView extends BaseChartView {
         } 
         if (volumeY >= 0 && this.top + volumeY <= this.top + this.volumeTop + this.volumeHeight) {
           canvas.save();
-          BitmapLoader.clipRect(0, this.volumeTop + 2, AppGlobals.cursorRow, this.volumeTop + this.volumeHeight, canvas);
+          BitmapLoader.clipRect(0, this.volumeTop + 2, AppGlobals.screenWidth, this.volumeTop + this.volumeHeight, canvas);
           BitmapLoader.drawLine(this.left + x, this.top + volumeY, this.left + x, this.top + this.volumeTop + this.volumeHeight - 1, -256, canvas);
           canvas.restore();
         } 
@@ -467,47 +467,47 @@ public final class MinuteChartView extends BaseChartView {
       if (this.chartMode == 3) {
         headerTop = this.top - AppGlobals.rectIcon.height;
         canvas.save();
-        BitmapLoader.clipRect(this.left, headerTop, AppGlobals.cursorRow, this.titleHeight, canvas);
-        AppGlobals.upArrowDrawable.draw(canvas);
+        BitmapLoader.clipRect(this.left, headerTop, AppGlobals.screenWidth, this.titleHeight, canvas);
+        AppGlobals.headerBackground.draw(canvas);
       } else {
         canvas.save();
-        BitmapLoader.clipRect(this.left, this.top, AppGlobals.cursorRow, this.titleHeight, canvas);
-        AppGlobals.upArrowDrawable.draw(canvas);
+        BitmapLoader.clipRect(this.left, this.top, AppGlobals.screenWidth, this.titleHeight, canvas);
+        AppGlobals.headerBackground.draw(canvas);
       } 
       this.paint.setColor(-1);
-      this.paint.setTextSize(AppGlobals.fontHeight);
+      this.paint.setTextSize(AppGlobals.priceFontSize);
       String priceText = NumberFormatter.formatPrice(price, this.decimalDigits);
       String rateText = NumberFormatter.formatChangePercent(price, this.preClose);
       String changeText = NumberFormatter.formatChange(price, this.preClose, this.decimalDigits);
-      int rateWidth = BitmapLoader.measureText(rateText, AppGlobals.optionIndex);
-      int changeWidth = BitmapLoader.measureText(changeText, AppGlobals.optionIndex);
+      int rateWidth = BitmapLoader.measureText(rateText, AppGlobals.infoFontSize);
+      int changeWidth = BitmapLoader.measureText(changeText, AppGlobals.infoFontSize);
       boolean isHongKong = this.stockCode.startsWith("HK");
       if (this.windowsManager.orientationMode == 0) {
         this.paint.setFakeBoldText(true);
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
         if (priceColor == -6776680) {
-          AppGlobals.fallDrawable.draw(canvas);
+          AppGlobals.flatPriceBackground.draw(canvas);
         } else if (priceColor == -2293760) {
-          AppGlobals.downArrowDrawable.draw(canvas);
+          AppGlobals.upPriceBackground.draw(canvas);
         } else {
-          AppGlobals.riseDrawable.draw(canvas);
+          AppGlobals.downPriceBackground.draw(canvas);
         } 
-        int priceOffset = (this.leftPanelWidth - AppGlobals.bmpAlert.getWidth() - 6 - BitmapLoader.measureText(priceText, this.paint)) / 2;
+        int priceOffset = (this.leftPanelWidth - AppGlobals.upArrow.getWidth() - 6 - BitmapLoader.measureText(priceText, this.paint)) / 2;
         if (price > this.preClose) {
-          BitmapLoader.drawBitmap(AppGlobals.bmpAlert, this.left + 3 + priceOffset,
-              headerTop + 4 - (AppGlobals.bmpAlert.getHeight() - AppGlobals.fontHeight >> 1), canvas);
+          BitmapLoader.drawBitmap(AppGlobals.upArrow, this.left + 3 + priceOffset,
+              headerTop + 4 - (AppGlobals.upArrow.getHeight() - AppGlobals.priceFontSize >> 1), canvas);
         } else if (price != this.preClose) {
-          BitmapLoader.drawBitmap(AppGlobals.bmpWarn, this.left + 3 + priceOffset,
-              headerTop + 4 - (AppGlobals.bmpAlert.getHeight() - AppGlobals.fontHeight >> 1), canvas);
+          BitmapLoader.drawBitmap(AppGlobals.downArrow, this.left + 3 + priceOffset,
+              headerTop + 4 - (AppGlobals.upArrow.getHeight() - AppGlobals.priceFontSize >> 1), canvas);
         } 
-        BitmapLoader.drawText(priceText, priceOffset + this.left + 6 + AppGlobals.bmpWarn.getWidth(), headerTop + 4,
+        BitmapLoader.drawText(priceText, priceOffset + this.left + 6 + AppGlobals.downArrow.getWidth(), headerTop + 4,
             Paint.Align.LEFT, canvas, this.paint);
-        this.paint.setTextSize(AppGlobals.optionIndex);
+        this.paint.setTextSize(AppGlobals.infoFontSize);
         this.paint.setColor(-1);
         int spacing = (this.leftPanelWidth - rateWidth - changeWidth) / 3;
         int rateX = this.left + 3 + spacing;
-        BitmapLoader.drawText(rateText, rateX, headerTop + 4 + AppGlobals.fontHeight + 8, Paint.Align.LEFT, canvas, this.paint);
-        BitmapLoader.drawText(changeText, rateX + (rateWidth + spacing), headerTop + 4 + AppGlobals.fontHeight + 8,
+        BitmapLoader.drawText(rateText, rateX, headerTop + 4 + AppGlobals.priceFontSize + 8, Paint.Align.LEFT, canvas, this.paint);
+        BitmapLoader.drawText(changeText, rateX + (rateWidth + spacing), headerTop + 4 + AppGlobals.priceFontSize + 8,
             Paint.Align.LEFT, canvas, this.paint);
         this.paint.setFakeBoldText(false);
         this.paint.setTypeface(Typeface.DEFAULT);
@@ -547,10 +547,10 @@ public final class MinuteChartView extends BaseChartView {
         } 
         int nameOffset = (nameSpace - 8 - BitmapLoader.measureText(name, this.paint)) / 2;
         int nameX = this.left + this.leftPanelWidth + 4 + btnWidth + nameOffset;
-        BitmapLoader.drawText(name, nameX, headerTop + btnTop - (AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas,
+        BitmapLoader.drawText(name, nameX, headerTop + btnTop - (AppGlobals.infoFontSize >> 1), Paint.Align.LEFT, canvas,
             this.paint);
         if (twoLines) {
-          this.paint.setTextSize(AppGlobals.smallTextSize);
+          this.paint.setTextSize(AppGlobals.smallFontSize);
           int codeOffset = (nameSpace - 8 - BitmapLoader.measureText(code, this.paint)) / 2;
           BitmapLoader.drawText(code, this.left + this.leftPanelWidth + 4 + btnWidth + codeOffset,
               headerTop + btnTop + 3 + ((int) this.paint.getTextSize() >> 1), Paint.Align.LEFT, canvas, this.paint);
@@ -559,10 +559,10 @@ public final class MinuteChartView extends BaseChartView {
           return; 
         // The note size shrinks when the high note would take more than half of the space between
         // the buttons.
-        if (BitmapLoader.measureText("\u6700\u9ad8:" + this.notes[0], AppGlobals.tableCol) >= nameSpace - 16 >> 1) {
-          this.paint.setTextSize(AppGlobals.smallTextSize);
+        if (BitmapLoader.measureText("\u6700\u9ad8:" + this.notes[0], AppGlobals.nameFontSize) >= nameSpace - 16 >> 1) {
+          this.paint.setTextSize(AppGlobals.smallFontSize);
         } else {
-          this.paint.setTextSize(AppGlobals.tableCol);
+          this.paint.setTextSize(AppGlobals.nameFontSize);
         } 
         int noteY = headerTop + btnTop + btnHeight - ((int) this.paint.getTextSize() >> 1);
         if (twoLines)
@@ -606,7 +606,7 @@ public final class MinuteChartView extends BaseChartView {
           // The wide header fits the name between the two buttons and drops the code once the name
           // has to be cut.
           int nameSpace = this.rightBtnArea.x - this.leftBtnArea.x - this.leftBtnArea.width;
-          while (BitmapLoader.measureText(name, AppGlobals.tableCol) > nameSpace) {
+          while (BitmapLoader.measureText(name, AppGlobals.nameFontSize) > nameSpace) {
             name = name.substring(0, name.length() - 1);
             truncated = true;
           } 
@@ -615,9 +615,9 @@ public final class MinuteChartView extends BaseChartView {
             code = "";
           } 
         } 
-        int priceWidth = BitmapLoader.measureText(priceText, AppGlobals.fontHeight);
-        int codeWidth = BitmapLoader.measureText(code, AppGlobals.tableCol);
-        int nameWidth = BitmapLoader.measureText(name, AppGlobals.tableCol);
+        int priceWidth = BitmapLoader.measureText(priceText, AppGlobals.priceFontSize);
+        int codeWidth = BitmapLoader.measureText(code, AppGlobals.nameFontSize);
+        int nameWidth = BitmapLoader.measureText(name, AppGlobals.nameFontSize);
         int codeSpace = isHongKong ? 0 : codeWidth;
         int parts = isHongKong ? 2 : 3;
         // The price, rate and change sit in four equal gaps across midX.
@@ -625,33 +625,33 @@ public final class MinuteChartView extends BaseChartView {
         int nameGap = (this.gapWidth - codeSpace - nameWidth) / parts;
         int nameX = this.leftBtnArea.x + this.leftBtnArea.width + nameGap;
         this.paint.setColor(-1);
-        this.paint.setTextSize(AppGlobals.tableCol);
-        BitmapLoader.drawText(name, nameX, this.top + (this.titleHeight - AppGlobals.tableCol >> 1), Paint.Align.LEFT,
+        this.paint.setTextSize(AppGlobals.nameFontSize);
+        BitmapLoader.drawText(name, nameX, this.top + (this.titleHeight - AppGlobals.nameFontSize >> 1), Paint.Align.LEFT,
             canvas, this.paint);
         if (!isHongKong) {
-          BitmapLoader.drawText(code, nameX + (nameWidth + nameGap), (this.titleHeight - AppGlobals.tableCol >> 1) + this.top,
+          BitmapLoader.drawText(code, nameX + (nameWidth + nameGap), (this.titleHeight - AppGlobals.nameFontSize >> 1) + this.top,
               Paint.Align.LEFT, canvas, this.paint);
         } 
         int priceX = this.rightBtnArea.x + this.rightBtnArea.width + this.columnGap;
-        this.paint.setTextSize(AppGlobals.fontHeight);
+        this.paint.setTextSize(AppGlobals.priceFontSize);
         this.paint.setColor(priceColor);
-        BitmapLoader.drawText(priceText, priceX, this.top + (this.titleHeight - AppGlobals.fontHeight >> 1), Paint.Align.LEFT,
+        BitmapLoader.drawText(priceText, priceX, this.top + (this.titleHeight - AppGlobals.priceFontSize >> 1), Paint.Align.LEFT,
             canvas, this.paint);
-        this.paint.setTextSize(AppGlobals.optionIndex);
+        this.paint.setTextSize(AppGlobals.infoFontSize);
         int rateX = priceX + (this.columnGap + priceWidth);
-        BitmapLoader.drawText(rateText, rateX, (this.titleHeight - AppGlobals.optionIndex >> 1) + this.top, Paint.Align.LEFT,
+        BitmapLoader.drawText(rateText, rateX, (this.titleHeight - AppGlobals.infoFontSize >> 1) + this.top, Paint.Align.LEFT,
             canvas, this.paint);
         int changeX = rateX + (this.columnGap + rateWidth);
-        BitmapLoader.drawText(changeText, changeX, (this.titleHeight - AppGlobals.optionIndex >> 1) + this.top,
+        BitmapLoader.drawText(changeText, changeX, (this.titleHeight - AppGlobals.infoFontSize >> 1) + this.top,
             Paint.Align.LEFT, canvas, this.paint);
         if (this.l2Area != null) {
           this.paint.setColor(-65536);
-          BitmapLoader.drawText("L2\u6307\u6807", this.l2Area.x + (this.rightPanelWidth - AppGlobals.optionIndex * 3 >> 1),
-              this.top + (this.titleHeight - AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas, this.paint);
+          BitmapLoader.drawText("L2\u6307\u6807", this.l2Area.x + (this.rightPanelWidth - AppGlobals.infoFontSize * 3 >> 1),
+              this.top + (this.titleHeight - AppGlobals.infoFontSize >> 1), Paint.Align.LEFT, canvas, this.paint);
         } 
         this.paint.setColor(-1);
-        BitmapLoader.drawText("K\u7ebf", this.klineArea.x + (this.rightPanelWidth - AppGlobals.optionIndex * 2 >> 1),
-            this.top + (this.titleHeight - AppGlobals.optionIndex >> 1), Paint.Align.LEFT, canvas, this.paint);
+        BitmapLoader.drawText("K\u7ebf", this.klineArea.x + (this.rightPanelWidth - AppGlobals.infoFontSize * 2 >> 1),
+            this.top + (this.titleHeight - AppGlobals.infoFontSize >> 1), Paint.Align.LEFT, canvas, this.paint);
       } 
       canvas.restore();
     } catch (Exception exception) {}
@@ -775,7 +775,7 @@ public final class MinuteChartView extends BaseChartView {
     // the full width with a 2 px margin. Modes 2 and 3 split the height to make room for an
     // indicator band.
     if (this.chartMode == 0 || this.chartMode == 2 || this.chartMode == 4) {
-      this.titleHeight = AppGlobals.headerHeight * 36 / 100;
+      this.titleHeight = AppGlobals.layoutPercent * 36 / 100;
       this.leftMargin = NumberFormatter.textSize * 5;
       this.chartWidth = this.width - this.leftMargin;
       this.chartSpan = this.chartWidth;
@@ -800,14 +800,14 @@ public final class MinuteChartView extends BaseChartView {
         this.indicatorArea = new Rect2(this.left + this.leftMargin, this.indicatorTop, this.chartWidth, this.indicatorHeight);
       } 
       int btnWidth = this.leftBtnImage.frames[0].getWidth();
-      int panelWidth = AppGlobals.fontSize * 230 / 100;
-      this.l2Width = AppGlobals.fontSize * 45 / 100;
+      int panelWidth = AppGlobals.widthPercent * 230 / 100;
+      this.l2Width = AppGlobals.widthPercent * 45 / 100;
       this.gapWidth = (panelWidth >> 1) - 4 - (btnWidth << 1);
       this.midX = panelWidth >> 1;
       this.leftBtnArea = new Rect2(this.left + 2, this.top, btnWidth, this.titleHeight);
       this.rightBtnArea = new Rect2(this.left + 2 + btnWidth + this.gapWidth, this.top, btnWidth, this.titleHeight);
     } else if (this.chartMode == 1 || this.chartMode == 3 || this.chartMode == 5) {
-      this.titleHeight = AppGlobals.selectedTab;
+      this.titleHeight = AppGlobals.rowHeight;
       this.leftMargin = 2;
       this.chartWidth = this.width - this.leftMargin;
       this.chartSpan = this.chartWidth;
@@ -828,8 +828,8 @@ public final class MinuteChartView extends BaseChartView {
         this.indicatorArea = new Rect2(this.left + this.leftMargin, this.indicatorTop, this.chartWidth, this.indicatorHeight);
         this.volumeBarHeight = (this.height - this.titleHeight - 5) * 2 / 3;
       } 
-      this.leftPanelWidth = AppGlobals.fontSize * 120 / 100;
-      this.rightPanelWidth = AppGlobals.fontSize * 200 / 100;
+      this.leftPanelWidth = AppGlobals.widthPercent * 120 / 100;
+      this.rightPanelWidth = AppGlobals.widthPercent * 200 / 100;
       int i = this.top;
       if (this.chartMode == 3)
         i = this.top - AppGlobals.rectIcon.height; 
@@ -848,9 +848,9 @@ public final class MinuteChartView extends BaseChartView {
     // The L2 and K-line areas placed by initLeftLayout or initRightLayout are rebuilt for the new
     // bounds.
     if (this.l2Area != null) {
-      this.leftPanelWidth = AppGlobals.fontSize * 230 / 100;
-      this.rightPanelWidth = AppGlobals.fontSize * 45 / 100;
-      this.l2Width = AppGlobals.fontSize * 45 / 100;
+      this.leftPanelWidth = AppGlobals.widthPercent * 230 / 100;
+      this.rightPanelWidth = AppGlobals.widthPercent * 45 / 100;
+      this.l2Width = AppGlobals.widthPercent * 45 / 100;
       int j = this.leftBtnImage.frames[0].getWidth();
       this.gapWidth = (this.leftPanelWidth >> 1) - 4 - (j << 1);
       this.midX = this.leftPanelWidth >> 1;
@@ -861,28 +861,28 @@ public final class MinuteChartView extends BaseChartView {
       this.l2Area = new Rect2(i, k, this.rightPanelWidth, m);
       this.klineArea = new Rect2(n, k, this.l2Width, m);
     } else if (this.klineArea != null) {
-      this.leftPanelWidth = AppGlobals.fontSize * 275 / 100;
-      this.rightPanelWidth = AppGlobals.fontSize * 45 / 100;
+      this.leftPanelWidth = AppGlobals.widthPercent * 275 / 100;
+      this.rightPanelWidth = AppGlobals.widthPercent * 45 / 100;
       this.l2Width = 0;
       int i = this.leftBtnImage.frames[0].getWidth();
-      int j = AppGlobals.fontSize * 230 / 100;
+      int j = AppGlobals.widthPercent * 230 / 100;
       this.gapWidth = (j >> 1) - 4 - (i << 1);
       this.midX = this.leftPanelWidth - (j >> 1);
       j = this.top;
       this.klineArea = new Rect2(this.left + this.leftPanelWidth, j, this.rightPanelWidth, this.titleHeight);
     } else {
-      this.leftPanelWidth = AppGlobals.fontSize * 120 / 100;
-      this.rightPanelWidth = AppGlobals.fontSize * 200 / 100;
+      this.leftPanelWidth = AppGlobals.widthPercent * 120 / 100;
+      this.rightPanelWidth = AppGlobals.widthPercent * 200 / 100;
     } 
     int i = this.top;
     if (this.chartMode == 3)
       i = this.top - AppGlobals.rectIcon.height; 
     if (this.windowsManager.orientationMode == 0) {
-      AppGlobals.fallDrawable.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
-      AppGlobals.riseDrawable.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
-      AppGlobals.downArrowDrawable.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
+      AppGlobals.flatPriceBackground.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
+      AppGlobals.downPriceBackground.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
+      AppGlobals.upPriceBackground.setBounds(this.left, i + 1, this.left + this.leftPanelWidth, i + this.titleHeight - 2);
     } 
-    AppGlobals.upArrowDrawable.setBounds(this.left, i, AppGlobals.cursorRow, i + this.titleHeight);
+    AppGlobals.headerBackground.setBounds(this.left, i, AppGlobals.screenWidth, i + this.titleHeight);
   }
   
   // Fills missing prices and cumulative values from neighbouring minutes, then derives the per-minute volume.
@@ -1029,27 +1029,27 @@ public final class MinuteChartView extends BaseChartView {
     // The areas are tested in the order written and the first hit wins, so the header buttons take
     // priority over the star and the chart.
     if (this.chartMode == 6) {
-      if (this.leftBtnArea != null && this.leftBtnArea.isOutside(x, y)) {
+      if (this.leftBtnArea != null && this.leftBtnArea.contains(x, y)) {
         this.leftBtnImage.loaded = true;
-      } else if (this.rightBtnArea != null && this.rightBtnArea.isOutside(x, y)) {
+      } else if (this.rightBtnArea != null && this.rightBtnArea.contains(x, y)) {
         this.rightBtnImage.loaded = true;
       } 
-    } else if (this.l2Area != null && this.l2Area.isOutside(x, y)) {
+    } else if (this.l2Area != null && this.l2Area.contains(x, y)) {
       if (Logger2.isMinuteScreen(this.windowsManager))
         ((MinuteScreen)this.windowsManager).showLevel2(); 
-    } else if (this.klineArea != null && this.klineArea.isOutside(x, y)) {
+    } else if (this.klineArea != null && this.klineArea.contains(x, y)) {
       ((MinuteScreen)this.windowsManager).openKline();
-    } else if (this.leftBtnArea != null && this.leftBtnArea.isOutside(x, y)) {
+    } else if (this.leftBtnArea != null && this.leftBtnArea.contains(x, y)) {
       this.leftBtnImage.loaded = true;
-    } else if (this.rightBtnArea != null && this.rightBtnArea.isOutside(x, y)) {
+    } else if (this.rightBtnArea != null && this.rightBtnArea.contains(x, y)) {
       this.rightBtnImage.loaded = true;
-    } else if (this.starArea != null && this.starArea.isOutside(x, y)) {
+    } else if (this.starArea != null && this.starArea.contains(x, y)) {
       this.windowsManager.onEventReceived(ActionCode.ACTION_INFO_STAR);
-    } else if (this.chartMode == 3 && this.indicatorArea != null && this.indicatorArea.isOutside(x, y)) {
+    } else if (this.chartMode == 3 && this.indicatorArea != null && this.indicatorArea.contains(x, y)) {
       // The field keeps counting up. Only the value passed to the screen wraps through 0, 1 and 2.
       int nextSubMode = ++this.subMode % 3;
       ((MinuteScreen)this.windowsManager).switchSubView(nextSubMode);
-    } else if (this.priceArea.isOutside(x, y)) {
+    } else if (this.priceArea.contains(x, y)) {
       // Converts a touch x to a slot. With chartSpan 480, 241 slots and a touch 240 px from
       // chartLeft, the slot is 120.
       int index = (x - this.chartLeft) * this.priceData.length / this.chartSpan;
@@ -1243,10 +1243,10 @@ public final class MinuteChartView extends BaseChartView {
   @Override
   public final void onPress(int x, int y) {
     this.touchMoved = true;
-    if (this.leftBtnArea != null && this.leftBtnArea.isOutside(x, y)) {
+    if (this.leftBtnArea != null && this.leftBtnArea.contains(x, y)) {
       ((MinuteScreen)this.windowsManager).switchStock(1);
       this.leftBtnImage.loaded = false;
-    } else if (this.rightBtnArea != null && this.rightBtnArea.isOutside(x, y)) {
+    } else if (this.rightBtnArea != null && this.rightBtnArea.contains(x, y)) {
       ((MinuteScreen)this.windowsManager).switchStock(0);
       this.rightBtnImage.loaded = false;
     } 
@@ -1347,7 +1347,7 @@ public final class MinuteChartView extends BaseChartView {
   @Override
   public final void onDrag(int x, int y) {
     this.touchMoved = false;
-    if (this.chartMode != 6 && this.priceArea.isOutside(x, y)) {
+    if (this.chartMode != 6 && this.priceArea.contains(x, y)) {
       int index = (x - this.chartLeft) * this.priceData.length / this.chartSpan;
       selectIndex(index >= 0 ? index : 0);
     } 
@@ -1405,10 +1405,10 @@ public final class MinuteChartView extends BaseChartView {
    */
   public final void initRightLayout() {
     int i = this.leftBtnImage.frames[0].getWidth();
-    this.leftPanelWidth = AppGlobals.fontSize * 275 / 100;
-    this.rightPanelWidth = AppGlobals.fontSize * 45 / 100;
+    this.leftPanelWidth = AppGlobals.widthPercent * 275 / 100;
+    this.rightPanelWidth = AppGlobals.widthPercent * 45 / 100;
     this.l2Width = 0;
-    int j = AppGlobals.fontSize * 230 / 100;
+    int j = AppGlobals.widthPercent * 230 / 100;
     this.gapWidth = (j >> 1) - 4 - (i << 1);
     this.midX = this.leftPanelWidth - (j >> 1);
     i = this.top;
@@ -1429,9 +1429,9 @@ public final class MinuteChartView extends BaseChartView {
    */
   public final void initLeftLayout() {
     int i = this.leftBtnImage.frames[0].getWidth();
-    this.leftPanelWidth = AppGlobals.fontSize * 230 / 100;
-    this.rightPanelWidth = AppGlobals.fontSize * 45 / 100;
-    this.l2Width = AppGlobals.fontSize * 45 / 100;
+    this.leftPanelWidth = AppGlobals.widthPercent * 230 / 100;
+    this.rightPanelWidth = AppGlobals.widthPercent * 45 / 100;
+    this.l2Width = AppGlobals.widthPercent * 45 / 100;
     this.gapWidth = (this.leftPanelWidth >> 1) - 4 - (i << 1);
     this.midX = this.leftPanelWidth >> 1;
     i = this.left + this.leftPanelWidth;
@@ -1499,16 +1499,16 @@ public final class MinuteChartView extends BaseChartView {
   @Override
   public final void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    BitmapLoader.sharedPaint.setTextSize(AppGlobals.fontHeight);
+    BitmapLoader.sharedPaint.setTextSize(AppGlobals.priceFontSize);
     canvas.save();
     // Mode 0 clips 15 px above the top and 20 px past the width. Mode 3 extends upward by
     // rectIcon.height to cover the lifted header.
     if (this.chartMode == 0) {
       BitmapLoader.clipRect(this.left, this.top - 15, this.width + 20, this.height + 15, canvas);
     } else if (this.chartMode == 3) {
-      BitmapLoader.clipRect(this.left, this.top - AppGlobals.rectIcon.height, AppGlobals.cursorRow, this.height + AppGlobals.rectIcon.height, canvas);
+      BitmapLoader.clipRect(this.left, this.top - AppGlobals.rectIcon.height, AppGlobals.screenWidth, this.height + AppGlobals.rectIcon.height, canvas);
     } else {
-      BitmapLoader.clipRect(this.left, this.top, AppGlobals.cursorRow, this.height, canvas);
+      BitmapLoader.clipRect(this.left, this.top, AppGlobals.screenWidth, this.height, canvas);
     } 
     if (this.chartMode == 6) {
       drawHeader(canvas);
@@ -1673,7 +1673,7 @@ public final class MinuteChartView extends BaseChartView {
                 textPaint.setColor(-6250336);
                 textPaint.setStyle(Paint.Style.STROKE);
                 this.cacheCanvas.drawRect(0.0F, 0.0F, NumberFormatter.textSize * 6 + 0 - 1, boxHeight + 2, textPaint);
-                int y = (int)(2.0F * AppGlobals.zoomLevel) + NumberFormatter.textSize >> 1;
+                int y = (int)(2.0F * AppGlobals.density) + NumberFormatter.textSize >> 1;
                 for (int row = 0; row < rows; row++) {
                   textPaint.setColor(-1);
                   drawText(this.cacheCanvas, this.labels[row], 2, y + 1, 20);

@@ -23,7 +23,7 @@ public final class MinuteTabBar extends BaseChartView {
         this.textPaint = new Paint(1);
         this.mode = 1;
         this.labels = AppGlobals.rowHistory.elementAt(1);
-        this.textPaint.setTextSize(AppGlobals.optionIndex);
+        this.textPaint.setTextSize(AppGlobals.infoFontSize);
         this.textPaint.setColor(-1);
     }
 
@@ -38,7 +38,7 @@ public final class MinuteTabBar extends BaseChartView {
 
     @Override
     public final void onTouch(int x, int y) {
-        if (bounds.isOutside(x, y)) {
+        if (bounds.contains(x, y)) {
             this.selectedIndex = (x - this.left) / this.tabWidth;
             switch (this.mode) {
                 case 0:
@@ -106,7 +106,7 @@ public final class MinuteTabBar extends BaseChartView {
             int offsetX = this.left + ((this.width - AppGlobals.bmpTabSelected.getWidth()) >> 1);
             int offsetY = this.top + ((this.height - AppGlobals.bmpTabSelected.getHeight()) >> 1);
             BitmapLoader.drawBitmap(AppGlobals.bmpTabSelected, offsetX, offsetY, canvas);
-            int textY = this.top + ((this.height - AppGlobals.optionIndex) >> 1);
+            int textY = this.top + ((this.height - AppGlobals.infoFontSize) >> 1);
             for (int i = 0; i < this.labels.length; i++) {
                 int itemX = ((i * this.tabWidth) + offsetX);
                 if (i == this.selectedIndex) {

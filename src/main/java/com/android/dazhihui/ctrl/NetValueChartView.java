@@ -177,9 +177,9 @@ public final class NetValueChartView
   @Override
   public final void onPress(int x, int y)
   {
-    if ((hotBounds != null) && (plotBounds != null) && (samples != null) && ((!hotBounds.isOutside(x, y)) || (!hotPressed)))
+    if ((hotBounds != null) && (plotBounds != null) && (samples != null) && ((!hotBounds.contains(x, y)) || (!hotPressed)))
     {
-      if (plotBounds.isOutside(x, y)) {
+      if (plotBounds.contains(x, y)) {
         // With axisWidth 40, plotWidth 259 and 100 samples, x 169 selects sample 50.
         setSelected((x - axisWidth + 1) * samples.length / plotWidth);
       } else {
@@ -191,7 +191,7 @@ public final class NetValueChartView
   @Override
   public final void onDrag(int x, int y)
   {
-    if ((hotBounds != null) && (plotBounds != null) && (samples != null) && (!hotBounds.isOutside(x, y)) && (plotBounds.isOutside(x, y))) {
+    if ((hotBounds != null) && (plotBounds != null) && (samples != null) && (!hotBounds.contains(x, y)) && (plotBounds.contains(x, y))) {
       setSelected((x - axisWidth + 1) * samples.length / plotWidth);
     }
   }

@@ -62,7 +62,7 @@ public final class OrderStatView extends BaseChartView {
         this.top = 0;
         this.left = 0;
         this.rowHeight = NumberFormatter.textSize + 4;
-        this.pieSize = (int) (192.0f * AppGlobals.offsetX);
+        this.pieSize = (int) (192.0f * AppGlobals.wideScale);
         this.legendBox = NumberFormatter.textSize;
         // This is the distance between the tops of the four legend boxes, so the first and last
         // boxes together span the pie height: the free space is split into three gaps, then one
@@ -384,9 +384,9 @@ public final class OrderStatView extends BaseChartView {
         // This layout is used when mode is not 0. It draws one column of eight rows sized from
         // AppGlobals and shows the raw counts, not the rows scaled by total.
         int bmpHeight = AppGlobals.bmpPressed.getHeight();
-        int top2 = (AppGlobals.headerHeight * 32) / 100 + bmpHeight;
-        int width2 = (AppGlobals.cursorRow >> 1) - 1;
-        int height2 = ((AppGlobals.cursorCol - AppGlobals.bmpPressed.getHeight()) - ((AppGlobals.headerHeight * 32) / 100)) - 0;
+        int top2 = (AppGlobals.layoutPercent * 32) / 100 + bmpHeight;
+        int width2 = (AppGlobals.screenWidth >> 1) - 1;
+        int height2 = ((AppGlobals.screenHeight - AppGlobals.bmpPressed.getHeight()) - ((AppGlobals.layoutPercent * 32) / 100)) - 0;
         // There are eight equal rows. Buy sizes and 机构吃货 sit above the solid middle line, and sell
         // sizes and 机构吐货 sit below it; the dotted lines mark the other six row boundaries.
         int row = height2 / 8;

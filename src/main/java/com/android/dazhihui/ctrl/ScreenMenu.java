@@ -115,7 +115,7 @@ public final class ScreenMenu extends BaseChartView {
       this.mainBar = new Rect2(this.left, this.top, this.width, AppGlobals.bmpPressed.getHeight());
       this.subBarTop = this.top + this.mainBar.height;
       // For example, headerHeight 80 gives a 24 pixel sub bar.
-      this.subBar = new Rect2(this.left, this.subBarTop, this.width, AppGlobals.headerHeight * 30 / 100);
+      this.subBar = new Rect2(this.left, this.subBarTop, this.width, AppGlobals.layoutPercent * 30 / 100);
       // Integer division leaves any remainder unused at the right; 480 pixels over 5 cells gives
       // 96 each.
       this.cellWidth = this.width / AppGlobals.pointHistory.elementAt(this.menuType).length;
@@ -125,12 +125,12 @@ public final class ScreenMenu extends BaseChartView {
       this.iconOffsetX = this.cellWidth - AppGlobals.bmpFrames[iconIndex].getWidth() >> 1 ;
       this.subBarHeight = this.subBar.height;
       // Same precedence: a 24 pixel bar with 16 pixel text gives subBarTop + 1 + 4.
-      this.textY = this.subBarTop + 1 + (this.subBarHeight - AppGlobals.tableCol >> 1);
+      this.textY = this.subBarTop + 1 + (this.subBarHeight - AppGlobals.nameFontSize >> 1);
       this.selectedIndex = 0;
       this.selectedSub = 0;
       this.highlightVisible = false;
       this.needsRedraw = false;
-      this.textPaint.setTextSize(AppGlobals.tableCol);
+      this.textPaint.setTextSize(AppGlobals.nameFontSize);
    }
 
    /**
@@ -537,13 +537,13 @@ public final class ScreenMenu extends BaseChartView {
 
    @Override
    public final void onTouch(int x, int y) {
-		if (this.bounds.isOutside(x, y)) {
+		if (this.bounds.contains(x, y)) {
 			Logger2.log("menu press");
 			this.pressed2 = true;
 			// The sub bar is tested before the main bar, and only while a sub menu is open.
 			// subCellWidth comes from the last onDraw, so the sub bar must have been drawn since
 			// it opened.
-			if (this.subMenuIndex >= 0 && this.subBar.isOutside(x, y)) {
+			if (this.subMenuIndex >= 0 && this.subBar.contains(x, y)) {
 				this.needsRedraw = true;	
 				this.mainSelected = false;
 				this.inTopMenu = true;
@@ -588,7 +588,7 @@ public final class ScreenMenu extends BaseChartView {
 
 				this.selectedSub = column;
 				this.dispatchSelection();
-			} else if (this.mainBar.isOutside(x, y)) {
+			} else if (this.mainBar.contains(x, y)) {
 				this.inTopMenu = false;
 				
 				this.mainSelected = true;

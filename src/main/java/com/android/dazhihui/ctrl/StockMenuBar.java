@@ -299,9 +299,9 @@ public final class StockMenuBar extends BaseChartView
 			Logger2.log("menu press");
 			pressing = true;
 
-			// Selection and navigation run only when menuRect.isOutside returns true for this
+			// Selection and navigation run only when menuRect.contains returns true for this
 			// point.
-			if (menuRect.isOutside(x, y))
+			if (menuRect.contains(x, y))
 			{
 				pressed3 = true;
 				highlighted = true;

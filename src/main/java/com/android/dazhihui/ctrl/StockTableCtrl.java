@@ -55,9 +55,9 @@ public final class StockTableCtrl extends BaseChartView {
         // Sizes scale from the global font and row metrics, and integer division truncates. For
         // example, fontSize 40 gives leftWidth 49 (49.6 truncated) and blockWidth 78.
         if (windowsManager.orientationMode == 0) {
-            this.leftWidth = (AppGlobals.fontSize * 124) / 100;
-            this.blockWidth = (AppGlobals.fontSize * 196) / 100;
-            this.rowHeight = (AppGlobals.itemHeight * 100) / 100;
+            this.leftWidth = (AppGlobals.widthPercent * 124) / 100;
+            this.blockWidth = (AppGlobals.widthPercent * 196) / 100;
+            this.rowHeight = (AppGlobals.heightPercent * 100) / 100;
             this.topY = this.top;
             this.rowTwoY = this.topY + this.rowHeight;
             this.rowThreeY = this.rowTwoY + this.rowHeight;
@@ -82,7 +82,7 @@ public final class StockTableCtrl extends BaseChartView {
         } else {
             this.leftWidth = (AppGlobals.fontSizeLandscape * 75) / 100;
             this.blockWidth = (AppGlobals.fontSizeLandscape * 160) / 100;
-            this.rowHeight = (AppGlobals.headerHeight * 85) / 100;
+            this.rowHeight = (AppGlobals.layoutPercent * 85) / 100;
             this.lineGap = (this.rowHeight - 3) / 4;
             this.topY = this.top;
             this.rowTwoY = this.topY + this.rowHeight;
@@ -106,7 +106,7 @@ public final class StockTableCtrl extends BaseChartView {
         this.boldPaint.setTextSize(AppGlobals.dialogType);
         this.boldPaint.setFakeBoldText(true);
         this.subPaint.setTextSize(AppGlobals.textWidthLimit);
-        this.smallPaint.setTextSize(AppGlobals.tableCol);
+        this.smallPaint.setTextSize(AppGlobals.nameFontSize);
         this.simpleCount = 0;
     }
 
@@ -130,10 +130,10 @@ public final class StockTableCtrl extends BaseChartView {
             int x2 = this.contentRight + 1;
             // The first label line sits one lineGap down, raised by optionIndex. Each following
             // line is one more lineGap lower.
-            int rowY = (y + this.lineGap) - AppGlobals.optionIndex;
+            int rowY = (y + this.lineGap) - AppGlobals.infoFontSize;
             // Values start about three glyphs past the label, plus 1. For example, optionIndex 12
             // gives 37. The labels are padded with spaces to a common width.
-            int labelX = (AppGlobals.optionIndex * 3) + 1;
+            int labelX = (AppGlobals.infoFontSize * 3) + 1;
             this.smallPaint.setColor(this.colors[row][3]);
             BitmapLoader.drawText("时    间", x2, rowY, Paint.Align.LEFT, canvas, this.smallPaint);
             BitmapLoader.drawText(this.rows[row][3], labelX + x2, rowY, Paint.Align.LEFT, canvas, this.smallPaint);
@@ -164,8 +164,8 @@ public final class StockTableCtrl extends BaseChartView {
         this.boldPaint.setColor(this.colors[row][2]);
         BitmapLoader.drawText(this.rows[row][2], centerX2, (y + this.rowHeight) - AppGlobals.dialogType - 1, Paint.Align.CENTER, canvas, this.boldPaint);
         int x3 = (this.leftWidth + x) + 1;
-        int rowY5 = (y + this.lineGap) - AppGlobals.tableCol;
-        int labelX2 = (AppGlobals.tableCol * 3) + 1;
+        int rowY5 = (y + this.lineGap) - AppGlobals.nameFontSize;
+        int labelX2 = (AppGlobals.nameFontSize * 3) + 1;
         this.smallPaint.setColor(this.colors[row][3]);
         BitmapLoader.drawText("时    间", x3, rowY5, Paint.Align.LEFT, canvas, this.smallPaint);
         BitmapLoader.drawText(this.rows[row][3], labelX2 + x3, rowY5, Paint.Align.LEFT, canvas, this.smallPaint);

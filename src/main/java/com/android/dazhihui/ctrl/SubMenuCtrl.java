@@ -65,9 +65,9 @@ public final class SubMenuCtrl {
         } else if (this.menuView.getIndexes().length == 1) {
             this.itemWidth = 0;
         } else if (this.menuView.getIndexes().length == 2) {
-            this.itemWidth = (AppGlobals.fontSize * 60) / 100;
+            this.itemWidth = (AppGlobals.widthPercent * 60) / 100;
         } else if (this.menuView.getIndexes().length == 3) {
-            this.itemWidth = (AppGlobals.fontSize * 40) / 100;
+            this.itemWidth = (AppGlobals.widthPercent * 40) / 100;
         }
         // i is the total tab-bar width; a null list gives 1. For example, three tabs with fontSize
         // 50 give itemWidth 20 and i 60.
@@ -76,8 +76,8 @@ public final class SubMenuCtrl {
         if (this.itemWidth > 0) {
             // Bitmaps are loaded only when tabs have width, scaled to the bar and tab widths. They
             // are stored in AppGlobals, shared globally.
-            AppGlobals.bmpInfo = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837961, i / 8.0F / AppGlobals.zoomLevel, AppGlobals.densityFactor);
-            AppGlobals.bmpError = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837962, this.itemWidth / 8.0F / AppGlobals.zoomLevel, AppGlobals.densityFactor);
+            AppGlobals.bmpInfo = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837961, i / 8.0F / AppGlobals.density, AppGlobals.layoutScale);
+            AppGlobals.bmpError = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837962, this.itemWidth / 8.0F / AppGlobals.density, AppGlobals.layoutScale);
         }
         if (this.activity.orientationMode != 0) {
             this.itemGap = nav / 5;
@@ -88,7 +88,7 @@ public final class SubMenuCtrl {
         this.height = this.bounds.height;
         // Subtraction binds before >>, so this is (height - optionIndex) / 2. For example, height
         // 40 and optionIndex 14 give 13.
-        this.subTextY = this.height - AppGlobals.optionIndex >> 1;
+        this.subTextY = this.height - AppGlobals.infoFontSize >> 1;
         this.defaultHeight = this.height;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i, this.bounds.height);
         params.setMargins(0, 0, 0, 0);

@@ -29,11 +29,11 @@ public class TabArc extends View {
 		this.itemSize = itemSize;
 		this.current = 0;
 		
-		if(AppGlobals.cursorRow < AppGlobals.cursorCol) {
-			this.minScreenSide = AppGlobals.cursorRow;
+		if(AppGlobals.screenWidth < AppGlobals.screenHeight) {
+			this.minScreenSide = AppGlobals.screenWidth;
 		}
 		else {
-			this.minScreenSide = AppGlobals.cursorCol;
+			this.minScreenSide = AppGlobals.screenHeight;
 		}
 
 		// centre the row of items along the shorter screen side
@@ -52,7 +52,7 @@ public class TabArc extends View {
 		array.recycle();
 		this.current = 0;
 		
-		int minSide = AppGlobals.cursorRow<AppGlobals.cursorCol?AppGlobals.cursorRow:AppGlobals.cursorCol; 
+		int minSide = AppGlobals.screenWidth<AppGlobals.screenHeight?AppGlobals.screenWidth:AppGlobals.screenHeight; 
 		this.startX = (minSide - itemSize*count - gap*(count - 1))/2;
 
 		this.textPaint.setColor(-16777216);

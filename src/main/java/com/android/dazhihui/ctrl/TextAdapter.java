@@ -60,7 +60,7 @@ final class TextAdapter extends BaseAdapter {
 
         textView.getPaint().setFakeBoldText(true);
         textView.setText(text);
-        textView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);
+        textView.setTextSize(AppGlobals.infoFontSize / AppGlobals.density);
         textView.setGravity(17);
         if (text.equals(this.owner.subText)) {
             textView.setTextColor(-4096);

@@ -62,9 +62,9 @@ public final class NetworkManager implements Request {
         ScreenMonitor.getInstance().getCache().cleanup();
         // The share URL is set only when empty. Once set, later calls reuse it and ignore
         // serverAddr.
-        if(TextUtils.isEmpty(AppGlobals.shareUrl))
-            AppGlobals.shareUrl = serverAddr;
-        serverAddress = AppGlobals.shareUrl;
+        if(TextUtils.isEmpty(AppGlobals.cloudServer))
+            AppGlobals.cloudServer = serverAddr;
+        serverAddress = AppGlobals.cloudServer;
         // An empty address leaves host and port as they were.
         if (!TextUtils.isEmpty(serverAddress)) {
             String[] serverAddressInfo = Logger2.parseHostPort(serverAddress);

@@ -53,7 +53,7 @@ public final class Request2 {
                 // Bit 11 of frameTotal is the 2048 bit, so frameTotal 2048 or 2049 counts here and
                 // 1024 does not. The same test is repeated below and must stay in step with this
                 // count.
-                if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+                if (((AppGlobals.limits >>> 11) & 1) != 0) {
                     count++;
                 }
                 // The array size must equal the frames appended below. With 3 caller frames,
@@ -71,12 +71,12 @@ public final class Request2 {
                 requestFrameArr[next] = new RequestFrame(2207);
                 next++;
                 requestFrameArr[next] = new RequestFrame(2946);
-                requestFrameArr[next].writeInt(AppGlobals.pendingCount);
+                requestFrameArr[next].writeInt(AppGlobals.warningId);
                 next++;
                 requestFrameArr[next] = new RequestFrame(2963);
                 next++;
                 // Optional frames always follow in this order: 2952, then 2602, then 2948.
-                if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+                if (((AppGlobals.limits >>> 11) & 1) != 0) {
                     requestFrameArr[next] = new RequestFrame(2952);
                     requestFrameArr[next].writeInt(AppGlobals.maxPending);
                     next++;
@@ -85,8 +85,8 @@ public final class Request2 {
                     requestFrameArr[next] = new RequestFrame(2602);
                     requestFrameArr[next].writeString("SH600859");
                     requestFrameArr[next].writeShort(0);
-                    requestFrameArr[next].writeShort(AppGlobals.selectedIndex);
-                    requestFrameArr[next].writeShort(AppGlobals.focusIndex);
+                    requestFrameArr[next].writeShort(AppGlobals.stockInfoIndex);
+                    requestFrameArr[next].writeShort(AppGlobals.stockInfoCount);
                     next++;
                 }
                 // 2948 is the last slot, so next is not advanced after it.
@@ -117,7 +117,7 @@ public final class Request2 {
             if (AppGlobals.isOffline) {
                 count++;
             }
-            if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+            if (((AppGlobals.limits >>> 11) & 1) != 0) {
                 count++;
             }
             requestFrameArr = new RequestFrame[count];
@@ -129,11 +129,11 @@ public final class Request2 {
             requestFrameArr[next] = new RequestFrame(2207);
             next++;
             requestFrameArr[next] = new RequestFrame(2946);
-            requestFrameArr[next].writeInt(AppGlobals.pendingCount);
+            requestFrameArr[next].writeInt(AppGlobals.warningId);
             next++;
             requestFrameArr[next] = new RequestFrame(2963);
             next++;
-            if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+            if (((AppGlobals.limits >>> 11) & 1) != 0) {
                 requestFrameArr[next] = new RequestFrame(2952);
                 requestFrameArr[next].writeInt(AppGlobals.maxPending);
                 next++;
@@ -142,8 +142,8 @@ public final class Request2 {
                 requestFrameArr[next] = new RequestFrame(2602);
                 requestFrameArr[next].writeString("SH600859");
                 requestFrameArr[next].writeShort(0);
-                requestFrameArr[next].writeShort(AppGlobals.selectedIndex);
-                requestFrameArr[next].writeShort(AppGlobals.focusIndex);
+                requestFrameArr[next].writeShort(AppGlobals.stockInfoIndex);
+                requestFrameArr[next].writeShort(AppGlobals.stockInfoCount);
                 next++;
             }
             if (AppGlobals.isOffline) {
@@ -199,7 +199,7 @@ public final class Request2 {
                 if (AppGlobals.isOffline) {
                     count++;
                 }
-                if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+                if (((AppGlobals.limits >>> 11) & 1) != 0) {
                     count++;
                 }
                 requestFrameArr = new RequestFrame[count];
@@ -208,9 +208,9 @@ public final class Request2 {
                 requestFrameArr[1] = requestFrame;
                 requestFrameArr[2] = new RequestFrame(2207);
                 requestFrameArr[3] = new RequestFrame(2946);
-                requestFrameArr[3].writeInt(AppGlobals.pendingCount);
+                requestFrameArr[3].writeInt(AppGlobals.warningId);
                 requestFrameArr[4] = new RequestFrame(2963);
-                if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+                if (((AppGlobals.limits >>> 11) & 1) != 0) {
                     requestFrameArr[5] = new RequestFrame(2952);
                     requestFrameArr[5].writeInt(AppGlobals.maxPending);
                     // Optional frames shift one slot right when the 2952 frame occupies index 5.
@@ -220,8 +220,8 @@ public final class Request2 {
                     requestFrameArr[next] = new RequestFrame(2602);
                     requestFrameArr[next].writeString("SH600859");
                     requestFrameArr[next].writeShort(0);
-                    requestFrameArr[next].writeShort(AppGlobals.selectedIndex);
-                    requestFrameArr[next].writeShort(AppGlobals.focusIndex);
+                    requestFrameArr[next].writeShort(AppGlobals.stockInfoIndex);
+                    requestFrameArr[next].writeShort(AppGlobals.stockInfoCount);
                     next++;
                 }
                 if (AppGlobals.isOffline) {
@@ -246,18 +246,18 @@ public final class Request2 {
             if (AppGlobals.isOffline) {
                 count++;
             }
-            if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+            if (((AppGlobals.limits >>> 11) & 1) != 0) {
                 count++;
             }
             requestFrameArr = new RequestFrame[count];
             requestFrameArr[0] = requestFrame;
             requestFrameArr[1] = new RequestFrame(2207);
             requestFrameArr[2] = new RequestFrame(2946);
-            requestFrameArr[2].writeInt(AppGlobals.pendingCount);
+            requestFrameArr[2].writeInt(AppGlobals.warningId);
             requestFrameArr[3] = new RequestFrame(2963);
             // With bit 11 set, next keeps its initial 5, one past the 2952 frame at index 4.
             // Otherwise it is 4.
-            if (((AppGlobals.frameTotal >>> 11) & 1) != 0) {
+            if (((AppGlobals.limits >>> 11) & 1) != 0) {
                 requestFrameArr[4] = new RequestFrame(2952);
                 requestFrameArr[4].writeInt(AppGlobals.maxPending);
             } else {
@@ -267,8 +267,8 @@ public final class Request2 {
                 requestFrameArr[next] = new RequestFrame(2602);
                 requestFrameArr[next].writeString("SH600859");
                 requestFrameArr[next].writeShort(0);
-                requestFrameArr[next].writeShort(AppGlobals.selectedIndex);
-                requestFrameArr[next].writeShort(AppGlobals.focusIndex);
+                requestFrameArr[next].writeShort(AppGlobals.stockInfoIndex);
+                requestFrameArr[next].writeShort(AppGlobals.stockInfoCount);
                 next++;
             }
             if (AppGlobals.isOffline) {

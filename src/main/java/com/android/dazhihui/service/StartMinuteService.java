@@ -65,7 +65,7 @@ public class StartMinuteService extends Service {
                     bundle.putString("name", name);
                     bundle.putBoolean("isWarn", true);
                     launchScreen(MinuteScreen.class, bundle);
-                } else if (AppGlobals.touchX != 0) {
+                } else if (AppGlobals.contentTop != 0) {
                     // A failure to stop WarningService is ignored, so the screen below still
                     // opens.
                     try {
@@ -101,7 +101,7 @@ public class StartMinuteService extends Service {
                 String mineUrl = "http://news.example/wap/news/stock/" + mineId.substring(0, 2) + "/" + mineId.substring(2, mineId.length()) + "/index_gaoduan.html";
                 // This test uses touchX <= 0, while the alert branch tests touchX != 0. A negative
                 // touchX therefore goes to InitScreen here but to MinuteScreen there.
-                if (ScreenMonitor.getInstance().isServiceConnected() && AppGlobals.touchX <= 0) {
+                if (ScreenMonitor.getInstance().isServiceConnected() && AppGlobals.contentTop <= 0) {
                     Bundle initBundle = new Bundle();
                     initBundle.putBoolean("isMineNotification", true);
                     initBundle.putString("names", mName);
@@ -123,7 +123,7 @@ public class StartMinuteService extends Service {
                 AppGlobals.dataManager.cancelMinute();
                 String minuteUrl = AppGlobals.dataManager.getMinuteKey();
 
-                if (ScreenMonitor.getInstance().isServiceConnected() && AppGlobals.touchX <= 0) {
+                if (ScreenMonitor.getInstance().isServiceConnected() && AppGlobals.contentTop <= 0) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isMineNotification", true);
                     bundle.putString("names", getResources().getString(R.string.fzbkjh));

@@ -117,8 +117,8 @@ public class WarningService extends Service {
    * limit is 75000 ms.
    */
   private static void dispatchRequest(Request2 request) {
-    AppGlobals.lastTimeout = System.currentTimeMillis();
-    if (AppGlobals.lastTimeout - AppGlobals.lastHeartbeat > (AppGlobals.heartbeatInterval * 2 + 15) * 1000) {
+    AppGlobals.lastSendTime = System.currentTimeMillis();
+    if (AppGlobals.lastSendTime - AppGlobals.lastHeartbeat > (AppGlobals.heartbeatInterval * 2 + 15) * 1000) {
       Logger2.debug("=====service clear warn Handler");
       ScreenMonitor.getInstance().getCache().closeSocket();
     }
@@ -258,7 +258,7 @@ public class WarningService extends Service {
       Logger2.debug("新版本号 = " + version);
 
       String downloadUrl = packetReader.readString();
-      AppGlobals.channelId = downloadUrl.trim();
+      AppGlobals.downloadUrl = downloadUrl.trim();
       Logger2.debug("下载地址 = " + downloadUrl);
 
       packetReader.readByte();
@@ -596,8 +596,8 @@ public class WarningService extends Service {
       }
 
       initFrame.writeString(AppGlobals.lastCommand);
-      initFrame.writeString(AppGlobals.clientTag);
-      initFrame.writeString(AppGlobals.keyCode);
+      initFrame.writeString(AppGlobals.carrierId);
+      initFrame.writeByte(AppGlobals.vipFlag);
 
       dispatchRequest(new Request2(initFrame, 100));
 

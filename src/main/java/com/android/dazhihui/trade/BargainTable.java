@@ -33,7 +33,7 @@ public class BargainTable extends WindowsManager {
 	private TableView pageView;
 	// 分页滚屏
 	private FrameLayout pageContainer;
-	private int totalRecords, totalPages, currentPage, pageSize = AppGlobals.minWidth, pageOffset = 0;
+	private int totalRecords, totalPages, currentPage, pageSize = AppGlobals.tradePageSize, pageOffset = 0;
 	private byte sortDirection = 1;
 	// 表头名称
 	private String[] columnTitles = TradeLogin.values11141 != null ? TradeLogin.values11141 : new String[] { "股票名称", "成交数量", "成交价格",
@@ -94,7 +94,7 @@ public class BargainTable extends WindowsManager {
 	public final void onTouchAction(MotionEvent event) {
 		if (this.pageView != null) {
 			int x = (int) event.getX();
-			int y = (int) event.getY() - AppGlobals.touchX;
+			int y = (int) event.getY() - AppGlobals.contentTop;
 			if (event.getAction() == 0/* ACTION_DOWN */) {
 				this.pageView.onPress(x, y);
 			}
@@ -225,9 +225,9 @@ public class BargainTable extends WindowsManager {
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		x += 0;
-		// y is shifted by AppGlobals.touchX just as in onTouchAction, so both touch paths hand the
+		// y is shifted by AppGlobals.contentTop just as in onTouchAction, so both touch paths hand the
 		// table the same coordinates.
-		y -= AppGlobals.touchX;
+		y -= AppGlobals.contentTop;
 		switch (action) {
 			case 0:
 				this.pageView.onTouchDown(x, y);

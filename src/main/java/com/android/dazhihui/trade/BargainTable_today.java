@@ -32,7 +32,7 @@ public class BargainTable_today extends WindowsManager {
     private TableLayoutTrade tableLayout; 
  
     /* 市场类型 */ 
-    private int marketType = AppGlobals.minWidth; 
+    private int marketType = AppGlobals.tradePageSize; 
  
     /* 选中的排序方式 */ 
     private int sortType = 0; 

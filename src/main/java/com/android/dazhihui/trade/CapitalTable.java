@@ -85,7 +85,7 @@ public class CapitalTable
 		{
 			int i = (int)paramMotionEvent.getX();
 			// touch position relative to the table, below the screen's top offset
-			int j = (int)paramMotionEvent.getY() - AppGlobals.touchX;
+			int j = (int)paramMotionEvent.getY() - AppGlobals.contentTop;
 			if (paramMotionEvent.getAction() == 0) {
         this.tableView.selectAt(i, j);
       }
@@ -210,13 +210,13 @@ public class CapitalTable
 			case 0: 
 				// X is used as is, and Y is shifted by the same offset as in onTouchAction.
 				// Actions 0, 1 and 2 are down, up and move, and all others are ignored.
-				this.tableView.onTouchDown(j + 0, k - AppGlobals.touchX);
+				this.tableView.onTouchDown(j + 0, k - AppGlobals.contentTop);
 				break;
 			case 1: 
-				this.tableView.onTouchUp(j + 0, k - AppGlobals.touchX);
+				this.tableView.onTouchUp(j + 0, k - AppGlobals.contentTop);
 				break;
 			case 2: 
-				this.tableView.onTouchMove(j + 0, k - AppGlobals.touchX);
+				this.tableView.onTouchMove(j + 0, k - AppGlobals.contentTop);
 			}
 			// The event is always consumed, table or not.
 			return true;

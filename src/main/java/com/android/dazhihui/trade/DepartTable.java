@@ -66,12 +66,12 @@ public class DepartTable extends WindowsManager {
 
 		// 隶属营业部请求
 		TradeResponse tradeRequest = new TradeResponse("12056")
-				.put("1203", AccountDb.accounts[AppGlobals.lastErrorCode][0])
+				.put("1203", AccountDb.accounts[AppGlobals.brokerIndex][0])
 				.put("1295", region).put("1206", startPos);
 		// The page size is capped at 50 rows. For example, cursorCol 104 gives 104/26 = 4, so 4*10
 		// = 40 rows; cursorCol 260 gives 100, which is capped to 50.
 		int rZ = Math.min(50,
-				10 * ((AppGlobals.cursorCol / 26) - (this.hasHeader ? 1 : 0)));
+				10 * ((AppGlobals.screenHeight / 26) - (this.hasHeader ? 1 : 0)));
 		// totalCount is 0 until a response sets it, so the first request is never clamped to the
 		// remaining rows.
 		if (this.totalCount > 0) {

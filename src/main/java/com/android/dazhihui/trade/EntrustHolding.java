@@ -96,9 +96,9 @@ public class EntrustHolding extends WindowsManager {
 		if (tableView != null) {
 			int lx = (int) event.getX();
 			int ly = (int) event.getY();
-			// The vertical position is shifted by AppGlobals.touchX before being passed to the
+			// The vertical position is shifted by AppGlobals.contentTop before being passed to the
 			// table.
-			int windowY = ly - AppGlobals.touchX;
+			int windowY = ly - AppGlobals.contentTop;
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Selection happens only on press, not on move or release.
@@ -207,7 +207,7 @@ public class EntrustHolding extends WindowsManager {
 			int lx = (int) event.getX();
 			int ly = (int) event.getY();
 			int windowX = lx + 0;
-			int windowY = ly - AppGlobals.touchX;
+			int windowY = ly - AppGlobals.contentTop;
 			switch (action) {
 			case MotionEvent.ACTION_MOVE:
 				tableView.onPointerDragged(windowX, windowY);

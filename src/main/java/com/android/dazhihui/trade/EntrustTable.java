@@ -116,7 +116,7 @@ public final void buildMenu(Menu menu) {
 public final void onTouchAction(MotionEvent event){
 	if (this.table != null) {
 		int i = (int)event.getX();
-		int j = (int)event.getY() - AppGlobals.touchX;
+		int j = (int)event.getY() - AppGlobals.contentTop;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			this.table.selectAt(i, j);
@@ -248,9 +248,9 @@ public boolean onTouchEvent(MotionEvent event) {
 	int y = (int) event.getY();
 
 	x += 0;
-	// The y value is shifted by AppGlobals.touchX so touch points match the table's own
+	// The y value is shifted by AppGlobals.contentTop so touch points match the table's own
 	// coordinates, as in onTouchAction.
-	y -= AppGlobals.touchX;
+	y -= AppGlobals.contentTop;
 
 	switch (action) {
 	case MotionEvent.ACTION_DOWN:

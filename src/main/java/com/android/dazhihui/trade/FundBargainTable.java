@@ -19,7 +19,7 @@ import com.android.dazhihui.util.Logger2;
 
 public class FundBargainTable extends WindowsManager 
 {
-	  private int pageSize = AppGlobals.minWidth;
+	  private int pageSize = AppGlobals.tradePageSize;
 	  private int pageOffset = 0;
 	  private byte sortOrder = 1;
 	  String[] columnNames;
@@ -104,9 +104,9 @@ public class FundBargainTable extends WindowsManager
 	    if (this.tableView != null)
 	    {
 	      int i = (int)paramMotionEvent.getX();
-	      // The y coordinate is shifted by AppGlobals.touchX before the table sees it, and only
+	      // The y coordinate is shifted by AppGlobals.contentTop before the table sees it, and only
 	      // ACTION_DOWN (0) is a tap.
-	      int j = (int)paramMotionEvent.getY() - AppGlobals.touchX;
+	      int j = (int)paramMotionEvent.getY() - AppGlobals.contentTop;
 	      switch (paramMotionEvent.getAction())
 	      {
 	      case 0:
@@ -265,7 +265,7 @@ public class FundBargainTable extends WindowsManager
            int k = (int)event.getX();
            int m = (int)event.getY();
            int n = k + 0;
-           int i1 = m - AppGlobals.touchX;
+           int i1 = m - AppGlobals.contentTop;
            // Actions 0, 1 and 2 are down, up and move.
            switch (j)
            {

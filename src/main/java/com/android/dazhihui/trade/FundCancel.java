@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.android.dazhihui.Globe;
+import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TradeTableView;
@@ -23,7 +23,7 @@ public class FundCancel extends WindowsManager {
     int lastKeyCode;
     private TradeTableView table;
     private FrameLayout container;
-    private int pageSize=Globe.minWidth;
+    private int pageSize=AppGlobals.tradePageSize;
     private int pageOffset=0;
     private byte sortOrder=1;
     String[] columnTitles = {"基金名称","委托状态","委托份额","委托金额","委托类别","申报时间","合同号","基金代码"};
@@ -104,14 +104,14 @@ public class FundCancel extends WindowsManager {
 			int y=(int)event.getY();
 		switch(state){
 			case MotionEvent.ACTION_DOWN:
-				// Every touch y is shifted by Globe.touchX before it reaches the table.
-				table.onTouchDown(x+0, y-Globe.touchX);
+				// Every touch y is shifted by AppGlobals.contentTop before it reaches the table.
+				table.onTouchDown(x+0, y-AppGlobals.contentTop);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				table.onTouchMove(x+0, y-Globe.touchX);
+				table.onTouchMove(x+0, y-AppGlobals.contentTop);
 				break;
 			case MotionEvent.ACTION_UP:
-				table.onTouchUp(x+0, y-Globe.touchX);
+				table.onTouchUp(x+0, y-AppGlobals.contentTop);
 				break;
 				}
 			}

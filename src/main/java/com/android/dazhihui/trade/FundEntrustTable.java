@@ -33,7 +33,7 @@ public class FundEntrustTable extends WindowsManager {
 	private int pageCount;// 页数
 	private int pageIndex;// 页索引
 
-	private int pageSize = AppGlobals.minWidth;// 每页记录数
+	private int pageSize = AppGlobals.tradePageSize;// 每页记录数
 	private int offset = 0;// 偏移值，从0开始
 	private byte flag = 1;
 
@@ -105,7 +105,7 @@ public class FundEntrustTable extends WindowsManager {
 	public final void onTouchAction(MotionEvent event) {
 		if (table != null) {
 			int x = (int) event.getX();
-			int y = (int) event.getY() - AppGlobals.touchX;
+			int y = (int) event.getY() - AppGlobals.contentTop;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				table.handleTap(x, y);
@@ -282,9 +282,9 @@ public class FundEntrustTable extends WindowsManager {
 
 		int action = event.getAction();
 		int x = (int) event.getX() + 0;
-		// The same AppGlobals.touchX shift is used in onTouchAction, so taps and drags hit the
+		// The same AppGlobals.contentTop shift is used in onTouchAction, so taps and drags hit the
 		// same rows.
-		int y = (int) event.getY() - AppGlobals.touchX;
+		int y = (int) event.getY() - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			table.onTouchDown(x, y);

@@ -28,7 +28,7 @@ public class FundHoldingTable extends WindowsManager {
 	 * Rows asked for per page. It is also the divisor for the page count and the current page in
 	 * handleData.
 	 */
-	private int pageSize = AppGlobals.minWidth;
+	private int pageSize = AppGlobals.tradePageSize;
 	private int pageOffset = 0;
 	private TableView tableView;
 	private FrameLayout container;
@@ -104,7 +104,7 @@ public class FundHoldingTable extends WindowsManager {
 	public final void onTouchAction(MotionEvent event) {
 		if (tableView != null) {
 			int x = (int) event.getX();
-			int y = ((int) event.getY()) - AppGlobals.touchX;
+			int y = ((int) event.getY()) - AppGlobals.contentTop;
 			if(event.getAction() == MotionEvent.ACTION_DOWN){			
 				tableView.onTap(x, y);
 			}
@@ -222,7 +222,7 @@ public class FundHoldingTable extends WindowsManager {
 			return true;
 		}
 		int dx = 0;
-		int dy = -AppGlobals.touchX;
+		int dy = -AppGlobals.contentTop;
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();

@@ -26,7 +26,7 @@ public class FundInfo extends WindowsManager {
 	/**
 	 * Page length sent with each request, and the divisor for page numbering.
 	 */
-	private int pageSize = AppGlobals.minWidth;
+	private int pageSize = AppGlobals.tradePageSize;
 	private int pageOffset = 0;
 	private TableView tableView;
 	private FrameLayout container;
@@ -95,7 +95,7 @@ public class FundInfo extends WindowsManager {
 	public final void onTouchAction(MotionEvent event) {
 		if (tableView != null) {
 			int x = (int) event.getX();
-			int y = ((int) event.getY()) - AppGlobals.touchX;
+			int y = ((int) event.getY()) - AppGlobals.contentTop;
 			if(event.getAction() == MotionEvent.ACTION_DOWN){			
 				tableView.onTap(x, y);
 			}
@@ -228,7 +228,7 @@ public class FundInfo extends WindowsManager {
 			return true;
 		}
 		int dx = 0;
-		int dy = -AppGlobals.touchX;
+		int dy = -AppGlobals.contentTop;
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();

@@ -26,7 +26,7 @@ public class FundOpenTable extends WindowsManager {
     /**
      * pageSize is a divisor in the page arithmetic and must not be 0.
      */
-    private int pageSize = AppGlobals.minWidth; // 每页行数
+    private int pageSize = AppGlobals.tradePageSize; // 每页行数
     private int startIndex = 0; // 记录起始索引
     private int totalRows; // 记录总数
 
@@ -91,9 +91,9 @@ public class FundOpenTable extends WindowsManager {
     public final void onTouchAction(MotionEvent e) {
         if (table != null) {
             final int x = (int) e.getX();
-            // The y coordinate is shifted by AppGlobals.touchX here and in onTouchEvent, so both
+            // The y coordinate is shifted by AppGlobals.contentTop here and in onTouchEvent, so both
             // touch paths pass the table the same coordinates.
-            final int y = (int) e.getY() - AppGlobals.touchX;
+            final int y = (int) e.getY() - AppGlobals.contentTop;
             switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 table.pressAt(x, y);
@@ -216,7 +216,7 @@ public class FundOpenTable extends WindowsManager {
         int x = (int) event.getX();
         int y = (int) event.getY();
         x += 0;
-        y -= AppGlobals.touchX;
+        y -= AppGlobals.contentTop;
         switch (action) {
         case MotionEvent.ACTION_DOWN:
             table.touchDown(x, y);

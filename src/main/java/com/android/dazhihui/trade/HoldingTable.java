@@ -27,7 +27,7 @@ public class HoldingTable extends WindowsManager{
 	/**
 	 * Used as a divisor in handleData, so it must not be zero.
 	 */
-	private int pageSize = AppGlobals.minWidth; 
+	private int pageSize = AppGlobals.tradePageSize; 
 	private int rowOffset = 0;
 	private String[] columnTitles = TradeLogin.LOGIN_TITLES==null?
 									new String[] {"股票名称","股票余额","可用股数","最新价","成本价","买卖盈亏","股票市值","股票代码"}:TradeLogin.LOGIN_TITLES;
@@ -96,7 +96,7 @@ public class HoldingTable extends WindowsManager{
 	public final void onTouchAction(MotionEvent event) {
 		if (holdingView != null) {
 			int x = (int) event.getX();
-			int y = (int) event.getY() - AppGlobals.touchX;
+			int y = (int) event.getY() - AppGlobals.contentTop;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				holdingView.selectAt(x, y);
@@ -239,7 +239,7 @@ public class HoldingTable extends WindowsManager{
 			return true;
 		int action = event.getAction();
 		int x = (int) event.getX() + 0;
-		int y = (int) event.getY() - AppGlobals.touchX;
+		int y = (int) event.getY() - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			holdingView.touchDown(x, y);

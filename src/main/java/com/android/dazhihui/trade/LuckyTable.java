@@ -36,7 +36,7 @@ public class LuckyTable extends WindowsManager {
 	private String endDate;
 
 	/** 每页显示记录数目 */
-	private int pageSize = AppGlobals.minWidth;
+	private int pageSize = AppGlobals.tradePageSize;
 	/** 查询开始位置 */
 	private int offset = 0;
 
@@ -117,9 +117,9 @@ public class LuckyTable extends WindowsManager {
 		if (table != null) {
 			int x = (int) me.getX();
 			int y = (int) me.getY();
-			// Shifts y by AppGlobals.touchX into table coordinates, the same offset onTouchEvent
+			// Shifts y by AppGlobals.contentTop into table coordinates, the same offset onTouchEvent
 			// applies.
-			y -= AppGlobals.touchX;
+			y -= AppGlobals.contentTop;
 			if (me.getAction() == MotionEvent.ACTION_DOWN)
 				table.onPress(x, y);
 		}
@@ -239,7 +239,7 @@ public class LuckyTable extends WindowsManager {
 		int x = (int) paramMotionEvent.getX();
 		int y = (int) paramMotionEvent.getY();
 		x += 0;
-		y -= AppGlobals.touchX;
+		y -= AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			table.onDown(x, y);

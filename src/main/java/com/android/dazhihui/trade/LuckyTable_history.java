@@ -60,7 +60,7 @@ public class LuckyTable_history extends WindowsManager {
 	int endDay;
 
 	/** 每页显示记录数目，初始化一屏显示的数目 */
-	private int pageSize = AppGlobals.minWidth;
+	private int pageSize = AppGlobals.tradePageSize;
 	/** 查询开始位置 */
 	private int offset = 0;
 	/** 查询上次位置 */

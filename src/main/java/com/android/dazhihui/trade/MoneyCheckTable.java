@@ -22,7 +22,7 @@ import com.android.dazhihui.util.Logger2;
 public class MoneyCheckTable extends WindowsManager{
 	private TableView table;
 	private FrameLayout container;
-	private int pageSize = AppGlobals.minWidth;
+	private int pageSize = AppGlobals.tradePageSize;
 	private int pageOffset = 0;
 	private byte toggleFlag = 1;
 	
@@ -98,7 +98,7 @@ public class MoneyCheckTable extends WindowsManager{
 	public final void onTouchAction(MotionEvent event) {
 		if (table != null) {
 			int x = (int) event.getX();
-			int y = ((int) event.getY()) - AppGlobals.touchX;
+			int y = ((int) event.getY()) - AppGlobals.contentTop;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				table.handleTap(x, y);
@@ -245,7 +245,7 @@ public class MoneyCheckTable extends WindowsManager{
 		}
 		int action = event.getAction();
 		int x = (int) event.getX();
-		int y = ((int) event.getY()) - AppGlobals.touchX;
+		int y = ((int) event.getY()) - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			table.touchDown(x, y);

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.android.dazhihui.Globals;
+import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
@@ -25,7 +25,7 @@ public class MoneyListTable extends WindowsManager {
 	/* 表格画到主界面的容器对象 */
 	private FrameLayout container;
 	/* 每页显示的记录条数 */
-	private int pageSize = Globals.tradePageSize;
+	private int pageSize = AppGlobals.tradePageSize;
 	/* 页偏移量 */
 	private int pageOffset = 0;
 	/* 当前页 */
@@ -121,7 +121,7 @@ public class MoneyListTable extends WindowsManager {
 			return;
 		}
 		int x = (int) event.getX();
-		int y = (int) event.getY() - Globals.topOffset;
+		int y = (int) event.getY() - AppGlobals.contentTop;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			tableView.onTap(x, y);
 		}
@@ -263,7 +263,7 @@ public class MoneyListTable extends WindowsManager {
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
 		x = x + 0;
-		y = y - Globals.topOffset;
+		y = y - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			tableView.touchDown(x, y);

@@ -36,12 +36,12 @@ public class ServiceInfo extends WindowsManager
 
 		TradePacket localTradePacket = new TradePacket(32);
 
-        // The mobileAccounts row picked by AppGlobals.lastErrorCode must hold at least two
+        // The mobileAccounts row picked by AppGlobals.brokerIndex must hold at least two
         // entries, or index 1 throws.
-        localTradePacket.writeString(AccountDb.mobileAccounts[AppGlobals.lastErrorCode][0]);
-        localTradePacket.writeString(AccountDb.mobileAccounts[AppGlobals.lastErrorCode][1]);
+        localTradePacket.writeString(AccountDb.mobileAccounts[AppGlobals.brokerIndex][0]);
+        localTradePacket.writeString(AccountDb.mobileAccounts[AppGlobals.brokerIndex][1]);
 
-        System.out.println("Storage.MOBILE_ACCOUNT [0] : "+AccountDb.mobileAccounts[AppGlobals.lastErrorCode][0]);
+        System.out.println("Storage.MOBILE_ACCOUNT [0] : "+AccountDb.mobileAccounts[AppGlobals.brokerIndex][0]);
         // The second field is masked in the log output.
         System.out.println("Storage.MOBILE_ACCOUNT [1] : ******");
 

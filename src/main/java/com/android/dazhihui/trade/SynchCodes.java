@@ -38,22 +38,22 @@ public class SynchCodes extends WindowsManager
            String[] arrayOfString;
            // An empty pendingNames sends null rather than an empty array. The outgoing list is
            // always rebuilt from pendingNames and replaces AccountDb.localCodes.
-           if (AppGlobals.pendingNames.size() == 0)
+           if (AppGlobals.selfStocks.size() == 0)
               arrayOfString = null;
            else {
-              arrayOfString = new String[AppGlobals.pendingNames.size()];
-              for(int i = 0; i < AppGlobals.pendingNames.size(); i++) {
-                 arrayOfString[i] = AppGlobals.pendingNames.elementAt(i);
+              arrayOfString = new String[AppGlobals.selfStocks.size()];
+              for(int i = 0; i < AppGlobals.selfStocks.size(); i++) {
+                 arrayOfString[i] = AppGlobals.selfStocks.elementAt(i);
               }
            }
            AccountDb.localCodes = arrayOfString;
            // operation code per sync type, also used as the request marker
            int[] arrayOfInt = { 2, 1, 2 };
            TradePacket localTradePacket2 = new TradePacket();
-           localTradePacket2.writeString(AccountDb.mobileAccounts[AppGlobals.lastErrorCode][0]);
+           localTradePacket2.writeString(AccountDb.mobileAccounts[AppGlobals.brokerIndex][0]);
            // With a one-entry account row, an empty string is sent as the second field instead of
            // failing on index 1.
-           localTradePacket2.writeString(AccountDb.mobileAccounts[AppGlobals.lastErrorCode].length == 1?"":AccountDb.mobileAccounts[AppGlobals.lastErrorCode][1]);
+           localTradePacket2.writeString(AccountDb.mobileAccounts[AppGlobals.brokerIndex].length == 1?"":AccountDb.mobileAccounts[AppGlobals.brokerIndex][1]);
            localTradePacket2.writeInt(arrayOfInt[paramInt]);
            localTradePacket2.writeStringArray(AccountDb.localCodes);
 
@@ -130,7 +130,7 @@ public class SynchCodes extends WindowsManager
                 System.out.println("mine_codes:" + AccountDb.localCodes.length);
                 Logger2.applyCodes(AccountDb.localCodes);
                 Logger2.commitCodes();
-                System.out.println("Globe.vecFreeStock:" + AppGlobals.pendingNames.size());
+                System.out.println("Globe.vecFreeStock:" + AppGlobals.selfStocks.size());
                 Toast localToast3 = Toast.makeText(this, "　　同步成功。", 0);
                 localToast3.setGravity(17, 0, 0);
                 localToast3.show();
@@ -157,7 +157,7 @@ public class SynchCodes extends WindowsManager
 
                 Logger2.applyCodes(AccountDb.localCodes);
                 Logger2.commitCodes();
-                // The upload that follows builds its list from AppGlobals.pendingNames, not from
+                // The upload that follows builds its list from AppGlobals.selfStocks, not from
                 // the merged array.
                 this.startSync(1);
              } else {

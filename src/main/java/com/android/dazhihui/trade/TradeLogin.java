@@ -63,7 +63,7 @@ public class TradeLogin extends WindowsManager {
         String password = login.passwordInput.getText().toString();
         System.out.println("TYPES [spinnerId] [0]:" + login.accountTypes[login.selectedTypeIndex][0]);
         TradeResponse req = new TradeResponse("11100").put("1205", "13")
-                .put("1203", AccountDb.branchTable[AppGlobals.lastErrorCode][0])
+                .put("1203", AccountDb.branchTable[AppGlobals.brokerIndex][0])
                 .put("1016", login.presetAccount == null ? account : login.presetAccount)
                 .put("1019", login.presetAccount != null ? login.presetAccount : account)
                 .put("1005", login.departmentCode == null ? "" : login.departmentCode)
@@ -78,7 +78,7 @@ public class TradeLogin extends WindowsManager {
 
     @Override
     public final void initViews() {
-        Logger2.debug("Globe.setTradeIP:" + AppGlobals.inputText);
+        Logger2.debug("Globe.setTradeIP:" + AppGlobals.tradeServerAddress);
         this.screenId = 3002;
 
         Bundle extras = this.getIntent().getExtras();
@@ -137,7 +137,7 @@ public class TradeLogin extends WindowsManager {
 
         if (this.pendingAccountSave) {
             this.accountInput.getText().toString();
-            req = new TradeResponse("13006").put("2002", AccountDb.branchTable[AppGlobals.lastErrorCode][0]).put("2007", AccountDb.branchTable[AppGlobals.lastErrorCode][1]).put("1021", this.accountTypes[this.selectedTypeIndex][0]).put("1016", this.presetAccount == null ? lastAccount : this.presetAccount).put("1019", this.presetAccount == null ? lastAccount : this.presetAccount).put("1005", this.departmentCode);
+            req = new TradeResponse("13006").put("2002", AccountDb.branchTable[AppGlobals.brokerIndex][0]).put("2007", AccountDb.branchTable[AppGlobals.brokerIndex][1]).put("1021", this.accountTypes[this.selectedTypeIndex][0]).put("1016", this.presetAccount == null ? lastAccount : this.presetAccount).put("1019", this.presetAccount == null ? lastAccount : this.presetAccount).put("1005", this.departmentCode);
             request = new Request2(new TradePacket3[]{new TradePacket3(req.toBytes())}, 21000, this.screenId);
             this.sendRequestWithId(request, 2);
             this.pendingAccountSave = false;
@@ -255,14 +255,14 @@ public class TradeLogin extends WindowsManager {
                         toast.show();
                         TradeRequest.setSession(null);
                     } else {
-                        AppGlobals.totalBytesReceived = System.currentTimeMillis();
-                        AppGlobals.serverTimestamp = System.currentTimeMillis();
+                        AppGlobals.clockTime = System.currentTimeMillis();
+                        AppGlobals.lastOperationTime = System.currentTimeMillis();
 
                         TradeResponse loginPacks = new TradeResponse(null)
                                 .put("21010", result.get(0, "21010"))
                                 .put("1205", "13")
                                 .put("1207", result.get(0, "1207"))
-                                .put("1203", AccountDb.branchTable[AppGlobals.lastErrorCode][0])
+                                .put("1203", AccountDb.branchTable[AppGlobals.brokerIndex][0])
                                 .put("1005", result.get(0, "1005"))
                                 .put("1016", result.get(0, "1016"))
                                 .put("1030", this.passwordInput.getText().toString());

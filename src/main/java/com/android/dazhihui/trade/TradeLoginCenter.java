@@ -775,7 +775,7 @@ public class TradeLoginCenter extends WindowsManager
                     TradeRequest.setLoginInfo(traderesponse10);
                     return;
                 }
-                AppGlobals.loginTime = System.currentTimeMillis();
+                AppGlobals.clockTime = System.currentTimeMillis();
                 AppGlobals.lastOperationTime = System.currentTimeMillis();
                 TradeRequest.setLoginInfo((new TradeResponse(null)).put("21010", tradeResponse.get(0, "21010")).put("1205", "13").put("1207", tradeResponse.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", tradeResponse.get(0, "1005")).put("1016", tradeResponse.get(0, "1016")).put("1030", passwordEntry.getText().toString()));
                 TradeRequest.setServerParams(tradeResponse.get(0, "1215"), tradeResponse.get(0, "1216"));
@@ -1323,7 +1323,7 @@ public class TradeLoginCenter extends WindowsManager
     @Override
     public final void showPopup()
     {
-        setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode, menuAdapter);
+        setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight, menuAdapter);
         super.showPopup();
     }
 

@@ -175,7 +175,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 		String savedUserId = AccountDb.lastUserId;
 		String userIdField = !AccountDb.lastLoginAccount.equals(screen.accountInput.getText().toString()) ? "" : savedUserId;
 		TradeResponse paramPacket01 = new TradeResponse("11100").addField("1205", "13")
-				.addField("1203", AccountDb.userInfoTable[AppGlobals.userInfoIndex][0])
+				.addField("1203", AccountDb.userInfoTable[AppGlobals.brokerIndex][0])
 				.addField("1016", screen.altAccount == null ? account : screen.altAccount)
 				.addField("1019", screen.altAccount != null ? screen.altAccount : account)
 				.addField("1005", screen.departCode == null ? "" : screen.departCode)
@@ -195,7 +195,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 		storage = new AccountDb(this);
 		storage.close();
 		screenId = 3002;
-		Logger2.log("Globe.setTradeIP:" + AppGlobals.inputText);
+		Logger2.log("Globe.setTradeIP:" + AppGlobals.tradeServerAddress);
 		Bundle bundle = getIntent().getExtras();
 		departCode = bundle.getString("depart");
 		departName = bundle.getString("depart_hz");
@@ -228,8 +228,8 @@ public class TradeLoginSingleCommon extends WindowsManager {
 
 		accountInput.setText(TradeRequest.getSavedAccount());
 		departNameInput.setText(departName);
-		userId = AccountDb.userInfoTable[AppGlobals.userInfoIndex][0];
-		userName = AccountDb.userInfoTable[AppGlobals.userInfoIndex][1];
+		userId = AccountDb.userInfoTable[AppGlobals.brokerIndex][0];
+		userName = AccountDb.userInfoTable[AppGlobals.brokerIndex][1];
 		TradeResponse paramPacket01 = new TradeResponse("12010");
 		paramPacket01.addField("1205", "13");
 		paramPacket01.addField("1208", "0");		
@@ -261,8 +261,8 @@ public class TradeLoginSingleCommon extends WindowsManager {
 		if (needsCommit) {
 			accountNumberInput.getText().toString();
 			TradeResponse paramPacket01 = new TradeResponse("13006");
-			paramPacket01.addField("2002", AccountDb.userInfoTable[AppGlobals.userInfoIndex][0]);
-			paramPacket01.addField("2007", AccountDb.userInfoTable[AppGlobals.userInfoIndex][1]);
+			paramPacket01.addField("2002", AccountDb.userInfoTable[AppGlobals.brokerIndex][0]);
+			paramPacket01.addField("2007", AccountDb.userInfoTable[AppGlobals.brokerIndex][1]);
 			paramPacket01.addField("1021", accountTypeTable[accountTypeIndex][0]);
 			if (altAccount == null) {
 				paramPacket01.addField("1016", loginAccount);
@@ -506,11 +506,11 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						return;
 					}						
 					
-					AppGlobals.totalBytesReceived = System.currentTimeMillis();
-					AppGlobals.serverTimestamp = System.currentTimeMillis();
+					AppGlobals.clockTime = System.currentTimeMillis();
+					AppGlobals.lastOperationTime = System.currentTimeMillis();
 					TradeRequest.setLastResponse(new TradeResponse(null).addField("21010", packet022.getField(0, "21010"))
 					.addField("1205", "13").addField("1207", packet022.getField(0, "1207"))
-					.addField("1203", AccountDb.userInfoTable[AppGlobals.userInfoIndex][0])
+					.addField("1203", AccountDb.userInfoTable[AppGlobals.brokerIndex][0])
 					.addField("1005", packet022.getField(0, "1005"))
 					.addField("1016", packet022.getField(0, "1016"))
 					.addField("1030", passwordInput.getText().toString()));
@@ -905,7 +905,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, handshakeHelper);
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, handshakeHelper);
 		super.showPopup();
 	}
 

@@ -206,7 +206,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
       String token = AccountDb.deviceToken;
       // the stored token is only sent for the account it belongs to
       String sentToken = !AccountDb.lastAccount.equals(spec.accountInput.getText().toString()) ? "" : token;
-      TradeResponse request = (new TradeResponse("11100")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("1016", spec.overrideClientNo == null ? clientNo : spec.overrideClientNo).put("1019", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1324", verifyCode).put("1332", verifyType).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", sentToken).put("1330", "1").put("1021", spec.accountTypeCodes[spec.accountTypeSpinner.getSelectedItemPosition()]);
+      TradeResponse request = (new TradeResponse("11100")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", spec.overrideClientNo == null ? clientNo : spec.overrideClientNo).put("1019", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1324", verifyCode).put("1332", verifyType).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", sentToken).put("1330", "1").put("1021", spec.accountTypeCodes[spec.accountTypeSpinner.getSelectedItemPosition()]);
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       spec.sendRequestWithId(new Request2(packets, 21000, spec.screenId), 0);
    }
@@ -214,7 +214,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
    static void sendAccountCheckRequest(TradeLoginSingleSpec spec) {
       String clientNo = spec.clientNoInput.getText().toString();
       String password = spec.passwordInput.getText().toString();
-      TradeResponse request = (new TradeResponse("12120")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("1016", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1207", "0");
+      TradeResponse request = (new TradeResponse("12120")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1207", "0");
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       spec.sendRequestWithId(new Request2(packets, 21000, spec.screenId), 9);
    }
@@ -255,7 +255,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
       this.verifyCodeInput = (EditText)this.findViewById(2131492907);
       this.helpLink = (TextView)this.findViewById(2131492908);
       this.accountTypeSpinner.setOnItemSelectedListener(new TradeLoginSingleSpecBoardListener(this));
-      this.branchRows = TradeRequest.getVerifyMethods(AppGlobals.lastErrorCode);
+      this.branchRows = TradeRequest.getVerifyMethods(AppGlobals.brokerIndex);
       int count = this.branchRows.length;
       this.verifyMethodNames = new String[count];
       this.verifyMethodCodes = new String[count];
@@ -272,8 +272,8 @@ public class TradeLoginSingleSpec extends WindowsManager {
       this.helpLink.setOnClickListener(new TradeLoginSingleSpecRefreshListener(this));
       this.accountInput.setText(TradeRequest.getLastAccount());
       this.departHzInput.setText(this.departHzName);
-      this.userId = AccountDb.brokerInfo[AppGlobals.lastErrorCode][0];
-      this.sessionSalt = AccountDb.brokerInfo[AppGlobals.lastErrorCode][1];
+      this.userId = AccountDb.brokerInfo[AppGlobals.brokerIndex][0];
+      this.sessionSalt = AccountDb.brokerInfo[AppGlobals.brokerIndex][1];
       TradeResponse request = (new TradeResponse("12010")).put("1205", "13").put("1208", "0");
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       this.sendRequestWithId(new Request2(packets, 21000, this.screenId), 4);
@@ -295,7 +295,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
       if(this.pendingLoginRequest) {
          this.clientNoInput.getText().toString();
-         request = (new TradeResponse("13006")).put("2002", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("2007", AccountDb.brokerInfo[AppGlobals.lastErrorCode][1]).put("1021", accountTypeTable[this.selectedIndex][0]).put("1016", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1019", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1005", this.departCode);
+         request = (new TradeResponse("13006")).put("2002", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("2007", AccountDb.brokerInfo[AppGlobals.brokerIndex][1]).put("1021", accountTypeTable[this.selectedIndex][0]).put("1016", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1019", this.overrideClientNo == null?savedClientNo:this.overrideClientNo).put("1005", this.departCode);
          packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
          this.sendRequestWithId(new Request2(packets, 21000, this.screenId), 2);
          this.pendingLoginRequest = false;
@@ -451,9 +451,9 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   toast.show();
                   TradeRequest.setLoginRequest((TradeResponse)null);
                } else {
-                  AppGlobals.totalBytesReceived = System.currentTimeMillis();
-                  AppGlobals.serverTimestamp = System.currentTimeMillis();
-                  TradeRequest.setLoginRequest((new TradeResponse((String)null)).put("21010", result.get(0, "21010")).put("1205", "13").put("1207", result.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.lastErrorCode][0]).put("1005", result.get(0, "1005")).put("1016", result.get(0, "1016")).put("1030", this.passwordInput.getText().toString()));
+                  AppGlobals.clockTime = System.currentTimeMillis();
+                  AppGlobals.lastOperationTime = System.currentTimeMillis();
+                  TradeRequest.setLoginRequest((new TradeResponse((String)null)).put("21010", result.get(0, "21010")).put("1205", "13").put("1207", result.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", result.get(0, "1005")).put("1016", result.get(0, "1016")).put("1030", this.passwordInput.getText().toString()));
                   TradeRequest.setSessionParams(result.get(0, "1215"), result.get(0, "1216"));
                   savedClientNo = this.clientNoInput.getText().toString();
                   savedPassword = this.passwordInput.getText().toString();
@@ -795,7 +795,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
 
    @Override
    public final void showPopup() {
-      this.setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.screenRequest);
+      this.setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.screenRequest);
       super.showPopup();
    }
 

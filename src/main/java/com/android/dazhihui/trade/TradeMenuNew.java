@@ -131,7 +131,7 @@ public class TradeMenuNew extends WindowsManager {
     public final void showPopup() {
         // The popup settings must be set before super.showPopup() runs. The second argument is
         // twice the trade mode, for example 1 gives 2.
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.gridAdapter);
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.gridAdapter);
         super.showPopup();
     }
 

@@ -44,8 +44,8 @@ public final class AdsConfigLoader {
         JSONArray jArray = new JSONArray(data).getJSONObject(0).getJSONArray("data").getJSONObject(0).getJSONArray("zgyd");
         // Short and long screen sides, including heightOffset. For example, 480x800 gives a target
         // ratio of about 1.667.
-        int minWidthPixel=Math.min(AppGlobals.screenWidth, AppGlobals.screenHeight+AppGlobals.heightOffset);
-        int maxWidthPixel=Math.max(AppGlobals.screenWidth, AppGlobals.screenHeight+AppGlobals.heightOffset);
+        int minWidthPixel=Math.min(AppGlobals.screenWidth, AppGlobals.screenHeight+AppGlobals.contentTop);
+        int maxWidthPixel=Math.max(AppGlobals.screenWidth, AppGlobals.screenHeight+AppGlobals.contentTop);
         int minURLID=-1;
         float minPixelDustance=Float.MAX_VALUE;
         int minCursorDistance=Integer.MAX_VALUE;

@@ -35,9 +35,9 @@ import java.util.Vector;
  *
  * <p>Stock lists are kept in RMS as a u16 count followed by u16-length UTF-8 strings, the form
  * PacketReader.readStringVector reads: STOCK_FREE holds the self-selected codes
- * (AppGlobals.pendingNames), STOCK_LATER the recently viewed codes (AppGlobals.pendingCodes) with
+ * (AppGlobals.selfStocks), STOCK_LATER the recently viewed codes (AppGlobals.pendingCodes) with
  * their types in STOCK_LATER_TYPE (one byte each), ATTENTION the watched pool codes
- * (AppGlobals.messages), TOPIC_FREE the followed topic codes (AppGlobals.cachedLines) and
+ * (AppGlobals.messages), TOPIC_FREE the followed topic codes (AppGlobals.attention) and
  * CLOUD_SERVERS the cloud-trade servers as "host:port:groupKey" entries.
  *
  * <p>Date ints come in two forms: YYYYMMDD, or a packed date and time with the minute in bits
@@ -227,11 +227,11 @@ public final class Logger2 {
     }
 
     /**
-     * True when bit `bit` of the permission bits the server sent at login (AppGlobals.frameTotal)
+     * True when bit `bit` of the permission bits the server sent at login (AppGlobals.limits)
      * is set. Otherwise the screen shows the service order dialog (1000) and false is returned.
      */
     public static boolean checkAccess(int bit, WindowsManager screen) {
-        if (((AppGlobals.frameTotal >>> bit) & 1L) != 0) {
+        if (((AppGlobals.limits >>> bit) & 1L) != 0) {
             return true;
         }
         screen.showDialog(1000);
@@ -245,21 +245,21 @@ public final class Logger2 {
 
     /** Adds a code to the self-selected list; false when it is there already or the list is full. */
     public static boolean addSelfStock(String code) {
-        if (AppGlobals.pendingNames.contains(code) || AppGlobals.pendingNames.size() >= MAX_SELF_STOCKS) {
+        if (AppGlobals.selfStocks.contains(code) || AppGlobals.selfStocks.size() >= MAX_SELF_STOCKS) {
             return false;
         }
-        AppGlobals.pendingNames.add(code);
+        AppGlobals.selfStocks.add(code);
         return true;
     }
 
     public static void removeSelfStock(String code) {
-        if (AppGlobals.pendingNames.remove(code)) {
+        if (AppGlobals.selfStocks.remove(code)) {
             saveSelfStocks();
         }
     }
 
     public static boolean isSelfStock(String code) {
-        return AppGlobals.pendingNames.contains(code);
+        return AppGlobals.selfStocks.contains(code);
     }
 
     /** Replaces the self-selected list by these codes; saveSelfStocks stores it. */
@@ -268,11 +268,11 @@ public final class Logger2 {
         for (String code : codes) {
             list.add(code);
         }
-        AppGlobals.pendingNames = list;
+        AppGlobals.selfStocks = list;
     }
 
     public static void saveSelfStocks() {
-        saveCodes("STOCK_FREE", AppGlobals.pendingNames);
+        saveCodes("STOCK_FREE", AppGlobals.selfStocks);
     }
 
     /**
@@ -337,37 +337,37 @@ public final class Logger2 {
 
     /** Adds a topic code to the followed topics; false when it is there already. saveTopics stores it. */
     public static boolean addTopic(String code) {
-        if (AppGlobals.cachedLines == null) {
-            AppGlobals.cachedLines = new Vector<String>();
+        if (AppGlobals.attention == null) {
+            AppGlobals.attention = new Vector<String>();
         }
-        if (AppGlobals.cachedLines.contains(code)) {
+        if (AppGlobals.attention.contains(code)) {
             return false;
         }
-        AppGlobals.cachedLines.add(code);
+        AppGlobals.attention.add(code);
         return true;
     }
 
     public static void removeTopic(String code) {
-        if (AppGlobals.cachedLines != null && AppGlobals.cachedLines.remove(code)) {
+        if (AppGlobals.attention != null && AppGlobals.attention.remove(code)) {
             saveTopics();
         }
     }
 
     public static void saveTopics() {
-        saveCodes("TOPIC_FREE", AppGlobals.cachedLines == null ? new Vector<String>() : AppGlobals.cachedLines);
+        saveCodes("TOPIC_FREE", AppGlobals.attention == null ? new Vector<String>() : AppGlobals.attention);
     }
 
-    /** Reads the followed topics stored by saveTopics into AppGlobals.cachedLines. */
+    /** Reads the followed topics stored by saveTopics into AppGlobals.attention. */
     public static void loadCachedLines() {
         byte[] data = loadBytes("TOPIC_FREE");
-        AppGlobals.cachedLines = data == null ? new Vector<String>() : new PacketReader(data).readStringVector();
+        AppGlobals.attention = data == null ? new Vector<String>() : new PacketReader(data).readStringVector();
     }
 
-    /** Stores the cloud-trade servers of AppGlobals.stockGroups. */
+    /** Stores the cloud-trade servers of AppGlobals.serverGroups. */
     public static void saveCloudServers() {
         Vector<String> entries = new Vector<String>();
-        if (AppGlobals.stockGroups != null) {
-            for (Map.Entry<String, Vector<String>> group : AppGlobals.stockGroups.entrySet()) {
+        if (AppGlobals.serverGroups != null) {
+            for (Map.Entry<String, Vector<String>> group : AppGlobals.serverGroups.entrySet()) {
                 for (String server : group.getValue()) {
                     entries.add(server + ":" + group.getKey());
                 }

@@ -83,11 +83,11 @@ public final class NotificationHelper {
      */
     public final boolean flushAlerts(){
         if(selectedIndex>=0&&alertIds.size()>0){
-            AppGlobals.loadState=selectedIndex;
-            AppGlobals.loadedNames=new String[alertIds.size()];
+            AppGlobals.selectedStockIndex=selectedIndex;
+            AppGlobals.stockCodeList=new String[alertIds.size()];
             for(int i=0;i<alertIds.size();i++){
-                AppGlobals.loadedNames[i]=alertIds.get(i);
-                Logger2.debug("=====i="+i+"  "+AppGlobals.loadedNames[i]);
+                AppGlobals.stockCodeList[i]=alertIds.get(i);
+                Logger2.debug("=====i="+i+"  "+AppGlobals.stockCodeList[i]);
             }
             clearAlerts();
             return true;

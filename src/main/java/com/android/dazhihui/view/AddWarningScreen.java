@@ -422,7 +422,7 @@ public class AddWarningScreen extends WindowsManager {
 
   @Override
   public final void showPopup() {
-    setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, refresher);
+    setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, refresher);
     super.showPopup();
   }
 

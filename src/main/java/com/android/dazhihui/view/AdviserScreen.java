@@ -152,7 +152,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		// Set before any request is built, because both requests below carry screenId.
 		screenId = 5605;
 		setContentView(R.layout.screen_adviser);
-		userId = AppGlobals.currentUserId;
+		userId = AppGlobals.lastResponse;
 		linkBuilder = new LinkSpanBuilder(this);
 		// 头像使用
 		com.android.dazhihui.image.ImageConfig config = new com.android.dazhihui.image.ImageConfig(this, "images");

@@ -212,7 +212,7 @@ public class AskExpertScreen extends WindowsManager implements View.OnClickListe
 			} else {
 				speechPopup.setItems(speechResults);
 			}
-			speechPopup.setListWidth(AppGlobals.cursorRow);
+			speechPopup.setListWidth(AppGlobals.screenWidth);
 			speechPopup.show(questionInput);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -22,10 +22,10 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
 		String code = ((StockRow) clickSelf.poolRows.get(position)).code;
 		// The tapped index and every pool row's code are stored globally in list order.
 		// loadedNames therefore holds codes, not names.
-		AppGlobals.loadState = position;
-		AppGlobals.loadedNames = new String[clickSelf.poolRows.size()];
+		AppGlobals.selectedStockIndex = position;
+		AppGlobals.stockCodeList = new String[clickSelf.poolRows.size()];
 		for(int i = 0; i < clickSelf.poolRows.size(); i ++ ){
-			AppGlobals.loadedNames[i] = ((StockRow) clickSelf.poolRows.get(i)).code;
+			AppGlobals.stockCodeList[i] = ((StockRow) clickSelf.poolRows.get(i)).code;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("code", code);

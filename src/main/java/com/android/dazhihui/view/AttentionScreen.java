@@ -256,7 +256,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 				}
 			}
 		}
-		if ((AppGlobals.rowCount < 9) || (AppGlobals.rowCount > 15) || (AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30)) {
+		if ((AppGlobals.serverHour < 9) || (AppGlobals.serverHour > 15) || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
 			sendRequestUrgent(pendingRequest);
 		}
 	}
@@ -286,7 +286,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2 / 2,
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2 / 2,
 				choiceDialog);
 		super.showPopup();
 	}

@@ -90,7 +90,7 @@ public class BondScreen extends WindowsManager {
 	/** 批量请求设置排序标志 */
 	private byte sortOrder = 0x00;
 	/** 请求行数 */
-	private int refreshDelay = AppGlobals.minHeight;
+	private int refreshDelay = AppGlobals.defaultPageSize;
 	/** 向服务器申请行情，首行号 */
 	private int pageOffset = 0;
 	/** 上一次请求的pageoffset */
@@ -121,7 +121,7 @@ public class BondScreen extends WindowsManager {
 
 	/** 重新加载页面 */
 	private void resetToScreen(final int tabScreenId) {
-		refreshDelay = AppGlobals.minHeight;
+		refreshDelay = AppGlobals.defaultPageSize;
 		sortKind = 0x01;
 		sortOrder = 0x00;
 		pageOffset = 0;
@@ -159,8 +159,8 @@ public class BondScreen extends WindowsManager {
 		tableLayout.setRowMarked(columnEnabled);
 
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
-				AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-		p.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+		p.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(p);
 
 		bottomButton = (BottomButton) findViewById(R.id.bottom_button);
@@ -169,7 +169,7 @@ public class BondScreen extends WindowsManager {
 		LinearLayout dropdownContainer = (LinearLayout) findViewById(R.id.dropdown_container);
 		dropdown = new DropdownPopup(this, tabNames);
 		dropdown.bind(dropdownButton, dropdownContainer);
-		dropdown.layoutAt(AppGlobals.rectOverlay);
+		dropdown.layoutAt(AppGlobals.dropdownRect);
 		dropdown.reset();
 
 		taskBar = (TaskBar) findViewById(R.id.task_bar);
@@ -472,34 +472,34 @@ public class BondScreen extends WindowsManager {
 	@Override
 	public final void showPopup() {
 		setPopupConfig(
-			AppGlobals.cursorRow, 
-			AppGlobals.tradeMode * 2, menuAdapter);
+			AppGlobals.screenWidth, 
+			AppGlobals.menuItemHeight * 2, menuAdapter);
 		super.showPopup();
 	}
 
 	@Override
 	public final void onPostInit() {
-		if (AppGlobals.iconIndex == 0) {
+		if (AppGlobals.taskBarHeight == 0) {
 			// This is computed once, when iconIndex is still 0.
-			AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height
-					* AppGlobals.offsetX) + 4;
+			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height
+					* AppGlobals.wideScale) + 4;
 		}
 		if (orientationMode == 0) {// 竖屏
 			// Portrait also subtracts the menu and icon heights. headerHeight * 30 / 100 uses
 			// integer division, so a header of 105 gives 31.
-			AppGlobals.rectRight = new Rect2(
-				0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol
-						- AppGlobals.menuIndex - AppGlobals.headerHeight * 30
-						/ 100 - AppGlobals.iconIndex - AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(
+				0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight
+						- AppGlobals.bottomBarHeight - AppGlobals.layoutPercent * 30
+						/ 100 - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
 
 		} else {// 横屏
-			AppGlobals.rectRight = new Rect2(
-				0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol
-						- AppGlobals.headerHeight * 30 / 100 - AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(
+				0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight
+						- AppGlobals.layoutPercent * 30 / 100 - AppGlobals.titleBarHeight);
 		}
 		// The overlay sits directly below rectRight and reuses the same 30% header slice.
-		AppGlobals.rectOverlay = new Rect2(
-			0, AppGlobals.menuCount + AppGlobals.rectRight.height, AppGlobals.cursorRow, AppGlobals.headerHeight * 30 / 100);
+		AppGlobals.dropdownRect = new Rect2(
+			0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, AppGlobals.layoutPercent * 30 / 100);
 	}
 
 	/** 排序 */
@@ -507,7 +507,7 @@ public class BondScreen extends WindowsManager {
 	public final void onItemChanged(int id) {
 		Logger2.debug("seqtable id = " + id);
 		// A full page is requested again, but pageOffset is kept.
-		refreshDelay = AppGlobals.minHeight;
+		refreshDelay = AppGlobals.defaultPageSize;
 		int sortKind_ = 0;
 		switch (id) {
 		case 1:
@@ -639,13 +639,13 @@ public class BondScreen extends WindowsManager {
 			taskBar.setVisibility(View.INVISIBLE);
 		}
 
-		dropdown.layoutAt(AppGlobals.rectOverlay);
+		dropdown.layoutAt(AppGlobals.dropdownRect);
 
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
-				AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-		p.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+		p.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(p);
-		tableLayout.setViewRect(AppGlobals.rectRight);
+		tableLayout.setViewRect(AppGlobals.tableRect);
 		tableLayout.resetScrollY();
 		tableLayout.updateLayout();
 		tableLayout.updateScrollRange();
@@ -706,10 +706,10 @@ public class BondScreen extends WindowsManager {
 				String stockCode = rowKeys.elementAt(row);
 				String stockName = ((String[]) tableLayout.getRows()
 						.elementAt(row))[0];
-				AppGlobals.loadState = row;
-				AppGlobals.loadedNames = new String[count];
+				AppGlobals.selectedStockIndex = row;
+				AppGlobals.stockCodeList = new String[count];
 				for (int i = 0; i < rowKeys.size(); i++) {
-					AppGlobals.loadedNames[i] = rowKeys.elementAt(i);
+					AppGlobals.stockCodeList[i] = rowKeys.elementAt(i);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("code", stockCode);

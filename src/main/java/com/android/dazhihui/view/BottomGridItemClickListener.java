@@ -20,7 +20,7 @@ final class BottomGridItemClickListener implements AdapterView.OnItemClickListen
       switch(position) {
       case 0:
          if(AppGlobals.isConnected) {
-            if(AppGlobals.gridHeight == 1) {
+            if(AppGlobals.cmccVip == 1) {
                this.screen.openScreen(MessageNotifyScreen.class);
             } else {
                MainMenuScreen.promptLogin(this.screen);
@@ -34,7 +34,7 @@ final class BottomGridItemClickListener implements AdapterView.OnItemClickListen
          break;
       case 1:
          if(AppGlobals.isConnected) {
-            if(AppGlobals.gridHeight == 1) {
+            if(AppGlobals.cmccVip == 1) {
                this.screen.openScreen(AttentionScreen.class);
             } else {
                MainMenuScreen.promptLogin(this.screen);
@@ -46,7 +46,7 @@ final class BottomGridItemClickListener implements AdapterView.OnItemClickListen
          break;
       case 2:
          if(AppGlobals.isConnected) {
-            if(AppGlobals.gridHeight == 1) {
+            if(AppGlobals.cmccVip == 1) {
                this.screen.openScreen(PanZhongScreen.class);
             } else {
                MainMenuScreen.promptLogin(this.screen);

@@ -43,13 +43,13 @@ public class BrowserScreen extends WindowsManager {
     private void layoutSampleView() {
         Rect2 rect;
         if (orientationMode == 0) {
-            rect = new Rect2(0, AppGlobals.menuCount,
-                    AppGlobals.cursorRow, AppGlobals.cursorCol
-                            - (AppGlobals.menuIndex + AppGlobals.menuCount + AppGlobals.iconIndex));
+            rect = new Rect2(0, AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth, AppGlobals.screenHeight
+                            - (AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight));
         } else {
-            rect = new Rect2(0, AppGlobals.menuCount,
-                    AppGlobals.cursorCol, AppGlobals.cursorRow
-                            - (AppGlobals.menuIndex + AppGlobals.menuCount + AppGlobals.iconIndex));
+            rect = new Rect2(0, AppGlobals.titleBarHeight,
+                    AppGlobals.screenHeight, AppGlobals.screenWidth
+                            - (AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight));
         }
         LayoutParams param = new LayoutParams(rect.width, rect.height);
         param.setMargins(rect.x, rect.y, 0, 0);
@@ -136,7 +136,7 @@ public class BrowserScreen extends WindowsManager {
         webContainer.addView(ctrlView);
         webView = (WebView) findViewById(R.id.browser_webview);
 
-        if (AppGlobals.gridHeight != 0 || (!titleBar.getTitle().equals(getString(R.string.key1))
+        if (AppGlobals.cmccVip != 0 || (!titleBar.getTitle().equals(getString(R.string.key1))
                 && !titleBar.getTitle().equals(getString(R.string.key2)))) {
             webView.loadUrl(nextUrl);
         }
@@ -162,7 +162,7 @@ public class BrowserScreen extends WindowsManager {
             LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             webView.setLayoutParams(param);
             ctrlView.setBounds(new Rect2(AppGlobals.rectBottom.x, AppGlobals.rectBottom.y
-                    - AppGlobals.menuCount, AppGlobals.rectBottom.width, 6));
+                    - AppGlobals.titleBarHeight, AppGlobals.rectBottom.width, 6));
         } else {
             ctrlView.setBounds(new Rect2(AppGlobals.rectBottom.x, AppGlobals.rectBottom.y,
                     AppGlobals.rectBottom.width, 6));
@@ -172,7 +172,7 @@ public class BrowserScreen extends WindowsManager {
 
     @Override
     public final void onTimer() {
-        if (!sampleShown && AppGlobals.gridHeight == 0) {
+        if (!sampleShown && AppGlobals.cmccVip == 0) {
             if (titleBar.getTitle().equals(getString(R.string.key1))
                     || titleBar.getTitle().equals(getString(R.string.key2))) {
                 Logger2.promptAccess(this);
@@ -259,20 +259,20 @@ public class BrowserScreen extends WindowsManager {
 
     @Override
     public final void showPopup() {
-        int line = AppGlobals.cursorRow;
+        int line = AppGlobals.screenWidth;
         setPopupConfig(line, AppGlobals.menuItemHeight * 2, menuAdapter);
         super.showPopup();
     }
 
     @Override
     public final void onPostInit() {
-        if (AppGlobals.iconIndex == 0) {
-            AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+        if (AppGlobals.taskBarHeight == 0) {
+            AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 
         }
-        AppGlobals.rectBottom = new Rect2(0, AppGlobals.menuCount,
-                AppGlobals.cursorRow, AppGlobals.cursorCol
-                - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount);
+        AppGlobals.rectBottom = new Rect2(0, AppGlobals.titleBarHeight,
+                AppGlobals.screenWidth, AppGlobals.screenHeight
+                - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class BrowserScreen extends WindowsManager {
             sampleView.setVisibility(View.GONE);
             rootLayout.removeView(sampleView);
             setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            if (AppGlobals.gridHeight == 0) {
+            if (AppGlobals.cmccVip == 0) {
                 if (titleBar.getTitle().equals(getString(R.string.key1))
                         || titleBar.getTitle().equals(getString(R.string.key2))) {
                     webView.loadUrl(nextUrl);

@@ -20,12 +20,12 @@ final class BulletConfirmSaveListener implements DialogInterface.OnClickListener
         // Unlike those listeners, the screen sees button 0 before the setting is saved.
         this.screen.onDialogButton(0);
         if (this.checkBox.isChecked()) {
-            AppGlobals.gridIndex = 1;
+            AppGlobals.needTipUpdate = 1;
         } else {
-            AppGlobals.gridIndex = 0;
+            AppGlobals.needTipUpdate = 0;
         }
         RmsAdapter adapter = new RmsAdapter(this.screen);
-        adapter.putInt("NEEDTIPUPDATE", AppGlobals.gridIndex);
+        adapter.putInt("NEEDTIPUPDATE", AppGlobals.needTipUpdate);
         adapter.close();
     }
 

@@ -32,27 +32,27 @@ public class BulletScreen extends WindowsManager {
             Bundle bundle = new Bundle();
             bundle.putInt("gallery", 1);
             openScreenWithExtras(LeadScreen.class, bundle);
-        } else if (AppGlobals.dragDelta == 7) {
+        } else if (AppGlobals.firstView == 7) {
             openScreen(InformationScreen.class);
-        } else if (AppGlobals.dragDelta == 2) {
+        } else if (AppGlobals.firstView == 2) {
             Bundle bundle = new Bundle();
             bundle.putInt("screenId", 20000);
             AppGlobals.maxRecords = 20000;
             openScreenWithExtras(CashRankingScreen.class, bundle);// 资金排名
-        } else if (AppGlobals.dragDelta == 5) {
+        } else if (AppGlobals.firstView == 5) {
             Bundle bundle = new Bundle();
             bundle.putInt("screenId", 20102);
             AppGlobals.maxRecords = 20102;
             openScreenWithExtras(StockListScreen.class, bundle);
-        } else if (AppGlobals.dragDelta == 4) {
+        } else if (AppGlobals.firstView == 4) {
             Bundle bundle = new Bundle();
             bundle.putInt("screenId", 20101);
             AppGlobals.maxRecords = 20101;
             openScreenWithExtras(StockListScreen.class, bundle);
-        } else if (AppGlobals.dragDelta == 1) {
+        } else if (AppGlobals.firstView == 1) {
             AppGlobals.maxRecords = 1100;
             openScreen(StockMineListScreen.class);// 自选排名
-        } else if (AppGlobals.dragDelta == 3) {
+        } else if (AppGlobals.firstView == 3) {
             Bundle bundle = new Bundle();
             bundle.putInt("screenId", 1110);
             AppGlobals.maxRecords = 1110;
@@ -167,13 +167,13 @@ public class BulletScreen extends WindowsManager {
             version = (TextView) tipSave.findViewById(R.id.version1);
             message = (TextView) tipSave.findViewById(R.id.version2);
             checked = (CheckBox) tipSave.findViewById(R.id.chb_tip);
-            if (AppGlobals.gridIndex == 1) {
+            if (AppGlobals.needTipUpdate == 1) {
                 checked.setChecked(true);
             } else {
                 checked.setChecked(false);
             }
             brand.setText(getString(R.string.app_title) + AppGlobals.brandName);
-            version.setText(getString(R.string.VersionNumber) + AppGlobals.appVersion);
+            version.setText(getString(R.string.VersionNumber) + AppGlobals.newVersion);
             message.setText(AppGlobals.errorMessage);
             dialog = new AlertDialog.Builder(this).setTitle(title).setView(tipSave).setPositiveButton(ok, new BulletConfirmSaveListener(this, checked)).setNegativeButton(cancel, new BulletTipSaveClickListener(this, checked)).setOnCancelListener(new BulletTipCancelListener(this, checked)).create();
 
@@ -209,7 +209,7 @@ public class BulletScreen extends WindowsManager {
 
                 case 1:
                 case 2:
-                    Uri uri = Uri.parse(AppGlobals.channelId);
+                    Uri uri = Uri.parse(AppGlobals.downloadUrl);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     finish();
                     AppGlobals.windowStack.remove(this);

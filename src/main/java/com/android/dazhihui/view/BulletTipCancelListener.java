@@ -19,13 +19,13 @@ final class BulletTipCancelListener implements DialogInterface.OnCancelListener 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         if (this.checkBox.isChecked()) {
-            // The global is set first, so the stored value and AppGlobals.gridIndex always match.
-            AppGlobals.gridIndex = 1;
+            // The global is set first, so the stored value and AppGlobals.needTipUpdate always match.
+            AppGlobals.needTipUpdate = 1;
         } else {
-            AppGlobals.gridIndex = 0;
+            AppGlobals.needTipUpdate = 0;
         }
         RmsAdapter adapter = new RmsAdapter(this.screen);
-        adapter.putInt("NEEDTIPUPDATE", AppGlobals.gridIndex);
+        adapter.putInt("NEEDTIPUPDATE", AppGlobals.needTipUpdate);
         adapter.close();
         this.screen.onDialogButton(1);
     }

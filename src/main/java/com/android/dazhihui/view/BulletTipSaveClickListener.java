@@ -19,12 +19,12 @@ final class BulletTipSaveClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         if (this.checkBox.isChecked()) {
-            AppGlobals.gridIndex = 1;
+            AppGlobals.needTipUpdate = 1;
         } else {
-            AppGlobals.gridIndex = 0;
+            AppGlobals.needTipUpdate = 0;
         }
         RmsAdapter adapter = new RmsAdapter(this.screen);
-        adapter.putInt("NEEDTIPUPDATE", AppGlobals.gridIndex);
+        adapter.putInt("NEEDTIPUPDATE", AppGlobals.needTipUpdate);
         adapter.close();
         // The screen is notified only after the adapter is closed, so the value is already stored.
         this.screen.onDialogButton(1);

@@ -137,21 +137,21 @@ public class CashRankingScreen extends WindowsManager {
 			// In portrait, the task bar height (iconIndex) and menuIndex are also taken off. The
 			// bottom 30% of headerHeight is always reserved for the dropdown; with headerHeight
 			// 100 that is 30.
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - (30 * AppGlobals.headerHeight) / 100
-					- AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - (30 * AppGlobals.layoutPercent) / 100
+					- AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
 		} else {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - (30 * AppGlobals.headerHeight) / 100
-					- AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - (30 * AppGlobals.layoutPercent) / 100
+					- AppGlobals.titleBarHeight);
 		}
 		// 调整菜单选项框，放在底部
-		AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + AppGlobals.rectRight.height, AppGlobals.cursorRow, (30 * AppGlobals.headerHeight) / 100);
-		rankingController.layoutAt(AppGlobals.rectOverlay);
+		AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, (30 * AppGlobals.layoutPercent) / 100);
+		rankingController.layoutAt(AppGlobals.dropdownRect);
 
 		// 表格区域
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppGlobals.rectRight.width,AppGlobals.rectRight.height);
-		params.setMargins(AppGlobals.rectRight.x, 0, 0, 0);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppGlobals.tableRect.width,AppGlobals.tableRect.height);
+		params.setMargins(AppGlobals.tableRect.x, 0, 0, 0);
 		table.setLayoutParams(params);
-		table.setViewRect(AppGlobals.rectRight);
+		table.setViewRect(AppGlobals.tableRect);
 		table.updateLayout();
 		table.updateScrollRange();
 	}
@@ -161,14 +161,14 @@ public class CashRankingScreen extends WindowsManager {
 		// Slot 0 is the fixed name column. Each enabled tab appends its code, so columnCount is
 		// the enabled count plus 1. sortColumn is matched against tab codes and rewritten to the
 		// tab index plus 1.
-		columnCodes = new byte[AppGlobals.tabEnabled.length + 1];
+		columnCodes = new byte[AppGlobals.hotkeyCheck.length + 1];
 		columnCodes[0] = 0;
 		int count = 0;
-		for (int i = 0; i < AppGlobals.tabEnabled.length; i++) {
-			if (AppGlobals.tabEnabled[i]) {
+		for (int i = 0; i < AppGlobals.hotkeyCheck.length; i++) {
+			if (AppGlobals.hotkeyCheck[i]) {
 				count++;
-				columnCodes[count] = AppGlobals.tabData[i];
-				if (AppGlobals.tabData[i] == sortColumn) {
+				columnCodes[count] = AppGlobals.hotkeyId[i];
+				if (AppGlobals.hotkeyId[i] == sortColumn) {
 					sortColumn = i + 1;
 					table.setClickedColumn(sortColumn);
 				}
@@ -336,7 +336,7 @@ public class CashRankingScreen extends WindowsManager {
 		int leapNo = screenId;
 		screenId = leapNo;
 		
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 		scrollOffset = 0;
 		lastScrollOffset = 0;
 		
@@ -398,7 +398,7 @@ public class CashRankingScreen extends WindowsManager {
 		}
 		Logger2.logEvent("", 3005);
 		
-		if (AppGlobals.cellHeight == 1 || AppGlobals.columnWidth == 0)
+		if (AppGlobals.alwaysShowHelp == 1 || AppGlobals.columnWidth == 0)
 		{
 			if (AppGlobals.endX== 0) {
 				chartView = new GuideMaskView(this);
@@ -734,9 +734,9 @@ public class CashRankingScreen extends WindowsManager {
 			
 			// This runs even when the reply held no 2955 data. pendingRequest is resent urgently
 			// when rowCount is below 9 or above 15, or equals 15 with sortMode at 30 or more.
-			if ((AppGlobals.rowCount < 9)
-					|| (AppGlobals.rowCount > 15)
-					|| (AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30)) {
+			if ((AppGlobals.serverHour < 9)
+					|| (AppGlobals.serverHour > 15)
+					|| (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
 				sendRequestUrgent(pendingRequest);
 			}
 		} catch (Exception e) {
@@ -807,7 +807,7 @@ public class CashRankingScreen extends WindowsManager {
 	@Override
 	public final void showPopup() {
 		// The popup is as wide as cursorRow and two menu items tall.
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.menuItemHeight * 2, refreshHandler);
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, refreshHandler);
 		super.showPopup();
 	}
 
@@ -819,7 +819,7 @@ public class CashRankingScreen extends WindowsManager {
 	public final void onItemChanged(int item) {
 		Logger2.logDebug("seqtable id = " + item);
 
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 		sortColumn = item;
 		byte type = 0;
 		switch (sortColumn) {
@@ -1064,7 +1064,7 @@ public class CashRankingScreen extends WindowsManager {
 		if (hasFocus) {
 			// The task bar height is known only after layout, so it is stored here before
 			// layoutTable reads it. The layout and guide setup run only on the first focus.
-			AppGlobals.iconIndex = taskBar.getHeight();
+			AppGlobals.taskBarHeight = taskBar.getHeight();
 			
 			if (!firstFocus) {return;}
 			
@@ -1076,8 +1076,8 @@ public class CashRankingScreen extends WindowsManager {
 
 					int columnWidth = table.getDefaultColumnWidth(); 
 					int firstColum = table.getFirstColumnWidth();
-					int cursorRow = AppGlobals.cursorRow;
-					int cursorCol = AppGlobals.cursorCol;
+					int cursorRow = AppGlobals.screenWidth;
+					int cursorCol = AppGlobals.screenHeight;
 
 					// Four outline paths, each starting at the origin, cover the header strip, the
 					// first row right of the first column, the area down to the dropdown, and
@@ -1087,34 +1087,34 @@ public class CashRankingScreen extends WindowsManager {
 					clip[0] = new Path();
 					clip[0].lineTo(0, 0);
 					clip[0].lineTo(cursorRow, 0);
-					clip[0].lineTo(cursorRow, AppGlobals.menuCount + AppGlobals.barIndex);
-					clip[0].lineTo(3 * columnWidth, AppGlobals.menuCount + AppGlobals.barIndex);
-					clip[0].lineTo(3 * columnWidth, AppGlobals.menuCount);
-					clip[0].lineTo(2 * columnWidth, AppGlobals.menuCount);
-					clip[0].lineTo(2 * columnWidth, AppGlobals.menuCount + AppGlobals.barIndex);
-					clip[0].lineTo(0, AppGlobals.menuCount + AppGlobals.barIndex);
+					clip[0].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[0].lineTo(3 * columnWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[0].lineTo(3 * columnWidth, AppGlobals.titleBarHeight);
+					clip[0].lineTo(2 * columnWidth, AppGlobals.titleBarHeight);
+					clip[0].lineTo(2 * columnWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[0].lineTo(0, AppGlobals.titleBarHeight + AppGlobals.barIndex);
 					clip[0].lineTo(0, 0);
 					
 					clip[1] = new Path();
-					clip[1].lineTo(firstColum, AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount);
-					clip[1].lineTo(firstColum, AppGlobals.menuCount + AppGlobals.barIndex);
-					clip[1].lineTo(cursorRow, AppGlobals.menuCount + AppGlobals.barIndex);
-					clip[1].lineTo(cursorRow, AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount);
-					clip[1].lineTo(firstColum, AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[1].lineTo(firstColum, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[1].lineTo(firstColum, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[1].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[1].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[1].lineTo(firstColum, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
 					
 					clip[2] = new Path();
-					clip[2].lineTo(0, AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount);
-					clip[2].lineTo(cursorRow, AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount);
-					clip[2].lineTo(cursorRow, AppGlobals.rectOverlay.y);
-					clip[2].lineTo(0, AppGlobals.rectOverlay.y);
-					clip[2].lineTo(0, AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[2].lineTo(0, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[2].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[2].lineTo(cursorRow, AppGlobals.dropdownRect.y);
+					clip[2].lineTo(0, AppGlobals.dropdownRect.y);
+					clip[2].lineTo(0, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
 					
 					clip[3] = new Path();
-					clip[3].lineTo(0, AppGlobals.rectOverlay.y + AppGlobals.rectOverlay.height);
-					clip[3].lineTo(cursorRow, AppGlobals.rectOverlay.y + AppGlobals.rectOverlay.height);
+					clip[3].lineTo(0, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
+					clip[3].lineTo(cursorRow, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
 					clip[3].lineTo(cursorRow, cursorCol);
 					clip[3].lineTo(0, cursorCol);
-					clip[3].lineTo(0, AppGlobals.rectOverlay.y + AppGlobals.rectOverlay.height);
+					clip[3].lineTo(0, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
 					chartView.setClipPaths(clip);
 					
 					// 设置各提示项的位置和文字
@@ -1128,13 +1128,13 @@ public class CashRankingScreen extends WindowsManager {
 					// 100 give x = 190.
 					int[][] iconPosition = new int[][] {
 							{(cursorRow - iconW) >> 1, ((cursorCol - iconH) >> 1) + textHeight}, 
-							{(cursorRow - iconW) >> 1, AppGlobals.rectOverlay.y	+ (AppGlobals.rectOverlay.height >> 1)}};
+							{(cursorRow - iconW) >> 1, AppGlobals.dropdownRect.y	+ (AppGlobals.dropdownRect.height >> 1)}};
 					int[][] rotatedPositions = new int[][] {
-							{2 * columnWidth + 4, 6 + textHeight, arrowWidth, AppGlobals.menuCount - 6 - textHeight}, 
+							{2 * columnWidth + 4, 6 + textHeight, arrowWidth, AppGlobals.titleBarHeight - 6 - textHeight}, 
 							{iconPosition[0][0], iconPosition[0][1], arrowWidth, arrowLen}, 
 							{iconPosition[1][0] + arrowLen, iconPosition[1][1], arrowWidth, arrowLen},
 							{iconPosition[1][0] - arrowLen, iconPosition[1][1], arrowWidth, arrowLen},
-							{firstColum >> 1, AppGlobals.menuCount + AppGlobals.barCount + AppGlobals.barIndex, arrowWidth, arrowLen >> 1}};
+							{firstColum >> 1, AppGlobals.titleBarHeight + AppGlobals.barCount + AppGlobals.barIndex, arrowWidth, arrowLen >> 1}};
 					
 					// The string array needs at least three entries, since entries 0 to 2 are
 					// measured.
@@ -1145,15 +1145,15 @@ public class CashRankingScreen extends WindowsManager {
 					int[][] textPositions = new int[][] {
 							{(cursorRow - textWidth0) >> 1, 2}, 
 							{(cursorRow - textWidth1) >> 1, iconPosition[0][1] - textHeight - 5},
-							{(cursorRow - textWidth2) >> 1, AppGlobals.rectOverlay.y - textHeight},
-							{2, (arrowLen >> 1) + (AppGlobals.menuCount + AppGlobals.barIndex + AppGlobals.barCount)}};
+							{(cursorRow - textWidth2) >> 1, AppGlobals.dropdownRect.y - textHeight},
+							{2, (arrowLen >> 1) + (AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount)}};
 					chartView.setIconPositions(iconPosition);
 					chartView.setIconAngles(new int[] { 20, 0 });
 					chartView.setRotatedPositions(rotatedPositions);
 					chartView.setRotatedAngles(new int[] { 0, 270, 90, 270, 0 });
 					chartView.setTextPositions(textPositions);
 					chartView.setTexts(tipTexts);
-					AppGlobals.scrollOffset = 1;
+					AppGlobals.infoAutoShow = 1;
 				}
 
 			firstFocus = false;
@@ -1200,14 +1200,14 @@ public class CashRankingScreen extends WindowsManager {
 			default:
 				// Other screens from 20105 upward open the minute chart. All row codes are passed
 				// as the browse list, and loadState holds the tapped row.
-				AppGlobals.loadState = 0;
+				AppGlobals.selectedStockIndex = 0;
 				String code = codes.elementAt(row);
 				String stName = ((String[]) table.getRows().elementAt(row))[0];
 				AppGlobals.loadedCount = 0;
-				AppGlobals.loadState = row;
-				AppGlobals.loadedNames = new String[size];
+				AppGlobals.selectedStockIndex = row;
+				AppGlobals.stockCodeList = new String[size];
 				for (int i = 0; i < codes.size(); i++) {
-					AppGlobals.loadedNames[i] = codes.elementAt(i);
+					AppGlobals.stockCodeList[i] = codes.elementAt(i);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("code", code);
@@ -1223,10 +1223,10 @@ public class CashRankingScreen extends WindowsManager {
 		String code = codes.elementAt(row);
 		String stName = ((String[]) table.getRows().elementAt(row))[0];
 		
-		AppGlobals.loadState = row;
-		AppGlobals.loadedNames = new String[size];
+		AppGlobals.selectedStockIndex = row;
+		AppGlobals.stockCodeList = new String[size];
 		for (int i = 0; i < codes.size(); i++) {
-			AppGlobals.loadedNames[i] = codes.elementAt(i);
+			AppGlobals.stockCodeList[i] = codes.elementAt(i);
 		}
 		Bundle bundle = new Bundle();
 		// hk_through is set only when screenId equals AppGlobals.newsCount. isStock is 0 only for
@@ -1259,11 +1259,11 @@ public class CashRankingScreen extends WindowsManager {
 			String code = table.getFooterTitle();
 			String stName = table.getFooterValues()[0];
 			AppGlobals.loadedCount = 0;
-			AppGlobals.loadState = 0;
-			AppGlobals.loadedNames = new String[size];
-			AppGlobals.loadedNames[0] = code;
+			AppGlobals.selectedStockIndex = 0;
+			AppGlobals.stockCodeList = new String[size];
+			AppGlobals.stockCodeList[0] = code;
 			for (int i = 1; i < codes.size() + 1; i++) {
-				AppGlobals.loadedNames[i] = (String)codes.elementAt(i - 1);
+				AppGlobals.stockCodeList[i] = (String)codes.elementAt(i - 1);
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("code", code);

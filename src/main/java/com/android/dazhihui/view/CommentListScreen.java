@@ -143,8 +143,8 @@ public class CommentListScreen extends WindowsManager implements
 	static void sendComment(CommentListScreen screen, String content) {
 		Gson j = new Gson();
 		LinkedHashMap<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("data", new CommentBodyField(3, AppGlobals.accountName,
-				AppGlobals.accountKey, screen.hdItem.getId(), content));
+		m.put("data", new CommentBodyField(3, AppGlobals.lastResponse,
+				AppGlobals.token, screen.hdItem.getId(), content));
 		m.put("header", new HeaderField(101));
 
 		ArrayList<LinkedHashMap<String, Object>> lst = new ArrayList<LinkedHashMap<String, Object>>(
@@ -477,7 +477,7 @@ public class CommentListScreen extends WindowsManager implements
 			} else {
 				speechDialog.setItems(speechResults);
 			}
-			speechDialog.setListWidth(AppGlobals.cursorRow);
+			speechDialog.setListWidth(AppGlobals.screenWidth);
 			speechDialog.show(commentInput);
 
 		}

@@ -68,13 +68,13 @@ public class CommonGoods extends WindowsManager {
 		// With headerHeight 100, that last term is 30.
 		layoutInfo = new Rect2(
 				0,
-				AppGlobals.menuCount,
-				AppGlobals.cursorRow,
-				AppGlobals.cursorCol
-						- AppGlobals.menuIndex
-						- AppGlobals.iconIndex
-						- AppGlobals.menuCount
-						- (AppGlobals.headerHeight * 30 / 100));
+				AppGlobals.titleBarHeight,
+				AppGlobals.screenWidth,
+				AppGlobals.screenHeight
+						- AppGlobals.bottomBarHeight
+						- AppGlobals.taskBarHeight
+						- AppGlobals.titleBarHeight
+						- (AppGlobals.layoutPercent * 30 / 100));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				layoutInfo.width, layoutInfo.height);
 		params.setMargins(layoutInfo.x, layoutInfo.y, 0, 0);
@@ -87,7 +87,7 @@ public class CommonGoods extends WindowsManager {
 		} else {
 			goodsTable.setTitle("国内");
 		}
-		goodsTable.setTextSize(AppGlobals.optionIndex);
+		goodsTable.setTextSize(AppGlobals.infoFontSize);
 		goodsTable.setLayoutParams(params);
 
 		CustomTitle mTitle = (CustomTitle) findViewById(R.id.title);
@@ -101,7 +101,7 @@ public class CommonGoods extends WindowsManager {
 
 		tabController = new DropdownPopup(this, tabNames);
 		tabController.bind(titleLayoutLeft, titleLayoutRight);
-		tabController.layoutAt(AppGlobals.rectOverlay);
+		tabController.layoutAt(AppGlobals.dropdownRect);
 		tabController.reset();
 		tabController.select(currentMode);
 	}

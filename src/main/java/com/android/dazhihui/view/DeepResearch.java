@@ -161,13 +161,13 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
       // When the list is null or empty, or the index is past the end, nothing opens.
       if ((list != null) && (list.size() > 0) && (index < list.size()))
       {
-        AppGlobals.loadState = 0;
+        AppGlobals.selectedStockIndex = 0;
         // loadedNames holds every code of the list in list order, not only the selected one.
-        AppGlobals.loadedNames = new String[list.size()];
+        AppGlobals.stockCodeList = new String[list.size()];
         String loadstocks = ((SdyjVo)list.get(index)).getCode();
         String stockName = ((SdyjVo)list.get(index)).getName();
         for (int i = 0; i < list.size(); i++) {
-          AppGlobals.loadedNames[i] = ((SdyjVo)list.get(i)).getCode();
+          AppGlobals.stockCodeList[i] = ((SdyjVo)list.get(i)).getCode();
         }
         Bundle extras = new Bundle();
         extras.putString("code", loadstocks);
@@ -180,10 +180,10 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   
   private void openMinuteScreen(String loadstocks, String stockName)
   {
-    AppGlobals.loadState = 0;
+    AppGlobals.selectedStockIndex = 0;
     // A single stock is opened with a one-entry loadedNames.
-    AppGlobals.loadedNames = new String[1];
-    AppGlobals.loadedNames[0] = loadstocks;
+    AppGlobals.stockCodeList = new String[1];
+    AppGlobals.stockCodeList[0] = loadstocks;
     Bundle extras = new Bundle();
     extras.putString("code", loadstocks);
     extras.putString("name", stockName);
@@ -335,12 +335,12 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     {
       if ((items != null) && (items.size() > 0) && (index < items.size()))
       {
-        AppGlobals.loadState = 0;
-        AppGlobals.loadedNames = new String[items.size()];
+        AppGlobals.selectedStockIndex = 0;
+        AppGlobals.stockCodeList = new String[items.size()];
         String loadstocks = ((YxBangVo)items.get(index)).getCode();
         String stockName = ((YxBangVo)items.get(index)).getName();
         for (int i = 0; i < items.size(); i++) {
-          AppGlobals.loadedNames[i] = ((YxBangVo)items.get(i)).getCode();
+          AppGlobals.stockCodeList[i] = ((YxBangVo)items.get(i)).getCode();
         }
         Bundle extras = new Bundle();
         extras.putString("code", loadstocks);
@@ -400,11 +400,11 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     
     // The cast to int happens before the division, so this is integer division: with 900 px
     // available, a first dimension of 60 and a second of 20, (900 - 60) / 3 + 20 = 300.
-    this.panelHeight = ((int)((int)(AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.menuIndex - getResources().getDimension(2131230797)) / 3 + getResources().getDimension(2131230781)));
+    this.panelHeight = ((int)((int)(AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.bottomBarHeight - getResources().getDimension(2131230797)) / 3 + getResources().getDimension(2131230781)));
     this.panelLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.panelHeight));
     
-    int bgWidth = AppGlobals.cursorRow;
-    int bgHeight = AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.menuIndex;
+    int bgWidth = AppGlobals.screenWidth;
+    int bgHeight = AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.bottomBarHeight;
     Bitmap bgOrigin = BitmapFactory.decodeResource(getResources(), 2130837662);
     // The background is scaled to the same area used above, width cursorRow by cursorCol less both
     // menu values, without filtering.
@@ -416,9 +416,9 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     this.loginMode = 4;
     // Bit 15 of frameTotal or a gridHeight already set to 1 enables this path; gridHeight is then
     // pinned to 1, so later calls take it without the bit.
-    if (((int)(AppGlobals.frameTotal >>> 15 & 0x1) != 0) || (AppGlobals.gridHeight == 1))
+    if (((int)(AppGlobals.limits >>> 15 & 0x1) != 0) || (AppGlobals.cmccVip == 1))
     {
-      AppGlobals.gridHeight = 1;
+      AppGlobals.cmccVip = 1;
       if ((AppGlobals.indexArray != null) && (AppGlobals.indexArray.length > 15) && (AppGlobals.indexArray[15] != 0))
       {
         // Packed date range: start date in the low bits, end date from bit 16.
@@ -528,7 +528,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   public final void onTimer()
   {
     if (!this.paused) {
-      if (AppGlobals.gridHeight == 0) {
+      if (AppGlobals.cmccVip == 0) {
         Logger2.reportSession(this);
       } else if ((AppGlobals.startY == 0) && (this.overlayView == null)) {
         this.overlayView = new DeepResearchImageView(this);
@@ -886,7 +886,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   @Override
   public final void showPopup()
   {
-    setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.menuAdapter);
+    setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.menuAdapter);
     super.showPopup();
   }
   

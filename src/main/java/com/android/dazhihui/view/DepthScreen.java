@@ -58,8 +58,8 @@ public class DepthScreen extends WindowsManager  {
 				// spare space is split into 8 parts, a top and bottom padding for each of the four
 				// grids. For example, 1000 available and a row height of 150 leave 250, so each
 				// padding is 31.
-				if(AppGlobals.cursorCol-AppGlobals.menuIndex-AppGlobals.menuCount-getResources().getDimensionPixelSize(R.dimen.menuSelectLine)>myHeight*5){
-					padding2=(AppGlobals.cursorCol-AppGlobals.menuIndex-AppGlobals.menuCount-myHeight*5-getResources().getDimensionPixelSize(R.dimen.menuSelectLine))/8;
+				if(AppGlobals.screenHeight-AppGlobals.bottomBarHeight-AppGlobals.titleBarHeight-getResources().getDimensionPixelSize(R.dimen.menuSelectLine)>myHeight*5){
+					padding2=(AppGlobals.screenHeight-AppGlobals.bottomBarHeight-AppGlobals.titleBarHeight-myHeight*5-getResources().getDimensionPixelSize(R.dimen.menuSelectLine))/8;
 				}else padding2=0;
 				// The first grid is two rows high and the other three are one row high, each plus
 				// its own padding.
@@ -133,7 +133,7 @@ public class DepthScreen extends WindowsManager  {
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow,AppGlobals.tradeMode*2,menuAdapter);
+		setPopupConfig(AppGlobals.screenWidth,AppGlobals.menuItemHeight*2,menuAdapter);
 		super.showPopup();
 	}
 	
@@ -218,8 +218,8 @@ public class DepthScreen extends WindowsManager  {
 		if(myHeight>0){
 			// spread the remaining vertical space as padding around the grids
 			int padding = 0;
-			if(AppGlobals.cursorCol-AppGlobals.menuIndex-AppGlobals.menuCount-getResources().getDimensionPixelSize(R.dimen.menuSelectLine)>myHeight*5){
-				padding=(AppGlobals.cursorCol-AppGlobals.menuIndex-AppGlobals.menuCount-myHeight*5-getResources().getDimensionPixelSize(R.dimen.menuSelectLine))/8;
+			if(AppGlobals.screenHeight-AppGlobals.bottomBarHeight-AppGlobals.titleBarHeight-getResources().getDimensionPixelSize(R.dimen.menuSelectLine)>myHeight*5){
+				padding=(AppGlobals.screenHeight-AppGlobals.bottomBarHeight-AppGlobals.titleBarHeight-myHeight*5-getResources().getDimensionPixelSize(R.dimen.menuSelectLine))/8;
 			}
 			android.widget.LinearLayout.LayoutParams params=new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,myHeight*2+padding*2);
 			
@@ -240,7 +240,7 @@ public class DepthScreen extends WindowsManager  {
 			int testWord=BitmapLoader.getTextHeight("真",10);
 			// Here padding is a row height, not a padding. For example, cursorRow 480 and a text
 			// height of 14 give 134, and the first grid is 134*2-12 = 256.
-			int padding=AppGlobals.cursorRow/4+testWord;
+			int padding=AppGlobals.screenWidth/4+testWord;
 			android.widget.LinearLayout.LayoutParams params=new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,padding*2-12);
 			gridFirst.setLayoutParams(params);
 			params=new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,padding);

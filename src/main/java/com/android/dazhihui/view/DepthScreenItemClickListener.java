@@ -30,10 +30,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                     // Every stock branch sets loadState to the last index of pendingCodes (-1 when
                     // the list is empty). It also snapshots the codes into a new loadedNames
                     // array, so later changes to pendingCodes do not change the array.
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     // Only the MinuteScreen branches add isStock and quitquik. The KlineScreen
                     // branches pass type, code and an empty name.
@@ -47,10 +47,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 1:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putString("code", code);
                     extras.putString("name", "");
@@ -62,10 +62,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 2:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putString("code", code);
                     extras.putString("name", "");
@@ -77,10 +77,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 3:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 1);
                     extras.putString("code", code);
@@ -90,10 +90,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 4:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 2);
                     extras.putString("code", code);
@@ -103,10 +103,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 5:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 3);
                     extras.putString("code", code);
@@ -116,10 +116,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 6:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 4);
                     extras.putString("code", code);
@@ -129,10 +129,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 7:
                     code = Logger2.getFirstGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 5);
                     extras.putString("code", code);
@@ -149,10 +149,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 0:
                     code = Logger2.getSecondGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 1);
                     extras.putString("code", code);
@@ -162,10 +162,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 1:
                     code = Logger2.getSecondGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 2);
                     extras.putString("code", code);
@@ -175,10 +175,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
                 case 2:
                     code = Logger2.getSecondGridCode();
                     extras = new Bundle();
-                    AppGlobals.loadState = AppGlobals.pendingCodes.size() - 1;
-                    AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
+                    AppGlobals.selectedStockIndex = AppGlobals.pendingCodes.size() - 1;
+                    AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
                     for (int i = 0; i < AppGlobals.pendingCodes.size(); i++) {
-                        AppGlobals.loadedNames[i] = AppGlobals.pendingCodes.get(i);
+                        AppGlobals.stockCodeList[i] = AppGlobals.pendingCodes.get(i);
                     }
                     extras.putInt("type", 3);
                     extras.putString("code", code);

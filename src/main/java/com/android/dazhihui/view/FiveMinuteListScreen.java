@@ -102,7 +102,7 @@ public class FiveMinuteListScreen extends WindowsManager {
      * 按当前选中的分类请求排行数据
      */
     private void requestSortedData(boolean needSend) {
-        // A pageSize of 0 means nothing is sent. pageSize is set from AppGlobals.minHeight in
+        // A pageSize of 0 means nothing is sent. pageSize is set from AppGlobals.defaultPageSize in
         // setScreenId and onItemChanged, and to 10 when paging.
         if (pageSize != 0) {
             tableLayout.setSortMode(sortDescending);
@@ -145,7 +145,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         // id is screenId - 4065, so 4070 gives 5. Below 4065 the list id is taken from sortIds at
         // the index where sectorIds matches.
         this.screenId = screenId;
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
         pageOffset = 0;
         lastOffset = 0;
         // Both arrays are allocated with one slot per column (5) when absent, since the sector
@@ -259,11 +259,11 @@ public class FiveMinuteListScreen extends WindowsManager {
         this.tableLayout.setColumnTitles(this.columnNames);
         this.tableLayout.setRowMarked(this.columnVisible);
         RelativeLayout.LayoutParams tableLayoutParams = new RelativeLayout.LayoutParams(
-                AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        tableLayoutParams.setMargins(AppGlobals.rectRight.x,
-                AppGlobals.rectRight.y, 0, 0);
+                AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        tableLayoutParams.setMargins(AppGlobals.tableRect.x,
+                AppGlobals.tableRect.y, 0, 0);
         this.tableLayout.setLayoutParams(tableLayoutParams);
-        this.tableLayout.setViewRect(AppGlobals.rectRight);
+        this.tableLayout.setViewRect(AppGlobals.tableRect);
         // Column 3 is marked clicked to match the initial sortField of 25.
         this.tableLayout.setClickedColumn(3);
         this.tableLayout.setColumnCount(4);
@@ -273,7 +273,7 @@ public class FiveMinuteListScreen extends WindowsManager {
                 .findViewById(R.id.trader_portrait_trader_popup_button_layout);
         this.columnSelector = new DropdownPopup(this, this.sectorNames);
         this.columnSelector.bind(traderButtonLayout, traderPopupButtonLayout);
-        this.columnSelector.layoutAt(AppGlobals.rectOverlay);
+        this.columnSelector.layoutAt(AppGlobals.dropdownRect);
         this.columnSelector.reset();
         // The dropdown starts at entry 2. setScreenId then selects the entry for the actual
         // screen.
@@ -541,9 +541,9 @@ public class FiveMinuteListScreen extends WindowsManager {
             }
             // This runs even when the response has no 2955 part. Outside a rowCount of 9 to 15, or
             // at 15 with sortMode 30 or more, the pending request is passed to sendRequestUrgent.
-            if ((AppGlobals.rowCount < 9)
-                    || (AppGlobals.rowCount > 15)
-                    || ((AppGlobals.rowCount == 15) && (AppGlobals.sortMode >= 30)))
+            if ((AppGlobals.serverHour < 9)
+                    || (AppGlobals.serverHour > 15)
+                    || ((AppGlobals.serverHour == 15) && (AppGlobals.serverMinute >= 30)))
                 sendRequestUrgent(pendingRequest);
         } catch (Exception localException) {
             // Rolling pageOffset back keeps the next page step computed from the last page that
@@ -600,7 +600,7 @@ public class FiveMinuteListScreen extends WindowsManager {
 
     @Override
     public final void showPopup() {
-        setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode,
+        setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight,
                 this.tabAdapter);
         super.showPopup();
     }
@@ -608,34 +608,34 @@ public class FiveMinuteListScreen extends WindowsManager {
     @Override
     public final void onPostInit() {
         // iconIndex is computed only while it is still 0.
-        if (AppGlobals.iconIndex == 0) {
-            AppGlobals.iconIndex = (4 + (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX));
+        if (AppGlobals.taskBarHeight == 0) {
+            AppGlobals.taskBarHeight = (4 + (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale));
         }
         // The table gets the height left after 30% of headerHeight for the popup strip and after
         // menuCount. Portrait also leaves room for menuIndex and iconIndex. With a headerHeight of
         // 100 the strip is 30.
         if (this.orientationMode == 0)
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount,
-                    AppGlobals.cursorRow, AppGlobals.cursorCol
-                    - AppGlobals.headerHeight * 30 / 100
-                    - AppGlobals.menuIndex
-                    - AppGlobals.iconIndex - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth, AppGlobals.screenHeight
+                    - AppGlobals.layoutPercent * 30 / 100
+                    - AppGlobals.bottomBarHeight
+                    - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
         else {
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount,
-                    AppGlobals.cursorRow, AppGlobals.cursorCol
-                    - AppGlobals.headerHeight * 30 / 100
-                    - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth, AppGlobals.screenHeight
+                    - AppGlobals.layoutPercent * 30 / 100
+                    - AppGlobals.titleBarHeight);
         }
         // The popup strip sits directly under the table and is 30% of headerHeight tall.
-        AppGlobals.rectOverlay = new Rect2(0, AppGlobals.rectRight.height
-                + AppGlobals.menuCount, AppGlobals.cursorRow,
-                AppGlobals.headerHeight * 30 / 100);
+        AppGlobals.dropdownRect = new Rect2(0, AppGlobals.tableRect.height
+                + AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                AppGlobals.layoutPercent * 30 / 100);
     }
 
     @Override
     public final void onItemChanged(int index) {
         Logger2.n("seqtable id = " + index);
-        this.pageSize = AppGlobals.minHeight;
+        this.pageSize = AppGlobals.defaultPageSize;
         int newSortField;
         switch (index) {
             // Column index to sort field: 1 gives 4, 2 gives 1, 3 gives 25, anything else gives 0.
@@ -776,13 +776,13 @@ public class FiveMinuteListScreen extends WindowsManager {
             this.bottomButton.setVisibility(4);
             this.taskBar.setVisibility(4);
         }
-        this.columnSelector.layoutAt(AppGlobals.rectOverlay);
+        this.columnSelector.layoutAt(AppGlobals.dropdownRect);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-                AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        localLayoutParams.setMargins(AppGlobals.rectRight.x,
-                AppGlobals.rectRight.y, 0, 0);
+                AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        localLayoutParams.setMargins(AppGlobals.tableRect.x,
+                AppGlobals.tableRect.y, 0, 0);
         this.tableLayout.setLayoutParams(localLayoutParams);
-        this.tableLayout.setViewRect(AppGlobals.rectRight);
+        this.tableLayout.setViewRect(AppGlobals.tableRect);
         this.tableLayout.resetScrollY();
         this.tableLayout.updateLayout();
         this.tableLayout.updateScrollRange();
@@ -863,12 +863,12 @@ public class FiveMinuteListScreen extends WindowsManager {
                     String code = vectorNames.elementAt(selectIndex);
                     String name = (String) ((Vector<String[]>) this.tableLayout
                             .getRows()).elementAt(selectIndex)[0];
-                    AppGlobals.loadState = selectIndex;
+                    AppGlobals.selectedStockIndex = selectIndex;
                     // The full key list goes to loadedNames, with loadState holding the selected
                     // position.
-                    AppGlobals.loadedNames = new String[totalCount];
+                    AppGlobals.stockCodeList = new String[totalCount];
                     for (int i = 0; i < vectorNames.size(); i++) {
-                        AppGlobals.loadedNames[i] = ((String) vectorNames
+                        AppGlobals.stockCodeList[i] = ((String) vectorNames
                                 .elementAt(i));
                     }
                     Bundle localBundle = new Bundle();
@@ -896,15 +896,15 @@ public class FiveMinuteListScreen extends WindowsManager {
                     if (AppGlobals.loadedCount == 0)
                         finish();
                 } else {
-                    AppGlobals.loadState = 0;
+                    AppGlobals.selectedStockIndex = 0;
                     String str1 = vectorNames.elementAt(selectIndex);
                     String str2 = (String) ((Vector<String[]>) this.tableLayout
                             .getRows()).elementAt(selectIndex)[0];
                     AppGlobals.loadedCount = 0;
-                    AppGlobals.loadState = selectIndex;
-                    AppGlobals.loadedNames = new String[totalCount];
+                    AppGlobals.selectedStockIndex = selectIndex;
+                    AppGlobals.stockCodeList = new String[totalCount];
                     for (int i = 0; i < vectorNames.size(); i++) {
-                        AppGlobals.loadedNames[i] = (String) vectorNames
+                        AppGlobals.stockCodeList[i] = (String) vectorNames
                                 .elementAt(i);
                     }
                     Bundle localBundle = new Bundle();
@@ -928,13 +928,13 @@ public class FiveMinuteListScreen extends WindowsManager {
                 String str1 = this.tableLayout.getFooterTitle();
                 String str2 = this.tableLayout.getFooterValues()[0];
                 AppGlobals.loadedCount = 0;
-                AppGlobals.loadState = 0;
+                AppGlobals.selectedStockIndex = 0;
                 // There is one extra slot: the footer title goes first and the row keys follow,
                 // shifted by one, so 3 keys give 4 entries.
-                AppGlobals.loadedNames = new String[i];
-                AppGlobals.loadedNames[0] = str1;
+                AppGlobals.stockCodeList = new String[i];
+                AppGlobals.stockCodeList[0] = str1;
                 for (int j = 1; j < 1 + localVector.size(); j++) {
-                    AppGlobals.loadedNames[j] = ((String) localVector
+                    AppGlobals.stockCodeList[j] = ((String) localVector
                             .elementAt(j - 1));
                 }
                 Bundle localBundle = new Bundle();

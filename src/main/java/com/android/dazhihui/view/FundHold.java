@@ -48,7 +48,7 @@ public class FundHold extends WindowsManager
    */
   private int lastPageIndex = 0;
   /**
-   * Rows per page. It starts at AppGlobals.minHeight and becomes 10 once heartbeat paging runs.
+   * Rows per page. It starts at AppGlobals.defaultPageSize and becomes 10 once heartbeat paging runs.
    */
   private int pageSize;
   
@@ -74,8 +74,8 @@ public class FundHold extends WindowsManager
     this.tableLayout = ((TableLayout)findViewById(2131494134));
     // rectRight is recomputed by onPostInit, so the table takes whatever rectangle is current at
     // this point.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-    localLayoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+    localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
     this.hasTitle = true;
     // Gives a title such as "name(label)".
     String str1 = this.subtitle + "(" + getString(2131296573) + ")";
@@ -86,7 +86,7 @@ public class FundHold extends WindowsManager
     this.tableLayout.setLayoutParams(localLayoutParams);
     this.tableLayout.setTitle(str1);
     this.tableLayout.setKeepAll(true);
-    this.pageSize = AppGlobals.minHeight;
+    this.pageSize = AppGlobals.defaultPageSize;
     this.bottomButton = ((BottomButton)findViewById(2131493255));
     this.taskBar.setSelectedIndex(-1);
     this.taskBar.setStyle(5);
@@ -492,7 +492,7 @@ public class FundHold extends WindowsManager
   public final void showPopup()
   {
     // The popup uses the full cursorRow width and 2 * tradeMode as its second value.
-    setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode, this.tableAdapter);
+    setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight, this.tableAdapter);
     super.showPopup();
   }
   
@@ -501,20 +501,20 @@ public class FundHold extends WindowsManager
   {
     // iconIndex is computed once, while it is still 0; the cast truncates. With height 100 and
     // offsetX 0.5 it becomes 54.
-    if (AppGlobals.iconIndex == 0) {
-      AppGlobals.iconIndex = (4 + (int)(AppGlobals.rectDefault.height * AppGlobals.offsetX));
+    if (AppGlobals.taskBarHeight == 0) {
+      AppGlobals.taskBarHeight = (4 + (int)(AppGlobals.taskBarButton.height * AppGlobals.wideScale));
     }
     // Portrait also subtracts menuIndex and iconIndex. tableRect starts at menuCount and gives up
     // 30% of headerHeight by integer division, so 45 gives 13.
     if (this.orientationMode == 0)
     {
-      AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - FundTabHost.tabHeight);
-      this.tableRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+      AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
+      this.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
     }
     else
     {
-      AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - FundTabHost.tabHeight);
-      this.tableRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+      AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
+      this.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
     }
   }
   
@@ -580,15 +580,15 @@ public class FundHold extends WindowsManager
       }
       else
       {
-        localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        localLayoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-        this.tableLayout.setViewRect(AppGlobals.rectRight);
+        localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+        this.tableLayout.setViewRect(AppGlobals.tableRect);
       }
       this.tableLayout.setLayoutParams(localLayoutParams);
       this.tableLayout.resetScrollY();
       this.tableLayout.updateLayout();
       this.tableLayout.updateScrollRange();
-      this.controller.layoutAt(AppGlobals.rectOverlay);
+      this.controller.layoutAt(AppGlobals.dropdownRect);
     }
   }
   

@@ -50,7 +50,7 @@ public class FundListScreen extends WindowsManager
 	private DropdownPopup tabSelector;
 	private TaskBar taskBar;
 	/**
-	 * Rows asked for per request: AppGlobals.minHeight after a screen build or sort, 10 while
+	 * Rows asked for per request: AppGlobals.defaultPageSize after a screen build or sort, 10 while
 	 * paging.
 	 */
 	private int visibleRows;
@@ -443,8 +443,8 @@ public class FundListScreen extends WindowsManager
 				setFatherLayout(findViewById(2131493686));
 				taskBar = (TaskBar) findViewById(2131493689);
 				dataTable = ((TableLayout) findViewById(2131494022));
-				localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-				localLayoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+				localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+				localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 				localView = null;
 			}
 			else
@@ -491,14 +491,14 @@ public class FundListScreen extends WindowsManager
 				else
 					dataTable.setColumnCount(5);
 				dataTable.setTitle("开放基金");
-				dataTable.setTextSize(AppGlobals.optionIndex);
-				this.visibleRows = AppGlobals.minHeight;
+				dataTable.setTextSize(AppGlobals.infoFontSize);
+				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493847));
 				LinearLayout localLinearLayout2 = (LinearLayout) findViewById(2131493848);
 				LinearLayout localLinearLayout3 = (LinearLayout) findViewById(2131493849);
 				tabSelector = new DropdownPopup(this, tabNames);
 				tabSelector.bind(localLinearLayout2, localLinearLayout3);
-				tabSelector.layoutAt(AppGlobals.rectOverlay);
+				tabSelector.layoutAt(AppGlobals.dropdownRect);
 				tabSelector.reset();
 				tabIndex = 0;
 				tabSelector.select(tabIndex);
@@ -535,14 +535,14 @@ public class FundListScreen extends WindowsManager
 				else
 					dataTable.setColumnCount(5);
 				dataTable.setTitle("货币基金");
-				dataTable.setTextSize(AppGlobals.optionIndex);
-				this.visibleRows = AppGlobals.minHeight;
+				dataTable.setTextSize(AppGlobals.infoFontSize);
+				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493847));
 				LinearLayout localLinearLayout4 = (LinearLayout) findViewById(2131493848);
 				LinearLayout localLinearLayout5 = (LinearLayout) findViewById(2131493849);
 				tabSelector = new DropdownPopup(this, tabNames);
 				tabSelector.bind(localLinearLayout4, localLinearLayout5);
-				tabSelector.layoutAt(AppGlobals.rectOverlay);
+				tabSelector.layoutAt(AppGlobals.dropdownRect);
 				tabSelector.reset();
 				tabIndex = 1;
 				tabSelector.select(tabIndex);
@@ -610,7 +610,7 @@ public class FundListScreen extends WindowsManager
 				dataTable.setLayoutParams(localLayoutParams);
 				dataTable.setTitle(text);
 				dataTable.setKeepAll(true);
-				this.visibleRows = AppGlobals.minHeight;
+				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493688));
 				taskBar.setStyle(14);
 				taskBar.setHighlight(-1);
@@ -644,7 +644,7 @@ public class FundListScreen extends WindowsManager
 				dataTable.setTitle("截止日期");
 				dataTable.setKeepAll(true);
 				dataTable.setStarEnabled(false);
-				this.visibleRows = AppGlobals.minHeight;
+				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493688));
 				taskBar.setStyle(14);
 				taskBar.setHighlight(-1);
@@ -679,7 +679,7 @@ public class FundListScreen extends WindowsManager
 				dataTable.setTitle("截止日期");
 				dataTable.setKeepAll(true);
 				dataTable.setStarEnabled(false);
-				this.visibleRows = AppGlobals.minHeight;
+				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493688));
 				taskBar.setStyle(14);
 				taskBar.setHighlight(-1);
@@ -731,14 +731,14 @@ public class FundListScreen extends WindowsManager
 					dataTable.setColumnCount(4);
 				else
 					dataTable.setColumnCount(5);
-				dataTable.setTextSize(AppGlobals.optionIndex);
-				this.visibleRows = AppGlobals.minHeight;
+				dataTable.setTextSize(AppGlobals.infoFontSize);
+				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493847));
 				LinearLayout localLinearLayout6 = (LinearLayout) findViewById(2131493848);
 				LinearLayout localLinearLayout7 = (LinearLayout) findViewById(2131493849);
 				tabSelector = new DropdownPopup(this, tabNames);
 				tabSelector.bind(localLinearLayout6, localLinearLayout7);
-				tabSelector.layoutAt(AppGlobals.rectOverlay);
+				tabSelector.layoutAt(AppGlobals.dropdownRect);
 				tabSelector.reset();
 				int tab;
 				// Tab positions follow tabNames: 4059 is 上证基金, 4060 深证基金, 4048 ETF基金 and 4049
@@ -1138,7 +1138,7 @@ public class FundListScreen extends WindowsManager
 	@Override
 	public final void showPopup()
 	{
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, dataLoader);
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, dataLoader);
 		super.showPopup();
 	}
 
@@ -1147,23 +1147,23 @@ public class FundListScreen extends WindowsManager
 	{
 		// iconIndex is computed only while it is still 0. A height of 40 with offsetX 1.5 gives
 		// 64.
-		if (AppGlobals.iconIndex == 0)
-			AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+		if (AppGlobals.taskBarHeight == 0)
+			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 		if (orientationMode == 0)
 		{
 			// rectRight and tableRect share origin and width. tableRect is shorter by 30% of
 			// headerHeight in integer math, so 45 gives 13, and rectOverlay fills exactly that
 			// strip below it for the tab selector. Portrait also subtracts menuIndex and
 			// iconIndex.
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount);
-			tableRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
+			tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
 		}
 		else
 		{
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount);
-			tableRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight);
+			tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
 		}
-		AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + tableRect.height, AppGlobals.cursorRow, AppGlobals.headerHeight * 30 / 100);
+		AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + tableRect.height, AppGlobals.screenWidth, AppGlobals.layoutPercent * 30 / 100);
 	}
 
 	@Override
@@ -1172,7 +1172,7 @@ public class FundListScreen extends WindowsManager
 		Logger2.log("seqtable id = " + optionId);
 		// Each sort change returns to the full page height, replacing the 10-row pages used while
 		// paging.
-		visibleRows = AppGlobals.minHeight;
+		visibleRows = AppGlobals.defaultPageSize;
 		if (isFundScreen)
 		{
 			int type;
@@ -1228,26 +1228,26 @@ public class FundListScreen extends WindowsManager
 	@Override
 	public final void onPreInit()
 	{
-		AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(), 2130837901, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(), 2130838137, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(), 2130837902, AppGlobals.scaleY, AppGlobals.densityFactor);
-		AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(), 2130838138, AppGlobals.scaleY, AppGlobals.densityFactor);
+		AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(), 2130837901, AppGlobals.scaleX, AppGlobals.layoutScale);
+		AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(), 2130838137, AppGlobals.scaleX, AppGlobals.layoutScale);
+		AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(), 2130837902, AppGlobals.scaleX, AppGlobals.layoutScale);
+		AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(), 2130838138, AppGlobals.scaleX, AppGlobals.layoutScale);
 		// The shared frame arrays are created once, at sizes 19 and 11. Only slots 6 to 10 are
 		// filled here, and they are reloaded on every call, including after a rotation.
 		if (AppGlobals.bmpFrames == null)
 			AppGlobals.bmpFrames = new Bitmap[19];
 		if (AppGlobals.bmpAnimFrames == null)
 			AppGlobals.bmpAnimFrames = new Bitmap[11];
-		AppGlobals.bmpFrames[6] = BitmapLoader.loadScaledBitmap(getResources(), 2130838274, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[7] = BitmapLoader.loadScaledBitmap(getResources(), 2130837736, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[8] = BitmapLoader.loadScaledBitmap(getResources(), 2130837634, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[9] = BitmapLoader.loadScaledBitmap(getResources(), 2130837706, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpFrames[10] = BitmapLoader.loadScaledBitmap(getResources(), 2130837851, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[6] = BitmapLoader.loadScaledBitmap(getResources(), 2130838275, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[7] = BitmapLoader.loadScaledBitmap(getResources(), 2130837737, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[8] = BitmapLoader.loadScaledBitmap(getResources(), 2130837635, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[9] = BitmapLoader.loadScaledBitmap(getResources(), 2130837707, AppGlobals.offsetX, AppGlobals.offsetX);
-		AppGlobals.bmpAnimFrames[10] = BitmapLoader.loadScaledBitmap(getResources(), 2130837852, AppGlobals.offsetX, AppGlobals.offsetX);
+		AppGlobals.bmpFrames[6] = BitmapLoader.loadScaledBitmap(getResources(), 2130838274, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpFrames[7] = BitmapLoader.loadScaledBitmap(getResources(), 2130837736, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpFrames[8] = BitmapLoader.loadScaledBitmap(getResources(), 2130837634, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpFrames[9] = BitmapLoader.loadScaledBitmap(getResources(), 2130837706, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpFrames[10] = BitmapLoader.loadScaledBitmap(getResources(), 2130837851, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpAnimFrames[6] = BitmapLoader.loadScaledBitmap(getResources(), 2130838275, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpAnimFrames[7] = BitmapLoader.loadScaledBitmap(getResources(), 2130837737, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpAnimFrames[8] = BitmapLoader.loadScaledBitmap(getResources(), 2130837635, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpAnimFrames[9] = BitmapLoader.loadScaledBitmap(getResources(), 2130837707, AppGlobals.wideScale, AppGlobals.wideScale);
+		AppGlobals.bmpAnimFrames[10] = BitmapLoader.loadScaledBitmap(getResources(), 2130837852, AppGlobals.wideScale, AppGlobals.wideScale);
 	}
 
 	@Override
@@ -1373,9 +1373,9 @@ public class FundListScreen extends WindowsManager
 			// and 5 columns.
 			if ((screenId != 2601) && (screenId != 2602))
 			{
-				localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-				localLayoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-				dataTable.setViewRect(AppGlobals.rectRight);
+				localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+				localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+				dataTable.setViewRect(AppGlobals.tableRect);
 			}
 			else
 			{
@@ -1393,7 +1393,7 @@ public class FundListScreen extends WindowsManager
 			dataTable.updateScrollRange();
 			// the detail screens have no tab selector
 			if (tabSelector != null)
-				tabSelector.layoutAt(AppGlobals.rectOverlay);
+				tabSelector.layoutAt(AppGlobals.dropdownRect);
 		}
 	}
 
@@ -1462,9 +1462,9 @@ public class FundListScreen extends WindowsManager
 			int j = (int) paramMotionEvent.getX();
 			int k = (int) paramMotionEvent.getY();
 			int x = j + 0;
-			// Touch y is shifted by AppGlobals.touchX before reaching the chart views; x is
+			// Touch y is shifted by AppGlobals.contentTop before reaching the chart views; x is
 			// unchanged.
-			int y = k - AppGlobals.touchX;
+			int y = k - AppGlobals.contentTop;
 			// Actions 0, 1 and 2 are down, up and move; move reaches only the net value chart.
 			switch (i)
 			{

@@ -403,9 +403,9 @@ public class FundShare extends WindowsManager
         this.setFatherLayout(this.findViewById(2131494133));
         this.taskBar = (TaskBar)this.findViewById(2131493256);
         this.tableLayout = (TableLayout)this.findViewById(2131494134);
-        // Built from AppGlobals.rectRight as it stands now; onPostInit recomputes it on rotation.
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        layoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+        // Built from AppGlobals.tableRect as it stands now; onPostInit recomputes it on rotation.
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        layoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
         this.layoutReady = true;
         final String[] stringArray = this.getResources().getStringArray(2131099668);
         this.tableLayout.setColumnTitles(stringArray);
@@ -416,7 +416,7 @@ public class FundShare extends WindowsManager
         this.tableLayout.setKeepAll(true);
         this.tableLayout.setStarEnabled(false);
         // Used by handleData to tell a full page, which gets an extra row, from a short one.
-        this.pageSize = AppGlobals.minHeight;
+        this.pageSize = AppGlobals.defaultPageSize;
         this.bottomButton = (BottomButton)this.findViewById(2131493255);
         this.taskBar.setSelectedIndex(-1);
         this.taskBar.setMode(5);
@@ -462,16 +462,16 @@ public class FundShare extends WindowsManager
                 this.tableLayout.setViewRect(this.bottomRect);
             }
             else {
-                layoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-                layoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-                this.tableLayout.setViewRect(AppGlobals.rectRight);
+                layoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+                layoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+                this.tableLayout.setViewRect(AppGlobals.tableRect);
             }
             this.tableLayout.setLayoutParams(layoutParams);
             this.tableLayout.resetScrollY();
             this.tableLayout.updateLayout();
             this.tableLayout.updateScrollRange();
             if (this.dataHandler != null) {
-                this.dataHandler.layoutAt(AppGlobals.rectOverlay);
+                this.dataHandler.layoutAt(AppGlobals.dropdownRect);
             }
         }
     }
@@ -551,19 +551,19 @@ public class FundShare extends WindowsManager
     
     @Override
     public final void onPostInit() {
-        if (AppGlobals.iconIndex == 0) {
+        if (AppGlobals.taskBarHeight == 0) {
             // Computed once and kept in the global, so a nonzero value set earlier is reused.
-            AppGlobals.iconIndex = (int)(AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+            AppGlobals.taskBarHeight = (int)(AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
         }
         if (this.orientationMode == 0) {
             // Portrait also subtracts menuIndex and iconIndex in the last argument. The bottom
             // rect subtracts 30 percent of headerHeight in integer math, so 50 gives 15.
-            AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - FundTabHost.tabHeight);
-            this.bottomRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+            AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
+            this.bottomRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
         }
         else {
-            AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - FundTabHost.tabHeight);
-            this.bottomRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+            AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
+            this.bottomRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
         }
     }
     
@@ -586,7 +586,7 @@ public class FundShare extends WindowsManager
     public final void showPopup() {
         // The popup config must be set before the base class shows the popup, so it uses this
         // screen's adapter.
-        this.setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.queryRequest);
+        this.setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.queryRequest);
         super.showPopup();
     }
 }

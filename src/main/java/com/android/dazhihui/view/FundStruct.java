@@ -57,8 +57,8 @@ public class FundStruct extends WindowsManager {
         setFatherLayout(findViewById(R.id.rlRootTable));
         this.taskBar = (TaskBar) findViewById(R.id.taskBar);
         this.table = (TableLayout) findViewById(R.id.table);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
         this.firstLoad = isSolicited;
         String name = this.subtitle + "(" + getString(R.string.FundStruct_Parity_Nav) + ")";
         // handleData sizes each row by the number of titles and writes up to index 6, so this
@@ -73,7 +73,7 @@ public class FundStruct extends WindowsManager {
         this.table.setSortEnabled(false);
         // handleData compares the received count against this to decide whether to add a spare
         // row; onHeartbeatTick later forces it to 10.
-        this.pageSize = AppGlobals.minHeight;
+        this.pageSize = AppGlobals.defaultPageSize;
         this.bottomButton = (BottomButton) findViewById(R.id.menuBottomButton1);
         this.taskBar.setSelectedIndex(-1);
         this.taskBar.setHighlightIndex(5);
@@ -461,7 +461,7 @@ public class FundStruct extends WindowsManager {
     @Override // com.android.dazhihui.WindowsManager
     public final void showPopup() {
         // Popup settings are applied before the base method runs.
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.quoteRequest);
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.quoteRequest);
         super.showPopup();
     }
 
@@ -469,19 +469,19 @@ public class FundStruct extends WindowsManager {
     public final void onPostInit() {
         // Computed once and shared through AppGlobals. Height 20 with offsetX 1.5 gives 30 + 4 =
         // 34.
-        if (AppGlobals.iconIndex == 0) {
-            AppGlobals.iconIndex = ((int) (AppGlobals.rectDefault.height * AppGlobals.offsetX)) + 4;
+        if (AppGlobals.taskBarHeight == 0) {
+            AppGlobals.taskBarHeight = ((int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale)) + 4;
         }
         // Mode 0 also subtracts menuIndex and iconIndex; other modes do not. FundTabHost.tabHeight
         // stays 0 until the tab host's window first gets focus.
         if (this.orientationMode == 0) {
-            AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - FundTabHost.tabHeight);
+            AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
             // The 30% share uses integer division, so headerHeight 50 takes 15 off.
-            this.bottomRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+            this.bottomRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
             return;
         }
-        AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - FundTabHost.tabHeight);
-        this.bottomRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.headerHeight * 30 / 100);
+        AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
+        this.bottomRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
     }
 
     @Override // com.android.dazhihui.WindowsManager
@@ -524,7 +524,7 @@ public class FundStruct extends WindowsManager {
         // the bars visible.
         this.orientationMode = newConfig.orientation - 1;
         Logger2.log("orientation = " + this.orientationMode);
-        // Metrics and rects are recomputed before the layout below reads AppGlobals.rectRight and
+        // Metrics and rects are recomputed before the layout below reads AppGlobals.tableRect and
         // bottomRect.
         initScreenMetrics();
         onPreInit();
@@ -546,15 +546,15 @@ public class FundStruct extends WindowsManager {
                 params.setMargins(this.bottomRect.x, this.bottomRect.y, 0, 0);
                 this.table.setViewRect(this.bottomRect);
             } else {
-                params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-                params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-                this.table.setViewRect(AppGlobals.rectRight);
+                params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+                params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+                this.table.setViewRect(AppGlobals.tableRect);
             }
             this.table.setLayoutParams(params);
             this.table.resetScroll();
             this.table.relayout();
             this.table.redraw();
-            this.controller.layoutAt(AppGlobals.rectOverlay);
+            this.controller.layoutAt(AppGlobals.dropdownRect);
         }
     }
 

@@ -95,7 +95,7 @@ public class FundTabHost extends ActivityGroup {
         tabHeight = this.tabWidget.getHeight();
         // For example, cursorCol 800 minus menuCount 60, tabHeight 70, iconIndex 34 and menuIndex
         // 40 leaves 596.
-        AppGlobals.rectLeft = new Rect2(0, 0, AppGlobals.cursorRow, (((AppGlobals.cursorCol - AppGlobals.menuCount) - tabHeight) - AppGlobals.iconIndex) - AppGlobals.menuIndex);
+        AppGlobals.rectLeft = new Rect2(0, 0, AppGlobals.screenWidth, (((AppGlobals.screenHeight - AppGlobals.titleBarHeight) - tabHeight) - AppGlobals.taskBarHeight) - AppGlobals.bottomBarHeight);
         super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -53,8 +53,8 @@ public class FundTextScreen extends WindowsManager {
         // The scroll view gets the screen height minus the bottom bar, top bar, icon row and tab
         // strip. For example, 800 - 60 - 50 - 40 - 50 = 600.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.FILL_PARENT, AppGlobals.cursorCol - AppGlobals.bottomBarHeight
-                        - AppGlobals.topBarHeight - AppGlobals.iconIndex
+                RelativeLayout.LayoutParams.FILL_PARENT, AppGlobals.screenHeight - AppGlobals.bottomBarHeight
+                        - AppGlobals.titleBarHeight - AppGlobals.taskBarHeight
                         - FundTabHost.tabHeight);
         scrollView = (ScrollView) findViewById(R.id.fund_scrollview);
         scrollView.setLayoutParams(params);
@@ -177,7 +177,7 @@ public class FundTextScreen extends WindowsManager {
 
     @Override
     public final void showPopup() {
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2,
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2,
                 refreshHelper);
         super.showPopup();
     }

@@ -231,7 +231,7 @@ public class FundTrend extends WindowsManager {
 
     @Override
     public final void showPopup() {
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2,
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2,
                 menuAdapter);
         super.showPopup();
     }
@@ -240,25 +240,25 @@ public class FundTrend extends WindowsManager {
     public final void onPostInit() {
         // iconIndex is global and computed only while it is still 0. For example, height 40 and
         // offsetX 1.5 give 60 + 4 = 64.
-        if (AppGlobals.iconIndex == 0)
-            AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+        if (AppGlobals.taskBarHeight == 0)
+            AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 
         // Bottom bars are only counted in portrait mode
         if (orientationMode == 0) {
-            AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.bottomBarHeight - AppGlobals.iconIndex
-                            - AppGlobals.topBarHeight - FundTabHost.tabHeight);
+            AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight
+                            - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
             // The header share is computed with integer math, multiplying before dividing. For
             // example, 45 * 30 / 100 = 13 rather than 0.
-            chartRect = new Rect2(0, AppGlobals.topBarHeight, AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.bottomBarHeight - AppGlobals.iconIndex
-                            - AppGlobals.topBarHeight - AppGlobals.headerHeight * 30
+            chartRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight
+                            - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30
                             / 100);
         } else {
-            AppGlobals.rectRight = new Rect2(0, 0, AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.topBarHeight - FundTabHost.tabHeight);
-            chartRect = new Rect2(0, AppGlobals.topBarHeight, AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.topBarHeight - AppGlobals.headerHeight
+            AppGlobals.tableRect = new Rect2(0, 0, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.titleBarHeight - FundTabHost.tabHeight);
+            chartRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent
                             * 30 / 100);
 
         }
@@ -345,8 +345,8 @@ public class FundTrend extends WindowsManager {
             int x = (int) event.getX();
             int y = (int) event.getY();
             int offsetX = x + 0;
-            // Only y is shifted, by AppGlobals.touchX, before the chart sees the point.
-            int offsetY = y - AppGlobals.touchX;
+            // Only y is shifted, by AppGlobals.contentTop, before the chart sees the point.
+            int offsetY = y - AppGlobals.contentTop;
             gestureDetector.onTouchEvent(event);
 
             switch (action) {

@@ -99,7 +99,7 @@ public class FutruesScreen extends WindowsManager {
         setFatherLayout(this.findViewById(R.id.father_layout));
         titleBar = this.findViewById(R.id.top_title);
         listView = this.findViewById(R.id.sttoknewslist);
-        int listHeight = AppGlobals.screenHeight - AppGlobals.menuCount - AppGlobals.menuIndex - AppGlobals.iconIndex;
+        int listHeight = AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight;
         listView.setOnItemClickListener(new FuturesItemClickListener(this));
         listView.requestFocus();
         bottomButton = (BottomButton) this.findViewById(R.id.BottomButtons);
@@ -107,12 +107,12 @@ public class FutruesScreen extends WindowsManager {
         taskBar.setMode(14);
         taskBar.setSelectedTab(-1);
         if (orientationMode != 0) {
-            listHeight = AppGlobals.screenHeight - AppGlobals.menuCount;
+            listHeight = AppGlobals.screenHeight - AppGlobals.titleBarHeight;
             bottomButton.setVisibility(8);
             taskBar.setVisibility(8);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, listHeight);
-        params.setMargins(0, AppGlobals.menuCount, 0, 0);
+        params.setMargins(0, AppGlobals.titleBarHeight, 0, 0);
         listView.setLayoutParams(params);
     }
 
@@ -302,20 +302,20 @@ public class FutruesScreen extends WindowsManager {
         tableLayout.setSortMode(sortOrder);
         RelativeLayout.LayoutParams params;
         if (subScreenNames != null && subScreenNames.length != 0) {
-            params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-            params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+            params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+            params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
         } else {
             params = new RelativeLayout.LayoutParams(listRect.width, listRect.height);
             params.setMargins(listRect.x, listRect.y, 0, 0);
         }
         tableLayout.setLayoutParams(params);
         tableLayout.setTitle(tableTitle);
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
         LinearLayout searchLayout = this.findViewById(R.id.title_layout);
         LinearLayout resultsPanel = this.findViewById(R.id.title_layout_right);
         tableHeaderHelper = new DropdownPopup(this, subScreenNames);
         tableHeaderHelper.bind(searchLayout, resultsPanel);
-        tableHeaderHelper.layoutAt(AppGlobals.rectOverlay);
+        tableHeaderHelper.layoutAt(AppGlobals.dropdownRect);
         tableHeaderHelper.reset();
         bottomButton = (BottomButton) findViewById(R.id.table_bottom_button);
         taskBar = findViewById(R.id.dzhfooter);
@@ -609,35 +609,35 @@ public class FutruesScreen extends WindowsManager {
 
     @Override
     public final void showPopup() {
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, menuAdapter);
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, menuAdapter);
         super.showPopup();
     }
 
     @Override
     public final void onPostInit() {
-        if (AppGlobals.iconIndex == 0) {
-            AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+        if (AppGlobals.taskBarHeight == 0) {
+            AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
         }
         if (orientationMode == 0) {
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-                    AppGlobals.screenHeight - AppGlobals.menuIndex - AppGlobals.menuCount - AppGlobals.iconIndex - (AppGlobals.headerHeight * 30 / 100));
-            this.listRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-                    AppGlobals.screenHeight - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.titleBarHeight - AppGlobals.taskBarHeight - (AppGlobals.layoutPercent * 30 / 100));
+            this.listRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
         } else {
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-                    AppGlobals.screenHeight - (AppGlobals.headerHeight * 30 / 100) - AppGlobals.menuCount);
-            this.listRect = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-                    AppGlobals.screenHeight - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - (AppGlobals.layoutPercent * 30 / 100) - AppGlobals.titleBarHeight);
+            this.listRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.titleBarHeight);
         }
-        AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + AppGlobals.rectRight.height,
-                AppGlobals.cursorRow, AppGlobals.headerHeight * 30 / 100);
+        AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height,
+                AppGlobals.screenWidth, AppGlobals.layoutPercent * 30 / 100);
     }
 
     @Override
     public final void onItemChanged(int id) {
         int sortCode;
         Logger2.log("seqtable id = " + id);
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
         if (isStockMode) {
             switch (id) {
                 case 1:
@@ -747,18 +747,18 @@ public class FutruesScreen extends WindowsManager {
         if (configuration.orientation == 1) {
             bottomButton.setVisibility(0);
             taskBar.setVisibility(0);
-            int listHeight = AppGlobals.screenHeight - AppGlobals.menuCount - AppGlobals.menuIndex - AppGlobals.iconIndex;
+            int listHeight = AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, listHeight);
-            params.setMargins(0, AppGlobals.menuCount, 0, 0);
+            params.setMargins(0, AppGlobals.titleBarHeight, 0, 0);
             if (listView != null) {
                 listView.setLayoutParams(params);
             }
         } else {
             bottomButton.setVisibility(8);
             taskBar.setVisibility(8);
-            int listHeight = AppGlobals.screenHeight - AppGlobals.menuCount;
+            int listHeight = AppGlobals.screenHeight - AppGlobals.titleBarHeight;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, listHeight);
-            params.setMargins(0, AppGlobals.menuCount, 0, 0);
+            params.setMargins(0, AppGlobals.titleBarHeight, 0, 0);
             if (listView != null) {
                 listView.setLayoutParams(params);
             }
@@ -769,19 +769,19 @@ public class FutruesScreen extends WindowsManager {
                 layoutParams = new RelativeLayout.LayoutParams(listRect.width, listRect.height);
                 layoutParams.setMargins(listRect.x, listRect.y, 0, 0);
             } else {
-                layoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-                layoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+                layoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+                layoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
             }
             tableLayout.setLayoutParams(layoutParams);
             if (subScreenNames != null && subScreenNames.length != 0) {
-                tableLayout.setViewRect(AppGlobals.rectRight);
+                tableLayout.setViewRect(AppGlobals.tableRect);
             } else {
                 tableLayout.setViewRect(listRect);
             }
             tableLayout.resetScrollY();
             tableLayout.updateLayout();
             tableLayout.updateScrollRange();
-            tableHeaderHelper.layoutAt(AppGlobals.rectOverlay);
+            tableHeaderHelper.layoutAt(AppGlobals.dropdownRect);
         }
     }
 
@@ -923,10 +923,10 @@ public class FutruesScreen extends WindowsManager {
             if (pos >= 0 && pos < rowCount) {
                 String key = codes.elementAt(pos);
                 String name = ((String[]) tableLayout.getRows().elementAt(pos))[0];
-                AppGlobals.loadState = pos;
-                AppGlobals.loadedNames = new String[rowCount];
+                AppGlobals.selectedStockIndex = pos;
+                AppGlobals.stockCodeList = new String[rowCount];
                 for (int i = 0; i < codes.size(); i++) {
-                    AppGlobals.loadedNames[i] = codes.elementAt(i);
+                    AppGlobals.stockCodeList[i] = codes.elementAt(i);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("code", key);

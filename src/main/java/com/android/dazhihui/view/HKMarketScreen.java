@@ -80,11 +80,11 @@ public class HKMarketScreen extends WindowsManager {
       this.tableLayout = (TableLayout)this.findViewById(2131493851);
       this.tableLayout.setColumnTitles(this.columnTitles);
       this.tableLayout.setRowMarked(this.columnFlags);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(com.android.dazhihui.AppGlobals.rectRight.width, com.android.dazhihui.AppGlobals.rectRight.height);
-      params.setMargins(com.android.dazhihui.AppGlobals.rectRight.x, com.android.dazhihui.AppGlobals.rectRight.y, 0, 0);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(com.android.dazhihui.AppGlobals.tableRect.width, com.android.dazhihui.AppGlobals.tableRect.height);
+      params.setMargins(com.android.dazhihui.AppGlobals.tableRect.x, com.android.dazhihui.AppGlobals.tableRect.y, 0, 0);
       this.tableLayout.setLayoutParams(params);
       this.tableLayout.setClickedColumn(2);
-      this.pageSize = com.android.dazhihui.AppGlobals.minHeight;
+      this.pageSize = com.android.dazhihui.AppGlobals.defaultPageSize;
       this.bottomButton = (BottomButton)this.findViewById(2131493847);
       this.taskBar = (TaskBar)this.findViewById(2131493022);
       this.taskBar.setBarType(14);
@@ -93,7 +93,7 @@ public class HKMarketScreen extends WindowsManager {
       LinearLayout popupLayout = (LinearLayout)this.findViewById(2131493849);
       this.tabController = new com.android.dazhihui.ctrl.DropdownPopup(this, this.marketNames);
       this.tabController.bind(tabLayout, popupLayout);
-      this.tabController.layoutAt(com.android.dazhihui.AppGlobals.rectOverlay);
+      this.tabController.layoutAt(com.android.dazhihui.AppGlobals.dropdownRect);
       this.tabController.reset();
       // Assumes screenId is in 51000..51006 so the index falls inside marketNames.
       this.tabController.select(this.screenId - 51000);
@@ -135,11 +135,11 @@ public class HKMarketScreen extends WindowsManager {
    private void layoutSampleView() {
       // Width and height swap with orientation so the sample overlay always spans the current
       // screen.
-      int width = this.orientationMode == 0?com.android.dazhihui.AppGlobals.cursorRow:com.android.dazhihui.AppGlobals.cursorCol;
-      int height = this.orientationMode == 0?com.android.dazhihui.AppGlobals.cursorCol:com.android.dazhihui.AppGlobals.cursorRow;
+      int width = this.orientationMode == 0?com.android.dazhihui.AppGlobals.screenWidth:com.android.dazhihui.AppGlobals.screenHeight;
+      int height = this.orientationMode == 0?com.android.dazhihui.AppGlobals.screenHeight:com.android.dazhihui.AppGlobals.screenWidth;
       // The overlay starts menuCount pixels down, and its height leaves out menuIndex + menuCount
       // + iconIndex.
-      com.android.dazhihui.Rect2 rect = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.menuCount, width, height - (com.android.dazhihui.AppGlobals.menuIndex + com.android.dazhihui.AppGlobals.menuCount + com.android.dazhihui.AppGlobals.iconIndex));
+      com.android.dazhihui.Rect2 rect = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.titleBarHeight, width, height - (com.android.dazhihui.AppGlobals.bottomBarHeight + com.android.dazhihui.AppGlobals.titleBarHeight + com.android.dazhihui.AppGlobals.taskBarHeight));
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rect.width, rect.height);
       params.setMargins(rect.x, rect.y, 0, 0);
       this.sampleView.setLayoutParams(params);
@@ -171,7 +171,7 @@ public class HKMarketScreen extends WindowsManager {
       this.lastStartRow = 0;
       this.marketType = type;
       // A loading indicator is shown only when gridHeight is 1.
-      if(com.android.dazhihui.AppGlobals.gridHeight == 1) {
+      if(com.android.dazhihui.AppGlobals.cmccVip == 1) {
          this.refreshData(true);
       } else {
          this.refreshData(false);
@@ -187,7 +187,7 @@ public class HKMarketScreen extends WindowsManager {
       if(com.android.dazhihui.ScreenMonitor.getInstance().isCurrentScreenCached()) {
          this.updateRequestTime();
          this.showLoadingView();
-      } else if(com.android.dazhihui.AppGlobals.gridHeight == 1) {
+      } else if(com.android.dazhihui.AppGlobals.cmccVip == 1) {
          com.android.dazhihui.net.RequestFrame frame = new com.android.dazhihui.net.RequestFrame(2955);
          frame.writeShort(this.marketType);
          frame.writeShort(this.subType);
@@ -468,7 +468,7 @@ public class HKMarketScreen extends WindowsManager {
 
    @Override
    public final void showPopup() {
-      this.setPopupConfig(com.android.dazhihui.AppGlobals.cursorRow, com.android.dazhihui.AppGlobals.tradeMode * 2, this.dataRequester);
+      this.setPopupConfig(com.android.dazhihui.AppGlobals.screenWidth, com.android.dazhihui.AppGlobals.menuItemHeight * 2, this.dataRequester);
       super.showPopup();
    }
 
@@ -476,31 +476,31 @@ public class HKMarketScreen extends WindowsManager {
    public final void onPostInit() {
       // iconIndex is computed only once, while it is still 0, and is then reused by later layout
       // passes.
-      if(com.android.dazhihui.AppGlobals.iconIndex == 0) {
-         com.android.dazhihui.AppGlobals.iconIndex = (int)(com.android.dazhihui.AppGlobals.iconBounds.height * com.android.dazhihui.AppGlobals.offsetX) + 4;
+      if(com.android.dazhihui.AppGlobals.taskBarHeight == 0) {
+         com.android.dazhihui.AppGlobals.taskBarHeight = (int)(com.android.dazhihui.AppGlobals.taskBarButton.height * com.android.dazhihui.AppGlobals.wideScale) + 4;
       }
 
       if(this.orientationMode == 0) {
          // Portrait table height is the screen height minus 30% of headerHeight, menuCount twice
          // and iconIndex. Example: 800 - 30 - 40 - 60 - 40 = 630 for cursorCol 800, headerHeight
          // 100, menuCount 40, iconIndex 60.
-         com.android.dazhihui.AppGlobals.rectRight = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.menuCount, com.android.dazhihui.AppGlobals.cursorRow, com.android.dazhihui.AppGlobals.cursorCol - com.android.dazhihui.AppGlobals.headerHeight * 30 / 100 - com.android.dazhihui.AppGlobals.menuCount - com.android.dazhihui.AppGlobals.iconIndex - com.android.dazhihui.AppGlobals.menuCount);
+         com.android.dazhihui.AppGlobals.tableRect = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.titleBarHeight, com.android.dazhihui.AppGlobals.screenWidth, com.android.dazhihui.AppGlobals.screenHeight - com.android.dazhihui.AppGlobals.layoutPercent * 30 / 100 - com.android.dazhihui.AppGlobals.titleBarHeight - com.android.dazhihui.AppGlobals.taskBarHeight - com.android.dazhihui.AppGlobals.titleBarHeight);
       } else {
          // Landscape keeps iconIndex and the second menuCount: with the same numbers, 800 - 40 -
          // 30 = 730.
-         com.android.dazhihui.AppGlobals.rectRight = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.menuCount, com.android.dazhihui.AppGlobals.cursorRow, com.android.dazhihui.AppGlobals.cursorCol - com.android.dazhihui.AppGlobals.menuCount - com.android.dazhihui.AppGlobals.headerHeight * 30 / 100);
+         com.android.dazhihui.AppGlobals.tableRect = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.titleBarHeight, com.android.dazhihui.AppGlobals.screenWidth, com.android.dazhihui.AppGlobals.screenHeight - com.android.dazhihui.AppGlobals.titleBarHeight - com.android.dazhihui.AppGlobals.layoutPercent * 30 / 100);
       }
 
       // The tab overlay sits directly under the table and is 30% of headerHeight high, using
       // integer division (headerHeight 99 gives 29).
-      com.android.dazhihui.AppGlobals.rectOverlay = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.menuCount + com.android.dazhihui.AppGlobals.rectRight.height, com.android.dazhihui.AppGlobals.cursorRow, com.android.dazhihui.AppGlobals.headerHeight * 30 / 100);
+      com.android.dazhihui.AppGlobals.dropdownRect = new com.android.dazhihui.Rect2(0, com.android.dazhihui.AppGlobals.titleBarHeight + com.android.dazhihui.AppGlobals.tableRect.height, com.android.dazhihui.AppGlobals.screenWidth, com.android.dazhihui.AppGlobals.layoutPercent * 30 / 100);
    }
 
    @Override
    public final void onItemChanged(int column) {
       Logger2.debug("seqtable id = " + column);
       // Sorting restarts from the default page size. Scrolling has set it to 10.
-      this.pageSize = com.android.dazhihui.AppGlobals.minHeight;
+      this.pageSize = com.android.dazhihui.AppGlobals.defaultPageSize;
       int newSortType;
       // Column 1 sorts by type 4 and column 2 by type 1. Every other column uses type 0.
       switch(column) {
@@ -590,14 +590,14 @@ public class HKMarketScreen extends WindowsManager {
          this.taskBar.setVisibility(4);
       }
 
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(com.android.dazhihui.AppGlobals.rectRight.width, com.android.dazhihui.AppGlobals.rectRight.height);
-      params.setMargins(com.android.dazhihui.AppGlobals.rectRight.x, com.android.dazhihui.AppGlobals.rectRight.y, 0, 0);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(com.android.dazhihui.AppGlobals.tableRect.width, com.android.dazhihui.AppGlobals.tableRect.height);
+      params.setMargins(com.android.dazhihui.AppGlobals.tableRect.x, com.android.dazhihui.AppGlobals.tableRect.y, 0, 0);
       this.tableLayout.setLayoutParams(params);
-      this.tableLayout.setViewRect(com.android.dazhihui.AppGlobals.rectRight);
+      this.tableLayout.setViewRect(com.android.dazhihui.AppGlobals.tableRect);
       this.tableLayout.resetScrollY();
       this.tableLayout.updateLayout();
       this.tableLayout.updateScrollRange();
-      this.tabController.layoutAt(com.android.dazhihui.AppGlobals.rectOverlay);
+      this.tabController.layoutAt(com.android.dazhihui.AppGlobals.dropdownRect);
    }
 
    @Override
@@ -659,11 +659,11 @@ public class HKMarketScreen extends WindowsManager {
             String code = codes.elementAt(selected);
             // The stock name is column 0 of the selected row.
             String name = ((String[])this.tableLayout.getRows().elementAt(selected))[0];
-            com.android.dazhihui.AppGlobals.loadState = selected;
-            com.android.dazhihui.AppGlobals.loadedNames = new String[size];
+            com.android.dazhihui.AppGlobals.selectedStockIndex = selected;
+            com.android.dazhihui.AppGlobals.stockCodeList = new String[size];
 
             for(; index < codes.size(); ++index) {
-               com.android.dazhihui.AppGlobals.loadedNames[index] = codes.elementAt(index);
+               com.android.dazhihui.AppGlobals.stockCodeList[index] = codes.elementAt(index);
             }
 
             Bundle bundle = new Bundle();

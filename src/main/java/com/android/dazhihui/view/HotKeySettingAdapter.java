@@ -152,8 +152,8 @@ final class HotKeySettingAdapter extends BaseAdapter {
         }
         viewHolder.checkBox.setText(this.names[position]);
         viewHolder.checkBox.setChecked(this.checked[position]);
-        // Width is AppGlobals.cursorRow minus 100 pixels. -2 is WRAP_CONTENT for the height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppGlobals.cursorRow - 100, -2);
+        // Width is AppGlobals.screenWidth minus 100 pixels. -2 is WRAP_CONTENT for the height.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppGlobals.screenWidth - 100, -2);
         viewHolder.checkBox.setLayoutParams(params);
         // New listeners are attached on every bind. They find their row by the checkbox text, not
         // by position, because holders are reused across positions.

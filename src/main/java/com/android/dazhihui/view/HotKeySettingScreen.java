@@ -73,36 +73,36 @@ public class HotKeySettingScreen extends WindowsManager {
          // target array must be at least as long as the adapter's, or System.arraycopy throws
          // IndexOutOfBoundsException before anything is saved.
          if(this.hotkeyType == 0) {
-            System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.tabEnabled, 0, this.hotkeyAdapter.checked.length);
-            System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.tabLabels, 0, this.hotkeyAdapter.names.length);
-            System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.tabData, 0, this.hotkeyAdapter.codes.length);
-            this.rmsAdapter.putStringArray("HOTKEY_TITLE", com.android.dazhihui.AppGlobals.tabLabels);
+            System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.hotkeyCheck, 0, this.hotkeyAdapter.checked.length);
+            System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.hotkeyTitle, 0, this.hotkeyAdapter.names.length);
+            System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.hotkeyId, 0, this.hotkeyAdapter.codes.length);
+            this.rmsAdapter.putStringArray("HOTKEY_TITLE", com.android.dazhihui.AppGlobals.hotkeyTitle);
             // The store is closed after each save, and each following save uses the same adapter
             // again.
             this.rmsAdapter.close();
-            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK", com.android.dazhihui.AppGlobals.tabEnabled);
+            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK", com.android.dazhihui.AppGlobals.hotkeyCheck);
             this.rmsAdapter.close();
-            this.rmsAdapter.putBytes("HOTKEY_ID", com.android.dazhihui.AppGlobals.tabData);
+            this.rmsAdapter.putBytes("HOTKEY_ID", com.android.dazhihui.AppGlobals.hotkeyId);
             this.rmsAdapter.close();
          } else if(this.hotkeyType == 1) {
-            System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.titleEnabled, 0, this.hotkeyAdapter.checked.length);
-            System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.titleList, 0, this.hotkeyAdapter.names.length);
-            System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.titleData, 0, this.hotkeyAdapter.codes.length);
-            this.rmsAdapter.putStringArray("HOTKEY_TITLE_2", com.android.dazhihui.AppGlobals.titleList);
+            System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.hotkeyCheck2, 0, this.hotkeyAdapter.checked.length);
+            System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.hotkeyTitle2, 0, this.hotkeyAdapter.names.length);
+            System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.hotkeyId2, 0, this.hotkeyAdapter.codes.length);
+            this.rmsAdapter.putStringArray("HOTKEY_TITLE_2", com.android.dazhihui.AppGlobals.hotkeyTitle2);
             this.rmsAdapter.close();
-            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK_2", com.android.dazhihui.AppGlobals.titleEnabled);
+            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK_2", com.android.dazhihui.AppGlobals.hotkeyCheck2);
             this.rmsAdapter.close();
-            this.rmsAdapter.putBytes("HOTKEY_ID_2", com.android.dazhihui.AppGlobals.titleData);
+            this.rmsAdapter.putBytes("HOTKEY_ID_2", com.android.dazhihui.AppGlobals.hotkeyId2);
             this.rmsAdapter.close();
          } else if(this.hotkeyType == 2) {
-            System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.bodyEnabled, 0, this.hotkeyAdapter.checked.length);
-            System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.bodyList, 0, this.hotkeyAdapter.names.length);
-            System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.bodyData, 0, this.hotkeyAdapter.codes.length);
-            this.rmsAdapter.putStringArray("HOTKEY_TITLE_3", com.android.dazhihui.AppGlobals.bodyList);
+            System.arraycopy(this.hotkeyAdapter.checked, 0, com.android.dazhihui.AppGlobals.hotkeyCheck3, 0, this.hotkeyAdapter.checked.length);
+            System.arraycopy(this.hotkeyAdapter.names, 0, com.android.dazhihui.AppGlobals.hotkeyTitle3, 0, this.hotkeyAdapter.names.length);
+            System.arraycopy(this.hotkeyAdapter.codes, 0, com.android.dazhihui.AppGlobals.hotkeyId3, 0, this.hotkeyAdapter.codes.length);
+            this.rmsAdapter.putStringArray("HOTKEY_TITLE_3", com.android.dazhihui.AppGlobals.hotkeyTitle3);
             this.rmsAdapter.close();
-            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK_3", com.android.dazhihui.AppGlobals.bodyEnabled);
+            this.rmsAdapter.putBooleanArray("HOTKEY_CHECK_3", com.android.dazhihui.AppGlobals.hotkeyCheck3);
             this.rmsAdapter.close();
-            this.rmsAdapter.putBytes("HOTKEY_ID_3", com.android.dazhihui.AppGlobals.bodyData);
+            this.rmsAdapter.putBytes("HOTKEY_ID_3", com.android.dazhihui.AppGlobals.hotkeyId3);
             this.rmsAdapter.close();
          }
 

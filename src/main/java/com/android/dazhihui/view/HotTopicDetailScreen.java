@@ -191,8 +191,8 @@ public class HotTopicDetailScreen extends WindowsManager {
 
         // pendingRequest is resent urgently after any response when rowCount is outside 9..15, or
         // is 15 with sortMode at least 30.
-        if (AppGlobals.rowCount < 9 || AppGlobals.rowCount > 15
-                || (AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30)) {
+        if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15
+                || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
             sendRequestUrgent(pendingRequest);
         }
 

@@ -507,13 +507,13 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
 
     @Override
     public final void showPopup() {
-        int gratHeight = AppGlobals.cursorRow;
+        int gratHeight = AppGlobals.screenWidth;
 
         MenuIconAdapter menuAdapter = new MenuIconAdapter(this, 4, tabIcons,
                 shareTexts);
         setColumns(3);
 
-        setPopupConfig(gratHeight, AppGlobals.tradeMode * 1, menuAdapter);
+        setPopupConfig(gratHeight, AppGlobals.menuItemHeight * 1, menuAdapter);
         super.showPopup();
     }
 
@@ -579,7 +579,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
             case R.id.tab_text: {
 
                 gridAdapter.setSelectedIndex(currentTab);
-                sharePopup.setWidth(AppGlobals.cursorRow);
+                sharePopup.setWidth(AppGlobals.screenWidth);
                 sharePopup.setHeight((int) (getResources().getDimension(
                         2131230808)));
                 sharePopup.setFocusable(true);

@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -178,7 +179,7 @@ public class InitScreen extends WindowsManager {
             }
             frames[0].writeString(AppGlobals.lastCommand);
             frames[0].writeString(AppGlobals.carrierId);
-            frames[0].writeByte(AppGlobals.keyCode == 1 ? 1 : 0);
+            frames[0].writeByte(AppGlobals.vipFlag == 1 ? 1 : 0);
             frames[0].writeByte(1);
             frames[0].writeIntArray(new int[]{1});
             offset = 1;
@@ -401,7 +402,7 @@ public class InitScreen extends WindowsManager {
             ScreenMonitor.getInstance().start2();
         }
         rmsAdapter = new RmsAdapter(this);
-        AppGlobals.cacheMap = new HashMap<>();
+        AppGlobals.cacheMap = new Hashtable<>();
         NetworkManager.lastUrl = rmsAdapter.getString("SERIP");
         rmsAdapter.close();
         this.connectSuccess = rmsAdapter.getInt("CONNCET_SUCCESS");
@@ -445,7 +446,7 @@ public class InitScreen extends WindowsManager {
         rmsAdapter.close();
         AppGlobals.stockPondId = rmsAdapter.getInt("STOCKPOND_ID");
         rmsAdapter.close();
-        AppGlobals.keyCode = rmsAdapter.getInt("IS_VIP");
+        AppGlobals.vipFlag = rmsAdapter.getInt("IS_VIP");
         rmsAdapter.close();
         AppGlobals.tableF10 = rmsAdapter.getInt("TABLE_F10");
         rmsAdapter.close();
@@ -479,10 +480,10 @@ public class InitScreen extends WindowsManager {
         if (AppGlobals.serverChoice == 0) {
             AppGlobals.serverChoice = 2;
         }
-        AppGlobals.shortcutChoice = rmsAdapter.getBytes("SHORTCUT_CHOICE");
+        AppGlobals.shortcutMenuIndexes = rmsAdapter.getBytes("SHORTCUT_CHOICE");
         rmsAdapter.close();
-        if (AppGlobals.shortcutChoice == null) {
-            AppGlobals.shortcutChoice = new byte[]{(byte) 16, (byte) 3, (byte) 5, (byte) 15};
+        if (AppGlobals.shortcutMenuIndexes == null) {
+            AppGlobals.shortcutMenuIndexes = new byte[]{(byte) 16, (byte) 3, (byte) 5, (byte) 15};
         }
         AppGlobals.messageBoxChoice = rmsAdapter.getBytes("MESSAGEBOX_CHOICE");
         if (AppGlobals.messageBoxChoice == null) {
@@ -502,7 +503,7 @@ public class InitScreen extends WindowsManager {
             }
             Logger2.flush();
         } else {
-            AppGlobals.pendingNames = new PacketReader(chosenNameBytes).readStringVector();
+            AppGlobals.selfStocks = new PacketReader(chosenNameBytes).readStringVector();
         }
         AppGlobals.markName = rmsAdapter.getInt("MARK_NAME");
         rmsAdapter.close();
@@ -762,7 +763,7 @@ public class InitScreen extends WindowsManager {
             if (this.lastActiveTime == 0) {
                 this.lastActiveTime = System.currentTimeMillis();
             }
-            if (AppGlobals.totalBytesReceived - this.lastActiveTime < 30000 || this.logoutPending || this.paused) {
+            if (AppGlobals.clockTime - this.lastActiveTime < 30000 || this.logoutPending || this.paused) {
                 if (this.phase == 2) {
                     if (this.progress < 85 || this.progress > 90) {
                         this.progress++;
@@ -776,7 +777,7 @@ public class InitScreen extends WindowsManager {
                     if (this.progress == 105 && !this.loggedIn && !this.paused && !this.suspended) {
                         Bundle bundle;
                         this.loggedIn = true;
-                        this.lastActiveTime = AppGlobals.totalBytesReceived;
+                        this.lastActiveTime = AppGlobals.clockTime;
                         if (this.isNotification) {
                             bundle = new Bundle();
                             bundle.putString("code", this.titleText);
@@ -833,7 +834,7 @@ public class InitScreen extends WindowsManager {
                     if (this.progress == 65) {
                         this.progress = 95;
                     } else if (this.progress == 95) {
-                        this.lastActiveTime = AppGlobals.totalBytesReceived;
+                        this.lastActiveTime = AppGlobals.clockTime;
                         this.phase = 2;
                         this.progress = 0;
                         sendLoginRequest();
@@ -844,7 +845,7 @@ public class InitScreen extends WindowsManager {
                 }
                 if (this.phase == 0) {
                     if (this.progress == 90) {
-                        this.lastActiveTime = AppGlobals.totalBytesReceived;
+                        this.lastActiveTime = AppGlobals.clockTime;
                         if (AppGlobals.itemIndex == 0) {
                             String s = "";
                             InputStream in = null;
@@ -907,7 +908,7 @@ public class InitScreen extends WindowsManager {
                                 }
                                 reqFrame.writeString(AppGlobals.lastCommand);
                                 reqFrame.writeString(AppGlobals.carrierId);
-                                reqFrame.writeByte(AppGlobals.keyCode);
+                                reqFrame.writeByte(AppGlobals.vipFlag);
                                 reqFrame.writeByte(1);
                                 reqFrame.writeIntArray(new int[]{1});
                                 Request2 request = new Request2(reqFrame, 100);
@@ -925,7 +926,7 @@ public class InitScreen extends WindowsManager {
                 this.screenView.setPercent(this.progress);
                 return;
             }
-            this.lastActiveTime = AppGlobals.totalBytesReceived;
+            this.lastActiveTime = AppGlobals.clockTime;
             handleException(new Exception("socketException!"));
         }
     }
@@ -969,7 +970,7 @@ public class InitScreen extends WindowsManager {
         byte[] bytesB = response2.getResponse(1000);
         if (bytesB != null) {
             PacketReader reader = new PacketReader(bytesB);
-            AppGlobals.labels = reader.readStringArray();
+            AppGlobals.serverList = reader.readStringArray();
             reader.readStringArray();
             String content = reader.readString();
             AppGlobals.errorMessage = Logger2.decodeText(content);
@@ -1045,7 +1046,7 @@ public class InitScreen extends WindowsManager {
                     Logger2.info("coudStr: " + AppGlobals.cloudServer);
                 }
             }
-            String tmpip = AppGlobals.labels[0];
+            String tmpip = AppGlobals.serverList[0];
             String[] tempip = Logger2.splitAddress(tmpip);
             String TempIP = tempip[0];
             int TempPort = Integer.parseInt(tempip[1]);
@@ -1131,12 +1132,12 @@ public class InitScreen extends WindowsManager {
             }
             AppGlobals.passwordError = false;
             if (sign == 0 || sign == 7) {
-                AppGlobals.keyCode = 1;
-                rmsAdapter.putInt("IS_VIP", AppGlobals.keyCode);
+                AppGlobals.vipFlag = 1;
+                rmsAdapter.putInt("IS_VIP", AppGlobals.vipFlag);
                 rmsAdapter.close();
             } else {
-                AppGlobals.keyCode = 0;
-                rmsAdapter.putInt("IS_VIP", AppGlobals.keyCode);
+                AppGlobals.vipFlag = 0;
+                rmsAdapter.putInt("IS_VIP", AppGlobals.vipFlag);
                 rmsAdapter.close();
             }
             AppGlobals.limits = reader.readLong();
@@ -1154,8 +1155,8 @@ public class InitScreen extends WindowsManager {
             for (int i = 0; i < fcount; i++) {
                 int fid = reader.readByte();
                 String fname = reader.readString();
-                if (fid < AppGlobals.functionNames.length) {
-                    AppGlobals.functionNames[fid] = fname;
+                if (fid < AppGlobals.limitNames.length) {
+                    AppGlobals.limitNames[fid] = fname;
                 }
             }
             this.progress = 92;
@@ -1269,7 +1270,7 @@ public class InitScreen extends WindowsManager {
                 BitmapLoader.sampleSize = 4;
             }
         }
-        AppGlobals.titleHeight = (int) (42.0f * AppGlobals.density);
+        AppGlobals.titleBarHeight = (int) (42.0f * AppGlobals.density);
         AppGlobals.tabHeight = (int) (40.0f * AppGlobals.density);
         AppGlobals.rowHeight = (AppGlobals.layoutPercent * 48) / 100;
         AppGlobals.itemHeight = (AppGlobals.fontRow * 2) + 10;

@@ -86,7 +86,7 @@ public class InterestLevelScreen extends WindowsManager {
         if (ScreenMonitor.getInstance().isCurrentScreenCached()) {
             updateRequestTime();
             showLoadingView();
-        } else if (AppGlobals.gridHeight == 1) {
+        } else if (AppGlobals.cmccVip == 1) {
             // These are the same four frames as requestData, but they are sent with reqOnline
             // false and are not registered as the auto request.
             RequestFrame[] frames = new RequestFrame[4];
@@ -121,16 +121,16 @@ public class InterestLevelScreen extends WindowsManager {
 
         headField = findViewById(R.id.headField);
         RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(
-                AppGlobals.cursorRow, AppGlobals.selectedTab);
-        headParams.setMargins(0, AppGlobals.menuCount, 0, 0);
+                AppGlobals.screenWidth, AppGlobals.rowHeight);
+        headParams.setMargins(0, AppGlobals.titleBarHeight, 0, 0);
         headField.setLayoutParams(headParams);
 
         interestView = findViewById(R.id.interestView);
         RelativeLayout.LayoutParams chartParams = new RelativeLayout.LayoutParams(
-                AppGlobals.cursorRow,
-                AppGlobals.cursorCol - AppGlobals.menuCount - AppGlobals.selectedTab
-                        - AppGlobals.menuIndex - AppGlobals.iconIndex);
-        chartParams.setMargins(0, AppGlobals.menuCount + AppGlobals.selectedTab, 0, 0);
+                AppGlobals.screenWidth,
+                AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.rowHeight
+                        - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight);
+        chartParams.setMargins(0, AppGlobals.titleBarHeight + AppGlobals.rowHeight, 0, 0);
         interestView.setLayoutParams(chartParams);
 
         findViewById(R.id.sampleTaskBar);
@@ -143,7 +143,7 @@ public class InterestLevelScreen extends WindowsManager {
         taskBar.setSelectedIndex(5);
 
         stockAdapter = new com.android.dazhihui.adapter.MenuIconAdapter(this, 2,
-                AppGlobals.shortMenuIconIds, AppGlobals.shortMenuLabels);
+                MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
 
         // The row shapes are fixed because handleData writes to [0][0], [1][0], [1][1], [2][0],
         // [3][1] and [4][1]. cellColors must keep the same shape as cellTexts.
@@ -161,7 +161,7 @@ public class InterestLevelScreen extends WindowsManager {
         };
 
         // gridHeight 1 selects the online request.
-        if (AppGlobals.gridHeight == 1) {
+        if (AppGlobals.cmccVip == 1) {
             requestData(true);
         } else {
             requestData(false);
@@ -190,7 +190,7 @@ public class InterestLevelScreen extends WindowsManager {
     public final boolean allowBackPress(boolean isUser) {
         // Unless gridX is nonzero or the call comes from the user, dialog 10 is shown instead and
         // nothing is added.
-        if (AppGlobals.gridX != 0 || isUser) {
+        if (AppGlobals.needAddStockTip != 0 || isUser) {
             if (parentScreen != null) {
                 if (parentScreen.allowBackPress(isUser)) {
                     inInterest = true;
@@ -208,7 +208,7 @@ public class InterestLevelScreen extends WindowsManager {
             }
             // Once pendingNames holds 50 or more entries, WarnActivity opens with type 32 and the
             // add is reported as failed.
-            if (AppGlobals.pendingNames.size() >= 50) {
+            if (AppGlobals.selfStocks.size() >= 50) {
                 Bundle extras = new Bundle();
                 extras.putInt("type", 32);
                 Intent intent = new Intent();
@@ -331,7 +331,7 @@ public class InterestLevelScreen extends WindowsManager {
     @Override
     public final void onAutoRefreshChanged(boolean isUser) {
         // This mirrors allowBackPress: without gridX or a user action, dialog 11 is shown instead.
-        if (AppGlobals.gridX != 0 || isUser) {
+        if (AppGlobals.needAddStockTip != 0 || isUser) {
             if (parentScreen != null) {
                 parentScreen.onAutoRefreshChanged(isUser);
             } else {
@@ -394,16 +394,16 @@ public class InterestLevelScreen extends WindowsManager {
 
     @Override
     public final void showPopup() {
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.stockAdapter);
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.stockAdapter);
         super.showPopup();
     }
 
     @Override
     public final void onPostInit() {
-        if (AppGlobals.iconIndex == 0) {
+        if (AppGlobals.taskBarHeight == 0) {
             // This is computed only while iconIndex is still 0, so the first value is kept for
             // later screens. It is the default rect height times offsetX, plus 4.
-            AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+            AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
         }
     }
 
@@ -486,14 +486,14 @@ public class InterestLevelScreen extends WindowsManager {
     public final void switchStock(int direction) {
         // Needs at least two loaded entries and wraps in both directions. With 5 entries, going
         // back from 0 gives (0+5-1)%5=4, and going forward from 4 gives 0.
-        if (AppGlobals.loadedNames != null && AppGlobals.loadedNames.length > 1) {
+        if (AppGlobals.stockCodeList != null && AppGlobals.stockCodeList.length > 1) {
             if (direction == 0) {
-                AppGlobals.loadState = (AppGlobals.loadState + 1) % AppGlobals.loadedNames.length;
+                AppGlobals.selectedStockIndex = (AppGlobals.selectedStockIndex + 1) % AppGlobals.stockCodeList.length;
             } else {
-                AppGlobals.loadState = ((AppGlobals.loadState + AppGlobals.loadedNames.length) - 1)
-                        % AppGlobals.loadedNames.length;
+                AppGlobals.selectedStockIndex = ((AppGlobals.selectedStockIndex + AppGlobals.stockCodeList.length) - 1)
+                        % AppGlobals.stockCodeList.length;
             }
-            String stockCode = AppGlobals.loadedNames[AppGlobals.loadState];
+            String stockCode = AppGlobals.stockCodeList[AppGlobals.selectedStockIndex];
             Bundle extras = new Bundle();
             // The name is sent empty because handleData fills it in from frame 2939.
             extras.putInt("type", 100);
@@ -527,11 +527,11 @@ public class InterestLevelScreen extends WindowsManager {
         sampleView.setImage(R.drawable.progress_small);
         // Width and height swap with orientationMode. The loading area starts below menuCount and
         // its height is the screen height minus menuIndex, menuCount and iconIndex.
-        int screenWidth = orientationMode == 0 ? AppGlobals.cursorRow : AppGlobals.cursorCol;
-        int screenHeight = orientationMode == 0 ? AppGlobals.cursorCol : AppGlobals.cursorRow;
-        int totalHeight = (AppGlobals.menuIndex + AppGlobals.menuCount) + AppGlobals.iconIndex;
+        int screenWidth = orientationMode == 0 ? AppGlobals.screenWidth : AppGlobals.screenHeight;
+        int screenHeight = orientationMode == 0 ? AppGlobals.screenHeight : AppGlobals.screenWidth;
+        int totalHeight = (AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight) + AppGlobals.taskBarHeight;
         int loadHeight = screenHeight - totalHeight;
-        Rect2 position = new Rect2(0, AppGlobals.menuCount, screenWidth, loadHeight);
+        Rect2 position = new Rect2(0, AppGlobals.titleBarHeight, screenWidth, loadHeight);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(position.width, position.height);
         layoutParams.setMargins(position.x, position.y, 0, 0);
         sampleView.setLayoutParams(layoutParams);

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.dazhihui.Globals;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.MenuResources;
 import com.android.dazhihui.Rect2;
 import com.android.dazhihui.ScreenMonitor;
@@ -53,10 +53,10 @@ public class InterestListScreen extends WindowsManager
   private int totalCount;
   private RelativeLayout rootLayout;
   /**
-   * Sent as the second short of request 2959. It starts at Globals.minHeight and is set to 10 when
+   * Sent as the second short of request 2959. It starts at AppGlobals.defaultPageSize and is set to 10 when
    * paging. While it is 0, requestQuotes sends nothing.
    */
-  private int sortField = Globals.minHeight;
+  private int sortField = AppGlobals.defaultPageSize;
   private int startRow = 0;
   private TaskBar taskBar;
   private int lastStartRow = 0;
@@ -65,10 +65,10 @@ public class InterestListScreen extends WindowsManager
   {
     // In portrait (mode 0) the width is cursorRow and the height is cursorCol; landscape swaps
     // them. The height then loses the menu, title and icon bands, e.g. 800 - (40 + 50 + 64) = 646.
-    int i = this.orientationMode == 0 ? Globals.cursorRow : Globals.cursorCol;
-    int j = (this.orientationMode == 0 ? Globals.cursorCol : Globals.cursorRow)
-        - (Globals.menuIndex + Globals.menuCount + Globals.iconIndex);
-    Rect2 localRect2 = new Rect2(0, Globals.menuCount, i, j);
+    int i = this.orientationMode == 0 ? AppGlobals.screenWidth : AppGlobals.screenHeight;
+    int j = (this.orientationMode == 0 ? AppGlobals.screenHeight : AppGlobals.screenWidth)
+        - (AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight);
+    Rect2 localRect2 = new Rect2(0, AppGlobals.titleBarHeight, i, j);
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(localRect2.width, localRect2.height);
     localLayoutParams.setMargins(localRect2.x, localRect2.y, 0, 0);
     this.sampleView.setLayoutParams(localLayoutParams);
@@ -95,7 +95,7 @@ public class InterestListScreen extends WindowsManager
    */
   private void setScreenId(int paramInt)
   {
-    this.sortField = Globals.minHeight;
+    this.sortField = AppGlobals.defaultPageSize;
     this.startRow = 0;
     this.lastStartRow = 0;
     this.screenId = paramInt;
@@ -121,7 +121,7 @@ public class InterestListScreen extends WindowsManager
     this.dropdown.select(i);
     this.titleBar.setTitle(this.titleNames[i]);
     // gridHeight 1 selects the flag passed on to sendRequestAsync.
-    if (Globals.gridHeight == 1)
+    if (AppGlobals.cmccVip == 1)
       requestQuotes(true);
     else
       requestQuotes(false);
@@ -138,7 +138,7 @@ public class InterestListScreen extends WindowsManager
       updateRequestTime();
       showLoadingView();
     }
-    else if (Globals.gridHeight == 1)
+    else if (AppGlobals.cmccVip == 1)
     {
       RequestFrame localRequestFrame = new RequestFrame(2959);
       localRequestFrame.writeShort(this.table.getFirstRow());
@@ -165,17 +165,17 @@ public class InterestListScreen extends WindowsManager
     this.table.setColumnTitles(this.titles);
     this.table.setRowMarked((boolean[])null);
     this.table.enableMarkers();
-    this.table.setTextSize(Globals.optionIndex);
+    this.table.setTextSize(AppGlobals.infoFontSize);
     // rectRight comes from onPostInit and must be set before this point.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(Globals.rectRight.width, Globals.rectRight.height);
-    localLayoutParams.setMargins(Globals.rectRight.x, Globals.rectRight.y, 0, 0);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+    localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
     this.table.setLayoutParams(localLayoutParams);
     this.bottomButton = ((BottomButton)findViewById(2131493847));
     LinearLayout localLinearLayout1 = (LinearLayout)findViewById(2131493848);
     LinearLayout localLinearLayout2 = (LinearLayout)findViewById(2131493849);
     this.dropdown = new com.android.dazhihui.ctrl.DropdownPopup(this, this.titleNames);
     this.dropdown.bind(localLinearLayout1, localLinearLayout2);
-    this.dropdown.layoutAt(Globals.rectOverlay);
+    this.dropdown.layoutAt(AppGlobals.dropdownRect);
     this.dropdown.reset();
     this.taskBar = ((TaskBar)findViewById(2131493022));
     this.taskBar.setSelectedItem(5);
@@ -195,7 +195,7 @@ public class InterestListScreen extends WindowsManager
   @Override
   public final void onTimer()
   {
-    if (!this.sampleShown && Globals.gridHeight == 0)
+    if (!this.sampleShown && AppGlobals.cmccVip == 0)
       Logger2.onScreenStart(this);
   }
 
@@ -371,7 +371,7 @@ public class InterestListScreen extends WindowsManager
   @Override
   public final void showPopup()
   {
-    setPopupConfig(Globals.cursorRow, Globals.tradeMode * 2, this.handler);
+    setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.handler);
     super.showPopup();
   }
 
@@ -379,16 +379,16 @@ public class InterestListScreen extends WindowsManager
   public final void onPostInit()
   {
     // Computed once, while iconIndex is still 0: height 40 with offsetX 1.5 gives 64.
-    if (Globals.iconIndex == 0)
-      Globals.iconIndex = ((int)(Globals.rectDefault.height * Globals.offsetX) + 4);
+    if (AppGlobals.taskBarHeight == 0)
+      AppGlobals.taskBarHeight = ((int)(AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4);
     // Portrait table height drops menuIndex, iconIndex, the top menuCount band and 30% of
     // headerHeight (100 gives 30). Landscape keeps menuIndex and iconIndex.
     if (this.orientationMode == 0)
-      Globals.rectRight = new Rect2(0, Globals.menuCount, Globals.cursorRow, Globals.cursorCol - Globals.menuIndex - Globals.headerHeight * 30 / 100 - Globals.iconIndex - Globals.menuCount);
+      AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.layoutPercent * 30 / 100 - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
     else
-      Globals.rectRight = new Rect2(0, Globals.menuCount, Globals.cursorRow, Globals.cursorCol - Globals.headerHeight * 30 / 100 - Globals.menuCount);
+      AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.layoutPercent * 30 / 100 - AppGlobals.titleBarHeight);
     // The dropdown band sits directly under the table and takes that 30% of headerHeight.
-    Globals.rectOverlay = new Rect2(0, Globals.menuCount + Globals.rectRight.height, Globals.cursorRow, Globals.headerHeight * 30 / 100);
+    AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, AppGlobals.layoutPercent * 30 / 100);
   }
 
   @Override
@@ -405,8 +405,8 @@ public class InterestListScreen extends WindowsManager
     {
       Bundle localBundle = new Bundle();
       localBundle.putInt("screenId", this.subScreenIds[paramInt]);
-      if (Globals.maxRecords == this.screenId)
-        Globals.maxRecords = this.subScreenIds[paramInt];
+      if (AppGlobals.maxRecords == this.screenId)
+        AppGlobals.maxRecords = this.subScreenIds[paramInt];
       openScreenWithExtras(InterestListScreen.class, localBundle);
       finish();
     }
@@ -461,11 +461,11 @@ public class InterestListScreen extends WindowsManager
       this.bottomButton.setVisibility(4);
       this.taskBar.setVisibility(4);
     }
-    this.dropdown.layoutAt(Globals.rectOverlay);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(Globals.rectRight.width, Globals.rectRight.height);
-    localLayoutParams.setMargins(Globals.rectRight.x, Globals.rectRight.y, 0, 0);
+    this.dropdown.layoutAt(AppGlobals.dropdownRect);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+    localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
     this.table.setLayoutParams(localLayoutParams);
-    this.table.setViewRect(Globals.rectRight);
+    this.table.setViewRect(AppGlobals.tableRect);
     this.table.resetScrollY();
     this.table.updateLayout();
     this.table.updateScrollRange();
@@ -479,7 +479,7 @@ public class InterestListScreen extends WindowsManager
     {
     case 4:
       finish();
-      Globals.windowStack.removeElement(this);
+      AppGlobals.windowStack.removeElement(this);
       break;
     case 23:
       prepareData();
@@ -521,10 +521,10 @@ public class InterestListScreen extends WindowsManager
       {
         String str1 = localVector.elementAt(i);
         String str2 = ((String[])this.table.getRows().elementAt(i))[0];
-        Globals.loadState = i;
-        Globals.loadedNames = new String[j];
+        AppGlobals.selectedStockIndex = i;
+        AppGlobals.stockCodeList = new String[j];
         for (int k = 0; k < localVector.size(); k++)
-          Globals.loadedNames[k] = localVector.elementAt(k);
+          AppGlobals.stockCodeList[k] = localVector.elementAt(k);
         Bundle localBundle = new Bundle();
         localBundle.putInt("type", 100);
         localBundle.putString("code", str1);

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 
-import com.android.dazhihui.Globals;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.widget.CircleDotIndicator;
@@ -51,10 +51,10 @@ public class LeadScreen extends WindowsManager
     this.gallery.setOnItemSelectedListener(localLeadItemSelectedListener);
     // Above 500 the width is 10/11 of (cursorCol + 30) less 10: 800 gives 744. Otherwise it is
     // cursorCol + 5: 480 gives 485.
-    if (Globals.cursorCol > 500)
-      this.galleryWidth = (10 * (30 + Globals.cursorCol) / 11 - 10);
+    if (AppGlobals.screenHeight > 500)
+      this.galleryWidth = (10 * (30 + AppGlobals.screenHeight) / 11 - 10);
     else
-      this.galleryWidth = (30 + Globals.cursorCol - 25);
+      this.galleryWidth = (30 + AppGlobals.screenHeight - 25);
     this.inflater2 = LayoutInflater.from(this);
     // Without extras, galleryMode stays 0.
     if (getIntent().getExtras() != null)

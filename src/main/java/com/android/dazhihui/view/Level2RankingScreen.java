@@ -88,8 +88,8 @@ public class Level2RankingScreen extends WindowsManager {
 				: AppGlobals.screenHeight;
 		int height = orientationIndex == 0 ? AppGlobals.screenHeight
 				: AppGlobals.screenWidth;
-		height -= AppGlobals.bottomButtonHeight + AppGlobals.titleHeight + AppGlobals.taskBarHeight;
-		Rect2 rect = new Rect2(0, AppGlobals.titleHeight, width, height);
+		height -= AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight;
+		Rect2 rect = new Rect2(0, AppGlobals.titleBarHeight, width, height);
 		layout = new RelativeLayout.LayoutParams(rect.width, rect.height);
 		layout.setMargins(rect.left, rect.top, 0, 0);
 		sampleView.setLayoutParams(layout);
@@ -105,7 +105,7 @@ public class Level2RankingScreen extends WindowsManager {
 			requests[0] = new RequestFrame(2955);
 			requests[0].writeShort(107);
 			requests[0].writeShort(this.requestFlag);
-			requests[0].writeStringArray(AppGlobals.pendingNames);
+			requests[0].writeStringVector(AppGlobals.selfStocks);
 		} else if (requestModes[this.screenIndex] == 3) {
 			requests[0] = new RequestFrame(2955);
 			requests[0].writeShort(106);
@@ -133,14 +133,14 @@ public class Level2RankingScreen extends WindowsManager {
 			this.updateRequestTime();
 			showLoadingView();
 		} else {
-			if (AppGlobals.gridHeight == 1) {
+			if (AppGlobals.cmccVip == 1) {
 				this.tableLayout.setSortOrder(this.sortDescending);
 				RequestFrame[] requests = new RequestFrame[1];
 				if (requestModes[this.screenIndex] == 2) {
 					requests[0] = new RequestFrame(2955);
 					requests[0].writeShort(107);
 					requests[0].writeShort(this.requestFlag);
-					requests[0].writeStringArray(AppGlobals.pendingNames);
+					requests[0].writeStringVector(AppGlobals.selfStocks);
 				} else if (requestModes[this.screenIndex] == 3) {
 					requests[0] = new RequestFrame(2955);
 					requests[0].writeShort(106);
@@ -210,8 +210,8 @@ public class Level2RankingScreen extends WindowsManager {
 			RelativeLayout.LayoutParams tableParams;
 			tableParams = new RelativeLayout.LayoutParams(
 					AppGlobals.tableRect.width, AppGlobals.tableRect.height);
-			tableParams.setMargins(AppGlobals.tableRect.left,
-					AppGlobals.tableRect.top, 0, 0);
+			tableParams.setMargins(AppGlobals.tableRect.x,
+					AppGlobals.tableRect.y, 0, 0);
 			this.tableLayout.setLayoutParams(tableParams);
 			if (orientationIndex == 0) {
 				this.tableLayout.setVisibleColumns(4);
@@ -262,7 +262,7 @@ public class Level2RankingScreen extends WindowsManager {
 				this.bottomButton.setVisibility(View.INVISIBLE);
 				this.taskBar.setVisibility(View.INVISIBLE);
 			}
-			if (AppGlobals.gridHeight == 1) {
+			if (AppGlobals.cmccVip == 1) {
 				this.sendRequest(true);
 			} else {
 				this.sendRequest(false);
@@ -447,7 +447,7 @@ public class Level2RankingScreen extends WindowsManager {
 						requests[0] = new RequestFrame(2955);
 						requests[0].writeShort(107);
 						requests[0].writeShort(this.requestFlag);
-						requests[0].writeStringArray(AppGlobals.pendingNames);
+						requests[0].writeStringVector(AppGlobals.selfStocks);
 					} else if (requestModes[this.screenIndex] == 3) {
 						requests[0] = new RequestFrame(2955);
 						requests[0].writeShort(106);
@@ -475,8 +475,8 @@ public class Level2RankingScreen extends WindowsManager {
 			// Row counts 9 to 15 return without the urgent resend, except 15 with sortMode 30 or
 			// more. For example, 12 returns, 8 resends, and 15 with sortMode 30 resends. This
 			// check also runs when the reply held no 2955 data.
-			if (AppGlobals.rowCount >= 9 && AppGlobals.rowCount <= 15
-					&& !(AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30)) {
+			if (AppGlobals.serverHour >= 9 && AppGlobals.serverHour <= 15
+					&& !(AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
 				return;
 			}
 			sendRequestUrgent(super.pendingRequest);
@@ -540,7 +540,7 @@ public class Level2RankingScreen extends WindowsManager {
 		if (AppGlobals.taskBarHeight == 0) {
 			// Computed only while still 0, so later calls keep the first value: the scaled bar
 			// height plus 4.
-			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarRect.height * AppGlobals.scale) + 4;
+			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 		}
 		if (orientationIndex == 0) {
 			// Portrait reserves 30% of referenceHeight for the dropdown, then subtracts the bars
@@ -548,29 +548,29 @@ public class Level2RankingScreen extends WindowsManager {
 			// leave 800−240−60−40−50 = 410. Multiplying before dividing keeps 30/100 from
 			// truncating to 0.
 			AppGlobals.tableRect = new Rect2(0,
-					AppGlobals.titleHeight,
+					AppGlobals.titleBarHeight,
 					AppGlobals.screenWidth,
 					AppGlobals.screenHeight
-							- AppGlobals.referenceHeight
+							- AppGlobals.layoutPercent
 							* 30 / 100
-							- AppGlobals.bottomButtonHeight
+							- AppGlobals.bottomBarHeight
 							- AppGlobals.taskBarHeight
-							- AppGlobals.titleHeight);
+							- AppGlobals.titleBarHeight);
 		} else {
 			// Landscape leaves out the bottom button and task bar, which are hidden there.
 			AppGlobals.tableRect = new Rect2(0,
-					AppGlobals.titleHeight,
+					AppGlobals.titleBarHeight,
 					AppGlobals.screenWidth,
 					AppGlobals.screenHeight
-							- AppGlobals.referenceHeight * 30 / 100
-							- AppGlobals.titleHeight);
+							- AppGlobals.layoutPercent * 30 / 100
+							- AppGlobals.titleBarHeight);
 		}
 		// The dropdown sits directly under the table with the same 30% height.
 		AppGlobals.dropdownRect = new Rect2(
 				0,
-				AppGlobals.tableRect.top + AppGlobals.tableRect.height,
+				AppGlobals.tableRect.y + AppGlobals.tableRect.height,
 				AppGlobals.screenWidth,
-				AppGlobals.referenceHeight * 30 / 100);
+				AppGlobals.layoutPercent * 30 / 100);
 	}
 
 	@Override
@@ -746,9 +746,9 @@ public class Level2RankingScreen extends WindowsManager {
 						}
 					}
 				}
-				AppGlobals.pendingNames = new Vector<String>();
+				AppGlobals.selfStocks = new Vector<String>();
 				for (int i = 0; i < this.stockCodes.length; i++) {
-					AppGlobals.pendingNames.add(this.stockCodes[i]);
+					AppGlobals.selfStocks.add(this.stockCodes[i]);
 				}
 			}
 		}
@@ -788,8 +788,8 @@ public class Level2RankingScreen extends WindowsManager {
 		RelativeLayout.LayoutParams layout;
 		layout = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width,
 				AppGlobals.tableRect.height);
-		layout.setMargins(AppGlobals.tableRect.left,
-				AppGlobals.tableRect.top, 0, 0);
+		layout.setMargins(AppGlobals.tableRect.x,
+				AppGlobals.tableRect.y, 0, 0);
 		this.tableLayout.setLayoutParams(layout);
 		this.tableLayout.setBounds(AppGlobals.tableRect);
 		this.tableLayout.reset();
@@ -837,7 +837,7 @@ public class Level2RankingScreen extends WindowsManager {
 
 	@Override
 	public final void showPopup() {
-		this.setPopupConfig(AppGlobals.screenWidth, (AppGlobals.tradeMode * 2),
+		this.setPopupConfig(AppGlobals.screenWidth, (AppGlobals.menuItemHeight * 2),
 				this.dataProvider);
 		super.showPopup();
 	}

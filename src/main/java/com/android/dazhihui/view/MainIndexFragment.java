@@ -184,7 +184,7 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
         this.requestIndexQuotes();
         // rowCount must be 9 to 15, and at 15 sortMode must be below 30. So 15 with 29 schedules a
         // repeat, while 15 with 30, or 16, doesn't.
-        if (AppGlobals.rowCount >= 9 && AppGlobals.rowCount <= 15 && (AppGlobals.rowCount != 15 || AppGlobals.sortMode < 30)) {
+        if (AppGlobals.serverHour >= 9 && AppGlobals.serverHour <= 15 && (AppGlobals.serverHour != 15 || AppGlobals.serverMinute < 30)) {
             this.handler.postDelayed(this.refreshTask, (long) this.refreshInterval);
         }
 

@@ -21,7 +21,7 @@ final class MainMenuEntryClickListener implements View.OnClickListener {
       if(!AppGlobals.isConnected) {
          this.screen.openScreen(UserPhoneLoginScreen.class);
          AppGlobals.isConnected = true;
-      } else if(AppGlobals.gridHeight == 1) {
+      } else if(AppGlobals.cmccVip == 1) {
          this.screen.openScreen(PanZhongScreen.class);
       } else {
          Bundle extras = new Bundle();

@@ -277,15 +277,15 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 			} else {
 				advLink = AdCache.loadAdvLink(advId, this);
 				advCount = advLink.getCount();
-				AdverVo vo = AppGlobals.advConfigs.get(advId);
+				AdverVo vo = AppGlobals.adverMap.get(advId);
 				cached = advLink != null && vo != null && vo.getVersion() == advLink.getVersion();
 			}
 			if (!cached) {
 				// A value of -1 stops onTimer from rotating the banner until a cached set is
 				// shown again.
 				advRequestTime = -1L;
-				if (AppGlobals.advConfigs != null) {
-					AdverVo vo = AppGlobals.advConfigs.get(advId);
+				if (AppGlobals.adverMap != null) {
+					AdverVo vo = AppGlobals.adverMap.get(advId);
 					AdvLoadServer server = AdvLoadServer.getInstance();
 					if (server != null && vo != null) {
 						server.download(vo.getList(), vo.getVersion(), advId);
@@ -416,7 +416,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		int starHeight=newBitmap.getHeight();
 		//星的高度减去2个像素
 		ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,starHeight-2));
-		if(AppGlobals.gridHeight!=1){
+		if(AppGlobals.cmccVip!=1){
 			cardTitleView.setText(getResources().getString(R.string.wdpe_jrlh));
 		}
 		AppGlobals.isConnected = true;
@@ -435,7 +435,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		
 		// gridHeight 1 shows the jrzgz list. Any other value shows the zx list with the "more"
 		// button. onResume repeats this switch.
-		if(AppGlobals.gridHeight==1){
+		if(AppGlobals.cmccVip==1){
 			zxLayout.setVisibility(View.VISIBLE);
 			ztLayout.setVisibility(View.GONE);
 			listView.setAdapter(jrzgzAdapter);
@@ -470,14 +470,14 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		if (defaultTabId == 0) {
 			workSpace.setCurrentPage(0);
 		} else if (defaultTabId == 1) {
-			AppGlobals.newsTip.visible = false;
+			AppGlobals.newsTipVisible = false;
 			workSpace.setCurrentPage(1);
 		} else if (defaultTabId == 2) {
-			AppGlobals.newsTip.visible = false;
+			AppGlobals.newsTipVisible = false;
 			workSpace.setCurrentPage(2);
 		}
 		//新手引导
-		if((AppGlobals.cellHeight == 1 || AppGlobals.columnWidth == 0 ) && AppGlobals.startX == 0){
+		if((AppGlobals.alwaysShowHelp == 1 || AppGlobals.columnWidth == 0 ) && AppGlobals.startX == 0){
 			loadingView3 = new GuideMaskView(this);
 			menuLayout.addView(loadingView3);
 		}
@@ -552,7 +552,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	 * 切换到资讯页面
 	 */
 	public final void switchToNewsTab() {
-		AppGlobals.newsTip.visible = false;
+		AppGlobals.newsTipVisible = false;
 		if(workSpace.getCurrentPage()!=1){
 			workSpace.setCurrentPage(1);
 		}
@@ -665,7 +665,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 					hotNameView.setText(pzSpan);//头条名称
 					hotDateView.setText(pzjkList.get(0).getmQdsj());//头条发布日期
 					hotTimeView.setText("发布时间："+pzjkList.get(0).getmTime());//头条发布时间
-					if(AppGlobals.gridHeight == 1){
+					if(AppGlobals.cmccVip == 1){
 						cardTitleView.setText(ydtxSpan);//提醒标题
 						requestJrzgzQuotes();
 					}else {
@@ -789,9 +789,9 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 
 		// 不在9:00至15:30之间时
 		if (
-				(AppGlobals.currentHour < 9
-						|| AppGlobals.currentHour > 15
-						|| (AppGlobals.currentHour == 15 && AppGlobals.currentMinute >= 30)
+				(AppGlobals.serverHour < 9
+						|| AppGlobals.serverHour > 15
+						|| (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)
 				)
 				) {
 			this.sendRequestUrgent(pendingRequest);
@@ -1090,14 +1090,14 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppGlobals.gridHeight != 1) {
+		if (AppGlobals.cmccVip != 1) {
 			cardTitleView.setText(getResources().getString(R.string.wdpe_jrlh));
 		} else {
 			if (ydtxSpan!=null) {
 				cardTitleView.setText(ydtxSpan);
 			}			
 		}
-		if(AppGlobals.gridHeight == 1){
+		if(AppGlobals.cmccVip == 1){
 			rootLayout.setVisibility(View.VISIBLE);
 			contentFragment.refreshNews();
 			hotCard.setVisibility(View.VISIBLE);
@@ -1121,13 +1121,13 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		}
 		
 
-		// Only the non-jrzgz layout asks for quotes of AppGlobals.pendingNames. Status 1001 routes
+		// Only the non-jrzgz layout asks for quotes of AppGlobals.selfStocks. Status 1001 routes
 		// the answer to the zx branch of handleData.
-		if (AppGlobals.gridHeight != 1){
+		if (AppGlobals.cmccVip != 1){
 			RequestFrame frame = new RequestFrame(2955);
 			frame.writeShort(107);
 			frame.writeShort(0);
-			frame.writeStringArray(AppGlobals.pendingNames);
+			frame.writeStringVector(AppGlobals.selfStocks);
 			Request2 request = new Request2(frame, screenId);
 			request.setStatus(1001);
 			this.sendRequestAsync(request, false);
@@ -1164,7 +1164,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 				if (itemHeight > 0) {
 					int tabHeight = tabArc.getTabHeight();
 					// 按四行菜单平均分配剩余空间
-					gridSpacing = (AppGlobals.screenHeight - AppGlobals.statusBarHeight - AppGlobals.titleBarHeight
+					gridSpacing = (AppGlobals.screenHeight - AppGlobals.contentOffset - AppGlobals.titleBarHeight
 							- itemHeight * 4 - tabHeight) / 5;
 					// The bottom padding of 4 is taken back from the top margin, so the visible
 					// gap stays equal to gridSpacing.
@@ -1174,7 +1174,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 					if (tabArcContainer != null) {
 						tabArcContainer.setVisibility(View.VISIBLE);
 					}
-					availableHeight = AppGlobals.screenHeight - AppGlobals.statusBarHeight - AppGlobals.titleBarHeight - tabHeight;
+					availableHeight = AppGlobals.screenHeight - AppGlobals.contentOffset - AppGlobals.titleBarHeight - tabHeight;
 					if (adverView != null) {
 						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adverView.getLayoutParams();
 						if (layoutParams != null) {

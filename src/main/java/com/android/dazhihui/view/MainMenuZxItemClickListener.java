@@ -18,18 +18,18 @@ final class MainMenuZxItemClickListener implements AdapterView.OnItemClickListen
    }
 
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      if(AppGlobals.gridHeight == 1) {
+      if(AppGlobals.cmccVip == 1) {
          this.screen.openScreen(AttentionScreen.class);
       } else {
          String name = ((HomePageZxHQ)this.screen.zxhqList.get(position)).getName();
          String code = ((HomePageZxHQ)this.screen.zxhqList.get(position)).getCode();
          // Keeps the clicked position and every row code in list order, so loadedNames[loadState]
          // is this row's code.
-         AppGlobals.loadState = position;
-         AppGlobals.loadedNames = new String[this.screen.zxhqList.size()];
+         AppGlobals.selectedStockIndex = position;
+         AppGlobals.stockCodeList = new String[this.screen.zxhqList.size()];
 
          for(int index = 0; index < this.screen.zxhqList.size(); ++index) {
-            AppGlobals.loadedNames[index] = ((HomePageZxHQ)this.screen.zxhqList.get(index)).getCode();
+            AppGlobals.stockCodeList[index] = ((HomePageZxHQ)this.screen.zxhqList.get(index)).getCode();
          }
 
          Bundle extras = new Bundle();

@@ -79,7 +79,7 @@ final class MessageNotifyAdapter extends BaseAdapter {
       }
 
       // Messages from today stay hidden behind the trade login prompt
-      if(AppGlobals.gridHeight != 1 && item.getOtime().startsWith(this.screen.today)) {
+      if(AppGlobals.cmccVip != 1 && item.getOtime().startsWith(this.screen.today)) {
          holder.contentLayout.setVisibility(8);
          holder.tradeLayout.setVisibility(0);
          holder.tradeLayout.setOnClickListener(new MessageNotifyTradeClickListener(this));

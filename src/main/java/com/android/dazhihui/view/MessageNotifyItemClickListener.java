@@ -18,7 +18,7 @@ final class MessageNotifyItemClickListener implements AdapterView.OnItemClickLis
       YdtxItem item = (YdtxItem)this.screen.messages.get(position);
       // Opens MinuteScreen for the message's stock only when its type is not 0 and either
       // gridHeight is 1 or otime does not start with today; other clicks do nothing.
-      if((AppGlobals.gridHeight == 1 || !item.getOtime().startsWith(this.screen.today)) && item.getType() != 0) {
+      if((AppGlobals.cmccVip == 1 || !item.getOtime().startsWith(this.screen.today)) && item.getType() != 0) {
          String name = item.getSname();
          String code = item.getScode();
          Bundle extras = new Bundle();

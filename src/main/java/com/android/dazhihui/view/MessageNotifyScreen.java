@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.android.dazhihui.Globals;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
@@ -94,7 +94,7 @@ public class MessageNotifyScreen extends WindowsManager
     sendRequestAsync(localRequest2, true);
     this.imageHeight = Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), 2130838015)).getHeight();
     this.listView.setOnItemClickListener(new MessageNotifyItemClickListener(this));
-    if (Globals.gridHeight != 1)
+    if (AppGlobals.cmccVip != 1)
       Logger2.logEvent("", 3082);
   }
 
@@ -144,7 +144,7 @@ public class MessageNotifyScreen extends WindowsManager
   public final void showPopup()
   {
     // Evaluates to tradeMode itself, half the value InterestListScreen passes.
-    setPopupConfig(Globals.cursorRow, Globals.tradeMode * 2 / 2, this.menuAdapter);
+    setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2 / 2, this.menuAdapter);
     super.showPopup();
   }
 }

@@ -50,7 +50,7 @@ final class MessagePublicPushAdapter extends BaseAdapter {
       holder.textView.setText(((WarnNewsItem)this.screen.items.get(position)).content);
       // The size is computed again on every bind, so a change to optionIndex or zoomLevel reaches
       // rows as they redraw.
-      holder.textView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);
+      holder.textView.setTextSize(AppGlobals.infoFontSize / AppGlobals.density);
       return convertView;
    }
 }

@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.dazhihui.Globals;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.ResponseCallback;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request2;
@@ -56,10 +56,10 @@ public class MessagePublicPushScreen extends WindowsManager
     localRequestFrame1.writeByte(2);
     RequestFrame localRequestFrame2 = new RequestFrame(312);
     // Token and server address are sent together. If either is empty, both are sent empty.
-    if ((Globals.token.length() != 0) && (Globals.serverAddress.length() != 0))
+    if ((AppGlobals.token.length() != 0) && (AppGlobals.serverAddress.length() != 0))
     {
-      localRequestFrame2.writeString(Globals.token);
-      localRequestFrame2.writeString(Globals.serverAddress);
+      localRequestFrame2.writeString(AppGlobals.token);
+      localRequestFrame2.writeString(AppGlobals.serverAddress);
     }
     else
     {
@@ -67,23 +67,23 @@ public class MessagePublicPushScreen extends WindowsManager
       localRequestFrame2.writeString("");
     }
     // A user name shorter than 11 characters is sent as empty.
-    if (Globals.userName.length() < 11)
+    if (AppGlobals.userName.length() < 11)
       localRequestFrame2.writeString("");
     else
-      localRequestFrame2.writeString(Globals.userName);
-    localRequestFrame2.writeString(Globals.password);
+      localRequestFrame2.writeString(AppGlobals.userName);
+    localRequestFrame2.writeString(AppGlobals.password);
     // a trailing "R" or "A" is dropped, "A" taking precedence
-    String str1 = Globals.lastCommand;
-    String str2 = Globals.lastCommand.endsWith("R")
-        ? Globals.lastCommand.substring(0, Globals.lastCommand.length() - 1) : str1;
-    localRequestFrame2.writeString(Globals.lastCommand.endsWith("A")
-        ? Globals.lastCommand.substring(0, Globals.lastCommand.length() - 1) : str2);
+    String str1 = AppGlobals.lastCommand;
+    String str2 = AppGlobals.lastCommand.endsWith("R")
+        ? AppGlobals.lastCommand.substring(0, AppGlobals.lastCommand.length() - 1) : str1;
+    localRequestFrame2.writeString(AppGlobals.lastCommand.endsWith("A")
+        ? AppGlobals.lastCommand.substring(0, AppGlobals.lastCommand.length() - 1) : str2);
     localRequestFrame2.writeByte(10);
-    localRequestFrame2.writeString(Globals.brandName);
+    localRequestFrame2.writeString(AppGlobals.brandName);
     localRequestFrame2.writeShort(0);
     localRequestFrame2.writeShort(10);
     // Request 312 travels wrapped in a RequestPacket inside request 3001, after the byte 2.
-    localRequestFrame1.writeBytes(new RequestPacket(localRequestFrame2, Globals.lastSyncIndex).getData());
+    localRequestFrame1.writeBytes(new RequestPacket(localRequestFrame2, AppGlobals.lastSyncIndex).getData());
     sendWithHeartbeatCheck(new Request2(localRequestFrame1, (byte)0));
     Logger2.logEvent("", 3057);
   }
@@ -103,7 +103,7 @@ public class MessagePublicPushScreen extends WindowsManager
   {
     super.onResume();
     // The error count restarts at 0 on every resume.
-    Globals.errorCount = 0;
+    AppGlobals.errorCount = 0;
   }
 
   @Override

@@ -480,8 +480,8 @@ public class MessageWarnScreen extends WindowsManager {
 
 	@Override
 	public void showPopup() {
-		int row = AppGlobals.cursorRow;
-		int mode = AppGlobals.tradeMode * 2;
+		int row = AppGlobals.screenWidth;
+		int mode = AppGlobals.menuItemHeight * 2;
 		this.setPopupConfig(row, mode, this.refreshHandler);
 		super.showPopup();
 	}

@@ -41,7 +41,6 @@ import cn.sharesdk.ydzq.callback.OneKeyShareCallback;
 import cn.sharesdk.ydzq.callback.ShareContentCustomizeDemo;
 import com.android.dazhihui.ActionCode;
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.GlobalVar;
 import com.android.dazhihui.Rect2;
 import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.WarnActivity;
@@ -748,8 +747,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 	private void layoutRects() {
 		// cursorRow is used as the full width and cursorCol as the height below. fullHeight adds
 		// touchY, and the rects that span the whole height are built from it.
-		int maxWidth = AppGlobals.cursorRow;
-		int totalHeight = AppGlobals.cursorCol;
+		int maxWidth = AppGlobals.screenWidth;
+		int totalHeight = AppGlobals.screenHeight;
 		int fullHeight = AppGlobals.touchY + totalHeight;
 
 		int iconTop;
@@ -761,46 +760,46 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
 		// Height left after the icon bitmap, iconIndex and menuIndex are taken off. For example,
 		// fullHeight 800, icon 40, iconIndex 50 and menuIndex 60 leave 650.
-		int height = fullHeight - iconTop - AppGlobals.iconIndex
-				- AppGlobals.menuIndex;
+		int height = fullHeight - iconTop - AppGlobals.taskBarHeight
+				- AppGlobals.bottomBarHeight;
 
 		AppGlobals.rectHeader = new Rect2(0, 0, maxWidth, height);
 
 		// The top rows shift down by iconTop + 1 + selectedTab. The +1 keeps the rect one pixel
 		// below the icon bitmap.
-		AppGlobals.rectIcon = new Rect2(0, iconTop + 1 + AppGlobals.selectedTab,
-				maxWidth, AppGlobals.headerHeight * 38 / 100);
+		AppGlobals.rectIcon = new Rect2(0, iconTop + 1 + AppGlobals.rowHeight,
+				maxWidth, AppGlobals.layoutPercent * 38 / 100);
 		AppGlobals.rectButtonA = new Rect2(0, iconTop + 1
-				+ AppGlobals.selectedTab, maxWidth, height
-				- AppGlobals.selectedTab);
+				+ AppGlobals.rowHeight, maxWidth, height
+				- AppGlobals.rowHeight);
 
 		// orientationMode 0 stacks every rect under the icon and tab rows using the reduced
 		// height. Any other value sizes them from fullHeight instead.
 		if (orientationMode == 0) {
 			AppGlobals.rectKeyboard = new Rect2(0, iconTop + 1,
-					AppGlobals.fontSize * 190 / 100, height - 2);
+					AppGlobals.widthPercent * 190 / 100, height - 2);
 			AppGlobals.rectTabs = new Rect2(0, iconTop + 1, maxWidth, height
 					- 2);
 			AppGlobals.rectSearch = new Rect2(0, AppGlobals.rectIcon.height + iconTop + 1,
-					AppGlobals.fontSize * 190 / 100, height
+					AppGlobals.widthPercent * 190 / 100, height
 							- AppGlobals.rectIcon.height - 2);
-			AppGlobals.rectList = new Rect2(AppGlobals.fontSize * 192 / 100,
-					AppGlobals.selectedTab + iconTop + 3,
-					AppGlobals.fontSize * 128 / 100, height
-							- AppGlobals.selectedTab - 4);
-			AppGlobals.rectDetail = new Rect2(AppGlobals.fontSize * 192 / 100,
-					AppGlobals.selectedTab + iconTop + AppGlobals.rectIcon.height + 2,
-					AppGlobals.fontSize * 128 / 100, height
-							- AppGlobals.selectedTab - AppGlobals.rectIcon.height
+			AppGlobals.rectList = new Rect2(AppGlobals.widthPercent * 192 / 100,
+					AppGlobals.rowHeight + iconTop + 3,
+					AppGlobals.widthPercent * 128 / 100, height
+							- AppGlobals.rowHeight - 4);
+			AppGlobals.rectDetail = new Rect2(AppGlobals.widthPercent * 192 / 100,
+					AppGlobals.rowHeight + iconTop + AppGlobals.rectIcon.height + 2,
+					AppGlobals.widthPercent * 128 / 100, height
+							- AppGlobals.rowHeight - AppGlobals.rectIcon.height
 							- 3);
-			AppGlobals.rectButtonB = new Rect2(0, AppGlobals.bmpUncheck.getHeight() + 1 + AppGlobals.selectedTab,
-					maxWidth, height - AppGlobals.selectedTab);
+			AppGlobals.rectButtonB = new Rect2(0, AppGlobals.bmpUncheck.getHeight() + 1 + AppGlobals.rowHeight,
+					maxWidth, height - AppGlobals.rowHeight);
 			AppGlobals.rectMenu = AppGlobals.rectTabs;
-			AppGlobals.rectChart = new Rect2(0, AppGlobals.selectedTab + iconTop
+			AppGlobals.rectChart = new Rect2(0, AppGlobals.rowHeight + iconTop
 					+ AppGlobals.rectIcon.height + 2, maxWidth, height
-					- AppGlobals.selectedTab - AppGlobals.rectIcon.height - 4);
+					- AppGlobals.rowHeight - AppGlobals.rectIcon.height - 4);
 
-			int cw = (int) (AppGlobals.offsetX * 192.0F);
+			int cw = (int) (AppGlobals.wideScale * 192.0F);
 			int ch = NumberFormatter.fontHeight + 4;
 
 			// Height is one header block plus six text rows and 8 px of padding. For example,
@@ -808,29 +807,29 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			listBounds = new Rect2(10, 10, maxWidth - 20, cw + (ch * 6 + 8));
 		} else {
 			AppGlobals.rectKeyboard = new Rect2(0, iconTop,
-					AppGlobals.fontSize * 182 / 100, fullHeight - iconTop);
+					AppGlobals.widthPercent * 182 / 100, fullHeight - iconTop);
 			AppGlobals.rectTabs = new Rect2(0, 0, maxWidth, fullHeight);
-			AppGlobals.rectSearch = new Rect2(0, iconTop, AppGlobals.fontSize * 182 / 100,
+			AppGlobals.rectSearch = new Rect2(0, iconTop, AppGlobals.widthPercent * 182 / 100,
 					fullHeight - iconTop);
 
 			AppGlobals.rectButtonB = new Rect2(0, 0, maxWidth, fullHeight);
-			AppGlobals.rectList = new Rect2(AppGlobals.fontSize * 182 / 100,
-					AppGlobals.headerHeight * 36 / 100 + iconTop, AppGlobals.fontSize * 138 / 100,
-					fullHeight - iconTop - AppGlobals.selectedTab);
-			AppGlobals.rectDetail = new Rect2(AppGlobals.fontSize * 182 / 100,
-					AppGlobals.headerHeight * 36 / 100 + iconTop, AppGlobals.fontSize * 138 / 100,
-					fullHeight - iconTop - AppGlobals.selectedTab);
-			AppGlobals.rectChart = new Rect2(0, AppGlobals.headerHeight * 36 / 100,
-					maxWidth, fullHeight - AppGlobals.selectedTab);
+			AppGlobals.rectList = new Rect2(AppGlobals.widthPercent * 182 / 100,
+					AppGlobals.layoutPercent * 36 / 100 + iconTop, AppGlobals.widthPercent * 138 / 100,
+					fullHeight - iconTop - AppGlobals.rowHeight);
+			AppGlobals.rectDetail = new Rect2(AppGlobals.widthPercent * 182 / 100,
+					AppGlobals.layoutPercent * 36 / 100 + iconTop, AppGlobals.widthPercent * 138 / 100,
+					fullHeight - iconTop - AppGlobals.rowHeight);
+			AppGlobals.rectChart = new Rect2(0, AppGlobals.layoutPercent * 36 / 100,
+					maxWidth, fullHeight - AppGlobals.rowHeight);
 			AppGlobals.rectMenu = new Rect2(0, iconTop, maxWidth, fullHeight
 					- iconTop);
 		}
 
-		AppGlobals.rectInfo = new Rect2(0, AppGlobals.selectedTab + iconTop + AppGlobals.rectIcon.height,
-				maxWidth, height - AppGlobals.selectedTab
+		AppGlobals.rectInfo = new Rect2(0, AppGlobals.rowHeight + iconTop + AppGlobals.rectIcon.height,
+				maxWidth, height - AppGlobals.rowHeight
 						- AppGlobals.rectIcon.height);
-		AppGlobals.rectStatus = new Rect2(0, iconTop + AppGlobals.selectedTab,
-				maxWidth, height - AppGlobals.selectedTab);
+		AppGlobals.rectStatus = new Rect2(0, iconTop + AppGlobals.rowHeight,
+				maxWidth, height - AppGlobals.rowHeight);
 
 		if (chartPainter != null) {
 			chartPainter.setupBitmaps();
@@ -845,19 +844,19 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			paths[0] = new Path();
 			paths[0].lineTo(0, 0);
 			paths[0].lineTo(maxWidth, 0);
-			paths[0].lineTo(maxWidth, totalHeight - AppGlobals.menuIndex);
-			paths[0].lineTo(w, totalHeight - AppGlobals.menuIndex);
-			paths[0].lineTo(w, totalHeight - AppGlobals.menuIndex - AppGlobals.iconIndex);
-			paths[0].lineTo(0, totalHeight - AppGlobals.menuIndex - AppGlobals.iconIndex);
+			paths[0].lineTo(maxWidth, totalHeight - AppGlobals.bottomBarHeight);
+			paths[0].lineTo(w, totalHeight - AppGlobals.bottomBarHeight);
+			paths[0].lineTo(w, totalHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight);
+			paths[0].lineTo(0, totalHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight);
 			paths[0].lineTo(0, 0);
 			paths[1] = new Path();
 			// This outlines the bottom strip, menuIndex tall, across the full width. The first
 			// segment runs down the left edge from the origin, so it adds no area.
-			paths[1].lineTo(0, totalHeight - AppGlobals.menuIndex);
-			paths[1].lineTo(maxWidth, totalHeight - AppGlobals.menuIndex);
+			paths[1].lineTo(0, totalHeight - AppGlobals.bottomBarHeight);
+			paths[1].lineTo(maxWidth, totalHeight - AppGlobals.bottomBarHeight);
 			paths[1].lineTo(maxWidth, totalHeight);
 			paths[1].lineTo(0, totalHeight);
-			paths[1].lineTo(0, totalHeight - AppGlobals.menuIndex);
+			paths[1].lineTo(0, totalHeight - AppGlobals.bottomBarHeight);
 			chartPainter.setClipPaths(paths);
 			int texth = chartPainter.getRotatedHeight();
 			int textw = chartPainter.getRotatedWidth();
@@ -868,7 +867,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			int sx = maxWidth - (cardw + cardh + texth + 8) >> 1;
 			int points[][] = {
 					{ sx + cardw + 4, totalHeight >> 1, textw, texth },
-					{ w * 1 / 2, totalHeight - AppGlobals.menuIndex - AppGlobals.iconIndex - 20,
+					{ w * 1 / 2, totalHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - 20,
 							textw, 20 } };
 			// The shift again applies to the whole difference, so each card is centred vertically.
 			// For example, (800 - 120) / 2 = 340.
@@ -889,7 +888,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			chartPainter.setBoxPositions(shapes);
 			chartPainter.setBoxFlags(new int[] { 0, 90 });
 
-			AppGlobals.scrollOffset = 1;
+			AppGlobals.infoAutoShow = 1;
 		}
 	}
 
@@ -1111,8 +1110,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				layoutParams8.setMargins(AppGlobals.rectStatus.x, AppGlobals.rectStatus.y, 0, 0);
 				chartCtrl.setVisibility(View.VISIBLE);
 			} else {
-				layoutParams8 = new RelativeLayout.LayoutParams(AppGlobals.cursorRow,
-						AppGlobals.cursorCol);
+				layoutParams8 = new RelativeLayout.LayoutParams(AppGlobals.screenWidth,
+						AppGlobals.screenHeight);
 				chartCtrl.setVisibility(View.INVISIBLE);
 			}
 			dataTable.setLayoutParams(layoutParams8);
@@ -1183,7 +1182,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			} else {
 				String gegu = titleText;
 				String pre = "";
-				if (AppGlobals.lastX == 0) {
+				if (AppGlobals.tableF10 == 0) {
 					pre = "http://news.example/wap/news/stock/";
 					gegu = gegu.substring(0, 2) + "/" + gegu.substring(2, gegu.length()) + "/index_gaoduan.html";
 				} else {
@@ -1221,7 +1220,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams11.gravity = Gravity.CENTER_HORIZONTAL;
-				int hkT = AppGlobals.rectKeyboard.y + AppGlobals.rectIcon.height + AppGlobals.selectedTab;
+				int hkT = AppGlobals.rectKeyboard.y + AppGlobals.rectIcon.height + AppGlobals.rowHeight;
 				layoutParams11.setMargins(0, hkT, 0, 0);
 				textView7.setLayoutParams(layoutParams11);
 				chartFrame.addView(chartCtrl);
@@ -1284,7 +1283,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			} else {
 				String gegu = titleText;
 				String pre = "";
-				if (AppGlobals.lastX == 0) {
+				if (AppGlobals.tableF10 == 0) {
 					pre = "http://news.example/wap/news/stock/";
 					// titleText must have at least two characters. For example, "AB1234" becomes
 					// "AB/1234/trader-index.html"; a shorter title makes substring throw.
@@ -2577,8 +2576,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         Logger2.recordVisit(this.titleText, 3031);
         // The overlay is created only under this condition, which is why onTimer checks it for
         // null.
-        if ((GlobalVar.cellHeight == 1 || GlobalVar.columnWidth == 0)
-                && GlobalVar.cellX == 0) {
+        if ((AppGlobals.alwaysShowHelp == 1 || AppGlobals.columnWidth == 0)
+                && AppGlobals.cellX == 0) {
             this.chartPainter = new GuideMaskView(this);
             this.rootLayout.addView(this.chartPainter);
         }
@@ -2826,7 +2825,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             // Task bar mode 4 means the code is in the favourites and 3 means it is not.
             // handleData keeps the same mapping.
             taskBar.switchFavoriteMode(4);
-        } else if (AppGlobals.pendingNames.size() >= 50) {
+        } else if (AppGlobals.selfStocks.size() >= 50) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 32);
             Intent intent = new Intent();
@@ -2929,9 +2928,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             // Snapshots pendingCodes into loadedNames and points loadState at the last index, e.g.
             // 5 codes give loadState 4. This runs once per sort.
             if (isSorted) {
-                AppGlobals.loadedNames = new String[AppGlobals.pendingCodes.size()];
-                AppGlobals.pendingCodes.toArray(AppGlobals.loadedNames);
-                AppGlobals.loadState = AppGlobals.loadedNames.length - 1;
+                AppGlobals.stockCodeList = new String[AppGlobals.pendingCodes.size()];
+                AppGlobals.pendingCodes.toArray(AppGlobals.stockCodeList);
+                AppGlobals.selectedStockIndex = AppGlobals.stockCodeList.length - 1;
                 isSorted = false;
             }
 
@@ -3554,7 +3553,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 	@Override
 	public final void showPopup() {
 		// Only the final branch widens the popup to 3 columns. The width passed to setPopupConfig
-		// is column times AppGlobals.tradeMode.
+		// is column times AppGlobals.menuItemHeight.
 		int column = 2;
 		updateFavoriteLabels();
 		// A retryCount of 2 takes precedence over every pageType check. The menu key sets
@@ -3614,7 +3613,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			column = 3;
 		}
 
-		setPopupConfig(AppGlobals.cursorRow, column * AppGlobals.tradeMode, buttonAdapter);
+		setPopupConfig(AppGlobals.screenWidth, column * AppGlobals.menuItemHeight, buttonAdapter);
 		super.showPopup();
 	}
 
@@ -3660,12 +3659,12 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
 	@Override
 	public final void onPreInit() {
-		// Each scale is divided by AppGlobals.zoomLevel. The tab and separator bitmaps are
+		// Each scale is divided by AppGlobals.density. The tab and separator bitmaps are
 		// stretched unevenly, with scaleY0 on one axis and scaleY on the other.
-		float scaleY0 = AppGlobals.scaleY / AppGlobals.zoomLevel;
-		float scaleY = AppGlobals.densityFactor / AppGlobals.zoomLevel;
-		float scale = AppGlobals.offsetX / AppGlobals.zoomLevel;
-		AppGlobals.bmpAlert = BitmapLoader.derive(AppGlobals.bmpWarn = BitmapLoader.loadScaledBitmap(getResources(),
+		float scaleY0 = AppGlobals.scaleX / AppGlobals.density;
+		float scaleY = AppGlobals.layoutScale / AppGlobals.density;
+		float scale = AppGlobals.wideScale / AppGlobals.density;
+		AppGlobals.upArrow = BitmapLoader.derive(AppGlobals.downArrow = BitmapLoader.loadScaledBitmap(getResources(),
 				2130837959, scaleY, scaleY));
 		AppGlobals.bmpStock = BitmapLoader.loadScaledBitmap(getResources(), 2130837860, scale, scale);
 
@@ -3706,20 +3705,20 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
 		// The arrow and rise/fall drawables are decoded only once and then reused by later
 		// screens.
-		if (AppGlobals.upArrowDrawable == null) {
-			AppGlobals.upArrowDrawable = BitmapLoader.loadDrawable(getResources(), 2130838056);
+		if (AppGlobals.headerBackground == null) {
+			AppGlobals.headerBackground = BitmapLoader.loadDrawable(getResources(), 2130838056);
 		}
 
-		if (AppGlobals.downArrowDrawable == null) {
-			AppGlobals.downArrowDrawable = BitmapLoader.loadDrawable(getResources(), 2130838057);
+		if (AppGlobals.upPriceBackground == null) {
+			AppGlobals.upPriceBackground = BitmapLoader.loadDrawable(getResources(), 2130838057);
 		}
 
-		if (AppGlobals.riseDrawable == null) {
-			AppGlobals.riseDrawable = BitmapLoader.loadDrawable(getResources(), 2130838058);
+		if (AppGlobals.downPriceBackground == null) {
+			AppGlobals.downPriceBackground = BitmapLoader.loadDrawable(getResources(), 2130838058);
 		}
 
-		if (AppGlobals.fallDrawable == null) {
-			AppGlobals.fallDrawable = BitmapLoader.loadDrawable(getResources(), 2130838059);
+		if (AppGlobals.flatPriceBackground == null) {
+			AppGlobals.flatPriceBackground = BitmapLoader.loadDrawable(getResources(), 2130838059);
 		}
 	}
 
@@ -3868,11 +3867,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 		// Out-of-range positions and a null code list are ignored.
 		if (stockCodes != null && position >= 0 && position < stockCodes.length) {
 			final String stockCode = stockCodes[position];
-			AppGlobals.loadState = position;
-			// The whole list is copied into AppGlobals.loadedNames with the clicked position as
+			AppGlobals.selectedStockIndex = position;
+			// The whole list is copied into AppGlobals.stockCodeList with the clicked position as
 			// loadState, so switchStock can later cycle through the same list from here.
-			AppGlobals.loadedNames = new String[stockCodes.length];
-			System.arraycopy(stockCodes, 0, AppGlobals.loadedNames, 0, AppGlobals.loadedNames.length);
+			AppGlobals.stockCodeList = new String[stockCodes.length];
+			System.arraycopy(stockCodes, 0, AppGlobals.stockCodeList, 0, AppGlobals.stockCodeList.length);
 
 			Bundle b = new Bundle();
 			b.putString("code", stockCode);
@@ -3972,25 +3971,25 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 		try {
 			this.minuteCount = event.getAction();
 			int x = (int) event.getX();
-			// Touch y is shifted by AppGlobals.touchX so it matches the coordinates the
+			// Touch y is shifted by AppGlobals.contentTop so it matches the coordinates the
 			// controllers' bounds use.
-			int y = (int) event.getY() - AppGlobals.touchX;
+			int y = (int) event.getY() - AppGlobals.contentTop;
 			Logger2.debug("x = " + x);
 
 			switch (this.minuteCount) {
 			case MotionEvent.ACTION_DOWN:
 				// The areas are tested in order, so the chart bounds win over the arrow buttons
 				// and the detail area when they overlap.
-				if (this.chartCtrl.bounds.isOutside(x, y)) {
+				if (this.chartCtrl.bounds.contains(x, y)) {
 					this.chartCtrl.enabled = true;
 					this.detailCtrl.enabled = false;
 					this.chartCtrl.onTouch(x, y);
 					updateHeaderBar();
-				} else if (this.chartCtrl.leftBtnArea != null && this.chartCtrl.leftBtnArea.isOutside(x, y)) {
+				} else if (this.chartCtrl.leftBtnArea != null && this.chartCtrl.leftBtnArea.contains(x, y)) {
 					this.chartCtrl.setLeftPressed(true);
-				} else if (this.chartCtrl.rightBtnArea != null && this.chartCtrl.rightBtnArea.isOutside(x, y)) {
+				} else if (this.chartCtrl.rightBtnArea != null && this.chartCtrl.rightBtnArea.contains(x, y)) {
 					this.chartCtrl.setRightPressed(true);
-				} else if (this.detailCtrl.bounds.isOutside(x, y)) {
+				} else if (this.detailCtrl.bounds.contains(x, y)) {
 					// The detail area takes a touch only while lastRequestType is 0, or for
 					// pageType 1 while it is 0 or 2.
 					if (this.lastRequestType == 0
@@ -4014,12 +4013,12 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				break;
 			case MotionEvent.ACTION_MOVE:
 
-				if (this.chartCtrl.bounds.isOutside(x, y)) {
+				if (this.chartCtrl.bounds.contains(x, y)) {
 					this.chartCtrl.enabled = true;
 					this.detailCtrl.enabled = false;
 					this.chartCtrl.onDrag(x, y);
 					updateHeaderBar();
-				} else if (this.detailCtrl.bounds.isOutside(x, y)) {
+				} else if (this.detailCtrl.bounds.contains(x, y)) {
 					this.detailCtrl.enabled = true;
 					this.chartCtrl.enabled = false;
 					this.detailCtrl.onDrag(x, y);
@@ -4030,17 +4029,17 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				break;
 			case MotionEvent.ACTION_UP:
 
-				if (this.chartCtrl.bounds.isOutside(x, y)) {
+				if (this.chartCtrl.bounds.contains(x, y)) {
 					this.chartCtrl.onPress(x, y);
-				} else if (this.chartCtrl.leftBtnArea != null && this.chartCtrl.leftBtnArea.isOutside(x, y)) {
+				} else if (this.chartCtrl.leftBtnArea != null && this.chartCtrl.leftBtnArea.contains(x, y)) {
 					this.chartCtrl.setLeftPressed(false);
 					// The left arrow steps back (switchStock(1)) and the right arrow steps forward
 					// (switchStock(0)).
 					switchStock(1);
-				} else if (this.chartCtrl.rightBtnArea != null && this.chartCtrl.rightBtnArea.isOutside(x, y)) {
+				} else if (this.chartCtrl.rightBtnArea != null && this.chartCtrl.rightBtnArea.contains(x, y)) {
 					this.chartCtrl.setRightPressed(false);
 					switchStock(0);
-				} else if (this.detailCtrl.bounds.isOutside(x, y)) {
+				} else if (this.detailCtrl.bounds.contains(x, y)) {
 					this.detailCtrl.onPress(x, y);
 				}
 
@@ -4068,7 +4067,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (hasFocus) {
 			// The task bar height is stored before layoutRects runs.
-			AppGlobals.iconIndex = this.taskBar.getHeight();
+			AppGlobals.taskBarHeight = this.taskBar.getHeight();
 			// isInitialized is cleared at the end, so this layout runs only once per time it is
 			// set.
 			if (isInitialized) {
@@ -4157,22 +4156,22 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 	}
 
 	/**
-	 * Steps AppGlobals.loadState through AppGlobals.loadedNames, wrapping at both ends, then
+	 * Steps AppGlobals.selectedStockIndex through AppGlobals.stockCodeList, wrapping at both ends, then
 	 * replaces this screen with a new MinuteScreen for that code. hasNext 0 moves forward and any
 	 * other value moves back. It does nothing with fewer than two codes or when this screen is not
 	 * in AppGlobals.windowStack.
 	 */
 	public final void switchStock(int hasNext) {
-		if (AppGlobals.loadedNames == null || AppGlobals.loadedNames.length <= 1 || !AppGlobals.windowStack.contains(this)) {
+		if (AppGlobals.stockCodeList == null || AppGlobals.stockCodeList.length <= 1 || !AppGlobals.windowStack.contains(this)) {
 			return;
 		}
 		if (hasNext == 0) {
-			AppGlobals.loadState = (AppGlobals.loadState + 1) % AppGlobals.loadedNames.length;
+			AppGlobals.selectedStockIndex = (AppGlobals.selectedStockIndex + 1) % AppGlobals.stockCodeList.length;
 		} else {
 			// Adding the length before subtracting keeps the operand non-negative, because Java's
 			// % can return a negative result. With 5 codes at index 0 this gives (0 + 5 - 1) % 5 =
 			// 4.
-			AppGlobals.loadState = (AppGlobals.loadState + AppGlobals.loadedNames.length - 1) % AppGlobals.loadedNames.length;
+			AppGlobals.selectedStockIndex = (AppGlobals.selectedStockIndex + AppGlobals.stockCodeList.length - 1) % AppGlobals.stockCodeList.length;
 		}
 
 		// The open KlineScreen is finished before the new screen opens, so it is not left behind
@@ -4182,7 +4181,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			klineScreen = null;
 		}
 
-		String stockCode = AppGlobals.loadedNames[AppGlobals.loadState];
+		String stockCode = AppGlobals.stockCodeList[AppGlobals.selectedStockIndex];
 		Bundle b = new Bundle();
 		b.putString("code", stockCode);
 		b.putString("name", "");
@@ -4349,8 +4348,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
 					// loadState holds the selected index into loadedNames. loadedNames receives
 					// every row key in table order.
-					AppGlobals.loadState = i;
-					AppGlobals.loadedNames = new String[k];
+					AppGlobals.selectedStockIndex = i;
+					AppGlobals.stockCodeList = new String[k];
 					// The screen opens only after the copy loop reaches the last key.
 					for (int j = 0;; j++) {
 						if (j >= localVector.size()) {
@@ -4362,7 +4361,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 							returnToList();
 							break;
 						}
-						AppGlobals.loadedNames[j] = localVector.elementAt(j);
+						AppGlobals.stockCodeList[j] = localVector.elementAt(j);
 					}
 				}
 			}
@@ -4377,8 +4376,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 					String str = localVector1.elementAt(index);
 					name = ((String[]) this.dataTable.getRows()
 							.elementAt(index))[0];
-					AppGlobals.loadState = index;
-					AppGlobals.loadedNames = new String[localRows];
+					AppGlobals.selectedStockIndex = index;
+					AppGlobals.stockCodeList = new String[localRows];
 					for (int i = 0;; i++) {
 						if (i >= localVector1.size()) {
 							localBundle = new Bundle();
@@ -4389,7 +4388,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 							returnToList();
 							break;
 						}
-						AppGlobals.loadedNames[i] = localVector1.elementAt(i);
+						AppGlobals.stockCodeList[i] = localVector1.elementAt(i);
 					}
 				}
 			}

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 
 import java.util.ArrayList;
@@ -88,42 +88,42 @@ final class MinuteTableAdapter extends BaseAdapter {
 			// Sizes are reset on each bind because four-column rows change them and views get
 			// recycled.
 			convertView.setVisibility(View.VISIBLE);
-			viewHolder.firstView.setTextSize(GlobalData.textWidthLimit
-					/ GlobalData.zoomLevel);
+			viewHolder.firstView.setTextSize(AppGlobals.textWidthLimit
+					/ AppGlobals.density);
 			viewHolder.firstView.setTextColor(this.colors.get(position));
-			viewHolder.secondView.setTextSize(GlobalData.textWidthLimit
-					/ GlobalData.zoomLevel);
+			viewHolder.secondView.setTextSize(AppGlobals.textWidthLimit
+					/ AppGlobals.density);
 			viewHolder.secondView.setTextColor(this.colors.get(position));
-			viewHolder.thirdView.setTextSize(GlobalData.textWidthLimit
-					/ GlobalData.zoomLevel);
+			viewHolder.thirdView.setTextSize(AppGlobals.textWidthLimit
+					/ AppGlobals.density);
 			viewHolder.thirdView.setTextColor(this.colors.get(position));
 			// By default the first column is a third of cursorRow wide and twice textWidthLimit
 			// high.
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-					GlobalData.cursorRow / 3, GlobalData.textWidthLimit * 2);
+					AppGlobals.screenWidth / 3, AppGlobals.textWidthLimit * 2);
 			String[] info = rows.get(position);
 			// With textWidthLimit 20, the second and extra columns are 120 wide, the first is 60,
 			// and all are 40 high.
 			if (info.length >= 4) {
 				LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
-						GlobalData.textWidthLimit * 6, GlobalData.textWidthLimit * 2);
-				param = new LinearLayout.LayoutParams(GlobalData.textWidthLimit * 3,
-						GlobalData.textWidthLimit * 2);
+						AppGlobals.textWidthLimit * 6, AppGlobals.textWidthLimit * 2);
+				param = new LinearLayout.LayoutParams(AppGlobals.textWidthLimit * 3,
+						AppGlobals.textWidthLimit * 2);
 				viewHolder.secondView.setLayoutParams(param2);
 
 				viewHolder.extraView.setVisibility(View.VISIBLE);
-				viewHolder.extraView.setTextSize(GlobalData.tableCol
-						/ GlobalData.zoomLevel);
+				viewHolder.extraView.setTextSize(AppGlobals.nameFontSize
+						/ AppGlobals.density);
 				viewHolder.extraView.setTextColor(this.colors.get(position));
 				viewHolder.extraView.setText(info[3]);
 				viewHolder.extraView.setLayoutParams(param2);
 
-				viewHolder.firstView.setTextSize(GlobalData.tableCol
-						/ GlobalData.zoomLevel);
-				viewHolder.secondView.setTextSize(GlobalData.tableCol
-						/ GlobalData.zoomLevel);
-				viewHolder.thirdView.setTextSize(GlobalData.tableCol
-						/ GlobalData.zoomLevel);
+				viewHolder.firstView.setTextSize(AppGlobals.nameFontSize
+						/ AppGlobals.density);
+				viewHolder.secondView.setTextSize(AppGlobals.nameFontSize
+						/ AppGlobals.density);
+				viewHolder.thirdView.setTextSize(AppGlobals.nameFontSize
+						/ AppGlobals.density);
 			}
 			viewHolder.firstView.setLayoutParams(param);
 			// Every row needs at least three entries.

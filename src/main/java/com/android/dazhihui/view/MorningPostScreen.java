@@ -169,8 +169,8 @@ public class MorningPostScreen extends WindowsManager {
 
 	@Override
 	public void showPopup() {
-		int row = AppGlobals.cursorRow;
-		int mode = AppGlobals.tradeMode * 1;
+		int row = AppGlobals.screenWidth;
+		int mode = AppGlobals.menuItemHeight * 1;
 		// The column count is set before setPopupConfig, so the popup lays out in three columns.
 		setColumns(3);
 		this.setPopupConfig(row, mode, this.refreshHandler);

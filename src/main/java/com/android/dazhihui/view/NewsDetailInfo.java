@@ -325,14 +325,14 @@ public class NewsDetailInfo extends WindowsManager implements Handler.Callback, 
 	 */
 	@Override
 	public final void showPopup() {
-		int cursorRow = AppGlobals.cursorRow;
+		int cursorRow = AppGlobals.screenWidth;
 		// 菜单选项
 		MenuIconAdapter menuAdapter = new MenuIconAdapter(this, 4,
 				shareIcons, shareItemNames);
 
 		setColumns(3);
 
-		setPopupConfig(cursorRow, AppGlobals.tradeMode * 1, menuAdapter);
+		setPopupConfig(cursorRow, AppGlobals.menuItemHeight * 1, menuAdapter);
 
 		super.showPopup();
 	}

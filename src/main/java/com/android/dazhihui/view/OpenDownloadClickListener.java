@@ -21,10 +21,10 @@ final class OpenDownloadClickListener implements View.OnClickListener {
 		Uri localUri;
 		// An unset or empty channelId falls back to the fixed download page; otherwise channelId
 		// itself is parsed as the URI to open.
-		if(AppGlobals.channelId == null || AppGlobals.channelId.isEmpty()){
+		if(AppGlobals.downloadUrl == null || AppGlobals.downloadUrl.isEmpty()){
 			localUri = Uri.parse("http://app-download.example/down.php");
 		} else{
-			localUri = Uri.parse(AppGlobals.channelId);
+			localUri = Uri.parse(AppGlobals.downloadUrl);
 		}
 		Intent intent1 = new Intent("android.intent.action.VIEW", localUri);
 		clickSelf.startActivity(intent1);

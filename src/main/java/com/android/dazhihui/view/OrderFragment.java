@@ -73,7 +73,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 // Makes the first image exactly cursorRow pixels wide and scales the others by the
                 // same factor to keep their proportions. Example: cursorRow 480 and a 320-px first
                 // image give 1.5, so 320x200 becomes 480x300. The int casts drop fractions.
-                float scale = (float)AppGlobals.cursorRow * 1.0F / (float)this.functionOneFirst.getWidth();
+                float scale = (float)AppGlobals.screenWidth * 1.0F / (float)this.functionOneFirst.getWidth();
                 this.firstImageView.setImageBitmap(this.functionOneFirst);
                 this.secondImageView.setImageBitmap(this.functionOneSecond);
                 // 0 is View.VISIBLE. The third view must be shown again because function 2 hides
@@ -103,7 +103,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                     this.functionTwoSecond = second;
                 }
 
-                float scale = (float)AppGlobals.cursorRow * 1.0F / (float)this.functionTwoFirst.getWidth();
+                float scale = (float)AppGlobals.screenWidth * 1.0F / (float)this.functionTwoFirst.getWidth();
                 this.firstImageView.setImageBitmap(this.functionTwoFirst);
                 this.secondImageView.setImageBitmap(this.functionTwoSecond);
                 // 8 is View.GONE: function 2 has only two images, so the third view takes no space
@@ -130,7 +130,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                     this.functionThreeThird = third;
                 }
 
-                float scale = (float)AppGlobals.cursorRow * 1.0F / (float)this.functionThreeFirst.getWidth();
+                float scale = (float)AppGlobals.screenWidth * 1.0F / (float)this.functionThreeFirst.getWidth();
                 this.firstImageView.setImageBitmap(this.functionThreeFirst);
                 this.secondImageView.setImageBitmap(this.functionThreeSecond);
                 this.thirdImageView.setVisibility(0);

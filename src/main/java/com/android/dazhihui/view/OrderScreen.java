@@ -218,7 +218,7 @@ public class OrderScreen extends WindowsManager implements View.OnClickListener 
 		// Icon widths are only measured after layout, so this runs when focus is gained. It splits
 		// the spare width into three gaps with truncation, e.g. (480 − 120 − 120) / 3 = 80.
 		if (paramBoolean) {
-			int i = (AppGlobals.cursorRow - this.tradeIcon.getWidth() - this.showCaseIcon
+			int i = (AppGlobals.screenWidth - this.tradeIcon.getWidth() - this.showCaseIcon
 					.getWidth()) / 3;
 			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.tradeIcon
 					.getLayoutParams();

@@ -112,7 +112,7 @@ public class PanZhongScreen extends WindowsManager {
 	@Override
 	public final void showPopup() {
 		// 2 * tradeMode / 2 gives tradeMode unless the doubling overflows int.
-		setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode / 2,
+		setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight / 2,
 				this.adapter);
 		super.showPopup();
 	}

@@ -73,7 +73,7 @@ public class PartstaticScreen extends WindowsManager {
 			requestFrame[0] = new RequestFrame(2955);
 			requestFrame[0].writeShort(107);
 			requestFrame[0].writeShort(defaultSortField);
-			requestFrame[0].writeStringVector(AppGlobals.pendingNames);
+			requestFrame[0].writeStringVector(AppGlobals.selfStocks);
 		} else {
 			if (screenTypes[currentIndex] == 0x0003) {
 				requestFrame[0] = new RequestFrame(2955);
@@ -124,9 +124,9 @@ public class PartstaticScreen extends WindowsManager {
 			table.setColumnTitles(columnNames);
 			table.setRowMarked(columnVisible);
 			RelativeLayout.LayoutParams tableParams = new RelativeLayout.LayoutParams(
-					AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-			tableParams.setMargins(AppGlobals.rectRight.x,
-					AppGlobals.rectRight.y, 0, 0);
+					AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+			tableParams.setMargins(AppGlobals.tableRect.x,
+					AppGlobals.tableRect.y, 0, 0);
 			table.setLayoutParams(tableParams);
 			if (orientationMode == 0)
 			{
@@ -141,7 +141,7 @@ public class PartstaticScreen extends WindowsManager {
 				table.setClickedColumn(1);
 				sortColumn = 5;
 			}
-			pageStep = AppGlobals.minHeight;
+			pageStep = AppGlobals.defaultPageSize;
 			// If screenId is not in screenIds, currentIndex stays 0.
 			for (int idx = 0; idx < screenIds.length; idx++) {
 				if (screenIds[idx] == screenId) {
@@ -174,7 +174,7 @@ public class PartstaticScreen extends WindowsManager {
 				dropdown = new DropdownPopup(this, marketShortNames);
 			}
 			dropdown.bind(dropLeft, dropRight);
-			dropdown.layoutAt(AppGlobals.rectOverlay);
+			dropdown.layoutAt(AppGlobals.dropdownRect);
 			dropdown.reset();
 			dropdown.select(currentIndex);
 			if (orientationMode != 0) {
@@ -197,7 +197,7 @@ public class PartstaticScreen extends WindowsManager {
 		this.orientationMode = (newConfig.orientation - 1);
 		Logger2.debug("orientation = " + this.orientationMode);
 		// The rectangles must be recomputed before the table and dropdown are laid out from
-		// AppGlobals.rectRight and rectOverlay.
+		// AppGlobals.tableRect and rectOverlay.
 		initScreenMetrics();
 		onPostInit();
 		hidePopup();
@@ -210,12 +210,12 @@ public class PartstaticScreen extends WindowsManager {
 			taskBar.setVisibility(4);
 			table.setColumnCount(5);
 		}
-		dropdown.layoutAt(AppGlobals.rectOverlay);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width,
-				AppGlobals.rectRight.height);
-		lp.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+		dropdown.layoutAt(AppGlobals.dropdownRect);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width,
+				AppGlobals.tableRect.height);
+		lp.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		table.setLayoutParams(lp);
-		table.setViewRect(AppGlobals.rectRight);
+		table.setViewRect(AppGlobals.tableRect);
 		table.resetScrollY();
 		table.updateLayout();
 		table.updateScrollRange();
@@ -357,7 +357,7 @@ public class PartstaticScreen extends WindowsManager {
 					requestFrame[0] = new RequestFrame(2955);
 					requestFrame[0].writeShort(107);
 					requestFrame[0].writeShort(defaultSortField);
-					requestFrame[0].writeStringVector(AppGlobals.pendingNames);
+					requestFrame[0].writeStringVector(AppGlobals.selfStocks);
 				} else if (screenTypes[currentIndex] == 0x0003) {
 					requestFrame[0] = new RequestFrame(2955);
 					requestFrame[0].writeShort(106);
@@ -380,7 +380,7 @@ public class PartstaticScreen extends WindowsManager {
 		
 		// This runs even when the reply held no 2955 content. The pending request is resent unless
 		// rowCount is between 9 and 15; at 15 it is still resent once sortMode reaches 30.
-		if((!(AppGlobals.rowCount >= 9)) || (!(AppGlobals.rowCount <= 15))|| ((AppGlobals.rowCount == 15) && (AppGlobals.sortMode >= 30))){
+		if((!(AppGlobals.serverHour >= 9)) || (!(AppGlobals.serverHour <= 15))|| ((AppGlobals.serverHour == 15) && (AppGlobals.serverMinute >= 30))){
 			sendRequestUrgent(pendingRequest);
 		}
 		}
@@ -411,7 +411,7 @@ public class PartstaticScreen extends WindowsManager {
 				requestFrame[0] = new RequestFrame(2955);
 				requestFrame[0].writeShort(107);
 				requestFrame[0].writeShort(defaultSortField);
-				requestFrame[0].writeStringVector(AppGlobals.pendingNames);
+				requestFrame[0].writeStringVector(AppGlobals.selfStocks);
 			} else if (screenTypes[currentIndex] == 0x0003) {
 				requestFrame[0] = new RequestFrame(2955);
 				requestFrame[0].writeShort(106);
@@ -504,7 +504,7 @@ public class PartstaticScreen extends WindowsManager {
 	public final void onItemChanged(int itemId)
 	{
 		Logger2.debug("seqtable id = " + itemId);
-		pageStep = AppGlobals.minHeight;
+		pageStep = AppGlobals.defaultPageSize;
 		int nextSortColumn = 1;
 		switch (itemId)
 		{
@@ -581,10 +581,10 @@ public class PartstaticScreen extends WindowsManager {
 						}
 					}
 				}
-				AppGlobals.pendingNames = new Vector<String>();
+				AppGlobals.selfStocks = new Vector<String>();
 				for (i = 0; i < this.stockCodes.length; i++)
 				{
-					AppGlobals.pendingNames.add(this.stockCodes[i]);
+					AppGlobals.selfStocks.add(this.stockCodes[i]);
 				}
 			}
 		}
@@ -630,30 +630,30 @@ public class PartstaticScreen extends WindowsManager {
 
 	@Override
 	public final void onPostInit() {
-		if (AppGlobals.iconIndex == 0) {
+		if (AppGlobals.taskBarHeight == 0) {
 			// iconIndex is computed once, on the first call that finds it at 0.
-			AppGlobals.iconIndex = (int) (AppGlobals.offsetX * AppGlobals.rectDefault.height) + 4;
+			AppGlobals.taskBarHeight = (int) (AppGlobals.wideScale * AppGlobals.taskBarButton.height) + 4;
 		}
 		if (this.orientationMode == 0) {
 			// In portrait the table height also subtracts menuIndex and iconIndex. The overlay
 			// sits directly under the table and is 30% of headerHeight tall; a headerHeight of 200
 			// gives 60.
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount,AppGlobals.cursorRow, AppGlobals.cursorCol
-							- AppGlobals.headerHeight * 30 / 100
-							- AppGlobals.menuIndex - AppGlobals.iconIndex
-							- AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight,AppGlobals.screenWidth, AppGlobals.screenHeight
+							- AppGlobals.layoutPercent * 30 / 100
+							- AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight
+							- AppGlobals.titleBarHeight);
 		} else {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount,AppGlobals.cursorRow, AppGlobals.cursorCol
-							- AppGlobals.headerHeight * 30 / 100
-							- AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight,AppGlobals.screenWidth, AppGlobals.screenHeight
+							- AppGlobals.layoutPercent * 30 / 100
+							- AppGlobals.titleBarHeight);
 		}
-		AppGlobals.rectOverlay = new Rect2(0, AppGlobals.rectRight.y + AppGlobals.rectRight.height,AppGlobals.cursorRow, AppGlobals.headerHeight * 30 / 100);
+		AppGlobals.dropdownRect = new Rect2(0, AppGlobals.tableRect.y + AppGlobals.tableRect.height,AppGlobals.screenWidth, AppGlobals.layoutPercent * 30 / 100);
 	}
 
 	@Override
 	public final void showPopup() {
 		// The popup row count is tradeMode * 2.
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, dataRequest);
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, dataRequest);
 		super.showPopup();
 	}
 
@@ -731,10 +731,10 @@ public class PartstaticScreen extends WindowsManager {
 			{
 				String code = rowKeys.elementAt(selectedRow);
 				String name = ((String[]) table.getRows().elementAt(selectedRow))[0];
-				AppGlobals.loadState = (selectedRow);
-				AppGlobals.loadedNames = new String[maxRow];
+				AppGlobals.selectedStockIndex = (selectedRow);
+				AppGlobals.stockCodeList = new String[maxRow];
 				for (int k = 0; k < rowKeys.size(); k++) {
-					AppGlobals.loadedNames[k] = ((String) rowKeys.elementAt(k));
+					AppGlobals.stockCodeList[k] = ((String) rowKeys.elementAt(k));
 				}
 				Bundle stockArgs = new Bundle();
 				stockArgs.putString("code", code);

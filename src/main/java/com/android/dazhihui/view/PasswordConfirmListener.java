@@ -28,7 +28,7 @@ final class PasswordConfirmListener implements View.OnClickListener {
     if ((AppGlobals.serverAddress == null) || (AppGlobals.serverAddress.length() == 0)) {
       screen.showMessage(screen.getString(R.string.input_no_password));
     } else {
-      AppGlobals.touchX = 0;
+      AppGlobals.contentTop = 0;
       // The entered text is saved under "USER_PASSWORD", and rmsAdapter is closed right after the
       // write.
       screen.rmsAdapter.putString("USER_PASSWORD", AppGlobals.serverAddress);

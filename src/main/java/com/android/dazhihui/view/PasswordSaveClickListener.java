@@ -25,7 +25,7 @@ final class PasswordSaveClickListener implements View.OnClickListener {
 		AppGlobals.serverAddress = text.getText().toString();
 		if(AppGlobals.serverAddress != null
 				&& AppGlobals.serverAddress.length() != 0){
-			AppGlobals.touchX = 0;
+			AppGlobals.contentTop = 0;
 			RmsAdapter adapter = new RmsAdapter(clickSelf);
 			adapter.putString("USER_PASSWORD", AppGlobals.serverAddress);
 			adapter.close();

@@ -93,34 +93,34 @@ public class PlateFundScreen extends WindowsManager {
 		// height, matching the bottom button that is visible only in portrait.
 		if (orientationMode == 0) {
 			// 表格.
-			AppGlobals.rectRight = new Rect2(
+			AppGlobals.tableRect = new Rect2(
 				0, 
-				AppGlobals.menuCount, 
-				AppGlobals.cursorRow, 
-				AppGlobals.cursorCol - AppGlobals.headerHeight * 30 / 100 - AppGlobals.menuIndex - AppGlobals.menuCount);
+				AppGlobals.titleBarHeight, 
+				AppGlobals.screenWidth, 
+				AppGlobals.screenHeight - AppGlobals.layoutPercent * 30 / 100 - AppGlobals.bottomBarHeight - AppGlobals.titleBarHeight);
 		} else {
 			// 表格.
-			AppGlobals.rectRight = new Rect2(
+			AppGlobals.tableRect = new Rect2(
 				0, 
-				AppGlobals.menuCount, 
-				AppGlobals.cursorRow, 
-				AppGlobals.cursorCol - AppGlobals.headerHeight * 30 / 100 - AppGlobals.menuCount);
+				AppGlobals.titleBarHeight, 
+				AppGlobals.screenWidth, 
+				AppGlobals.screenHeight - AppGlobals.layoutPercent * 30 / 100 - AppGlobals.titleBarHeight);
 		}
 		// The period strip sits directly under the table and is 30% of headerHeight tall, the same
 		// amount taken off the table height above.
-		AppGlobals.rectOverlay = new Rect2(
+		AppGlobals.dropdownRect = new Rect2(
 			0, 
-			AppGlobals.menuCount + AppGlobals.rectRight.height, 
-			AppGlobals.cursorRow,
-			AppGlobals.headerHeight * 30 / 100);
+			AppGlobals.titleBarHeight + AppGlobals.tableRect.height, 
+			AppGlobals.screenWidth,
+			AppGlobals.layoutPercent * 30 / 100);
 		// 时间下拉框.
-		periodTabs.layoutAt(AppGlobals.rectOverlay);
+		periodTabs.layoutAt(AppGlobals.dropdownRect);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-			AppGlobals.rectRight.width, 
-			AppGlobals.rectRight.height);
-		lp.setMargins(AppGlobals.rectRight.x, 0, 0, 0);
+			AppGlobals.tableRect.width, 
+			AppGlobals.tableRect.height);
+		lp.setMargins(AppGlobals.tableRect.x, 0, 0, 0);
 		table.setLayoutParams(lp);
-		table.setViewRect(AppGlobals.rectRight);
+		table.setViewRect(AppGlobals.tableRect);
 		table.updateLayout();
 		table.updateScrollRange();	
 	}
@@ -193,7 +193,7 @@ public class PlateFundScreen extends WindowsManager {
 		periodTabs.bind(tabLayout, popupRoot);
 		periodTabs.reset();
         periodTabs.select(currentIndex);
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 		startIndex = 0;
 		lastStartIndex = 0;
 		table = (TableLayout) findViewById(R.id.table);
@@ -316,7 +316,7 @@ public class PlateFundScreen extends WindowsManager {
 		// A new sort always restarts from the first page.
 		startIndex = 0;
 		lastStartIndex = 0;
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 		table.resetScrollY();
 		table.clearRows();
 		table.setSortMode(sortState);

@@ -19,12 +19,12 @@ final class ProfitExpectedItemClickListener implements AdapterView.OnItemClickLi
 		// missing either key passes null.
 		String getExtra = (String) ((HashMap) this.screen.stockItems.get(position)).get(1);
 		String name = (String) ((HashMap) this.screen.stockItems.get(position)).get(0);
-		AppGlobals.loadState = position;
+		AppGlobals.selectedStockIndex = position;
 		// Rebuilt on every tap from the current stockItems, so it matches the list in size and
 		// order; loadState holds the tapped index.
-		AppGlobals.loadedNames = new String[this.screen.stockItems.size()];
+		AppGlobals.stockCodeList = new String[this.screen.stockItems.size()];
 		for (int i = 0; i < this.screen.stockItems.size(); i++) {
-			AppGlobals.loadedNames[i] = (String) ((HashMap) this.screen.stockItems.get(i)).get(1);
+			AppGlobals.stockCodeList[i] = (String) ((HashMap) this.screen.stockItems.get(i)).get(1);
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("code", getExtra);

@@ -18,7 +18,7 @@ final class RegisterAutoLoginCheckListener implements CompoundButton.OnCheckedCh
 		// off leaves mark-name unchanged.
 		if (isChecked) {
 			AppGlobals.dragStartY = 0;
-			AppGlobals.dragStartX = 0;
+			AppGlobals.markName = 0;
 			this.markNameBox.setChecked(true);
 		} else {
 			AppGlobals.dragStartY = 1;

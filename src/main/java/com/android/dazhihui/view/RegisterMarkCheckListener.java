@@ -23,9 +23,9 @@ final class RegisterMarkCheckListener implements CompoundButton.OnCheckedChangeL
 		} else if (isChecked) {
 			// dragStartX holds the mark-name choice inverted: 0 when checked, 1 when unchecked. It
 			// is saved as MARK_NAME on submit.
-			AppGlobals.dragStartX = 0;
+			AppGlobals.markName = 0;
 		} else {
-			AppGlobals.dragStartX = 1;
+			AppGlobals.markName = 1;
 		}
 	}
 }

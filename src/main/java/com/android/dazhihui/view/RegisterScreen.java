@@ -142,7 +142,7 @@ public class RegisterScreen extends WindowsManager {
 		ImageView contactBtn = (ImageView) findViewById(R.id.contactbtn);
 		contactBtn.setOnClickListener(new DialServiceClickListener(this));
 		CheckBox autoLogin = (CheckBox) findViewById(R.id.saveUserBox);
-		if (AppGlobals.dragStartX == 1)
+		if (AppGlobals.markName == 1)
 			autoLogin.setChecked(false);
 		else {
 			autoLogin.setChecked(true);
@@ -155,14 +155,14 @@ public class RegisterScreen extends WindowsManager {
 		} else {
 			autoConnet.setChecked(true);
 			autoLogin.setChecked(true);
-			AppGlobals.dragStartX = 0;
+			AppGlobals.markName = 0;
 		}
 		autoLogin.setOnCheckedChangeListener(new RegisterMarkCheckListener(this, autoConnet, autoLogin));
 		autoConnet.setOnCheckedChangeListener(new RegisterAutoLoginCheckListener(this, autoLogin));
 		// These are the same views as accountEdit and pwdEdit.
 		userNameEdit = (EditText) findViewById(R.id.account);
 		passwordEdit = (EditText) findViewById(R.id.pwd);
-		if (AppGlobals.dragStartX == 0) {
+		if (AppGlobals.markName == 0) {
 			userNameEdit.setText(AppGlobals.token);
 			passwordEdit.setText(AppGlobals.serverAddress);
 		}
@@ -178,7 +178,7 @@ public class RegisterScreen extends WindowsManager {
 		Button closeButton = (Button) findViewById(R.id.button_close);
 		TextView phoneText = (TextView) findViewById(R.id.editText1);
 		phoneText.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
-		phoneText.setTextSize(AppGlobals.fontHeight);
+		phoneText.setTextSize(AppGlobals.priceFontSize);
 		phoneText.setText(AppGlobals.userName);
 		phoneText.setTextColor(0xffc4860f);
 		closeButton.setOnClickListener(new RegisterRetryClickListener(this));
@@ -307,8 +307,8 @@ public class RegisterScreen extends WindowsManager {
 				// For 503 the limits are not stored here. The login sent instead brings them back
 				// in its 2936 reply.
 				if (screenId != 503) {
-					AppGlobals.frameTotal = limits;
-					rmsAdapter.putLong("LIMITS", AppGlobals.frameTotal);
+					AppGlobals.limits = limits;
+					rmsAdapter.putLong("LIMITS", AppGlobals.limits);
 					rmsAdapter.close();
 					readLimitValues(reader);
 				}
@@ -416,18 +416,18 @@ public class RegisterScreen extends WindowsManager {
 
 			// IS_VIP is 1 only for signs 0 and 7. Sign 10 logs in but saves 0.
 			if (sign == 0 || sign == 7) {
-				AppGlobals.keyCode = 1;
-				rmsAdapter.putInt("IS_VIP", AppGlobals.keyCode);
+				AppGlobals.vipFlag = 1;
+				rmsAdapter.putInt("IS_VIP", AppGlobals.vipFlag);
 				rmsAdapter.close();
 			} else {
-				AppGlobals.keyCode = 0;
-				rmsAdapter.putInt("IS_VIP", AppGlobals.keyCode);
+				AppGlobals.vipFlag = 0;
+				rmsAdapter.putInt("IS_VIP", AppGlobals.vipFlag);
 				rmsAdapter.close();
 			}
 			Logger2.log(this.getClass().getSimpleName()
 					+ " login resp recved with key: " + AppGlobals.tickCount);
-			AppGlobals.frameTotal = reader.readLong();
-			Logger2.logDebug("Globe.limits = " + AppGlobals.frameTotal);
+			AppGlobals.limits = reader.readLong();
+			Logger2.logDebug("Globe.limits = " + AppGlobals.limits);
 			readLimitValues(reader);
 			// Each entry is an index byte and a string. Indexes past recentNames are still read,
 			// so the reader stays aligned.
@@ -435,8 +435,8 @@ public class RegisterScreen extends WindowsManager {
 			for (int i = 0; i < size; i++) {
 				int indx = reader.readByte();
 				String str = reader.readString();
-				if (indx < AppGlobals.recentNames.length)
-					AppGlobals.recentNames[indx] = str;
+				if (indx < AppGlobals.limitNames.length)
+					AppGlobals.limitNames[indx] = str;
 			}
 			// loginMode4 is 0 for a plain login, which shows warnType. After the check-code flow
 			// it is 1, and only screen 503 reacts.

@@ -18,7 +18,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		screen.password = screen.pwdEdit.getText().toString().trim();
 		// Both checkbox choices are saved before validation, so they persist even when the name or
 		// password is rejected.
-		screen.rmsAdapter.putInt("MARK_NAME", AppGlobals.dragStartX);
+		screen.rmsAdapter.putInt("MARK_NAME", AppGlobals.markName);
 		screen.rmsAdapter.close();
 		screen.rmsAdapter.putInt("AUTO_LOGIN", AppGlobals.dragStartY);
 		screen.rmsAdapter.close();

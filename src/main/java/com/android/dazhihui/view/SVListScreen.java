@@ -100,16 +100,16 @@ public class SVListScreen extends WindowsManager
 				}
 				break;
 			default:
-				AppGlobals.loadState =0;
+				AppGlobals.selectedStockIndex =0;
 				String code = v.elementAt(row);
 				String name = ((String[]) tableLayout.getRows().elementAt(row))[0];
 				AppGlobals.loadedCount=0;
-				AppGlobals.loadState =row;
+				AppGlobals.selectedStockIndex =row;
 				// MinuteScreen gets every row key in table order so it can step through neighbours
 				// of the chosen row (loadState).
-				AppGlobals.loadedNames = new String[v.size()];
+				AppGlobals.stockCodeList = new String[v.size()];
 				for(int i=0;i<v.size();i++){
-					AppGlobals.loadedNames[i]=v.elementAt(i);
+					AppGlobals.stockCodeList[i]=v.elementAt(i);
 				}
 				extra = new Bundle();
 				extra.putString("name", name);
@@ -134,13 +134,13 @@ public class SVListScreen extends WindowsManager
 				String menuStockCode = tableLayout.getFooterTitle();
 				String menuStockName=menuRowData[0];
 				AppGlobals.loadedCount=0;
-				AppGlobals.loadState = 0;
+				AppGlobals.selectedStockIndex = 0;
 				// The footer row goes first, so the list is one longer than the table. Ten keys
 				// become eleven entries, with table row i at index i+1.
-				AppGlobals.loadedNames = new String[v.size()+1];
-				AppGlobals.loadedNames[0]=menuStockCode;
+				AppGlobals.stockCodeList = new String[v.size()+1];
+				AppGlobals.stockCodeList[0]=menuStockCode;
 				for(i=1;i<v.size()+1;i++) {
-					AppGlobals.loadedNames[i]=v.elementAt(i-1);
+					AppGlobals.stockCodeList[i]=v.elementAt(i-1);
 				}
 				Bundle extra = new Bundle();
 				extra.putString("name", menuStockName);
@@ -435,7 +435,7 @@ public class SVListScreen extends WindowsManager
 				}
 
 			}
-			if(AppGlobals.rowCount<9||AppGlobals.rowCount>15||AppGlobals.rowCount==15&&AppGlobals.sortMode>=30) {
+			if(AppGlobals.serverHour<9||AppGlobals.serverHour>15||AppGlobals.serverHour==15&&AppGlobals.serverMinute>=30) {
 				sendRequestUrgent(pendingRequest);
 			}
 
@@ -468,7 +468,7 @@ public class SVListScreen extends WindowsManager
 		LinearLayout text2=(LinearLayout)findViewById(R.id.root2);
 		periodSelector = new DropdownPopup(this, stockType);
 		periodSelector.bind(text1,text2);
-		periodSelector.layoutAt (AppGlobals.rectOverlay);
+		periodSelector.layoutAt (AppGlobals.dropdownRect);
 		periodSelector.reset();
 		periodSelector.select(stockIndex);
 		// tableLayout must be assigned before requestTopPage, which calls setSortMode on it.
@@ -477,8 +477,8 @@ public class SVListScreen extends WindowsManager
 		tableLayout.setRowMarked(isFour);
 		tableLayout.setClickedColumn(1);
 		tableLayout.setKeepAll(true);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-		lp.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+		lp.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(lp);
 		
 		// Must be set before the first request below, which sends maxNumber as the page size.
@@ -489,7 +489,7 @@ public class SVListScreen extends WindowsManager
 		taskBar.setSelectedIndex(5);	
 		switch (screenId) {
 		case 4200:
-			if(AppGlobals.gridHeight == 1) {
+			if(AppGlobals.cmccVip == 1) {
 				requestTopPage(true);
 			} else {
 				requestTopPage(false);
@@ -499,7 +499,7 @@ public class SVListScreen extends WindowsManager
 		default:
 			screenTitle = getString(R.string.liujian);
 			tableLayout.enableVerticalHeader();
-			if(AppGlobals.gridHeight == 1) {
+			if(AppGlobals.cmccVip == 1) {
 				requestPage(screenId - 4200, true);
 			} else {
 				requestPage(screenId - 4200, false);
@@ -517,7 +517,7 @@ public class SVListScreen extends WindowsManager
 	@Override
 	public final void onTimer()
 	{
-		if(isSample==false&&AppGlobals.gridHeight==0) {
+		if(isSample==false&&AppGlobals.cmccVip==0) {
 			Logger2.checkLogin(this);
 		}
 	}
@@ -667,7 +667,7 @@ public class SVListScreen extends WindowsManager
 	@Override
 	public final void showPopup()
 	{
-		setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode, dataLoader);
+		setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight, dataLoader);
 		super.showPopup();
 	}
 
@@ -680,28 +680,28 @@ public class SVListScreen extends WindowsManager
 	public final void onPostInit()
 	{
 		// Computed only once, while it is still 0.
-		if(AppGlobals.iconIndex==0){
-			AppGlobals.iconIndex=(int)(AppGlobals.rectDefault.height*AppGlobals.offsetX)+4;
+		if(AppGlobals.taskBarHeight==0){
+			AppGlobals.taskBarHeight=(int)(AppGlobals.taskBarButton.height*AppGlobals.wideScale)+4;
 		}
 		// orientationMode is the configuration orientation minus 1, so portrait (1) compares equal
 		// to 1 - 1 = 0.
 		if (orientationMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT - 1) {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.dialogHeight * 30 / 100-AppGlobals.menuIndex-AppGlobals.iconIndex-AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.layoutPercent * 30 / 100-AppGlobals.bottomBarHeight-AppGlobals.taskBarHeight-AppGlobals.titleBarHeight);
 		} else {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol-AppGlobals.menuCount- AppGlobals.dialogHeight * 30 / 100);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight-AppGlobals.titleBarHeight- AppGlobals.layoutPercent * 30 / 100);
 		}
 		// The period selector sits directly below the table and takes 30% of dialogHeight. With
 		// dialogHeight 200 it gets 60, which is also subtracted from the table height above.
-		AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + AppGlobals.rectRight.height, AppGlobals.cursorRow, (AppGlobals.dialogHeight * 30 / 100));
+		AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, (AppGlobals.layoutPercent * 30 / 100));
 	}
 
 	private void layoutSampleView() {
 		int offx = 0;
-		int offy = AppGlobals.menuCount;
+		int offy = AppGlobals.titleBarHeight;
 		// Width and height swap with orientation. The menu and icon strips come off the height.
-		int width = orientationMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT - 1 ? AppGlobals.cursorRow : AppGlobals.cursorCol;
-		int height = orientationMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT - 1 ? AppGlobals.cursorCol : AppGlobals.cursorRow;
-		height -= AppGlobals.menuIndex+AppGlobals.menuCount+AppGlobals.iconIndex;
+		int width = orientationMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT - 1 ? AppGlobals.screenWidth : AppGlobals.screenHeight;
+		int height = orientationMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT - 1 ? AppGlobals.screenHeight : AppGlobals.screenWidth;
+		height -= AppGlobals.bottomBarHeight+AppGlobals.titleBarHeight+AppGlobals.taskBarHeight;
 		Rect2 lp = new Rect2(offx, offy, width, height);
 		RelativeLayout.LayoutParams sampleParams = new RelativeLayout.LayoutParams(lp.width, lp.height);
 		sampleParams.setMargins(lp.x, lp.y, 0, 0);
@@ -786,7 +786,7 @@ public class SVListScreen extends WindowsManager
 		tableLayout.resetScrollY();
 		tableLayout.clearRows();
 		tableLayout.setSortMode(sortType);
-		maxNumber=AppGlobals.minHeight;
+		maxNumber=AppGlobals.defaultPageSize;
 
 		if(screenId==4200){
 			requestTopPage(true);
@@ -855,10 +855,10 @@ public class SVListScreen extends WindowsManager
 		}
 		// The rectangles are rebuilt by onPostInit above, so every view is re-laid out from the
 		// new values.
-		periodSelector.layoutAt(AppGlobals.rectOverlay);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-		lp.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-		tableLayout.setViewRect(AppGlobals.rectRight);
+		periodSelector.layoutAt(AppGlobals.dropdownRect);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+		lp.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+		tableLayout.setViewRect(AppGlobals.tableRect);
 		if(screenId!=4200){
 			tableLayout.enableVerticalHeader();
 		}
@@ -922,7 +922,7 @@ public class SVListScreen extends WindowsManager
 		} else {
 		switch (screenId) {
 		case 4200:
-			if(AppGlobals.gridHeight == 1) {
+			if(AppGlobals.cmccVip == 1) {
 				tableLayout.setSortMode(sortType);
 				RequestFrame[] requestFramesList = new RequestFrame[1];
 				requestFramesList[0] = new RequestFrame(0x0b8b);
@@ -938,7 +938,7 @@ public class SVListScreen extends WindowsManager
 			}
 			break;
 		default:
-			if(AppGlobals.gridHeight == 1) {
+			if(AppGlobals.cmccVip == 1) {
 				int shortScreenId=screenId-4200;
 				RequestFrame[] requestFramesList1 = new RequestFrame[1];
 				requestFramesList1[0] = new RequestFrame(0x0b8b);

@@ -49,7 +49,7 @@ public class ScrectScreen extends WindowsManager {
 		((TextView) findViewById(R.id.warnNumTextView))
 				.setText("" + AppGlobals.itemIndex);
 		((TextView) findViewById(R.id.isTransactionTextView))
-				.setText("" + AppGlobals.frameTotal);
+				.setText("" + AppGlobals.limits);
 		((TextView) findViewById(R.id.isBondTextView))
 				.setText(String.valueOf(AppGlobals.brandName));
 		((TextView) findViewById(R.id.isSaveTextView))

@@ -82,8 +82,8 @@ final class SearchStockAdapter extends BaseAdapter {
 		seekStockVH.nameView.setText(this.names[position]);
 		// Text size is textWidthLimit divided by zoomLevel, for example 30 and 2 give 15.
 		// zoomLevel must not be zero.
-		seekStockVH.codeView.setTextSize((float) (AppGlobals.textWidthLimit / AppGlobals.zoomLevel));
-		seekStockVH.nameView.setTextSize((float) (AppGlobals.textWidthLimit / AppGlobals.zoomLevel));
+		seekStockVH.codeView.setTextSize((float) (AppGlobals.textWidthLimit / AppGlobals.density));
+		seekStockVH.nameView.setTextSize((float) (AppGlobals.textWidthLimit / AppGlobals.density));
 		String tagText;
 		// The tag shows only when types and extras both reach this position and the tag text is
 		// non-empty. INVISIBLE keeps its space so rows stay aligned.

@@ -37,7 +37,7 @@ final class SearchStockAddClickListener implements View.OnClickListener {
 				SearchStockScreen current = this.adapter.screen;
 				SearchStockScreen.sendWarnStock(this.adapter.screen.extras[this.position], 0);
 				this.adapter.notifyDataSetChanged();
-			} else if (AppGlobals.pendingNames.size() >= 50) {
+			} else if (AppGlobals.selfStocks.size() >= 50) {
 				// list is full: show the warning screen
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 32);

@@ -82,7 +82,7 @@ public class SearchStockWarnScreen extends WindowsManager {
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		// Sends the request before messageHandler exists; handleData posts to that handler, so it
 		// must be created before any reply is handled.
-		requestStockList(AppGlobals.pendingNames);
+		requestStockList(AppGlobals.selfStocks);
 		// Overrides the false set inside requestStockList, so searching is allowed without waiting
 		// for the stock list.
 		searchable = true;

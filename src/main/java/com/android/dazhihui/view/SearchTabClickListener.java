@@ -27,7 +27,7 @@ final class SearchTabClickListener implements View.OnClickListener {
 			// pageDown.
 			screen.pageUpButton.setEnabled(false);
 			screen.pageDownButton.setEnabled(true);
-			screen.requestStockList(AppGlobals.pendingNames);
+			screen.requestStockList(AppGlobals.selfStocks);
 			break;
 		case R.id.warn_stock_sort:
 			if (screen.inputText != null

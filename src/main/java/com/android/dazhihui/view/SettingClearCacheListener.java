@@ -20,10 +20,10 @@ final class SettingClearCacheListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		// New vectors replace the lists instead of clearing them, so an old reference keeps its
 		// former contents.
-		AppGlobals.pendingNames = new Vector<>();
+		AppGlobals.selfStocks = new Vector<>();
 		AppGlobals.pendingCodes = new Vector<>();
 		AppGlobals.pendingIds = new Vector<>();
-		AppGlobals.cachedLines = new Vector<>();
+		AppGlobals.attention = new Vector<>();
 		Logger2.resetPending();
 		Logger2.resetTables();
 		Logger2.resetCache();

@@ -23,8 +23,8 @@ final class SettingConfirmListener implements DialogInterface.OnClickListener {
 		if (type == 3 && screen.openType == 1) {
 			screen.finish();
 		} else if (type == 11) {
-			AppGlobals.gridY = 2;
-			screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
+			AppGlobals.synchroAuto = 2;
+			screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.synchroAuto);
 			screen.rmsAdapter.close();
 		}
 	}

@@ -80,7 +80,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
                     case 0: {
                         // Rows 0 and 1 behave the same. gridHeight == 1 calls access$1900 with a
                         // string id, and any other value calls access$2200.
-                        if(AppGlobals.gridHeight == 1) {
+                        if(AppGlobals.cmccVip == 1) {
                             SettingScreen.access$1900(this.screen, 2131296785);
                         }
                         else {
@@ -90,7 +90,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
                         break;
                     }
                     case 1: {
-                        if(AppGlobals.gridHeight == 1) {
+                        if(AppGlobals.cmccVip == 1) {
                             SettingScreen.access$1900(this.screen, 2131296785);
                         }
                         else {
@@ -150,7 +150,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
                     case 1: {
                         // Same gridHeight test as on page 1, but access$1900 gets a different
                         // string id.
-                        if(AppGlobals.gridHeight == 1) {
+                        if(AppGlobals.cmccVip == 1) {
                             SettingScreen.access$1900(this.screen, 2131296786);
                         }
                         else {
@@ -164,7 +164,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
                         // Both version strings are trimmed so surrounding whitespace cannot change
                         // the result of compareVersions.
                         String v1 = AppGlobals.brandName.trim();
-                        String v3 = AppGlobals.appVersion.trim();
+                        String v3 = AppGlobals.newVersion.trim();
                         // A true result opens BulletScreen with screenId 2 and errorMessage set to
                         // deviceId. A false result uses screenId 3 and a message that includes
                         // brandName.

@@ -25,11 +25,11 @@ final class SettingLogoutListener implements DialogInterface.OnClickListener {
 		AppGlobals.token = "";
 		AppGlobals.serverAddress = "";
 		AppGlobals.serverPort = "";
-		AppGlobals.helpUrl = "";
+		AppGlobals.serverGroupKey = "";
 		AppGlobals.updateUrl = "";
 		// Only cachedLines is replaced; pendingNames, pendingCodes and pendingIds keep their
 		// contents.
-		AppGlobals.cachedLines = new Vector<>();
+		AppGlobals.attention = new Vector<>();
 		Logger2.resetPending();
 		// Every put is followed by close before the next key is written.
 		screen.rmsAdapter.putString("PHONE_NUMBER", AppGlobals.userName);
@@ -44,13 +44,13 @@ final class SettingLogoutListener implements DialogInterface.OnClickListener {
 		screen.rmsAdapter.close();
 		screen.rmsAdapter.putString("USER_RANID", AppGlobals.serverPort);
 		screen.rmsAdapter.close();
-		AppGlobals.frameTotal = 0L;
-		screen.rmsAdapter.putLong("LIMITS", AppGlobals.frameTotal);
+		AppGlobals.limits = 0L;
+		screen.rmsAdapter.putLong("LIMITS", AppGlobals.limits);
 		screen.rmsAdapter.close();
 		// SYNCHRO_AUTO goes to 0 here, unlike the 2 stored when dialog 11 is confirmed or
 		// cancelled.
-		AppGlobals.gridY = 0;
-		screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
+		AppGlobals.synchroAuto = 0;
+		screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.synchroAuto);
 		screen.rmsAdapter.close();
 	}
 }

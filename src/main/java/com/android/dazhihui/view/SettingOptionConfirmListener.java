@@ -28,22 +28,22 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			}
 			break;
 		case 1:
-			AppGlobals.scrollOffset = screen.selectedRadio - 1;
-			screen.rmsAdapter.putInt("INFO_AUTO_SHOW", AppGlobals.scrollOffset);
+			AppGlobals.infoAutoShow = screen.selectedRadio - 1;
+			screen.rmsAdapter.putInt("INFO_AUTO_SHOW", AppGlobals.infoAutoShow);
 			screen.rmsAdapter.close();
 			break;
 		case 2:
-			AppGlobals.lastX = screen.selectedRadio - 1;
-			screen.rmsAdapter.putInt("TABLE_F10", AppGlobals.lastX);
+			AppGlobals.tableF10 = screen.selectedRadio - 1;
+			screen.rmsAdapter.putInt("TABLE_F10", AppGlobals.tableF10);
 			screen.rmsAdapter.close();
 			break;
 		case 3:
-			AppGlobals.dragDelta = screen.selectedRadio - 1;
+			AppGlobals.firstView = screen.selectedRadio - 1;
 			// Clamped, so a radio value of 0 or below stores 0.
-			if (AppGlobals.dragDelta < 0) {
-				AppGlobals.dragDelta = 0;
+			if (AppGlobals.firstView < 0) {
+				AppGlobals.firstView = 0;
 			}
-			screen.rmsAdapter.putInt("FIRST_VIEW", AppGlobals.dragDelta);
+			screen.rmsAdapter.putInt("FIRST_VIEW", AppGlobals.firstView);
 			screen.rmsAdapter.close();
 			if (screen.openType == 1) {
 				screen.finish();
@@ -54,55 +54,55 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			break;
 		case 5:
 			// The array is assigned by reference, so later checkbox changes also reach cipherKey.
-			AppGlobals.cipherKey = screen.settingsBytes;
-			screen.rmsAdapter.putBytes("MESSAGEBOX_CHOICE", AppGlobals.cipherKey);
+			AppGlobals.messageBoxChoice = screen.settingsBytes;
+			screen.rmsAdapter.putBytes("MESSAGEBOX_CHOICE", AppGlobals.messageBoxChoice);
 			screen.rmsAdapter.close();
 			break;
 		case 6:
 			// Spinners 0, 1 and 2 feed TIME_RANK, TIME_MINUTE and TIME_KLINE in that order.
-			AppGlobals.paddingLarge = screen
+			AppGlobals.timeRank = screen
 					.getIntervalMinutes(screen.spinners[0]
 							.getSelectedItemPosition());
-			AppGlobals.marginTiny = screen
+			AppGlobals.timeMinute = screen
 					.getIntervalMinutes(screen.spinners[1]
 							.getSelectedItemPosition());
-			AppGlobals.paddingSmall = screen
+			AppGlobals.timeKline = screen
 					.getIntervalMinutes(screen.spinners[2]
 							.getSelectedItemPosition());
-			screen.rmsAdapter.putInt("TIME_RANK", AppGlobals.paddingLarge);
+			screen.rmsAdapter.putInt("TIME_RANK", AppGlobals.timeRank);
 			screen.rmsAdapter.close();
-			screen.rmsAdapter.putInt("TIME_MINUTE", AppGlobals.marginTiny);
+			screen.rmsAdapter.putInt("TIME_MINUTE", AppGlobals.timeMinute);
 			screen.rmsAdapter.close();
-			screen.rmsAdapter.putInt("TIME_KLINE", AppGlobals.paddingSmall);
+			screen.rmsAdapter.putInt("TIME_KLINE", AppGlobals.timeKline);
 			screen.rmsAdapter.close();
 			break;
 		case 7:
-			AppGlobals.cellHeight = screen.selectedRadio - 1;
-			screen.rmsAdapter.putInt("ALLWAYS_SHOWHELP", AppGlobals.cellHeight);
+			AppGlobals.alwaysShowHelp = screen.selectedRadio - 1;
+			screen.rmsAdapter.putInt("ALLWAYS_SHOWHELP", AppGlobals.alwaysShowHelp);
 			screen.rmsAdapter.close();
 			break;
 		case 8:
 			// Only radio 1 stores 1; any other value stores 0.
-			AppGlobals.gridX = screen.selectedRadio != 1 ? 0 : 1;
-			screen.rmsAdapter.putInt("NEEDADDSTOCKTIP", AppGlobals.gridX);
+			AppGlobals.needAddStockTip = screen.selectedRadio != 1 ? 0 : 1;
+			screen.rmsAdapter.putInt("NEEDADDSTOCKTIP", AppGlobals.needAddStockTip);
 			screen.rmsAdapter.close();
 			break;
 		case 9:
 			// Storing happens only on change; switching to 1 then asks for confirmation with
 			// dialog 11.
-			if (AppGlobals.gridY != screen.selectedRadio) {
-				AppGlobals.gridY = screen.selectedRadio;
-				screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
+			if (AppGlobals.synchroAuto != screen.selectedRadio) {
+				AppGlobals.synchroAuto = screen.selectedRadio;
+				screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.synchroAuto);
 				screen.rmsAdapter.close();
-				if (AppGlobals.gridY == 1) {
+				if (AppGlobals.synchroAuto == 1) {
 					screen.showOptionDialog(11,
 							screen.getString(R.string.warn_update_synchro));
 				}
 			}
 			break;
 		case 10:
-			AppGlobals.gridWidth = screen.selectedRadio - 1;
-			screen.rmsAdapter.putInt("SCREEN_AUTO_REVOLVE", AppGlobals.gridWidth);
+			AppGlobals.screenAutoRevolve = screen.selectedRadio - 1;
+			screen.rmsAdapter.putInt("SCREEN_AUTO_REVOLVE", AppGlobals.screenAutoRevolve);
 			screen.rmsAdapter.close();
 			break;
 		case 11:

@@ -70,9 +70,9 @@ final class SettingPageAdapter extends BaseAdapter {
 
         // Sizes are scaled by zoomLevel. -1 is 0xFFFFFFFF, opaque white, and the value colour has
         // alpha FF, so it is opaque.
-        v0.title.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+        v0.title.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
         v0.title.setTextColor(-1);
-        v0.value.setTextSize(AppGlobals.pageCount / AppGlobals.zoomLevel);
+        v0.value.setTextSize(AppGlobals.pageCount / AppGlobals.density);
         v0.value.setTextColor(0xFFFF8302);
         v0.title.setText(this.titles[this.page][arg7]);
         v0.value.setText(this.contents[this.page][arg7]);

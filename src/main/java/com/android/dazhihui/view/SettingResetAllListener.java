@@ -25,10 +25,10 @@ final class SettingResetAllListener implements DialogInterface.OnClickListener {
 		new AccountDb(screen.getApplication()).clearAccounts();
 		TradeRequest.resetRequests();
 		// New vectors replace the lists, so an old reference keeps its former contents.
-		AppGlobals.pendingNames = new Vector<>();
+		AppGlobals.selfStocks = new Vector<>();
 		AppGlobals.pendingCodes = new Vector<>();
 		AppGlobals.pendingIds = new Vector<>();
-		AppGlobals.cachedLines = new Vector<>();
+		AppGlobals.attention = new Vector<>();
 		Logger2.resetPending();
 		Logger2.resetTables();
 		Logger2.resetCache();
@@ -37,7 +37,7 @@ final class SettingResetAllListener implements DialogInterface.OnClickListener {
 		AppGlobals.token = "";
 		AppGlobals.serverAddress = "";
 		AppGlobals.serverPort = "";
-		AppGlobals.helpUrl = "";
+		AppGlobals.serverGroupKey = "";
 		AppGlobals.updateUrl = "";
 		// Only this reset clears isLoggedIn; SettingLogoutListener leaves it as it was.
 		AppGlobals.isLoggedIn = false;
@@ -54,12 +54,12 @@ final class SettingResetAllListener implements DialogInterface.OnClickListener {
 		screen.rmsAdapter.close();
 		screen.rmsAdapter.putString("USER_RANID", AppGlobals.serverPort);
 		screen.rmsAdapter.close();
-		AppGlobals.frameTotal = 0L;
-		screen.rmsAdapter.putLong("LIMITS", AppGlobals.frameTotal);
+		AppGlobals.limits = 0L;
+		screen.rmsAdapter.putLong("LIMITS", AppGlobals.limits);
 		screen.rmsAdapter.close();
 		// SYNCHRO_AUTO goes to 0, as in logout, not the 2 stored by dialog 11.
-		AppGlobals.gridY = 0;
-		screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.gridY);
+		AppGlobals.synchroAuto = 0;
+		screen.rmsAdapter.putInt("SYNCHRO_AUTO", AppGlobals.synchroAuto);
 		screen.rmsAdapter.close();
 	}
 }

@@ -95,7 +95,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     private ListView listView;
     private int intervals[];
     /**
-     * A copy of AppGlobals.cipherKey made when the type 5 dialog opens.
+     * A copy of AppGlobals.messageBoxChoice made when the type 5 dialog opens.
      */
     byte settingsBytes[];
 
@@ -342,14 +342,14 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
         // The list height is what is left after the tab, icon, menu and count heights. For
         // example, 800 - 60 - 50 - 40 - 50 = 600. The tab height is also used as the top margin,
         // so the list starts just below the tab.
-        int remaining = AppGlobals.cursorCol;
+        int remaining = AppGlobals.screenHeight;
         int topMargin = AppGlobals.rectThumb.height;
         int afterTab = remaining - topMargin;
-        remaining = AppGlobals.iconIndex;
+        remaining = AppGlobals.taskBarHeight;
         int afterIcon = afterTab - remaining;
-        remaining = AppGlobals.menuIndex;
+        remaining = AppGlobals.bottomBarHeight;
         int afterMenu = afterIcon - remaining;
-        remaining = AppGlobals.menuCount;
+        remaining = AppGlobals.titleBarHeight;
         int listHeight = afterMenu - remaining;
         RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(-1, listHeight);
         layoutparams1.setMargins(0, topMargin, 0, 0);
@@ -456,13 +456,13 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     checkbox1.setText(label1);
                     String label2 = labels[2];
                     checkbox2.setText(label2);
-                    int flags = AppGlobals.protocolVersion;
+                    int flags = AppGlobals.smsMessageBoxChoice;
                     settingsFlags = flags;
-                    int bit1 = AppGlobals.protocolVersion & 1;
+                    int bit1 = AppGlobals.smsMessageBoxChoice & 1;
                     flagBit1 = bit1;
-                    int bit2 = AppGlobals.protocolVersion & 2;
+                    int bit2 = AppGlobals.smsMessageBoxChoice & 2;
                     flagBit2 = bit2;
-                    int bit4 = AppGlobals.protocolVersion & 4;
+                    int bit4 = AppGlobals.smsMessageBoxChoice & 4;
                     flagBit4 = bit4;
                     if(flagBit1 == 0)
                     {
@@ -495,27 +495,27 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     checkbox2.setText(label2);
                     // A cipherKey entry of 1 shows its box unchecked. The array needs at least
                     // three entries.
-                    int value0 = AppGlobals.cipherKey[0];
+                    int value0 = AppGlobals.messageBoxChoice[0];
                     if(value0 == 1)
                     {
                         checkbox.setChecked(false);
                     }
-                    int value1 = AppGlobals.cipherKey[1];
+                    int value1 = AppGlobals.messageBoxChoice[1];
                     if(value1 == 1)
                     {
                         checkbox1.setChecked(false);
                     }
-                    int value2 = AppGlobals.cipherKey[2];
+                    int value2 = AppGlobals.messageBoxChoice[2];
                     if(value2 == 1)
                     {
                         checkbox2.setChecked(false);
                     }
                     // The copy is taken after the boxes are set, so the byte listeners change
-                    // settingsBytes and leave AppGlobals.cipherKey alone.
-                    int length = AppGlobals.cipherKey.length;
+                    // settingsBytes and leave AppGlobals.messageBoxChoice alone.
+                    int length = AppGlobals.messageBoxChoice.length;
                     byte copy[] = new byte[length];
                     settingsBytes = copy;
-                    byte source[] = AppGlobals.cipherKey;
+                    byte source[] = AppGlobals.messageBoxChoice;
                     byte target[] = settingsBytes;
                     System.arraycopy(source, 0, target, 0, settingsBytes.length);
                     SettingByteZeroListener settingbytezerolistener = new SettingByteZeroListener(this);
@@ -544,15 +544,15 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     if(index >= count)
                     {
                         Spinner spinner = spinners[0];
-                        int minutes0 = AppGlobals.paddingLarge;
+                        int minutes0 = AppGlobals.timeRank;
                         int selection0 = minutesToIndex(minutes0);
                         spinner.setSelection(selection0);
                         Spinner spinner1 = spinners[1];
-                        int minutes1 = AppGlobals.marginTiny;
+                        int minutes1 = AppGlobals.timeMinute;
                         int selection1 = minutesToIndex(minutes1);
                         spinner1.setSelection(selection1);
                         Spinner spinner2 = spinners[2];
-                        int minutes2 = AppGlobals.paddingSmall;
+                        int minutes2 = AppGlobals.timeKline;
                         int selection2 = minutesToIndex(minutes2);
                         spinner2.setSelection(selection2);
                         break;
@@ -635,7 +635,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     selectedRadio = 0;
                     if(type == 2)
                     {
-                        int value = AppGlobals.lastX;
+                        int value = AppGlobals.tableF10;
                         if(value == 0)
                         {
                             selectedRadio = 1;
@@ -652,19 +652,19 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                         // example, dragDelta -1 gives selectedRadio 0 while button index 0 is
                         // checked. dragDelta must also be below the option count, or the checked
                         // lookup goes past the array.
-                        int radio = AppGlobals.dragDelta + 1;
+                        int radio = AppGlobals.firstView + 1;
                         selectedRadio = radio;
-                        int value = AppGlobals.dragDelta;
+                        int value = AppGlobals.firstView;
                         if(value < 0)
                         {
-                            AppGlobals.dragDelta = 0;
+                            AppGlobals.firstView = 0;
                         }
-                        int checkedIndex = AppGlobals.dragDelta;
+                        int checkedIndex = AppGlobals.firstView;
                         aradiobutton[checkedIndex].setChecked(true);
                     } else
                     if(type == 1)
                     {
-                        int value = AppGlobals.scrollOffset;
+                        int value = AppGlobals.infoAutoShow;
                         if(value == 0)
                         {
                             selectedRadio = 1;
@@ -677,7 +677,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     } else
                     if(type == 7)
                     {
-                        int value = AppGlobals.cellHeight;
+                        int value = AppGlobals.alwaysShowHelp;
                         if(value == 0)
                         {
                             selectedRadio = 1;
@@ -692,7 +692,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     {
                         // Types 8 and 9 select the first option when the value is 1, while the
                         // other types select it when the value is 0.
-                        int value = AppGlobals.gridX;
+                        int value = AppGlobals.needAddStockTip;
                         if(value == 1)
                         {
                             selectedRadio = 1;
@@ -705,7 +705,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     } else
                     if(type == 9)
                     {
-                        int value = AppGlobals.gridY;
+                        int value = AppGlobals.synchroAuto;
                         if(value == 1)
                         {
                             selectedRadio = 1;
@@ -718,7 +718,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                     } else
                     if(type == 10)
                     {
-                        int value = AppGlobals.gridWidth;
+                        int value = AppGlobals.screenAutoRevolve;
                         if(value == 0)
                         {
                             selectedRadio = 1;
@@ -819,9 +819,9 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
                 int flags = settingsFlags;
                 // The flags become the global value and are persisted only when the server answers
                 // 0. For any other answer, protocolVersion keeps its old value.
-                AppGlobals.protocolVersion = flags;
+                AppGlobals.smsMessageBoxChoice = flags;
                 RmsAdapter rmsadapter = new RmsAdapter(this);
-                rmsadapter.putInt("SMSMESSAGEBOX_CHOICE", AppGlobals.protocolVersion);
+                rmsadapter.putInt("SMSMESSAGEBOX_CHOICE", AppGlobals.smsMessageBoxChoice);
                 rmsadapter.close();
             } else
             if(result == 1)
@@ -845,11 +845,11 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     public final void onPreInit()
     {
         AppGlobals.bmpHeader = BitmapLoader.loadScaledBitmap(getResources(), 2130838271,
-                AppGlobals.scaleY / AppGlobals.zoomLevel,
-                AppGlobals.densityFactor / AppGlobals.zoomLevel);
+                AppGlobals.scaleX / AppGlobals.density,
+                AppGlobals.layoutScale / AppGlobals.density);
         AppGlobals.bmpFooter = BitmapLoader.loadScaledBitmap(getResources(), 2130838272,
-                AppGlobals.scaleY / AppGlobals.zoomLevel,
-                AppGlobals.densityFactor / AppGlobals.zoomLevel);
+                AppGlobals.scaleX / AppGlobals.density,
+                AppGlobals.layoutScale / AppGlobals.density);
     }
 
     @Override
@@ -857,7 +857,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     {
         // The rectangle is as wide as cursorRow and 38% of headerHeight tall. For example, 200
         // gives 76. initViews sizes the tab and the list margin from it.
-        Rect2 rect2 = new Rect2(0, 0, AppGlobals.cursorRow, (AppGlobals.headerHeight * 38) / 100);
+        Rect2 rect2 = new Rect2(0, 0, AppGlobals.screenWidth, (AppGlobals.layoutPercent * 38) / 100);
         AppGlobals.rectThumb = rect2;
     }
 
@@ -892,8 +892,8 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
     @Override
     public final void showPopup()
     {
-        int width = AppGlobals.cursorRow;
-        int mode = AppGlobals.tradeMode;
+        int width = AppGlobals.screenWidth;
+        int mode = AppGlobals.menuItemHeight;
         // The popup height is tradeMode itself. It is laid out in three columns.
         int height = mode * 1;
         setColumns(3);

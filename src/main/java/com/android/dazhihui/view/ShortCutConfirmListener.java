@@ -31,11 +31,11 @@ final class ShortCutConfirmListener implements View.OnClickListener {
         // Only the first four entries of sessionKey are overwritten, then the whole array is
         // stored under SHORTCUT_CHOICE.
         for(v1 = 0; v1 < v0; ++v1) {
-            AppGlobals.sessionKey[v1] = this.screen.selectedIndexes[v1];
+            AppGlobals.shortcutMenuIndexes[v1] = this.screen.selectedIndexes[v1];
         }
 
         RmsAdapter v1_1 = new RmsAdapter(this.screen);
-        v1_1.put("SHORTCUT_CHOICE", AppGlobals.sessionKey);
+        v1_1.put("SHORTCUT_CHOICE", AppGlobals.shortcutMenuIndexes);
         v1_1.close();
         AppGlobals.windowStack.removeElement(this);
         this.screen.finish();

@@ -120,7 +120,7 @@ public class ShortCutSettingScreen extends WindowsManager {
             // Key code 4 is Back; the screen leaves screenStack before finishing, and false is
             // returned in every case.
             case 4:
-                AppGlobals.screenStack.removeElement(this);
+                AppGlobals.windowStack.removeElement(this);
                 finish();
                 break;
         }

@@ -23,7 +23,7 @@ final class StockAddItemClickListener implements View.OnClickListener {
                 this.adapter.screen.selectedIndex = this.position;
                 // When gridX is 0, removal waits for dialog 5002 using selectedIndex. Any other
                 // value removes the row at once.
-                if(AppGlobals.gridX == 0) {
+                if(AppGlobals.needAddStockTip == 0) {
                     this.adapter.screen.showDialog(5002);
                 }
                 else {

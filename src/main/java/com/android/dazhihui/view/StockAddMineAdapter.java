@@ -139,12 +139,12 @@ public final class StockAddMineAdapter extends BaseAdapter {
             ViewGroup.LayoutParams v1_1 = v0.leftLayout.getLayoutParams();
             if(v1_1 != null) {
                 // Width is 3/10 of cursorRow with integer division. For example, 1080 gives 324.
-                v1_1.width = AppGlobals.cursorRow * 3 / 10;
+                v1_1.width = AppGlobals.screenWidth * 3 / 10;
             }
 
             v1_1 = v0.leftLayout.getLayoutParams();
             if(v1_1 != null) {
-                v1_1.width = AppGlobals.cursorRow * 3 / 10;
+                v1_1.width = AppGlobals.screenWidth * 3 / 10;
             }
         }
 

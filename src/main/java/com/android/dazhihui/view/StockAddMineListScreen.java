@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * Edits the codes and names passed in as extras. On Back the edited codes, followed by saved codes
- * that were not in the edited list, become AppGlobals.mineStockCodes.
+ * that were not in the edited list, become AppGlobals.selfStocks.
  */
 public class StockAddMineListScreen extends WindowsManager {
     private DragListView listView;
@@ -50,15 +50,15 @@ public class StockAddMineListScreen extends WindowsManager {
         this.otherCodes = new Vector<>();
         // When the passed list is empty nothing is kept here, so a save leaves only the edited
         // codes.
-        if (!(AppGlobals.mineStockCodes == null || AppGlobals.mineStockCodes.size() <= 0 || this.codeArray == null || this.codeArray.length <= 0 || this.nameArray == null || this.nameArray.length <= 0)) {
-            for (int i = 0; i < AppGlobals.mineStockCodes.size(); i++) {
+        if (!(AppGlobals.selfStocks == null || AppGlobals.selfStocks.size() <= 0 || this.codeArray == null || this.codeArray.length <= 0 || this.nameArray == null || this.nameArray.length <= 0)) {
+            for (int i = 0; i < AppGlobals.selfStocks.size(); i++) {
                 boolean z2 = false;
                 int i2 = 0;
                 while (true) {
                     z = z2;
                     if (i2 >= this.codeArray.length) {
                         break;
-                    } else if (AppGlobals.mineStockCodes.get(i).equals(this.codeArray[i2])) {
+                    } else if (AppGlobals.selfStocks.get(i).equals(this.codeArray[i2])) {
                         z = true;
                         break;
                     } else {
@@ -66,7 +66,7 @@ public class StockAddMineListScreen extends WindowsManager {
                     }
                 }
                 if (!z) {
-                    this.otherCodes.add(AppGlobals.mineStockCodes.get(i));
+                    this.otherCodes.add(AppGlobals.selfStocks.get(i));
                 }
             }
         }
@@ -130,14 +130,14 @@ public class StockAddMineListScreen extends WindowsManager {
     }
 
     public final void saveStockList() {
-        AppGlobals.mineStockCodes = new Vector<>();
+        AppGlobals.selfStocks = new Vector<>();
         System.out.println("WHYYYYY");
         // size is a changed flag, not a count. It starts at 1 if the length differs, and the loop
         // below also sets it when any position differs, so reordering counts as a change. Example:
         // [A, B] edited to [B, A] sets it; an untouched [A, B] leaves it 0.
         int size = this.codes.size() != this.codeArray.length ? 1 : 0;
         for (int i = 0; i < this.codes.size(); i++) {
-            AppGlobals.mineStockCodes.add(this.codes.get(i));
+            AppGlobals.selfStocks.add(this.codes.get(i));
             if (this.codeArray[i] != null && !this.codeArray[i].equals(this.codes.get(i))) {
                 size = 1;
             }
@@ -145,7 +145,7 @@ public class StockAddMineListScreen extends WindowsManager {
         // Kept codes go after the edited ones, so the edited order comes first in the saved list.
         if (!(this.otherCodes == null || this.otherCodes.size() <= 0)) {
             for (int i2 = 0; i2 < this.otherCodes.size(); i2++) {
-                AppGlobals.mineStockCodes.add(this.otherCodes.get(i2));
+                AppGlobals.selfStocks.add(this.otherCodes.get(i2));
             }
         }
         // The global list is replaced every time, but it is persisted and the warn requests are
@@ -153,7 +153,7 @@ public class StockAddMineListScreen extends WindowsManager {
         if (size != 0) {
             Logger2.saveUserData();
             sendAddWarnRequest(2);
-            sendWarnStockList(AppGlobals.mineStockCodes);
+            sendWarnStockList(AppGlobals.selfStocks);
         }
     }
 
@@ -189,16 +189,16 @@ public class StockAddMineListScreen extends WindowsManager {
             // list.
             saveStockList();
             // Let the previous screen refresh its list
-            if (AppGlobals.screenStack.size() >= 2) {
+            if (AppGlobals.windowStack.size() >= 2) {
                 // Index size-2 is the entry below the top of the stack.
-                Object obj = (WindowsManager) AppGlobals.screenStack.get(AppGlobals.screenStack.size() - 2);
+                Object obj = (WindowsManager) AppGlobals.windowStack.get(AppGlobals.windowStack.size() - 2);
                 if (obj instanceof StockMineListScreen) {
                     ((StockMineListScreen) obj).markRefreshPending();
                 }
             }
             // With no screen below this one, the main menu is opened so that Back still leads
             // somewhere.
-            if (AppGlobals.screenStack.size() <= 1) {
+            if (AppGlobals.windowStack.size() <= 1) {
                 openScreen(MainMenuScreen.class);
             }
             finish();

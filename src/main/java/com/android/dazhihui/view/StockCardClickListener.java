@@ -21,7 +21,7 @@ final class StockCardClickListener implements View.OnClickListener {
       AppGlobals.isConnected = true;
     } else {
       // gridHeight 1 opens the message screen. Any other value switches to the news tab.
-      if (AppGlobals.gridHeight == 1) {
+      if (AppGlobals.cmccVip == 1) {
         screen.openScreen(MessageNotifyScreen.class);
       } else {
         screen.switchToNewsTab();

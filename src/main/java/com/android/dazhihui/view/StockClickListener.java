@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.vo.JrzgzItem;
 
 final class StockClickListener implements View.OnClickListener {
@@ -17,17 +17,17 @@ final class StockClickListener implements View.OnClickListener {
 
    /**
     * Opens MinuteScreen for the item at this position. First it stores every item's stock code in
-    * GlobalData.loadedNames and the position in loadState, as WorldMarketScreen.prepareData does.
+    * AppGlobals.stockCodeList and the position in loadState, as WorldMarketScreen.prepareData does.
     */
    @Override
    public final void onClick(View view) {
       String stockName = ((JrzgzItem)this.adapter.screen.items.get(this.position)).getStockName();
       String stockCode = ((JrzgzItem)this.adapter.screen.items.get(this.position)).getStockCode();
-      GlobalData.loadState = this.position;
-      GlobalData.loadedNames = new String[this.adapter.screen.items.size()];
+      AppGlobals.selectedStockIndex = this.position;
+      AppGlobals.stockCodeList = new String[this.adapter.screen.items.size()];
 
       for(int i = 0; i < this.adapter.screen.items.size(); ++i) {
-         GlobalData.loadedNames[i] = ((JrzgzItem)this.adapter.screen.items.get(i)).getStockCode();
+         AppGlobals.stockCodeList[i] = ((JrzgzItem)this.adapter.screen.items.get(i)).getStockCode();
       }
 
       Bundle bundle = new Bundle();

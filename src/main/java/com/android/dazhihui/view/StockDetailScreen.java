@@ -61,10 +61,10 @@ public class StockDetailScreen extends WindowsManager {
 			headerLayout = (LinearLayout) findViewById(R.id.layout_listviewhead);
 			listView = (ListView) findViewById(R.id.layout_stockdetail3_listview);
 
-			// The three columns split AppGlobals.cursorRow evenly, e.g. 480 gives 160 each. Header
+			// The three columns split AppGlobals.screenWidth evenly, e.g. 480 gives 160 each. Header
 			// cells are 8 px shorter than rows: optionIndex 20 gives 48 and 40.
-			int cellWidth = AppGlobals.cursorRow / headers.length;
-			int cellHeight = AppGlobals.optionIndex * 2 + 8;
+			int cellWidth = AppGlobals.screenWidth / headers.length;
+			int cellHeight = AppGlobals.infoFontSize * 2 + 8;
 			this.cellParams = new LinearLayout.LayoutParams(cellWidth,
 					cellHeight - 8);
 			this.rowParams = new LinearLayout.LayoutParams(cellWidth,
@@ -78,7 +78,7 @@ public class StockDetailScreen extends WindowsManager {
 				TextView textView = new TextView(this);
 				textView.setTextColor(-16711681);
 				textView.setText(this.headers[i]);
-				textView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);
+				textView.setTextSize(AppGlobals.infoFontSize / AppGlobals.density);
 				textView.setLayoutParams(cellParams);
 				textView.setGravity(Gravity.CENTER);
 				headerLayout.addView(textView);
@@ -187,8 +187,8 @@ public class StockDetailScreen extends WindowsManager {
 		// adapter setup as done.
 		if ((screenId == 2030)
 				&& (listHeight == 0)) {
-			listHeight = AppGlobals.cursorCol - AppGlobals.menuIndex
-					- AppGlobals.optionIndex * 2;
+			listHeight = AppGlobals.screenHeight - AppGlobals.bottomBarHeight
+					- AppGlobals.infoFontSize * 2;
 			
 			tableAdapter = new StockDetailTableAdapter(this);
 			LinearLayout layout = new LinearLayout(this);
@@ -674,7 +674,7 @@ public class StockDetailScreen extends WindowsManager {
 	 */
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2,
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2,
 				this.refresher);
 		super.showPopup();
 	}
@@ -683,16 +683,16 @@ public class StockDetailScreen extends WindowsManager {
 	@Override
 	public final void onPreInit() {
 		AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(),
-				R.drawable.mrowed, AppGlobals.scaleY, AppGlobals.densityFactor);
+				R.drawable.mrowed, AppGlobals.scaleX, AppGlobals.layoutScale);
 		AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(),
-				R.drawable.m_arrowup, AppGlobals.scaleY,
-				AppGlobals.densityFactor);
+				R.drawable.m_arrowup, AppGlobals.scaleX,
+				AppGlobals.layoutScale);
 		AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(),
-				R.drawable.mrounded, AppGlobals.scaleY,
-				AppGlobals.densityFactor);
+				R.drawable.mrounded, AppGlobals.scaleX,
+				AppGlobals.layoutScale);
 		AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(),
-				R.drawable.m_checked, AppGlobals.scaleY,
-				AppGlobals.densityFactor);
+				R.drawable.m_checked, AppGlobals.scaleX,
+				AppGlobals.layoutScale);
 	}
 
 	@Override

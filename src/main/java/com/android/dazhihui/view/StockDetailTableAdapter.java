@@ -65,15 +65,15 @@ final class StockDetailTableAdapter extends BaseAdapter {
         v0.nameView.setTextColor(this.colors[arg6][0]);
         // Every cell uses optionIndex scaled by zoomLevel, so all three columns keep the same
         // size.
-        v0.nameView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);
+        v0.nameView.setTextSize(AppGlobals.infoFontSize / AppGlobals.density);
         v0.priceView.setText(this.values[arg6][1]);
         v0.priceView.setLayoutParams(this.screen.rowParams);
         v0.priceView.setTextColor(this.colors[arg6][1]);
-        v0.priceView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);
+        v0.priceView.setTextSize(AppGlobals.infoFontSize / AppGlobals.density);
         v0.changeView.setText(this.values[arg6][2]);
         v0.changeView.setLayoutParams(this.screen.rowParams);
         v0.changeView.setTextColor(this.colors[arg6][2]);
-        v0.changeView.setTextSize(AppGlobals.optionIndex / AppGlobals.zoomLevel);
+        v0.changeView.setTextSize(AppGlobals.infoFontSize / AppGlobals.density);
         return arg7;
     }
 }

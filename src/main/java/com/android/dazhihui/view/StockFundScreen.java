@@ -98,14 +98,14 @@ public class StockFundScreen extends WindowsManager {
 		tableLayout.setClickedColumn(1);
 
 		/* 设置排版信息 */
-		LayoutParams tabParams = new LayoutParams(AppGlobals.rectRight.width,
-				AppGlobals.rectRight.height);
-		tabParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+		LayoutParams tabParams = new LayoutParams(AppGlobals.tableRect.width,
+				AppGlobals.tableRect.height);
+		tabParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(tabParams);
 
 		// This is the initial page size. Page turns in onHeartbeatTick switch it to 10 rows, and
 		// re-sorting restores this value.
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 
 		bottomButton = (BottomButton) findViewById(R.id.bottombutton);
 		taskBar = (TaskBar) findViewById(R.id.taskbarlayout);
@@ -145,7 +145,7 @@ public class StockFundScreen extends WindowsManager {
 
 		tabController = new DropdownPopup(this, tabTitles);
 		tabController.bind(tabControllerContainer, rootLayout);
-		tabController.layoutAt(AppGlobals.rectOverlay);
+		tabController.layoutAt(AppGlobals.dropdownRect);
 
 		// Start on the first tab so the dropdown agrees with the tabIndex 0 and sortCode 0x11 set
 		// above.
@@ -516,10 +516,10 @@ public class StockFundScreen extends WindowsManager {
 				pendingRequest = req;
 			}
 		}
-		// This runs even without a 2955 payload. It is skipped only when AppGlobals.rowCount is 9
-		// to 14, or 15 with AppGlobals.sortMode below 30.
-		if (!(AppGlobals.rowCount >= 9 && AppGlobals.rowCount <= 15)
-				|| AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30) {
+		// This runs even without a 2955 payload. It is skipped only when AppGlobals.serverHour is 9
+		// to 14, or 15 with AppGlobals.serverMinute below 30.
+		if (!(AppGlobals.serverHour >= 9 && AppGlobals.serverHour <= 15)
+				|| AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
 			sendRequestUrgent(pendingRequest);
 		}
 	}
@@ -532,27 +532,27 @@ public class StockFundScreen extends WindowsManager {
 	@Override
 	public final void onPostInit() {
 		// Computed only while iconIndex is still 0, as offsetX × rectDefault.height + 4.
-		if (AppGlobals.iconIndex == 0) {
-			AppGlobals.iconIndex = (int) (AppGlobals.offsetX * AppGlobals.rectDefault.height) + 10 - 6;
+		if (AppGlobals.taskBarHeight == 0) {
+			AppGlobals.taskBarHeight = (int) (AppGlobals.wideScale * AppGlobals.taskBarButton.height) + 10 - 6;
 		}
 		/* 求得右边主窗体 */
 		if (orientationMode == 0) {
 			// Portrait also subtracts menuIndex and iconIndex, the space of the bars that
 			// landscape hides. headerHeight * 30 / 100 truncates, so 95 gives 28. The overlay
 			// strip below starts right under rectRight and takes that same height.
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-					AppGlobals.cursorCol
-							- (AppGlobals.headerHeight * 30 / 100)
-							- AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+					AppGlobals.screenHeight
+							- (AppGlobals.layoutPercent * 30 / 100)
+							- AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
 		} else {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-					AppGlobals.cursorCol
-							- (AppGlobals.headerHeight * 30 / 100)
-							- AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+					AppGlobals.screenHeight
+							- (AppGlobals.layoutPercent * 30 / 100)
+							- AppGlobals.titleBarHeight);
 		}
 		/* 求得覆盖区域 */
-		AppGlobals.rectOverlay = new Rect2(0, AppGlobals.rectRight.y + AppGlobals.rectRight.height,
-				AppGlobals.cursorRow, (AppGlobals.headerHeight * 30) / 100);
+		AppGlobals.dropdownRect = new Rect2(0, AppGlobals.tableRect.y + AppGlobals.tableRect.height,
+				AppGlobals.screenWidth, (AppGlobals.layoutPercent * 30) / 100);
 	}
 
 	@Override
@@ -572,7 +572,7 @@ public class StockFundScreen extends WindowsManager {
 				int position, long arg3) {
 			// 设置不显示
 			hidePopup();
-			pageSize = AppGlobals.minHeight;
+			pageSize = AppGlobals.defaultPageSize;
 
 			// 获取各自的排列顺序
 			int order = 0;
@@ -635,13 +635,13 @@ public class StockFundScreen extends WindowsManager {
 			bottomButton.setVisibility(View.INVISIBLE);
 			taskBar.setVisibility(View.INVISIBLE);
 		}
-		tabController.layoutAt(AppGlobals.rectOverlay);
+		tabController.layoutAt(AppGlobals.dropdownRect);
 
-		LayoutParams tabParams = new LayoutParams(AppGlobals.rectRight.width,
-				AppGlobals.rectRight.height);
-		tabParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+		LayoutParams tabParams = new LayoutParams(AppGlobals.tableRect.width,
+				AppGlobals.tableRect.height);
+		tabParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(tabParams);
-		tableLayout.setViewRect(AppGlobals.rectRight);
+		tableLayout.setViewRect(AppGlobals.tableRect);
 		tableLayout.resetScrollY();
 		tableLayout.updateLayout();
 		tableLayout.updateScrollRange();
@@ -712,11 +712,11 @@ public class StockFundScreen extends WindowsManager {
 		String code = ((String[]) tableLayout.getRows().elementAt(selectedRowIndex))[0];
 
 		// 记录数据
-		AppGlobals.loadState = selectedRowIndex;
+		AppGlobals.selectedStockIndex = selectedRowIndex;
 		// 记录所有的key值
-		AppGlobals.loadedNames = new String[rowKeys.size()];
+		AppGlobals.stockCodeList = new String[rowKeys.size()];
 		for (int i = 0; i < rowKeys.size(); ++i) {
-			AppGlobals.loadedNames[i] = rowKeys.elementAt(i);
+			AppGlobals.stockCodeList[i] = rowKeys.elementAt(i);
 		}
 		Bundle b = new Bundle();
 		b.putString("code", selectedKey);
@@ -740,7 +740,7 @@ public class StockFundScreen extends WindowsManager {
 					.getDimension(R.dimen.ARS_162_px));
 			popupWindow4.setFocusable(true);
 			popupWindow4.showAtLocation(fatherView, Gravity.CENTER_HORIZONTAL
-					| Gravity.TOP, 0, AppGlobals.menuCount + 20);
+					| Gravity.TOP, 0, AppGlobals.titleBarHeight + 20);
 			popupWindow4.update();
 		} else {
 			if (count == 1) {
@@ -777,7 +777,7 @@ public class StockFundScreen extends WindowsManager {
 
 	@Override
 	public final void onItemChanged(int index) {
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 
 		// 获取各自的排列顺序
 		int order = 0;

@@ -21,7 +21,7 @@ final class StockInfoListAdapter extends LoadMoreAdapter<String> {
         // Casting the row to TextView relies on simple_list_item_1 having a TextView as its root.
         View v0 = arg6 == null ? this.screen.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, arg7, false) : arg6;
         ((TextView)v0).setText(this.getItem(arg5).toString());
-        ((TextView)v0).setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+        ((TextView)v0).setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
         // Text is sized as textWidthLimit scaled by zoomLevel, as for the settings titles.
         return v0;
     }

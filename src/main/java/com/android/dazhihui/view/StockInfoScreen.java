@@ -199,7 +199,7 @@ public class StockInfoScreen extends WindowsManager {
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode, menuAdapter);
+		setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight, menuAdapter);
 		super.showPopup();
 	}
 

@@ -81,7 +81,7 @@ public class StockListScreen extends WindowsManager {
     private void initLayout() {
         setContentView(R.layout.stock_list);
         tableLayout = (TableLayout) findViewById(R.id.table_layout);
-        requestCount = AppGlobals.minHeight;
+        requestCount = AppGlobals.defaultPageSize;
         setFatherLayout(findViewById(R.id.parent));
         CustomTitle customTitle = (CustomTitle) findViewById(R.id.activitytitle);
         LinearLayout leftBar;
@@ -93,8 +93,8 @@ public class StockListScreen extends WindowsManager {
             title = getString(R.string.stock_optional);
             tableLayout.setRowMarked(visibleColumns);
             tableLayout.setClickedColumn(0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-            layoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+            layoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
             tableLayout.setLayoutParams(layoutParams);
             leftBar = (LinearLayout) findViewById(R.id.left_bar);
             leftBar.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class StockListScreen extends WindowsManager {
             rightBar = (LinearLayout) findViewById(R.id.right_bar);
             listController = new DropdownPopup(this, screenConfig.getNames());
             listController.bind(leftBar, rightBar);
-            listController.layoutAt(AppGlobals.rectOverlay);
+            listController.layoutAt(AppGlobals.dropdownRect);
             listController.reset();
             listController.select(selectedIndex);
             taskBarType = 14;
@@ -127,7 +127,7 @@ public class StockListScreen extends WindowsManager {
             rightBar = (LinearLayout) findViewById(R.id.right_bar);
             listController = new DropdownPopup(this, screenConfig.getNames());
             listController.bind(leftBar, rightBar);
-            listController.layoutAt(AppGlobals.rectOverlay);
+            listController.layoutAt(AppGlobals.dropdownRect);
             listController.reset();
             listController.select(selectedIndex);
             taskBarType = 14;
@@ -153,15 +153,15 @@ public class StockListScreen extends WindowsManager {
             // Slot 0 is the fixed name column and always 0. Enabled titles are packed from slot 1,
             // so with titleEnabled {true, false, true} and titleData {5, 7, 9} the flags are {0,
             // 5, 9, 0} and columnCount is 3.
-            columnSortFlags = new byte[AppGlobals.titleEnabled.length + 1];
+            columnSortFlags = new byte[AppGlobals.hotkeyCheck2.length + 1];
             columnSortFlags[0] = 0;
             int count = 0;
-            for (int i = 0; i < AppGlobals.titleEnabled.length; i++) {
-                if (AppGlobals.titleEnabled[i]) {
-                    columnSortFlags[++count] = AppGlobals.titleData[i];
+            for (int i = 0; i < AppGlobals.hotkeyCheck2.length; i++) {
+                if (AppGlobals.hotkeyCheck2[i]) {
+                    columnSortFlags[++count] = AppGlobals.hotkeyId2[i];
                     // sortColumn holds a titleData value on entry and is replaced with i + 1, the
                     // index in titleEnabled rather than the packed position count.
-                    if (AppGlobals.titleData[i] == this.sortColumn) {
+                    if (AppGlobals.hotkeyId2[i] == this.sortColumn) {
                         this.sortColumn = i + 1;
                         tableLayout.setClickedColumn(this.sortColumn);
                     }
@@ -585,8 +585,8 @@ public class StockListScreen extends WindowsManager {
             tableLayout.clearLoading();
             lastScrollPos = scrollPos;
         }
-        if (AppGlobals.rowCount < 9 || AppGlobals.rowCount > 15
-                || AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30) {
+        if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15
+                || AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
             sendRequestUrgent(pendingRequest);
         }
     }
@@ -691,55 +691,55 @@ public class StockListScreen extends WindowsManager {
     @Override
     public final void showPopup() {
         int multiplier = 2;
-        int rows = AppGlobals.cursorRow;
+        int rows = AppGlobals.screenWidth;
         // Screen 1110 uses a three-column popup and scales its size by 3 instead of 2.
         if (screenId == 1110) {
             multiplier = 3;
             setColumns(3);
         }
-        setPopupConfig(rows, AppGlobals.tradeMode * multiplier, gridAdapter);
+        setPopupConfig(rows, AppGlobals.menuItemHeight * multiplier, gridAdapter);
         super.showPopup();
     }
 
     @Override
     public final void onPostInit() {
         // iconIndex is computed once, while it is still 0, and padded by 4.
-        if (AppGlobals.iconIndex == 0) {
-            AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height
-                    * AppGlobals.offsetX / AppGlobals.zoomLevel) + 4;
+        if (AppGlobals.taskBarHeight == 0) {
+            AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height
+                    * AppGlobals.wideScale / AppGlobals.density) + 4;
         }
         if (orientationMode == 0) {
-            AppGlobals.rectRight = new Rect2(0,
-                    AppGlobals.menuCount,
-                    AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.menuIndex -
-                    AppGlobals.iconIndex - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0,
+                    AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.bottomBarHeight -
+                    AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
             // listRect is shorter than rectRight by headerHeight * 30 / 100, the height of the
             // overlay band placed directly under it; a headerHeight of 100 gives a 30 px band.
             // Only portrait also subtracts menuIndex and iconIndex.
             listRect = new Rect2(0,
-                    AppGlobals.menuCount,
-                    AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.menuIndex -
-                    AppGlobals.iconIndex -
-                    AppGlobals.headerHeight * 30 / 100 -
-                    AppGlobals.menuCount);
+                    AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.bottomBarHeight -
+                    AppGlobals.taskBarHeight -
+                    AppGlobals.layoutPercent * 30 / 100 -
+                    AppGlobals.titleBarHeight);
         } else {
-            AppGlobals.rectRight = new Rect2(0,
-                    AppGlobals.menuCount,
-                    AppGlobals.cursorRow,
-                    AppGlobals.cursorCol - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0,
+                    AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth,
+                    AppGlobals.screenHeight - AppGlobals.titleBarHeight);
             listRect = new Rect2(0,
-                    AppGlobals.menuCount,
-                    AppGlobals.cursorRow,
-                    AppGlobals.cursorCol -
-                    AppGlobals.headerHeight * 30 / 100 -
-                    AppGlobals.menuCount);
+                    AppGlobals.titleBarHeight,
+                    AppGlobals.screenWidth,
+                    AppGlobals.screenHeight -
+                    AppGlobals.layoutPercent * 30 / 100 -
+                    AppGlobals.titleBarHeight);
         }
-        AppGlobals.rectOverlay = new Rect2(0,
+        AppGlobals.dropdownRect = new Rect2(0,
                 listRect.y + listRect.height,
-                AppGlobals.cursorRow,
-                AppGlobals.headerHeight * 30 / 100);
+                AppGlobals.screenWidth,
+                AppGlobals.layoutPercent * 30 / 100);
     }
 
     @Override
@@ -775,7 +775,7 @@ public class StockListScreen extends WindowsManager {
             }
             scrollPos = 0;
             lastScrollPos = 0;
-            requestCount = AppGlobals.minHeight;
+            requestCount = AppGlobals.defaultPageSize;
             tableLayout.resetScrollY();
             tableLayout.clearRows();
             sendSnapshotRequest(true);
@@ -841,7 +841,7 @@ public class StockListScreen extends WindowsManager {
         }
         // Screens with a dropdown use listRect; all others use rectRight.
         if (screenId == 20017) {
-            listController.layoutAt(AppGlobals.rectOverlay);
+            listController.layoutAt(AppGlobals.dropdownRect);
             listController.select(this.selectedIndex);
             tableLayout.setViewRect(listRect);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -849,7 +849,7 @@ public class StockListScreen extends WindowsManager {
             params.setMargins(listRect.x, listRect.y, 0, 0);
             tableLayout.setLayoutParams(params);
         } else if (screenId == 20101) {
-            listController.layoutAt(AppGlobals.rectOverlay);
+            listController.layoutAt(AppGlobals.dropdownRect);
             listController.select(this.selectedIndex);
             tableLayout.setViewRect(listRect);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -857,7 +857,7 @@ public class StockListScreen extends WindowsManager {
             params.setMargins(listRect.x, listRect.y, 0, 0);
             tableLayout.setLayoutParams(params);
         } else if (screenId == 20102) {
-            listController.layoutAt(AppGlobals.rectOverlay);
+            listController.layoutAt(AppGlobals.dropdownRect);
             listController.select(this.selectedIndex);
             tableLayout.setViewRect(listRect);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -865,9 +865,9 @@ public class StockListScreen extends WindowsManager {
             params.setMargins(listRect.x, listRect.y, 0, 0);
             tableLayout.setLayoutParams(params);
         } else {
-            tableLayout.setViewRect(AppGlobals.rectRight);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-            params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y,
+            tableLayout.setViewRect(AppGlobals.tableRect);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+            params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y,
                     0, 0);
             tableLayout.setLayoutParams(params);
         }
@@ -939,11 +939,11 @@ public class StockListScreen extends WindowsManager {
             if (index >= 0 && index < count) {
                 String code = datas.elementAt(index);
                 String[] info = (String[]) tableLayout.getRows().elementAt(index);
-                AppGlobals.loadState = index;
-                AppGlobals.loadedNames = new String[count];
+                AppGlobals.selectedStockIndex = index;
+                AppGlobals.stockCodeList = new String[count];
                 int i = 0;
                 while (i < datas.size()) {
-                    AppGlobals.loadedNames[i] = datas.elementAt(i);
+                    AppGlobals.stockCodeList[i] = datas.elementAt(i);
                     i++;
                 }
                 Bundle bundle = new Bundle();

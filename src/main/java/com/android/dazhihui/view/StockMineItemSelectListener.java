@@ -18,13 +18,13 @@ final class StockMineItemSelectListener implements OnItemPickListener {
         // Code and name are read at the same index, so codeList and nameList must stay parallel.
         String v0 = this.screen.codeList.get(arg5);
         String v1 = this.screen.nameList.get(arg5);
-        AppGlobals.loadState = arg5;
+        AppGlobals.selectedStockIndex = arg5;
         // loadState keeps the picked index before the parameter is reused as a counter.
         // loadedNames gets a new array holding every code.
-        AppGlobals.loadedNames = new String[this.screen.codeList.size()];
+        AppGlobals.stockCodeList = new String[this.screen.codeList.size()];
         arg5 = 0;
         while(arg5 < this.screen.codeList.size()) {
-            AppGlobals.loadedNames[arg5] = this.screen.codeList.get(arg5);
+            AppGlobals.stockCodeList[arg5] = this.screen.codeList.get(arg5);
             ++arg5;
         }
 

@@ -40,7 +40,7 @@ import cn.sharesdk.ydzq.callback.OneKeyShareCallback;
 import cn.sharesdk.ydzq.callback.ShareContentCustomizeDemo;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.ScreenRect;
+import com.android.dazhihui.Rect2;
 import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.GridAdapter;
@@ -194,7 +194,7 @@ public class StockMineListScreen extends WindowsManager implements
 			}
 		}
 		// The width of the widest index name is the floor for every column width in switchMode.
-		minColumnWidth = BitmapLoader.measureText("*上证指数*", AppGlobals.fontSize);
+		minColumnWidth = BitmapLoader.measureText("*上证指数*", AppGlobals.widthPercent);
 		nameColumnWidth = minColumnWidth;
 
 		codeList = new Vector<String>();
@@ -279,19 +279,19 @@ public class StockMineListScreen extends WindowsManager implements
 		// A zero height means nothing has measured the task bar yet, so it is estimated from the
 		// button height plus 4 dp.
 		if (AppGlobals.taskBarHeight == 0) {
-			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.heightScale + 4.0F * AppGlobals.density);
+			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale + 4.0F * AppGlobals.density);
 		}
 		// 调整单屏坐标系主体位置
 		if (orientationMode == 0) {
 			// In portrait the body sits below the title bar and above both bottom bars. A screen
 			// height of 800 with bars of 48, 50 and 60 gives a height of 642.
-			AppGlobals.bodyRect = new ScreenRect(
+			AppGlobals.tableRect = new Rect2(
 					0,
 					AppGlobals.titleBarHeight,
 					AppGlobals.screenWidth,
 					AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
 		} else {
-			AppGlobals.bodyRect = new ScreenRect(0, AppGlobals.titleBarHeight,
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight,
 					AppGlobals.screenWidth, AppGlobals.screenHeight
 							- AppGlobals.titleBarHeight);
 		}
@@ -642,8 +642,8 @@ public class StockMineListScreen extends WindowsManager implements
 						int itemCount;
 						// Rows beyond the self-stock limit are cut. With a limit of 30, offset 20
 						// and 20 reported rows, 10 rows are kept.
-						if (requestOffset + count > AppGlobals.maxSelfStockCount) {
-							itemCount = AppGlobals.maxSelfStockCount - requestOffset;
+						if (requestOffset + count > AppGlobals.mineStockSum) {
+							itemCount = AppGlobals.mineStockSum - requestOffset;
 						} else {
 							itemCount = count;
 						}
@@ -1509,8 +1509,8 @@ public class StockMineListScreen extends WindowsManager implements
 			requestPage(pageIndex * 50, 50, false);
 		}
 		// 非交易时间不再刷新
-		if (AppGlobals.hour < 9 || AppGlobals.hour > 15
-				|| AppGlobals.hour == 15 && AppGlobals.minute >= 30) {
+		if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15
+				|| AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
 			// The boundary is exclusive at 15:30: 15:29 still counts as trading time, while 15:30
 			// and 8:59 do not.
 			sendRequestUrgent(pendingRequest);
@@ -1876,8 +1876,8 @@ public class StockMineListScreen extends WindowsManager implements
 			AppGlobals.taskBarHeight = this.taskBar.getHeight();
 			computeLayout(); // 重新计算单屏坐标系
 			RelativeLayout.LayoutParams newPara = new RelativeLayout.LayoutParams(
-				AppGlobals.bodyRect.width, AppGlobals.bodyRect.height);
-			newPara.setMargins(AppGlobals.bodyRect.x, AppGlobals.bodyRect.y, 0, 0);
+				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+			newPara.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 			this.firstLayout = false;
 		}
 
@@ -1932,7 +1932,7 @@ public class StockMineListScreen extends WindowsManager implements
 			// Width is the title text plus 15 dp of padding, but never below the width of the
 			// widest index name. At density 2 the padding is 15 * 2 + 0.5, truncated to 30 px.
 			this.columnWidths[j] = BitmapLoader.measureText(
-					this.columnTitles[j], AppGlobals.fontSize)
+					this.columnTitles[j], AppGlobals.widthPercent)
 					+ (int) (this.textPaddingDp * getResources()
 							.getDisplayMetrics().density + 0.5F);
 			if (this.columnWidths[j] < this.minColumnWidth) {
@@ -2217,7 +2217,7 @@ public class StockMineListScreen extends WindowsManager implements
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			// With one screen or fewer on the stack, back opens dialog 0 instead of closing.
-			if (AppGlobals.screenStack.size() <= 1) {
+			if (AppGlobals.windowStack.size() <= 1) {
 				showDialog(0);
 			} else {
 				finish();

@@ -192,7 +192,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	 * codes.
 	 */
 	private void requestSelfStock() {
-		int i = AppGlobals.pendingNames.size();
+		int i = AppGlobals.selfStocks.size();
 		if (i == 0) {
 			Toast.makeText(this, "没有自选股", 0).show();
 			return;
@@ -227,7 +227,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		StringBuilder codeBuf = new StringBuilder();
 		int index = 0;
 		while (index < j) {
-			codeBuf.append(AppGlobals.pendingNames.get(index)).append(",");
+			codeBuf.append(AppGlobals.selfStocks.get(index)).append(",");
 			index++;
 		}
 		// This removes the trailing comma. At least one code was appended, because an empty list
@@ -260,16 +260,16 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	private void refreshHotkeys() {
 		int i;
 		int j;
-		hotkeyIds = new byte[AppGlobals.bodyEnabled.length + 1];
+		hotkeyIds = new byte[AppGlobals.hotkeyCheck3.length + 1];
 		hotkeyIds[0] = 0;
 		i = 0;
-		for (j = 0; j < AppGlobals.bodyEnabled.length; j++) {
-			if (!AppGlobals.bodyEnabled[j]) {
+		for (j = 0; j < AppGlobals.hotkeyCheck3.length; j++) {
+			if (!AppGlobals.hotkeyCheck3[j]) {
 				continue;
 			}
 			i++;
-			hotkeyIds[i] = AppGlobals.bodyData[j];
-			if (AppGlobals.bodyData[j] != hotkeyIndex) {
+			hotkeyIds[i] = AppGlobals.hotkeyId3[j];
+			if (AppGlobals.hotkeyId3[j] != hotkeyIndex) {
 				continue;
 			}
 			hotkeyIndex = j + 1;
@@ -352,7 +352,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			}
 		}
 		// Nothing is filled when the reply covered the whole list with no gaps.
-		if ((AppGlobals.pendingNames != null) && (AppGlobals.pendingNames.size() == codeList.length)
+		if ((AppGlobals.selfStocks != null) && (AppGlobals.selfStocks.size() == codeList.length)
 				&& (hasNull == 0)) {
 			return;
 		}
@@ -361,14 +361,14 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		int pageCount;
 		// Page count is lastY divided by 50, rounded up. For example, 120 gives 3 pages and 100
 		// gives 2. The last page ends at lastY; others end at (page + 1) * 50.
-		if (AppGlobals.lastY > 0 && AppGlobals.lastY % 50 == 0) {
-			pageCount = AppGlobals.lastY / 50;
+		if (AppGlobals.mineStockSum > 0 && AppGlobals.mineStockSum % 50 == 0) {
+			pageCount = AppGlobals.mineStockSum / 50;
 		} else {
-			pageCount = AppGlobals.lastY / 50 + 1;
+			pageCount = AppGlobals.mineStockSum / 50 + 1;
 		}
 		int end;
 		if (page + 1 == pageCount) {
-			end = AppGlobals.lastY;
+			end = AppGlobals.mineStockSum;
 		} else {
 			end = (page + 1) * 50;
 		}
@@ -391,7 +391,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		if (found == 0) {
 			return;
 		}
-		Vector vector = AppGlobals.pendingNames;
+		Vector vector = AppGlobals.selfStocks;
 		// A row whose code sits earlier in the self-selected list is moved up to that position.
 		// The rows in between shift down one, so codes end up in list order.
 		for (int i = found; i < end; i++) {
@@ -419,7 +419,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		}
 		Logger2.log(">>> do filter self-selected stocks");
 		Logger2.log((new StringBuilder()).append(">>> reset self-selected stks number from ")
-				.append(AppGlobals.lastY).append(" to ").append(found).toString());
+				.append(AppGlobals.mineStockSum).append(" to ").append(found).toString());
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		tableLayout.layoutTable();
 		tableLayout.repaintTable();
 		selfStockList.clear();
-		selfStockList.addAll(AppGlobals.pendingNames);
+		selfStockList.addAll(AppGlobals.selfStocks);
 		if (refreshFlag) {
 			sortedCodes = null;
 			codeList = null;
@@ -532,15 +532,15 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	@Override
 	public final void initViews() {
 		int i = 0;
-		if (AppGlobals.pendingNames != null && AppGlobals.pendingNames.size() > 0) {
-			allCodes = AppGlobals.pendingNames.toArray(new String[AppGlobals.pendingNames.size()]);
-			selectedCodes = new HashMap(AppGlobals.pendingNames.size());
-			for (String s : AppGlobals.pendingNames) {
+		if (AppGlobals.selfStocks != null && AppGlobals.selfStocks.size() > 0) {
+			allCodes = AppGlobals.selfStocks.toArray(new String[AppGlobals.selfStocks.size()]);
+			selectedCodes = new HashMap(AppGlobals.selfStocks.size());
+			for (String s : AppGlobals.selfStocks) {
 				selectedCodes.put(s, Boolean.valueOf(false));
 			}
 
 		}
-		selfStockList.addAll(AppGlobals.pendingNames);
+		selfStockList.addAll(AppGlobals.selfStocks);
 		columnTitles = getResources().getStringArray(2131099710);
 		menuNames = getResources().getStringArray(2131099653);
 		columnAdapter = new MenuIconAdapter(this, 2, iconIds, columnTitles);
@@ -676,14 +676,14 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					// pushes it to the warning list.
 					if (requestType == 0) {
 						String temp[] = reader.readStringArray();
-						AppGlobals.pendingNames = new Vector();
+						AppGlobals.selfStocks = new Vector();
 						for (int i = 0; i < temp.length; i++) {
-							AppGlobals.pendingNames.add(temp[i]);
+							AppGlobals.selfStocks.add(temp[i]);
 						}
 
-						selfStockList.addAll(AppGlobals.pendingNames);
+						selfStockList.addAll(AppGlobals.selfStocks);
 						Logger2.saveSelfStocks();
-						sendWarnStockList(AppGlobals.pendingNames);
+						sendWarnStockList(AppGlobals.selfStocks);
 						warnType = 31;
 					} else if (requestType == 1) {
 						warnType = 30;
@@ -839,8 +839,8 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				int resultNum = returnNum;
 				// Rows are clipped so they never run past the self-selected count. For example,
 				// with pageStart 100, returnNum 30 and lastY 120, only 20 rows are stored.
-				if ((pageStart + returnNum) > AppGlobals.lastY) {
-					resultNum = AppGlobals.lastY - pageStart;
+				if ((pageStart + returnNum) > AppGlobals.mineStockSum) {
+					resultNum = AppGlobals.mineStockSum - pageStart;
 				}
 				// The first page allocates every row array at the full self-selected count
 				// (lastY). Later pages only write into their own 50-row slice. Cells start as "--"
@@ -848,23 +848,23 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				if (pageStart == 0) {
 					totalCount = returnNum;
 					int[] dimen = new int[2];
-					dimen[0] = AppGlobals.lastY;
+					dimen[0] = AppGlobals.mineStockSum;
 					dimen[1] = columnNames.length;
 					textValues = (String[][]) Array.newInstance(String.class, dimen);
 					dimen = new int[2];
-					dimen[0] = AppGlobals.lastY;
+					dimen[0] = AppGlobals.mineStockSum;
 					dimen[1] = columnNames.length;
 					numericValues = (long[][]) Array.newInstance(Long.TYPE, dimen);
-					codeList = new String[AppGlobals.lastY];
-					sortedCodes = new String[AppGlobals.lastY];
-					nameArr = new String[AppGlobals.lastY];
+					codeList = new String[AppGlobals.mineStockSum];
+					sortedCodes = new String[AppGlobals.mineStockSum];
+					nameArr = new String[AppGlobals.mineStockSum];
 					dimen = new int[2];
-					dimen[0] = AppGlobals.lastY;
+					dimen[0] = AppGlobals.mineStockSum;
 					dimen[1] = columnNames.length;
 					colorValues = (int[][]) Array.newInstance(Integer.TYPE, dimen);
-					ids = new int[AppGlobals.lastY];
-					rowMarked = new boolean[AppGlobals.lastY];
-					int rows = AppGlobals.lastY;
+					ids = new int[AppGlobals.mineStockSum];
+					rowMarked = new boolean[AppGlobals.mineStockSum];
+					int rows = AppGlobals.mineStockSum;
 					for (int j = 0; j < rows; j++) {
 						Arrays.fill(textValues[j], "--");
 						Arrays.fill(colorValues[j], -1);
@@ -1231,25 +1231,25 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				// 120, page 2 expects 20.
 				if (listType == 107) {
 					if (pageStart == 0) {
-						if (AppGlobals.lastY > 50) {
+						if (AppGlobals.mineStockSum > 50) {
 							if (returnNum < 50) {
 								fillMissingCodes(pageNumber);
 							}
-						} else if (returnNum < AppGlobals.lastY) {
+						} else if (returnNum < AppGlobals.mineStockSum) {
 							fillMissingCodes(pageNumber);
 						}
-					} else if (AppGlobals.lastY - pageNumber * 50 > 50) {
+					} else if (AppGlobals.mineStockSum - pageNumber * 50 > 50) {
 						if (returnNum < 50) {
 							fillMissingCodes(pageNumber);
 						}
-					} else if (returnNum < AppGlobals.lastY - pageNumber * 50) {
+					} else if (returnNum < AppGlobals.mineStockSum - pageNumber * 50) {
 						fillMissingCodes(pageNumber);
 					}
 				}
 				// The table is built only once the last page has arrived; otherwise the next page
 				// is requested. For example, with lastY 120, pages 0 and 1 fetch more and page 2
 				// (120 - 100 = 20) finishes.
-				boolean done = AppGlobals.lastY - (50 * (pageNumber)) <= 50;
+				boolean done = AppGlobals.mineStockSum - (50 * (pageNumber)) <= 50;
 
 				if (done) {
 					Logger2.log("tableCtrl set data");
@@ -1325,10 +1325,10 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					frame.close();
 				}
 			}
-			// The pending request is sent urgently unless AppGlobals.rowCount is 9 to 14, or
+			// The pending request is sent urgently unless AppGlobals.serverHour is 9 to 14, or
 			// exactly 15 with pushMode below 30.
-			if (!(AppGlobals.rowCount < 9 || AppGlobals.rowCount > 15 || AppGlobals.rowCount == 15
-					&& AppGlobals.pushMode >= 30)) {
+			if (!(AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || AppGlobals.serverHour == 15
+					&& AppGlobals.serverMinute >= 30)) {
 				return;
 			} else {
 				sendRequestUrgent(pendingRequest);
@@ -1351,9 +1351,9 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			hotkeyIndex = 0;
 			tableLayout.setHotkeyIndex(0);
 
-			bundle.putStringArray("hotkey", AppGlobals.bodyList);
-			bundle.putBooleanArray("ishotkeycheck", AppGlobals.bodyEnabled);
-			bundle.putByteArray("hotkeyid", AppGlobals.bodyData);
+			bundle.putStringArray("hotkey", AppGlobals.hotkeyTitle3);
+			bundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck3);
+			bundle.putByteArray("hotkeyid", AppGlobals.hotkeyId3);
 			bundle.putInt("type", 2);
 			WindowsManager.launchActivity(this, HotKeySettingScreen.class, bundle);
 			return;
@@ -1469,7 +1469,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, columnAdapter);
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, columnAdapter);
 		super.showPopup();
 	}
 
@@ -1518,17 +1518,17 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	 */
 	@Override
 	public final void onPostInit() {
-		if (AppGlobals.iconIndex == 0) {
-			AppGlobals.iconIndex = (int) (AppGlobals.smallFont.height * AppGlobals.fontScale
+		if (AppGlobals.taskBarHeight == 0) {
+			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale
 					+ 4.0F * AppGlobals.density);
 		}
 		if (orientationMode == 0) {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-					AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.iconIndex
-							- AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+					AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight
+							- AppGlobals.titleBarHeight);
 		} else {
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow,
-					AppGlobals.screenHeight - AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth,
+					AppGlobals.screenHeight - AppGlobals.titleBarHeight);
 		}
 	}
 
@@ -1595,11 +1595,11 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			bottomButton.setVisibility(4);
 			taskBar.setVisibility(4);
 		}
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width,
-				AppGlobals.rectRight.height);
-		params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width,
+				AppGlobals.tableRect.height);
+		params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(params);
-		tableLayout.setBounds(AppGlobals.rectRight);
+		tableLayout.setBounds(AppGlobals.tableRect);
 		tableLayout.resetScroll();
 		tableLayout.layoutTable();
 		tableLayout.repaintTable();
@@ -1685,13 +1685,13 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		// The task bar height is known only after the first layout, so the table bounds are
 		// recomputed once on first focus.
 		if (hasFocus && firstFocus) {
-			AppGlobals.iconIndex = taskBar.getHeight();
+			AppGlobals.taskBarHeight = taskBar.getHeight();
 			onPostInit();
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width,
-					AppGlobals.rectRight.height);
-			params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width,
+					AppGlobals.tableRect.height);
+			params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 			tableLayout.setLayoutParams(params);
-			tableLayout.setBounds(AppGlobals.rectRight);
+			tableLayout.setBounds(AppGlobals.tableRect);
 			tableLayout.layoutTable();
 			firstFocus = false;
 		}
@@ -1705,11 +1705,11 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	public final void onCountChanged(int state) {
 		if (state == 3) {
 			menuAdapter.setSelectedIndex(menuSelected);
-			popupWindow6.setWidth(AppGlobals.cursorRow);
+			popupWindow6.setWidth(AppGlobals.screenWidth);
 			popupWindow6.setHeight((int) getResources().getDimension(2131230808));
 			popupWindow6.setFocusable(true);
 			// Gravity 49 is top with horizontal centre.
-			popupWindow6.showAtLocation(fatherView, 49, 0, AppGlobals.menuCount + statusBarTop);
+			popupWindow6.showAtLocation(fatherView, 49, 0, AppGlobals.titleBarHeight + statusBarTop);
 			popupWindow6.update();
 		} else if (state == 1) {
 			updateRequestTime();
@@ -1769,10 +1769,10 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			}
 			String code = (String) vector.elementAt(i);
 			String name = ((String[]) tableLayout.getRowData().elementAt(i))[0];
-			AppGlobals.loadState = i;
-			AppGlobals.loadedNames = new String[j];
+			AppGlobals.selectedStockIndex = i;
+			AppGlobals.stockCodeList = new String[j];
 			for (int k = 0; k < j; k++) {
-				AppGlobals.loadedNames[k] = (String) vector.elementAt(k);
+				AppGlobals.stockCodeList[k] = (String) vector.elementAt(k);
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("code", code);

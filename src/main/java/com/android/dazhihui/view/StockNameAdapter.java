@@ -76,9 +76,9 @@ final class StockNameAdapter extends BaseAdapter {
 		holder.codeView.setText(codes.get(position));
 		// Both texts share one size, for example a limit of 30 at zoom 2 gives 15.
 		holder.nameView.setTextSize(AppGlobals.textWidthLimit
-				/ AppGlobals.zoomLevel);
+				/ AppGlobals.density);
 		holder.codeView.setTextSize(AppGlobals.textWidthLimit
-				/ AppGlobals.zoomLevel);
+				/ AppGlobals.density);
 		return view;
 	}
 }

@@ -64,7 +64,7 @@ public class StockPondScreen extends WindowsManager {
     private int lastStart = 0;
 
     /**
-     * Mode 1 shows the table sized to AppGlobals.rectRight (set in onPostInit), with minHeight
+     * Mode 1 shows the table sized to AppGlobals.tableRect (set in onPostInit), with minHeight
      * rows per request. It drops stockCtrl, so the touch and key handlers skip it. Other modes
      * hide the table (8 is GONE, 0 is VISIBLE) and add a new StockTableCtrl with three stocks per
      * page, replacing any earlier one.
@@ -78,10 +78,10 @@ public class StockPondScreen extends WindowsManager {
             this.table.setColumnTitles(this.headers);
             this.table.setRowMarked((boolean[]) null);
             this.table.setClickedColumn(0);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-            lp.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+            lp.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
             this.table.setLayoutParams(lp);
-            this.pageSize = AppGlobals.minHeight;
+            this.pageSize = AppGlobals.defaultPageSize;
             return;
         }
         this.pageSize = 3;
@@ -231,7 +231,7 @@ public class StockPondScreen extends WindowsManager {
     public final void buildMenu(Menu menu) {
         super.inflateMenu(R.menu.stockpond, menu);
         // This menu group is shown only while the login name or password is empty.
-        if (AppGlobals.loginName.length() == 0 || AppGlobals.loginPassword.length() == 0) {
+        if (AppGlobals.token.length() == 0 || AppGlobals.serverAddress.length() == 0) {
             this.optionsMenu.setGroupVisible(2131494450, true);
         }
     }
@@ -241,7 +241,7 @@ public class StockPondScreen extends WindowsManager {
         if (this.screenMenu != null) {
             int x = (int) event.getX();
             // This uses the same vertical offset as onTouchEvent.
-            int y = ((int) event.getY()) - AppGlobals.touchOffsetY;
+            int y = ((int) event.getY()) - AppGlobals.contentTop;
             if (this.stockCtrl != null) {
                 this.stockCtrl.onRelease(x, y);
             }
@@ -593,9 +593,9 @@ public class StockPondScreen extends WindowsManager {
                     this.currentPage = this.startIndex % this.pageSize == 0 ? (this.startIndex / this.pageSize) + 1 : ((this.startIndex + 1) / this.pageSize) + 1;
                     super.setTitle(this.currentPage + "/" + this.pageCount);
                 }
-                // The last request is sent again only when AppGlobals.rowCount is outside 9..15,
+                // The last request is sent again only when AppGlobals.serverHour is outside 9..15,
                 // or is 15 with sortMode 30 or more.
-                if (AppGlobals.rowCount < 9 || AppGlobals.rowCount > 15 || (AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30)) {
+                if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
                     sendRequestUrgent(this.lastRequest);
                 }
             }
@@ -607,24 +607,24 @@ public class StockPondScreen extends WindowsManager {
 
     @Override
     public final void onPostInit() {
-        if (AppGlobals.iconIndex == 0) {
+        if (AppGlobals.taskBarHeight == 0) {
             // iconIndex is computed once, while it is still 0: a height of 40 and an offsetX of
             // 1.5 give 64.
-            AppGlobals.iconIndex = ((int) (AppGlobals.rectDefault.height * AppGlobals.offsetX)) + 4;
+            AppGlobals.taskBarHeight = ((int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale)) + 4;
         }
         // rectTop and rectRight are the same rectangle. It starts below the pressed and arrow-up
         // bitmaps, so onPreInit must have loaded them first. Its height is cursorCol minus
         // menuIndex, those two bitmap heights and iconIndex.
-        AppGlobals.rectTop = new Rect2(0, AppGlobals.bmpPressed.getHeight() + AppGlobals.bmpArrowUp.getHeight(), AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.bmpPressed.getHeight() - AppGlobals.bmpArrowUp.getHeight() - AppGlobals.iconIndex);
-        AppGlobals.rectRight = new Rect2(0, AppGlobals.bmpPressed.getHeight() + AppGlobals.bmpArrowUp.getHeight(), AppGlobals.cursorRow, AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.bmpPressed.getHeight() - AppGlobals.bmpArrowUp.getHeight() - AppGlobals.iconIndex);
+        AppGlobals.rectTop = new Rect2(0, AppGlobals.bmpPressed.getHeight() + AppGlobals.bmpArrowUp.getHeight(), AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.bmpPressed.getHeight() - AppGlobals.bmpArrowUp.getHeight() - AppGlobals.taskBarHeight);
+        AppGlobals.tableRect = new Rect2(0, AppGlobals.bmpPressed.getHeight() + AppGlobals.bmpArrowUp.getHeight(), AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.bmpPressed.getHeight() - AppGlobals.bmpArrowUp.getHeight() - AppGlobals.taskBarHeight);
     }
 
     @Override
     public final void onPreInit() {
-        AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.pressed, AppGlobals.scaleY, AppGlobals.densityFactor);
-        AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.arrowup, AppGlobals.scaleY, AppGlobals.densityFactor);
-        AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.arrowdown, AppGlobals.scaleY, AppGlobals.densityFactor);
-        AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.check, AppGlobals.scaleY, AppGlobals.densityFactor);
+        AppGlobals.bmpPressed = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.pressed, AppGlobals.scaleX, AppGlobals.layoutScale);
+        AppGlobals.bmpArrowUp = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.arrowup, AppGlobals.scaleX, AppGlobals.layoutScale);
+        AppGlobals.bmpArrowDown = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.arrowdown, AppGlobals.scaleX, AppGlobals.layoutScale);
+        AppGlobals.bmpCheck = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.check, AppGlobals.scaleX, AppGlobals.layoutScale);
         // The frame arrays are shared through AppGlobals and allocated only once. This screen
         // fills slots 0 to 5 and leaves the rest as they are.
         if (AppGlobals.bmpFrames == null) {
@@ -633,18 +633,18 @@ public class StockPondScreen extends WindowsManager {
         if (AppGlobals.bmpAnimFrames == null) {
             AppGlobals.bmpAnimFrames = new Bitmap[11];
         }
-        AppGlobals.bmpFrames[0] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_0, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[2] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_2, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[3] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_3, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[4] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_4, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[5] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_5, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpFrames[1] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_1, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[0] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_0, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[2] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_2, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[3] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_3, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[4] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_4, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[5] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_5, AppGlobals.offsetX, AppGlobals.offsetX);
-        AppGlobals.bmpAnimFrames[1] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_1, AppGlobals.scaleX, AppGlobals.scaleX);
+        AppGlobals.bmpFrames[0] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_0, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpFrames[2] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_2, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpFrames[3] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_3, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpFrames[4] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_4, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpFrames[5] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_5, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpFrames[1] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_1, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpAnimFrames[0] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_0, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpAnimFrames[2] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_2, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpAnimFrames[3] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_3, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpAnimFrames[4] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_4, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpAnimFrames[5] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_5, AppGlobals.wideScale, AppGlobals.wideScale);
+        AppGlobals.bmpAnimFrames[1] = BitmapLoader.loadScaledBitmap(getResources(), R.drawable.frame_anim_1, AppGlobals.scaleY, AppGlobals.scaleY);
     }
 
     @Override
@@ -713,7 +713,7 @@ public class StockPondScreen extends WindowsManager {
         // Touch y is shifted by touchOffsetY to match the controls, while the gesture detector
         // still gets the raw event. Action 0 is ACTION_DOWN and 1 is ACTION_UP. The method always
         // returns true, so the screen consumes every touch event.
-        y -= AppGlobals.touchOffsetY;
+        y -= AppGlobals.contentTop;
         this.gestureDetector.onTouchEvent(event);
         switch (action) {
             case 0:
@@ -758,8 +758,8 @@ public class StockPondScreen extends WindowsManager {
                 // A user who is neither logged in nor registered sees warning type 33. A
                 // registered user who is not logged in gets the register screen. A logged-in user
                 // gets the main menu with type 2.
-                if (AppGlobals.loginName.length() == 0 || AppGlobals.loginPassword.length() == 0) {
-                    if (AppGlobals.registerName.length() <= 0 || AppGlobals.registerPassword.length() <= 0) {
+                if (AppGlobals.token.length() == 0 || AppGlobals.serverAddress.length() == 0) {
+                    if (AppGlobals.userName.length() <= 0 || AppGlobals.password.length() <= 0) {
                         Bundle authScreenBundle02 = new Bundle();
                         authScreenBundle02.putInt("type", 33);
                         Intent authScreenIntent02 = new Intent();
@@ -833,7 +833,7 @@ public class StockPondScreen extends WindowsManager {
         String[] stockPondScreenStringArray0 = new String[]{"", ""};
         // Table mode takes the code from the row keys and the name from the first column. Chart
         // mode takes both from codes and the selected card. The full code list and the selected
-        // index go to AppGlobals.loadedNames and loadState. If neither view applies, MinuteScreen
+        // index go to AppGlobals.stockCodeList and loadState. If neither view applies, MinuteScreen
         // opens with an empty code and name.
         if (this.table.getVisibility() == 0) {
             Vector<String> stockPondScreenVector0 = this.table.getRowKeys();
@@ -847,10 +847,10 @@ public class StockPondScreen extends WindowsManager {
             }
             stockPondScreenStringArray0[0] = stockPondScreenVector0.elementAt(selectedRow);
             stockPondScreenStringArray0[1] = ((String[]) this.table.getRows().elementAt(selectedRow))[0];
-            AppGlobals.loadState = selectedRow;
-            AppGlobals.loadedNames = new String[x2];
+            AppGlobals.selectedStockIndex = selectedRow;
+            AppGlobals.stockCodeList = new String[x2];
             for (int i = 0; i < stockPondScreenVector0.size(); i++) {
-                AppGlobals.loadedNames[i] = stockPondScreenVector0.elementAt(i);
+                AppGlobals.stockCodeList[i] = stockPondScreenVector0.elementAt(i);
             }
         } else if (this.stockCtrl != null) {
             if (this.codes == null) {
@@ -862,9 +862,9 @@ public class StockPondScreen extends WindowsManager {
             }
             stockPondScreenStringArray0[0] = this.codes[selectedRow];
             stockPondScreenStringArray0[1] = this.stockCtrl.getSelectedItem()[0];
-            AppGlobals.loadState = selectedRow;
-            AppGlobals.loadedNames = new String[this.codes.length];
-            System.arraycopy(this.codes, 0, AppGlobals.loadedNames, 0, AppGlobals.loadedNames.length);
+            AppGlobals.selectedStockIndex = selectedRow;
+            AppGlobals.stockCodeList = new String[this.codes.length];
+            System.arraycopy(this.codes, 0, AppGlobals.stockCodeList, 0, AppGlobals.stockCodeList.length);
         }
         Bundle stockPondBundle = new Bundle();
         stockPondBundle.putString("code", stockPondScreenStringArray0[0]);

@@ -193,13 +193,13 @@ public class StockRegionListScreen extends WindowsManager {
 		tableLayout.setColumnFlags(columnVisible);
 		tableLayout.setFixedColumns(2);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-		layoutParams.setMargins(AppGlobals.rectRight.x,
-				AppGlobals.rectRight.y, 0, 0);
+				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+		layoutParams.setMargins(AppGlobals.tableRect.x,
+				AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(layoutParams);
-		// The first page size comes from AppGlobals.minHeight. Paging then switches to 10-row
+		// The first page size comes from AppGlobals.defaultPageSize. Paging then switches to 10-row
 		// steps.
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 		bottomButton = (BottomButton) findViewById(R.id.bottomBar);
 		taskBar = (TaskBar) findViewById(R.id.commandBar);
 		taskBar.setButtonStyle(14);
@@ -485,11 +485,11 @@ public class StockRegionListScreen extends WindowsManager {
 				}
 			}
 		}
-		// pendingRequest is re-sent urgently when AppGlobals.rowCount is outside 9..15, or when it
+		// pendingRequest is re-sent urgently when AppGlobals.serverHour is outside 9..15, or when it
 		// equals 15 and sortMode is at least 30.
-		if (AppGlobals.rowCount < 9 || AppGlobals.rowCount > 15) {
+		if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15) {
 			sendRequestUrgent(pendingRequest);
-		} else if (AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30) {
+		} else if (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
 			sendRequestUrgent(pendingRequest);
 		}
 	}
@@ -544,7 +544,7 @@ public class StockRegionListScreen extends WindowsManager {
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2,
+		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2,
 				requestManager);
 		super.showPopup();
 	}
@@ -552,21 +552,21 @@ public class StockRegionListScreen extends WindowsManager {
 	@Override
 	public final void onPostInit() {
 		// The icon height is computed once and kept for later calls.
-		if (AppGlobals.iconIndex == 0)
-			AppGlobals.iconIndex = (int) (AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+		if (AppGlobals.taskBarHeight == 0)
+			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 		// In portrait the table height also excludes menuIndex and iconIndex. In landscape those
 		// bars are hidden and their space goes to the table.
 		if (screenOrientation == 0) {
-			AppGlobals.rectRight = new Rect2(
+			AppGlobals.tableRect = new Rect2(
 					0,
-					AppGlobals.menuCount,
-					AppGlobals.cursorRow,
-					(AppGlobals.cursorCol - AppGlobals.menuIndex - AppGlobals.iconIndex)
-							- AppGlobals.menuCount);
+					AppGlobals.titleBarHeight,
+					AppGlobals.screenWidth,
+					(AppGlobals.screenHeight - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight)
+							- AppGlobals.titleBarHeight);
 		} else
-			AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount,
-					AppGlobals.cursorRow, AppGlobals.cursorCol
-							- AppGlobals.menuCount);
+			AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight,
+					AppGlobals.screenWidth, AppGlobals.screenHeight
+							- AppGlobals.titleBarHeight);
 	}
 
 	@Override
@@ -614,7 +614,7 @@ public class StockRegionListScreen extends WindowsManager {
 		tableLayout.resetScroll();
 		tableLayout.clearRows();
 		tableLayout.setSortReverse(sortReverse);
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 		if (screenId == 4500) {
 			sendTableRequest(true);
 		} else
@@ -677,10 +677,10 @@ public class StockRegionListScreen extends WindowsManager {
 			taskBar.setVisibility(View.INVISIBLE);
 		}
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-		layoutParams.setMargins(AppGlobals.rectRight.x,
-				AppGlobals.rectRight.y, 0, 0);
-		tableLayout.setBounds(AppGlobals.rectRight);
+				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+		layoutParams.setMargins(AppGlobals.tableRect.x,
+				AppGlobals.tableRect.y, 0, 0);
+		tableLayout.setBounds(AppGlobals.tableRect);
 		if (screenId != 4500)
 			tableLayout.showFixedRow();
 		tableLayout.setLayoutParams(layoutParams);
@@ -756,16 +756,16 @@ public class StockRegionListScreen extends WindowsManager {
 						finish();
 					break;
 				default:
-					AppGlobals.loadState = 0;
+					AppGlobals.selectedStockIndex = 0;
 					code = cache.elementAt(index);
 					name = ((String[]) tableLayout.getRows().elementAt(index))[0];
 					AppGlobals.loadedCount = 0;
 					// loadedNames receives every code on the page, and loadState receives the
 					// chosen row's position in that list.
-					AppGlobals.loadState = index;
-					AppGlobals.loadedNames = new String[count];
+					AppGlobals.selectedStockIndex = index;
+					AppGlobals.stockCodeList = new String[count];
 					for (int i = 0; i < cache.size(); i++) {
-						AppGlobals.loadedNames[i] = cache.elementAt(i);
+						AppGlobals.stockCodeList[i] = cache.elementAt(i);
 					}
 					Bundle bundle2 = new Bundle();
 					bundle2.putString("code", code);
@@ -788,13 +788,13 @@ public class StockRegionListScreen extends WindowsManager {
 					String code = tableLayout.getFixedRowCode();
 					String name = tableLayout.getFixedRow()[0];
 					AppGlobals.loadedCount = 0;
-					AppGlobals.loadState = 0;
+					AppGlobals.selectedStockIndex = 0;
 					// The fixed row's code goes first, then the list codes shifted by one. For
 					// example, 3 list codes give an array of 4 with the fixed code at index 0.
-					AppGlobals.loadedNames = new String[count];
-					AppGlobals.loadedNames[0] = code;
+					AppGlobals.stockCodeList = new String[count];
+					AppGlobals.stockCodeList[0] = code;
 					for (int i = 1; i < cache.size() + 1; i++) {
-						AppGlobals.loadedNames[i] = cache.elementAt(i - 1);
+						AppGlobals.stockCodeList[i] = cache.elementAt(i - 1);
 					}
 					Bundle bundle2 = new Bundle();
 					bundle2.putString("code", code);

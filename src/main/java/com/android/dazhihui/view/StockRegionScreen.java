@@ -111,12 +111,12 @@ public class StockRegionScreen extends WindowsManager {
 		sTable.setColumnTitles(columnTitles);	
 		sTable.setRowMarked(initColSelected);
 		sTable.setClickedColumn(1);
-		// The table is placed from AppGlobals.rectRight, which onPostInit computes for the current
+		// The table is placed from AppGlobals.tableRect, which onPostInit computes for the current
 		// orientation.
-		RelativeLayout.LayoutParams rp=new RelativeLayout.LayoutParams(AppGlobals.rectRight.width,AppGlobals.rectRight.height);
-		rp.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+		RelativeLayout.LayoutParams rp=new RelativeLayout.LayoutParams(AppGlobals.tableRect.width,AppGlobals.tableRect.height);
+		rp.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		sTable.setLayoutParams(rp);
-		pageSize=AppGlobals.minHeight;
+		pageSize=AppGlobals.defaultPageSize;
 		bottomButton = (BottomButton)findViewById(R.id.bottomBtnsl);
 		taskBar = (TaskBar)findViewById(R.id.stockRegionTaskbar);
 		taskBar.setTextSize(14);
@@ -154,7 +154,7 @@ public class StockRegionScreen extends WindowsManager {
 		listController.bind(barview, listanchor);
 		listController.reset();
 		listController.select(this.currentIndex);
-		listController.layoutAt(AppGlobals.rectOverlay);
+		listController.layoutAt(AppGlobals.dropdownRect);
 		
 	}
 
@@ -436,7 +436,7 @@ public class StockRegionScreen extends WindowsManager {
 		}
 		// Triggers for rowCount below 9 or above 15, and for exactly 15 only when sortMode is 30
 		// or more. For example, 8 and 16 trigger, while 12 does not.
-		if(AppGlobals.rowCount<9||AppGlobals.rowCount>15||(AppGlobals.rowCount==15&&AppGlobals.sortMode>=30)){
+		if(AppGlobals.serverHour<9||AppGlobals.serverHour>15||(AppGlobals.serverHour==15&&AppGlobals.serverMinute>=30)){
 			sendRequestUrgent(pendingRequest);
 		}
 		//----------------------------- 五档 -------------------------------		
@@ -448,16 +448,16 @@ public class StockRegionScreen extends WindowsManager {
 	 */
 	@Override
 	public final void onPostInit() {
-		if(AppGlobals.iconIndex==0){
-			AppGlobals.iconIndex=(int)(AppGlobals.rectDefault.height*AppGlobals.offsetX)+4;
+		if(AppGlobals.taskBarHeight==0){
+			AppGlobals.taskBarHeight=(int)(AppGlobals.taskBarButton.height*AppGlobals.wideScale)+4;
 		}
 		if (orientationMode==0) 
-			AppGlobals.rectRight=new Rect2(0,AppGlobals.menuCount,AppGlobals.cursorRow,
-				AppGlobals.cursorCol-AppGlobals.headerHeight*30/100-AppGlobals.menuIndex-AppGlobals.iconIndex-AppGlobals.menuCount);
+			AppGlobals.tableRect=new Rect2(0,AppGlobals.titleBarHeight,AppGlobals.screenWidth,
+				AppGlobals.screenHeight-AppGlobals.layoutPercent*30/100-AppGlobals.bottomBarHeight-AppGlobals.taskBarHeight-AppGlobals.titleBarHeight);
 		else
-			AppGlobals.rectRight=new Rect2(0,AppGlobals.menuCount,AppGlobals.cursorRow
-					,AppGlobals.cursorCol-AppGlobals.headerHeight*30/100-AppGlobals.menuCount);
-		AppGlobals.rectOverlay=new Rect2(0,AppGlobals.menuCount+AppGlobals.rectRight.height,AppGlobals.cursorRow,AppGlobals.headerHeight*30/100);
+			AppGlobals.tableRect=new Rect2(0,AppGlobals.titleBarHeight,AppGlobals.screenWidth
+					,AppGlobals.screenHeight-AppGlobals.layoutPercent*30/100-AppGlobals.titleBarHeight);
+		AppGlobals.dropdownRect=new Rect2(0,AppGlobals.titleBarHeight+AppGlobals.tableRect.height,AppGlobals.screenWidth,AppGlobals.layoutPercent*30/100);
 		
 	}
 
@@ -506,7 +506,7 @@ public class StockRegionScreen extends WindowsManager {
 		sTable.resetScrollY();
 		sTable.clearRows();
 		sTable.setSortMode(sortOrder);
-		this.pageSize=AppGlobals.minHeight;
+		this.pageSize=AppGlobals.defaultPageSize;
 		//将排序条件发送至服务器
 		requestPage(screenId,true);
 	}
@@ -575,11 +575,11 @@ public class StockRegionScreen extends WindowsManager {
 				String selectedName=sTable.getFooterValues()[0];
 				loadName[0]=selectedCode;
 				AppGlobals.loadedCount=0;
-				AppGlobals.loadState=0;//重新加载，将之前的状况清零
+				AppGlobals.selectedStockIndex=0;//重新加载，将之前的状况清零
 				for(int i=1;i<key.size()+1;i++){
 					loadName[i]=key.elementAt(i-1);
 				}
-				AppGlobals.loadedNames=loadName;
+				AppGlobals.stockCodeList=loadName;
 				Bundle extras=new Bundle();
 				extras.putString("code",selectedCode);
 				extras.putString("name",selectedName);
@@ -607,7 +607,7 @@ public class StockRegionScreen extends WindowsManager {
 			switch (this.keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				finish();
-				AppGlobals.screenStack.remove(this);
+				AppGlobals.windowStack.remove(this);
 			break;
 			case KeyEvent.KEYCODE_MENU:
 				showPopup();
@@ -644,7 +644,7 @@ public class StockRegionScreen extends WindowsManager {
 		
 		@Override
 		public final void showPopup() {
-			setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode*2, isPopupShow);
+			setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight*2, isPopupShow);
 			super.showPopup();
 		}
 		
@@ -707,10 +707,10 @@ public class StockRegionScreen extends WindowsManager {
 				bottomButton.setVisibility(View.GONE);
 				taskBar.setVisibility(View.GONE);
 			}
-			listController.layoutAt(AppGlobals.rectOverlay);
-			RelativeLayout.LayoutParams rp=new RelativeLayout.LayoutParams(AppGlobals.rectRight.width,AppGlobals.rectRight.height);
-			rp.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-			sTable.setViewRect(AppGlobals.rectRight);
+			listController.layoutAt(AppGlobals.dropdownRect);
+			RelativeLayout.LayoutParams rp=new RelativeLayout.LayoutParams(AppGlobals.tableRect.width,AppGlobals.tableRect.height);
+			rp.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+			sTable.setViewRect(AppGlobals.tableRect);
 			sTable.enableVerticalHeader();
 			sTable.setLayoutParams(rp);
 			sTable.resetScrollY();
@@ -732,17 +732,17 @@ public class StockRegionScreen extends WindowsManager {
 					
 					int length0=key.size();
 					if(selectedRow>-1&&selectedRow<length0){
-						AppGlobals.loadState=0;//重新加载，将之前的状况清零，这样不会引起数组越界的问题
+						AppGlobals.selectedStockIndex=0;//重新加载，将之前的状况清零，这样不会引起数组越界的问题
 						String selectedCode=key.elementAt(selectedRow);
 						String name=((String[])sTable.getRows().elementAt(selectedRow))[0];
 						AppGlobals.loadedCount=0;
-						AppGlobals.loadState=selectedRow;
+						AppGlobals.selectedStockIndex=selectedRow;
 						int length1=key.size();
 						String[] loadName=new String[length1];
 						for(int i=0;i<key.size();i++){
 							loadName[i]=key.elementAt(i);
 						}
-						AppGlobals.loadedNames=loadName;
+						AppGlobals.stockCodeList=loadName;
 						Bundle extras=new Bundle();
 						extras.putString("code",selectedCode);
 						extras.putString("name",name);

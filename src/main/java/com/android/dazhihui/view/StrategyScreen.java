@@ -249,7 +249,7 @@ public class StrategyScreen extends WindowsManager
     localLayoutParams.height = k;
     localLayoutParams.setMargins(0, this.table.getHeaderHeight(), 0, 0);
     this.chartContainer.setLayoutParams(localLayoutParams);
-    if (1 == AppGlobals.gridHeight)
+    if (1 == AppGlobals.cmccVip)
       this.chartContainer.setVisibility(8);
     sendRequestAsync(new Request2("http://mnews.stockdata.example/wap/data/stockpool/zhcl.json", 923, this.screenId), false);
     Logger2.log("", 3058);
@@ -304,7 +304,7 @@ public class StrategyScreen extends WindowsManager
   public final void prepareData()
   {
     // When gridHeight is not 1, this runs the same login checks as the image button.
-    if (1 != AppGlobals.gridHeight)
+    if (1 != AppGlobals.cmccVip)
     {
       if ((AppGlobals.userName != null) && (AppGlobals.userName.length() != 0))
       {
@@ -332,10 +332,10 @@ public class StrategyScreen extends WindowsManager
       String str2 = ((String[])this.table.getRows().elementAt(i))[0];
       // Publishes every row code and the selected index so the minute screen can step through the
       // list.
-      AppGlobals.loadState = i;
-      AppGlobals.loadedNames = new String[j];
+      AppGlobals.selectedStockIndex = i;
+      AppGlobals.stockCodeList = new String[j];
       for (int k = 0; k < localVector.size(); k++)
-        AppGlobals.loadedNames[k] = ((String)localVector.elementAt(k));
+        AppGlobals.stockCodeList[k] = ((String)localVector.elementAt(k));
       Bundle localBundle = new Bundle();
       localBundle.putString("code", str1);
       localBundle.putString("name", str2);

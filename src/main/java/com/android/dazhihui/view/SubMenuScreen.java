@@ -158,7 +158,7 @@ public class SubMenuScreen extends WindowsManager
     if (this.gridHeight != 0)
       return;
     this.gridHeight = this.gridView3.getMeasuredHeight();
-    this.scrollOffset = (AppGlobals.touchX + this.gridHeight);
+    this.scrollOffset = (AppGlobals.contentTop + this.gridHeight);
   }
 
   @Override
@@ -177,7 +177,7 @@ public class SubMenuScreen extends WindowsManager
       localCustomTitle.setTitle("全球市场");
     else
       localCustomTitle.setTitle("深度研究");
-    int i = AppGlobals.cursorRow;
+    int i = AppGlobals.screenWidth;
     BitmapLoader.measureText("国国国国国国", BitmapLoader.sharedPaint);
     // icons is allocated in onPreInit, which must run before this line.
     this.icons[0].getHeight();
@@ -195,13 +195,13 @@ public class SubMenuScreen extends WindowsManager
     this.gridView3.setOnItemClickListener(new SubMenuItemClickListener(this));
     this.warnPending = false;
     // Requests are made only for menu 0, and only when bit 11 of frameTotal is set.
-    if ((this.menuType == 0) && ((int)(AppGlobals.frameTotal >>> 11 & 1L) != 0))
+    if ((this.menuType == 0) && ((int)(AppGlobals.limits >>> 11 & 1L) != 0))
     {
       int[] arrayOfInt = null;
       if (AppGlobals.pointHistory.size() >= 10)
         arrayOfInt = (int[])AppGlobals.pointHistory.elementAt(9);
       int n;
-      if (AppGlobals.rowHeight == 0)
+      if (AppGlobals.stockPondWarn == 0)
         n = 1;
       else
         n = 0;
@@ -209,7 +209,7 @@ public class SubMenuScreen extends WindowsManager
       // starts with 0. If both apply, the frames are [2954, 2949]. If neither applies, the array
       // is empty and nothing is sent.
       RequestFrame[] arrayOfRequestFrame = new RequestFrame[(arrayOfInt != null) && (arrayOfInt[0] == 0) ? n + 1 : n];
-      if (AppGlobals.rowHeight == 0)
+      if (AppGlobals.stockPondWarn == 0)
       {
         arrayOfRequestFrame[0] = new RequestFrame(2954);
         arrayOfRequestFrame[0].writeShort(3);
@@ -298,7 +298,7 @@ public class SubMenuScreen extends WindowsManager
   @Override
   public final void onPreInit()
   {
-    float f1 = 0.8F * AppGlobals.offsetX;
+    float f1 = 0.8F * AppGlobals.wideScale;
     float f2 = f1;
     this.icons = new Bitmap[16];
     this.icons[0] = BitmapLoader.loadScaledBitmap(getResources(), 2130837761, f2, f2);
@@ -384,7 +384,7 @@ public class SubMenuScreen extends WindowsManager
   public final void showPopup()
   {
     // The popup must be configured before super.showPopup() builds it.
-    setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode, this.screenHelper);
+    setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight, this.screenHelper);
     super.showPopup();
   }
 }

@@ -201,7 +201,7 @@ public class ToldFriendScreen extends WindowsManager{
 
 	@Override
 	public final void showPopup(){
-		setPopupConfig(AppGlobals.cursorRow,AppGlobals.tradeMode * 2, request);
+		setPopupConfig(AppGlobals.screenWidth,AppGlobals.menuItemHeight * 2, request);
 		super.showPopup();
 	}
 	

@@ -24,7 +24,7 @@ import java.util.Vector;
 
 /**
  * Lists topics from the 914 JSON reply. The first three always show, plus those whose code appears
- * in AppGlobals.cachedLines.
+ * in AppGlobals.attention.
  */
 public class TopicAttentionActivity extends WindowsManager implements View.OnClickListener{
 	private ImageView searchButton;
@@ -154,14 +154,14 @@ public class TopicAttentionActivity extends WindowsManager implements View.OnCli
         for (int i = 0; i < ztgzItems.size(); i++) {
             // When gridHeight is not 1, the cache is reset and reloaded, and the method returns
             // with only the first items added.
-            if (AppGlobals.gridHeight != 1) {
-                AppGlobals.cachedLines = new Vector();
+            if (AppGlobals.cmccVip != 1) {
+                AppGlobals.attention = new Vector();
                 Logger2.loadCachedLines();
                 return;
             }
             String code = ztgzItems.get(i).getCode();
-            for (int j = 0; j < AppGlobals.cachedLines.size(); j++) {
-                if (!code.equals(AppGlobals.cachedLines.get(j))) continue;
+            for (int j = 0; j < AppGlobals.attention.size(); j++) {
+                if (!code.equals(AppGlobals.attention.get(j))) continue;
                 visibleItems.add(ztgzItems.get(i));
             } 
         }

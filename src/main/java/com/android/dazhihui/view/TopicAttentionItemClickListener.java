@@ -8,7 +8,7 @@ import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.vo.ZtgzItem;
 
 /**
- * Opens a screen for a tapped topic. Which screen depends on AppGlobals.gridHeight.
+ * Opens a screen for a tapped topic. Which screen depends on AppGlobals.cmccVip.
  */
 final class TopicAttentionItemClickListener implements AdapterView.OnItemClickListener {
     final TopicAttentionActivity activity;
@@ -21,7 +21,7 @@ final class TopicAttentionItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Only a gridHeight of 1 opens the tapped topic. Any other value opens WonderCaseScreen
         // and ignores which row was tapped.
-        if (AppGlobals.gridHeight == 1) {
+        if (AppGlobals.cmccVip == 1) {
             Bundle topicExtras = new Bundle();
             // position indexes visibleItems, the same list the adapter draws from.
             topicExtras.putString("TOPIC_NAME", ((ZtgzItem) activity.visibleItems.get(position)).getName());

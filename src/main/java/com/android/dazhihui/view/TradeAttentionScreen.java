@@ -200,7 +200,7 @@ public class TradeAttentionScreen extends WindowsManager
         // 8 is View.GONE.
         marketLayout.setVisibility(8);
         bottomButton = (BottomButton)findViewById(0x7f0c03d7);
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
         startIndex = 0;
         lastStartIndex = 0;
         table = (TableLayout)findViewById(0x7f0c03db);
@@ -362,7 +362,7 @@ public class TradeAttentionScreen extends WindowsManager
         // A sort change restarts from the top with an empty table.
         startIndex = 0;
         lastStartIndex = 0;
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
         table.resetScrollY();
         table.clearRows();
         table.setSortMode(sortOrder);
@@ -435,20 +435,20 @@ public class TradeAttentionScreen extends WindowsManager
         if(focused && firstFocus)
         {
             // iconIndex is computed only while it is still 0, so a value set elsewhere is kept.
-            if(AppGlobals.iconIndex == 0)
+            if(AppGlobals.taskBarHeight == 0)
             {
-                AppGlobals.iconIndex = (int)((float)AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+                AppGlobals.taskBarHeight = (int)((float)AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
             }
             if(orientationMode == 0)
-                AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, (AppGlobals.cursorCol - AppGlobals.menuIndex) - AppGlobals.iconIndex - AppGlobals.menuCount);
+                AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, (AppGlobals.screenHeight - AppGlobals.bottomBarHeight) - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
             else
-                AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, (AppGlobals.cursorCol - AppGlobals.menuCount) - AppGlobals.menuIndex - AppGlobals.iconIndex);
+                AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, (AppGlobals.screenHeight - AppGlobals.titleBarHeight) - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight);
             // The overlay sits directly below rectRight, with a height of 30% of headerHeight.
-            AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + AppGlobals.rectRight.height, AppGlobals.cursorRow, (AppGlobals.headerHeight * 30) / 100);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-            lp.setMargins(AppGlobals.rectRight.x, 0, 0, 0);
+            AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, (AppGlobals.layoutPercent * 30) / 100);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+            lp.setMargins(AppGlobals.tableRect.x, 0, 0, 0);
             table.setLayoutParams(lp);
-            table.setViewRect(AppGlobals.rectRight);
+            table.setViewRect(AppGlobals.tableRect);
             table.updateLayout();
             table.updateScrollRange();
             firstFocus = false;
@@ -471,10 +471,10 @@ public class TradeAttentionScreen extends WindowsManager
 			String stockName = row[0];
 			// The selected index and every row key are stored in AppGlobals before MinuteScreen
 			// opens.
-			AppGlobals.loadState = rowIndex;
-			AppGlobals.loadedNames = new String[rowCount];
+			AppGlobals.selectedStockIndex = rowIndex;
+			AppGlobals.stockCodeList = new String[rowCount];
 			for (int i = 0; i < rowKeys.size(); i++) {
-				AppGlobals.loadedNames[i] = ((String) rowKeys.elementAt(i));
+				AppGlobals.stockCodeList[i] = ((String) rowKeys.elementAt(i));
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("code", stockCode);

@@ -132,11 +132,11 @@ public class USMarketScreen extends WindowsManager
         table.setColumnTitles(columnTitles);
         table.setRowMarked(columnFlags);
         
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        layoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        layoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
         table.setLayoutParams(layoutParams);
         table.setClickedColumn(2);
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
         
         bottomButton = (BottomButton) findViewById(2131493847);
         taskBar = (TaskBar) findViewById(2131493022);
@@ -147,7 +147,7 @@ public class USMarketScreen extends WindowsManager
         LinearLayout tabContainer = (LinearLayout) findViewById(2131493849);
         tabSwitcher = new DropdownPopup(this, tabNames);
         tabSwitcher.bind(tabSwitch, tabContainer);
-        tabSwitcher.layoutAt(AppGlobals.rectOverlay);
+        tabSwitcher.layoutAt(AppGlobals.dropdownRect);
         
         tabSwitcher.reset();
         // Tab index follows screenId, for example 5108 selects tab 2. onStateChanged maps back
@@ -188,9 +188,9 @@ public class USMarketScreen extends WindowsManager
      */
     private void layoutSample()
     {
-        int width = orientationMode == 0 ? AppGlobals.cursorRow : AppGlobals.cursorCol;
-        int height = (orientationMode == 0 ? AppGlobals.cursorCol : AppGlobals.cursorRow) - (AppGlobals.menuIndex + AppGlobals.menuCount + AppGlobals.iconIndex);
-        Rect2 rect = new Rect2(0, AppGlobals.menuCount, width, height);
+        int width = orientationMode == 0 ? AppGlobals.screenWidth : AppGlobals.screenHeight;
+        int height = (orientationMode == 0 ? AppGlobals.screenHeight : AppGlobals.screenWidth) - (AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight);
+        Rect2 rect = new Rect2(0, AppGlobals.titleBarHeight, width, height);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rect.width, rect.height);
         layoutParams.setMargins(rect.x, rect.y, 0, 0);
         sampleView.setLayoutParams(layoutParams);
@@ -227,7 +227,7 @@ public class USMarketScreen extends WindowsManager
         scrollPosition = 0;
         lastScrollPosition = 0;
         sortField = field;
-        if (AppGlobals.gridHeight == 1)
+        if (AppGlobals.cmccVip == 1)
         {
             requestData(true);
         } else
@@ -247,7 +247,7 @@ public class USMarketScreen extends WindowsManager
         {
             updateRequestTime();
             showLoadingView();
-        } else if (AppGlobals.gridHeight == 1)
+        } else if (AppGlobals.cmccVip == 1)
         {
             RequestFrame requestFrame = new RequestFrame(2955);
             requestFrame.writeShort(sortField);
@@ -541,7 +541,7 @@ public class USMarketScreen extends WindowsManager
     @Override
     public final void showPopup()
     {
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, refreshHelper);
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, refreshHelper);
         super.showPopup();
     }
 
@@ -549,9 +549,9 @@ public class USMarketScreen extends WindowsManager
     public final void onPostInit()
     {
         // iconIndex is computed only once, while it is still 0.
-        if (AppGlobals.iconIndex == 0)
+        if (AppGlobals.taskBarHeight == 0)
         {
-            AppGlobals.iconIndex = (int) ((float) AppGlobals.rectDefault.height * AppGlobals.offsetX) + 4;
+            AppGlobals.taskBarHeight = (int) ((float) AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
         }
         
         // The table area leaves 30% of headerHeight below it for the tab popup. Example in
@@ -559,15 +559,15 @@ public class USMarketScreen extends WindowsManager
         // 50 + 60) - 50 = 610.
         if (orientationMode == 0)
         {
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, (AppGlobals.cursorCol - ((AppGlobals.headerHeight * 30) / 100 + AppGlobals.menuCount + AppGlobals.iconIndex)) - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, (AppGlobals.screenHeight - ((AppGlobals.layoutPercent * 30) / 100 + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight)) - AppGlobals.titleBarHeight);
         } else
         {
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, (AppGlobals.cursorCol - AppGlobals.menuCount) - (AppGlobals.headerHeight * 30) / 100);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, (AppGlobals.screenHeight - AppGlobals.titleBarHeight) - (AppGlobals.layoutPercent * 30) / 100);
         }
         
         // The overlay starts right below rectRight and is 30% of headerHeight tall, using integer
         // division, so 95 gives 28.
-        AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + AppGlobals.rectRight.height, AppGlobals.cursorRow, (AppGlobals.headerHeight * 30) / 100);
+        AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, (AppGlobals.layoutPercent * 30) / 100);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class USMarketScreen extends WindowsManager
     {
         Logger2.log((new StringBuilder()).append("seqtable id = ").append(itemId).toString());
         // Resets the page size that onHeartbeatTick lowers to 10.
-        pageSize = AppGlobals.minHeight;
+        pageSize = AppGlobals.defaultPageSize;
 
         byte temp;
         // Item 1 maps to sort mode 4, item 2 to mode 1, and anything else to mode 0.
@@ -681,14 +681,14 @@ public class USMarketScreen extends WindowsManager
         
         // The table is resized to the rectRight just recomputed by onPostInit, and its scroll
         // position is reset.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        layoutParams.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        layoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
         table.setLayoutParams(layoutParams);
-        table.setViewRect(AppGlobals.rectRight);
+        table.setViewRect(AppGlobals.tableRect);
         table.resetScrollY();
         table.updateLayout();
         table.updateScrollRange();
-        tabSwitcher.layoutAt(AppGlobals.rectOverlay);
+        tabSwitcher.layoutAt(AppGlobals.dropdownRect);
     }
 
     @Override
@@ -763,11 +763,11 @@ public class USMarketScreen extends WindowsManager
                 String name = ((String[])table.getRows().elementAt(selected))[0];
                 // The next screen receives every row key and the selected index, not just the
                 // chosen stock.
-                AppGlobals.loadState = selected;
-                AppGlobals.loadedNames = new String[size];
+                AppGlobals.selectedStockIndex = selected;
+                AppGlobals.stockCodeList = new String[size];
                 for (index = 0; index < vector.size(); index++)
                 {
-                    AppGlobals.loadedNames[index] = vector.elementAt(index);
+                    AppGlobals.stockCodeList[index] = vector.elementAt(index);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("code", code);

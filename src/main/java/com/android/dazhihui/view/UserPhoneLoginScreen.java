@@ -179,15 +179,15 @@ public class UserPhoneLoginScreen extends WindowsManager {
     @Override
     public final void onTimer() {
         // lastSendTime stays 0 until the first 2948 reply, so nothing here runs before then. Both
-        // gaps are differences of AppGlobals.totalBytesReceived.
+        // gaps are differences of AppGlobals.clockTime.
         if (this.lastSendTime != 0) {
-            long timeSinceLastSend = AppGlobals.totalBytesReceived - this.lastSendTime;
-            long timeSinceLastDialog = AppGlobals.totalBytesReceived - this.lastDialogTime;
+            long timeSinceLastSend = AppGlobals.clockTime - this.lastSendTime;
+            long timeSinceLastDialog = AppGlobals.clockTime - this.lastDialogTime;
             // Dialog 3 takes precedence over a resend. While timeoutReached stays set, it is not
             // shown again.
             if (timeSinceLastDialog >= 120000 && !this.timeoutReached) {
                 showDialog(3);
-                this.lastDialogTime = AppGlobals.totalBytesReceived;
+                this.lastDialogTime = AppGlobals.clockTime;
                 this.timeoutReached = true;
             } else if (timeSinceLastSend >= 10000 && progressDialog3 != null && progressDialog3.isShowing()
                     && !this.responseReceived && this.canResend) {
@@ -196,7 +196,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
                     // A resend needs all of these: at least 10000 since the last send, dialog 2
                     // still showing, no reply yet, and canResend set.
                     sendPhoneRequest();
-                    this.lastSendTime = AppGlobals.totalBytesReceived;
+                    this.lastSendTime = AppGlobals.clockTime;
                 }
             }
         }
@@ -419,7 +419,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
             rmsAdapter1 = new RmsAdapter(this);
             PacketReader reader3 = new PacketReader(data2936);
             int loginResult = reader3.readByte();
-            if (AppGlobals.debugMode) {
+            if (AppGlobals.isDebugMode) {
                 showMessage("登录ID是 " + loginResult);
             }
             // Results 0, 7 and 10 are treated as logged in. Results 6 and 2 ask for input through
@@ -466,27 +466,27 @@ public class UserPhoneLoginScreen extends WindowsManager {
             }
             // IS_VIP becomes 1 only for results 0 and 7. Result 10 stores 0.
             if (loginResult == 0 || loginResult == 7) {
-                AppGlobals.keyCode = 1;
-                rmsAdapter1.putInt("IS_VIP", AppGlobals.keyCode);
+                AppGlobals.vipFlag = 1;
+                rmsAdapter1.putInt("IS_VIP", AppGlobals.vipFlag);
                 rmsAdapter1.close();
             } else {
-                AppGlobals.keyCode = 0;
-                rmsAdapter1.putInt("IS_VIP", AppGlobals.keyCode);
+                AppGlobals.vipFlag = 0;
+                rmsAdapter1.putInt("IS_VIP", AppGlobals.vipFlag);
                 rmsAdapter1.close();
             }
             AppGlobals.isRunning = false;
             showDialog(5);
             // The reads from here must follow the payload order: limits, then readLimitValues,
             // then the name list.
-            AppGlobals.frameTotal = reader3.readLong();
-            Logger2.debugLog("Globe.limits = " + AppGlobals.frameTotal);
-            AppGlobals.gridHeight = 0;
+            AppGlobals.limits = reader3.readLong();
+            Logger2.debugLog("Globe.limits = " + AppGlobals.limits);
+            AppGlobals.cmccVip = 0;
             // Bit 15 of the limits sets CMCC_VIP. For example, 0x8000 (32768) gives 1 and 0x7FFF
             // gives 0.
-            if (((int) ((AppGlobals.frameTotal >>> 15) & 1)) != 0) {
-                AppGlobals.gridHeight = 1;
+            if (((int) ((AppGlobals.limits >>> 15) & 1)) != 0) {
+                AppGlobals.cmccVip = 1;
             }
-            rmsAdapter1.putInt("CMCC_VIP", AppGlobals.gridHeight);
+            rmsAdapter1.putInt("CMCC_VIP", AppGlobals.cmccVip);
             rmsAdapter1.close();
             readLimitValues(reader3);
             int stockCount = reader3.readShort();
@@ -495,8 +495,8 @@ public class UserPhoneLoginScreen extends WindowsManager {
                 String stockName = reader3.readString();
                 // An index past recentNames is still read and dropped, so the reader stays aligned
                 // with later entries.
-                if (i < AppGlobals.recentNames.length) {
-                    AppGlobals.recentNames[i] = stockName;
+                if (i < AppGlobals.limitNames.length) {
+                    AppGlobals.limitNames[i] = stockName;
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.util.NotificationHelper;
 import com.android.dazhihui.util.WarnMessage;
 
@@ -25,11 +25,11 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 		if ((screen.listView).getAdapter() == screen.warnAdapter) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 8002);
-			bundle.putString("name", GlobalData.quoteList.get(position).getName());
-			bundle.putString("code", GlobalData.quoteList.get(position).getCode());
+			bundle.putString("name", AppGlobals.quoteList.get(position).getName());
+			bundle.putString("code", AppGlobals.quoteList.get(position).getCode());
 			// The tapped quote is stored as the global current quote before the add-warning screen
 			// opens.
-			GlobalData.currentQuote = GlobalData.quoteList.get(position);
+			AppGlobals.currentQuote = AppGlobals.quoteList.get(position);
 			screen.openScreenWithExtras(AddWarningScreen.class, bundle);
 		}
 		/* 历史记录 */
@@ -39,8 +39,8 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 			int type = ((WarnMessage) screen.historyMessages.get(position)).getType();
 			if (type == 0) {
 				// loadState is reset and this code becomes the only loaded name.
-				GlobalData.loadState = 0;
-				GlobalData.loadedNames = new String[] { ((WarnMessage) screen.historyMessages.get(position))
+				AppGlobals.selectedStockIndex = 0;
+				AppGlobals.stockCodeList = new String[] { ((WarnMessage) screen.historyMessages.get(position))
 						.getCode(), };
 				Bundle bundle = new Bundle();
 				bundle.putString("code", ((WarnMessage) screen.historyMessages.get(position)).getCode());
@@ -64,8 +64,8 @@ final class WarnItemClickListener implements AdapterView.OnItemClickListener {
 				screen.openScreenWithExtras(BrowserScreen.class, bundle);
 			}
 			// Alerts are cleared only when mode plus state is positive, whichever type was tapped.
-			if (GlobalData.mode + GlobalData.state > 0) {
-				NotificationHelper dataManager = GlobalData
+			if (AppGlobals.mode + AppGlobals.state > 0) {
+				NotificationHelper dataManager = AppGlobals
 						.getDataManager(screen);
 				dataManager.clearAlerts();
 				dataManager.cancelMine();

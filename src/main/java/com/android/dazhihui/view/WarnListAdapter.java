@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.StockQuote;
 
 /**
- * Lists the current quote warnings from GlobalData.quoteList. In deleteMode each row shows a
+ * Lists the current quote warnings from AppGlobals.quoteList. In deleteMode each row shows a
  * delete button in place of its icon.
  */
 final class WarnListAdapter extends BaseAdapter {
@@ -30,12 +30,12 @@ final class WarnListAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		// A null quoteList counts as an empty list.
-		return (GlobalData.quoteList == null) ? 0 : GlobalData.quoteList.size();
+		return (AppGlobals.quoteList == null) ? 0 : AppGlobals.quoteList.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return (GlobalData.quoteList == null) ? null : GlobalData.quoteList.get(position);
+		return (AppGlobals.quoteList == null) ? null : AppGlobals.quoteList.get(position);
 	}
 
 	@Override
@@ -62,8 +62,8 @@ final class WarnListAdapter extends BaseAdapter {
 						screen.getPackageName());
 				viewHolder.textViews[i] = (TextView) convertView
 						.findViewById(tvId);
-				viewHolder.textViews[i].setTextSize(GlobalData.tableRow
-						/ GlobalData.zoomLevel);
+				viewHolder.textViews[i].setTextSize(AppGlobals.tableRow
+						/ AppGlobals.density);
 			}
 			viewHolder.icon = (ImageView) convertView
 					.findViewById(R.id.message_warn_listitem_icon);
@@ -77,7 +77,7 @@ final class WarnListAdapter extends BaseAdapter {
 		}
 
 		// 填充数据
-		StockQuote stockQuote = GlobalData.quoteList.get(position);
+		StockQuote stockQuote = AppGlobals.quoteList.get(position);
 		viewHolder.textViews[0].setText(stockQuote.getName() + "("
 				+ Logger2.formatCode(stockQuote.getCode()) + ")");
 

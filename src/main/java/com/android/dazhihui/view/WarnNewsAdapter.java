@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 
 /**
  * Lists the titles of screen.newsItems. The marker byte of the constructor is ignored.
@@ -48,8 +48,8 @@ final class WarnNewsAdapter extends BaseAdapter {
 					android.R.layout.simple_list_item_1, parent, false);
 		}
 		((TextView) tv).setText(((WarnNewsItem) this.screen.newsItems.get(position)).title);
-		((TextView) tv).setTextSize(GlobalData.textWidthLimit
-				/ GlobalData.zoomLevel);
+		((TextView) tv).setTextSize(AppGlobals.textWidthLimit
+				/ AppGlobals.density);
 		return tv;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.util.WarnMessage;
 
 /**
@@ -50,8 +50,8 @@ final class WarnStockNameAdapter extends BaseAdapter {
 					android.R.layout.simple_list_item_1, parent, false);
 		}
 		((TextView) tv).setText(((WarnMessage) this.screen.historyMessages.get(position)).getLabel());
-		((TextView) tv).setTextSize(GlobalData.textWidthLimit
-				/ GlobalData.zoomLevel);
+		((TextView) tv).setTextSize(AppGlobals.textWidthLimit
+				/ AppGlobals.density);
 		return tv;
 	}
 }

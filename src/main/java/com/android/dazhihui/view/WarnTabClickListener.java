@@ -2,7 +2,7 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 
 /**
@@ -46,9 +46,9 @@ final class WarnTabClickListener implements View.OnClickListener {
 			screen.tabButton3.setEnabled(true);
 			// A null quoteList means nothing has been loaded yet, so loading is started. Otherwise
 			// the footer shows whether or not the list is empty.
-			if (GlobalData.quoteList == null) {
+			if (AppGlobals.quoteList == null) {
 				MessageWarnScreen.sendWarningSync();
-			} else if (GlobalData.quoteList.size() == 0) {
+			} else if (AppGlobals.quoteList.size() == 0) {
 				screen.addMoreView.setVisibility(View.VISIBLE);
 			} else {
 				screen.addMoreView.setVisibility(View.VISIBLE);

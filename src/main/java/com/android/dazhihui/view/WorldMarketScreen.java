@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.dazhihui.GlobalData;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.MenuResources;
 import com.android.dazhihui.Rect2;
 import com.android.dazhihui.WindowsManager;
@@ -139,51 +139,51 @@ public class WorldMarketScreen extends WindowsManager {
       this.tableLayout = (com.android.dazhihui.widget.TableLayout)this.findViewById(2131493851);
       RelativeLayout.LayoutParams params;
       LinearLayout layout;
-      // Every branch sizes the table to GlobalData.rectRight, which onPostInit computes. 20109 and
+      // Every branch sizes the table to AppGlobals.tableRect, which onPostInit computes. 20109 and
       // 20104 add the dropdown with tab 0 or tab 1 preselected, and 20110 hides the dropdown bar.
       if(this.screenId == 20109) {
-         params = new RelativeLayout.LayoutParams(GlobalData.rectRight.width, GlobalData.rectRight.height);
-         params.setMargins(GlobalData.rectRight.x, GlobalData.rectRight.y, 0, 0);
+         params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+         params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
          this.tableLayout.setLayoutParams(params);
          layout = (LinearLayout)this.findViewById(2131493848);
          LinearLayout popupLayout = (LinearLayout)this.findViewById(2131493849);
          String[] tabs = this.getResources().getStringArray(2131099660);
          this.tabController = new DropdownPopup(this, tabs);
          this.tabController.bind(layout, popupLayout);
-         this.tabController.layoutAt(GlobalData.rectOverlay);
+         this.tabController.layoutAt(AppGlobals.dropdownRect);
          this.tabController.reset();
          this.tabController.select(0);
       } else if(this.screenId == 20104) {
-         params = new RelativeLayout.LayoutParams(GlobalData.rectRight.width, GlobalData.rectRight.height);
-         params.setMargins(GlobalData.rectRight.x, GlobalData.rectRight.y, 0, 0);
+         params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+         params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
          this.tableLayout.setLayoutParams(params);
          layout = (LinearLayout)this.findViewById(2131493848);
          LinearLayout popupLayout = (LinearLayout)this.findViewById(2131493849);
          String[] tabs = this.getResources().getStringArray(2131099660);
          this.tabController = new DropdownPopup(this, tabs);
          this.tabController.bind(layout, popupLayout);
-         this.tabController.layoutAt(GlobalData.rectOverlay);
+         this.tabController.layoutAt(AppGlobals.dropdownRect);
          this.tabController.reset();
          this.tabController.select(1);
       } else if(this.screenId == 20110) {
-         params = new RelativeLayout.LayoutParams(GlobalData.rectRight.width, GlobalData.rectRight.height);
-         params.setMargins(GlobalData.rectRight.x, GlobalData.rectRight.y, 0, 0);
+         params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+         params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
          this.tableLayout.setLayoutParams(params);
          layout = (LinearLayout)this.findViewById(2131493848);
          // 8 is View.GONE, so the bar takes no space. The 4 used below is INVISIBLE, which keeps
          // the space.
          layout.setVisibility(8);
       } else {
-         params = new RelativeLayout.LayoutParams(GlobalData.rectRight.width, GlobalData.rectRight.height);
-         params.setMargins(GlobalData.rectRight.x, GlobalData.rectRight.y, 0, 0);
+         params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+         params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
          this.tableLayout.setLayoutParams(params);
       }
 
       this.tableLayout.setColumnTitles(this.tabNames);
       this.tableLayout.setRowMarked(this.columnVisible);
       this.tableLayout.setClickedColumn(2);
-      // The first load uses GlobalData.minHeight rows; scroll paging later switches to 10.
-      this.pageCount = GlobalData.minHeight;
+      // The first load uses AppGlobals.defaultPageSize rows; scroll paging later switches to 10.
+      this.pageCount = AppGlobals.defaultPageSize;
       this.bottomButton = (BottomButton)this.findViewById(2131493847);
       this.taskBar = (TaskBar)this.findViewById(2131493022);
       String name = this.screenConfig.getNames()[currentMode];
@@ -306,13 +306,13 @@ public class WorldMarketScreen extends WindowsManager {
 
    @Override
    public final void showPopup() {
-      this.setPopupConfig(GlobalData.cursorRow, (int)(GlobalData.tradeMode * 2 * GlobalData.zoomLevel) + 1, this.marketAdapter);
+      this.setPopupConfig(AppGlobals.screenWidth, (int)(AppGlobals.menuItemHeight * 2 * AppGlobals.density) + 1, this.marketAdapter);
       super.showPopup();
    }
 
    /**
     * Opens MinuteScreen for the selected row, with the name taken from column 0. First it stores
-    * every row code in GlobalData.loadedNames and the selected index in loadState. Nothing happens
+    * every row code in AppGlobals.stockCodeList and the selected index in loadState. Nothing happens
     * when there are no rows or the selection is out of range.
     */
    @Override
@@ -325,11 +325,11 @@ public class WorldMarketScreen extends WindowsManager {
          if(selected >= 0 && selected < size) {
             String code = codes.elementAt(selected);
             String name = ((String[])this.tableLayout.getRows().elementAt(selected))[0];
-            GlobalData.loadState = selected;
-            GlobalData.loadedNames = new String[size];
+            AppGlobals.selectedStockIndex = selected;
+            AppGlobals.stockCodeList = new String[size];
 
             for(; i < codes.size(); ++i) {
-               GlobalData.loadedNames[i] = codes.elementAt(i);
+               AppGlobals.stockCodeList[i] = codes.elementAt(i);
             }
 
             Bundle bundle = new Bundle();
@@ -353,19 +353,19 @@ public class WorldMarketScreen extends WindowsManager {
     */
    @Override
    public final void onPostInit() {
-      if(GlobalData.iconIndex == 0) {
-         GlobalData.iconIndex = (int)(GlobalData.rectDefault.height * GlobalData.offsetX / GlobalData.zoomLevel) + 4;
+      if(AppGlobals.taskBarHeight == 0) {
+         AppGlobals.taskBarHeight = (int)(AppGlobals.taskBarButton.height * AppGlobals.wideScale / AppGlobals.density) + 4;
       }
 
       // orientationMode 0 is portrait. There the table also gives up iconIndex and a second
       // menuCount for the bottom button and task bar, which are shown only in that mode.
       if(orientationMode == 0) {
-         GlobalData.rectRight = new Rect2(0, GlobalData.menuCount, GlobalData.cursorRow, GlobalData.cursorCol - GlobalData.headerHeight * 30 / 100 - GlobalData.menuCount - GlobalData.iconIndex - GlobalData.menuCount);
+         AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.layoutPercent * 30 / 100 - AppGlobals.titleBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
       } else {
-         GlobalData.rectRight = new Rect2(0, GlobalData.menuCount, GlobalData.cursorRow, GlobalData.cursorCol - GlobalData.menuCount - GlobalData.headerHeight * 30 / 100);
+         AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight - AppGlobals.layoutPercent * 30 / 100);
       }
 
-      GlobalData.rectOverlay = new Rect2(0, GlobalData.menuCount + GlobalData.rectRight.height, GlobalData.cursorRow, GlobalData.headerHeight * 30 / 100);
+      AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, AppGlobals.layoutPercent * 30 / 100);
    }
 
    /**
@@ -393,7 +393,7 @@ public class WorldMarketScreen extends WindowsManager {
       // With both positions at 0 and the rows cleared, handleData takes mode 1 and loads afresh.
       this.startPos = 0;
       this.lastPos = 0;
-      this.pageCount = GlobalData.minHeight;
+      this.pageCount = AppGlobals.defaultPageSize;
       this.tableLayout.resetScrollY();
       this.tableLayout.clearRows();
       this.requestMarketData(true);
@@ -409,8 +409,8 @@ public class WorldMarketScreen extends WindowsManager {
       if(this.screenId != this.screenConfig.getCodes()[index]) {
          Bundle bundle = new Bundle();
          bundle.putInt("screenId", this.screenConfig.getCodes()[index]);
-         if(GlobalData.maxRecords == this.screenId) {
-            GlobalData.maxRecords = this.screenConfig.getCodes()[index];
+         if(AppGlobals.maxRecords == this.screenId) {
+            AppGlobals.maxRecords = this.screenConfig.getCodes()[index];
          }
 
          super.openScreenWithExtras(WorldMarketScreen.class, bundle);
@@ -459,22 +459,22 @@ public class WorldMarketScreen extends WindowsManager {
       RelativeLayout.LayoutParams params;
       if(this.screenId == 20109) {
          if(this.tabController != null) {
-            this.tabController.layoutAt(GlobalData.rectOverlay);
+            this.tabController.layoutAt(AppGlobals.dropdownRect);
          }
 
-         params = new RelativeLayout.LayoutParams(GlobalData.rectRight.width, GlobalData.rectRight.height);
-         params.setMargins(GlobalData.rectRight.x, GlobalData.rectRight.y, 0, 0);
+         params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+         params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
          this.tableLayout.setLayoutParams(params);
-         this.tableLayout.setViewRect(GlobalData.rectRight);
+         this.tableLayout.setViewRect(AppGlobals.tableRect);
       } else {
          if(this.tabController != null) {
-            this.tabController.layoutAt(GlobalData.rectOverlay);
+            this.tabController.layoutAt(AppGlobals.dropdownRect);
          }
 
-         params = new RelativeLayout.LayoutParams(GlobalData.rectRight.width, GlobalData.rectRight.height);
-         params.setMargins(GlobalData.rectRight.x, GlobalData.rectRight.y, 0, 0);
+         params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+         params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
          this.tableLayout.setLayoutParams(params);
-         this.tableLayout.setViewRect(GlobalData.rectRight);
+         this.tableLayout.setViewRect(AppGlobals.tableRect);
       }
 
       this.tableLayout.resetScrollY();
@@ -494,8 +494,8 @@ public class WorldMarketScreen extends WindowsManager {
          case 4:
             // Back only closes this screen while another window is on the stack; on the last
             // window it shows dialog 0 instead.
-            if(GlobalData.windowStack.size() > 1) {
-               GlobalData.windowStack.remove(this);
+            if(AppGlobals.windowStack.size() > 1) {
+               AppGlobals.windowStack.remove(this);
                this.finish();
                return false;
             } else {

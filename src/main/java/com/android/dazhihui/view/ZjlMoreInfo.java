@@ -87,10 +87,10 @@ public class ZjlMoreInfo extends WindowsManager{
         // Width and height swap with orientation; in portrait (0), the width comes from cursorRow.
         // The height leaves out menuIndex, menuCount and iconIndex, and the view starts at y =
         // menuCount.
-        int width = this.orientationMode == 0 ? AppGlobals.cursorRow : AppGlobals.cursorCol;
-        int height = (this.orientationMode == 0 ? AppGlobals.cursorCol : AppGlobals.cursorRow)
-                - (AppGlobals.menuIndex + AppGlobals.menuCount + AppGlobals.iconIndex);
-        Rect2 rect = new Rect2(0, AppGlobals.menuCount, width, height);
+        int width = this.orientationMode == 0 ? AppGlobals.screenWidth : AppGlobals.screenHeight;
+        int height = (this.orientationMode == 0 ? AppGlobals.screenHeight : AppGlobals.screenWidth)
+                - (AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight);
+        Rect2 rect = new Rect2(0, AppGlobals.titleBarHeight, width, height);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rect.width, rect.height);
         params.setMargins(rect.x, rect.y, 0, 0);
         this.sampleView.setLayoutParams(params);
@@ -147,7 +147,7 @@ public class ZjlMoreInfo extends WindowsManager{
         Request2 request2;
         switch (this.screenId) {
             case 4200:
-                if (AppGlobals.connectState == (byte) 1) {
+                if (AppGlobals.cmccVip == (byte) 1) {
                     this.table.setSortMode(this.sortOrder);
                     requests = new RequestFrame[]{new RequestFrame(2955)};
                     requests[0].writeShort(105);
@@ -166,7 +166,7 @@ public class ZjlMoreInfo extends WindowsManager{
                 }
                 return;
             default:
-                if (AppGlobals.connectState == (byte) 1) {
+                if (AppGlobals.cmccVip == (byte) 1) {
                     // Other screens use screenId - 4200 as the request type; for example, screenId
                     // 4203 asks for type 3.
                     int type = this.screenId - 4200;
@@ -205,14 +205,14 @@ public class ZjlMoreInfo extends WindowsManager{
         LinearLayout backHolder = (LinearLayout) findViewById(R.id.back_holder);
         this.tabController = new DropdownPopup(this, this.periodNames);
         this.tabController.bind(overlay, backHolder);
-        this.tabController.layoutAt(AppGlobals.rectOverlay);
+        this.tabController.layoutAt(AppGlobals.dropdownRect);
         this.tabController.reset();
         this.tabController.select(this.periodIndex);
         this.table = (TableLayout) findViewById(R.id.table);
         this.table.setColumnTitles(this.columnNames);
         this.table.setRowMarked(this.columnVisible);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
         this.table.setLayoutParams(params);
         // rowCount must be set before the first request, because that request writes it as the
         // page size.
@@ -223,7 +223,7 @@ public class ZjlMoreInfo extends WindowsManager{
         this.taskBar.setHighlightIndex(5);
         switch (this.screenId) {
             case 4200:
-                if (AppGlobals.connectState == (byte) 1) {
+                if (AppGlobals.cmccVip == (byte) 1) {
                     requestTopPage(true);
                 } else {
                     requestTopPage(false);
@@ -233,7 +233,7 @@ public class ZjlMoreInfo extends WindowsManager{
             default:
                 this.screenTitle = getString(R.string.ggcx4_1);
                 this.table.enableVerticalHeader();
-                if (AppGlobals.connectState == (byte) 1) {
+                if (AppGlobals.cmccVip == (byte) 1) {
                     requestPage(this.screenId - 4200, true);
                 } else {
                     requestPage(this.screenId - 4200, false);
@@ -526,7 +526,7 @@ public class ZjlMoreInfo extends WindowsManager{
             }
             // This check is reached when the reply has no 2955 block as well as after a processed
             // page. It is skipped when the type does not match, because that path returns early.
-            if (AppGlobals.rowCount < 9 || AppGlobals.rowCount > 15 || (AppGlobals.rowCount == 15 && AppGlobals.sortMode >= 30)) {
+            if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
                 sendRequestUrgent(this.pendingRequest);
             }
         } catch (Exception e) {
@@ -584,7 +584,7 @@ public class ZjlMoreInfo extends WindowsManager{
 
     @Override
     public final void showPopup() {
-        setPopupConfig(AppGlobals.cursorRow, AppGlobals.tradeMode * 2, this.adapter);
+        setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.adapter);
         super.showPopup();
     }
 
@@ -595,19 +595,19 @@ public class ZjlMoreInfo extends WindowsManager{
     @Override
     public final void onPostInit() {
         // iconIndex is computed only while it is 0, then reused from AppGlobals.
-        if (AppGlobals.iconIndex == 0) {
-            AppGlobals.iconIndex = ((int) (AppGlobals.rectDefault.height * AppGlobals.offsetX)) + 4;
+        if (AppGlobals.taskBarHeight == 0) {
+            AppGlobals.taskBarHeight = ((int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale)) + 4;
         }
         if (this.orientationMode == 0) {
             // In portrait, the height excludes the overlay strip, menuIndex, iconIndex and
             // menuCount; in landscape, only menuCount and the strip. The strip height multiplies
             // first: headerHeight 45 gives 1350 / 100 = 13, where 45 / 100 * 30 would give 0.
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, AppGlobals.cursorCol - ((AppGlobals.headerHeight * 30) / 100) - AppGlobals.menuIndex - AppGlobals.iconIndex - AppGlobals.menuCount);
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - ((AppGlobals.layoutPercent * 30) / 100) - AppGlobals.bottomBarHeight - AppGlobals.taskBarHeight - AppGlobals.titleBarHeight);
         } else {
-            AppGlobals.rectRight = new Rect2(0, AppGlobals.menuCount, AppGlobals.cursorRow, (AppGlobals.cursorCol - AppGlobals.menuCount) - ((AppGlobals.headerHeight * 30) / 100));
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, (AppGlobals.screenHeight - AppGlobals.titleBarHeight) - ((AppGlobals.layoutPercent * 30) / 100));
         }
         // The tab strip sits directly below rectRight, so rectRight must be computed first.
-        AppGlobals.rectOverlay = new Rect2(0, AppGlobals.menuCount + AppGlobals.rectRight.height, AppGlobals.cursorRow, (AppGlobals.headerHeight * 30) / 100);
+        AppGlobals.dropdownRect = new Rect2(0, AppGlobals.titleBarHeight + AppGlobals.tableRect.height, AppGlobals.screenWidth, (AppGlobals.layoutPercent * 30) / 100);
     }
 
     @Override
@@ -689,9 +689,9 @@ public class ZjlMoreInfo extends WindowsManager{
         this.table.resetScrollY();
         this.table.clearRows();
         this.table.setSortMode(this.sortOrder);
-        // After a sort change, the page size comes from AppGlobals.minHeight rather than the fixed
+        // After a sort change, the page size comes from AppGlobals.defaultPageSize rather than the fixed
         // 10 used elsewhere.
-        this.rowCount = AppGlobals.minHeight;
+        this.rowCount = AppGlobals.defaultPageSize;
         if (this.screenId == 4200) {
             requestTopPage(true);
         } else {
@@ -746,16 +746,16 @@ public class ZjlMoreInfo extends WindowsManager{
             int rowCount = codes.size();
             // A selected index outside the loaded keys, such as -1, opens nothing.
             if (rowIndex >= 0 && rowIndex < rowCount) {
-                AppGlobals.loadState = 0;
+                AppGlobals.selectedStockIndex = 0;
                 String stockCode = codes.elementAt(rowIndex);
                 String stockName = ((String[]) this.table.getRows().elementAt(rowIndex))[0];
                 AppGlobals.loadedCount = 0;
-                AppGlobals.loadState = rowIndex;
+                AppGlobals.selectedStockIndex = rowIndex;
                 // loadedNames receives every loaded code, and loadState holds the selected index
                 // within that list.
-                AppGlobals.loadedNames = new String[rowCount];
+                AppGlobals.stockCodeList = new String[rowCount];
                 while (i < codes.size()) {
-                    AppGlobals.loadedNames[i] = codes.elementAt(i);
+                    AppGlobals.stockCodeList[i] = codes.elementAt(i);
                     i++;
                 }
                 Bundle extras = new Bundle();
@@ -820,11 +820,11 @@ public class ZjlMoreInfo extends WindowsManager{
                 String code = this.table.getFooterTitle();
                 String staticticName = statics[0];
                 AppGlobals.loadedCount = 0;
-                AppGlobals.loadState = 0;
-                AppGlobals.loadedNames = new String[size];
-                AppGlobals.loadedNames[0] = code;
+                AppGlobals.selectedStockIndex = 0;
+                AppGlobals.stockCodeList = new String[size];
+                AppGlobals.stockCodeList[0] = code;
                 for (int i = 1; i < codes.size() + 1; i++) {
-                    AppGlobals.loadedNames[i] = codes.elementAt(i - 1);
+                    AppGlobals.stockCodeList[i] = codes.elementAt(i - 1);
                 }
                 Bundle extras = new Bundle();
                 extras.putString("name", staticticName);
@@ -858,10 +858,10 @@ public class ZjlMoreInfo extends WindowsManager{
             this.bottomButton.setVisibility(4);
             this.taskBar.setVisibility(4);
         }
-        this.tabController.layoutAt(AppGlobals.rectOverlay);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.rectRight.width, AppGlobals.rectRight.height);
-        params.setMargins(AppGlobals.rectRight.x, AppGlobals.rectRight.y, 0, 0);
-        this.table.setViewRect(AppGlobals.rectRight);
+        this.tabController.layoutAt(AppGlobals.dropdownRect);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
+        params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
+        this.table.setViewRect(AppGlobals.tableRect);
         this.table.setLayoutParams(params);
         this.table.resetScrollY();
         this.table.updateLayout();

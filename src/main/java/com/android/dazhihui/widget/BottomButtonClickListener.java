@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melnero.ydzq.R;
-import com.android.dazhihui.RequestManager;
+import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.RemoveAccount;
 import com.android.dazhihui.trade.TradeLoginCenter;
@@ -62,7 +62,7 @@ final class BottomButtonClickListener implements View.OnClickListener
 	                    WindowsManager.startScreenWithExtras(button.host, MainMenuScreen.class, pExtra);
 	                    
 	                    // maxRecords is reset to 1000 only when a new main screen is started.
-	                    RequestManager.maxRecords = 1000;
+	                    AppGlobals.maxRecords = 1000;
 	                    Logger2.refresh();
             		 }
 				} catch (Exception e) {

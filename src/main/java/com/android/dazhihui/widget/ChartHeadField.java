@@ -73,7 +73,7 @@ public class ChartHeadField extends LinearLayout {
         // fieldColors, fieldStyles and fieldFlags use the same shape.
         this.fieldTexts = new String[][]{new String[]{"-"}, new String[]{"-", "-"}, new String[]{"-"}, new String[]{this.resources.getString(2131296362) + ":", "-"}, new String[]{this.resources.getString(2131296363) + ":", "-"}};
         this.fieldColors = new int[][]{new int[]{-1}, new int[]{-1, -1}, new int[]{-1}, new int[]{-1, -1}, new int[]{-1, -1}};
-        this.fieldStyles = new int[][]{new int[]{AppGlobals.fontHeight}, new int[]{AppGlobals.optionIndex, AppGlobals.optionIndex}, new int[]{AppGlobals.optionIndex}, new int[]{AppGlobals.tableCol, AppGlobals.tableCol}, new int[]{AppGlobals.tableCol, AppGlobals.tableCol}};
+        this.fieldStyles = new int[][]{new int[]{AppGlobals.priceFontSize}, new int[]{AppGlobals.infoFontSize, AppGlobals.infoFontSize}, new int[]{AppGlobals.infoFontSize}, new int[]{AppGlobals.nameFontSize, AppGlobals.nameFontSize}, new int[]{AppGlobals.nameFontSize, AppGlobals.nameFontSize}};
         this.fieldFlags = new int[][]{new int[]{1}, new int[]{1, 1}, new int[]{0}, new int[]{0, 0}, new int[]{0, 0}};
         this.priceView.enableFitToWidth();
         Logger2.applyTextStyle(this.nameView, this.fieldTexts[0], this.fieldColors[0], this.fieldStyles[0], this.fieldFlags[0]);

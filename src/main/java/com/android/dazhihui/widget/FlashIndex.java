@@ -46,11 +46,11 @@ public class FlashIndex extends LinearLayout {
 		changeView = (TextView) layout.findViewById(R.id.extent);
 		rateView = (TextView) layout.findViewById(R.id.amplitude);
 		extraView = (TextView) layout.findViewById(R.id.volume);
-		titleView.setTextSize(AppGlobals.tableCol / AppGlobals.zoomLevel);
-		valueView.setTextSize(AppGlobals.tableCol / AppGlobals.zoomLevel);
-		changeView.setTextSize(AppGlobals.tableCol / AppGlobals.zoomLevel);
-		extraView.setTextSize(AppGlobals.tableCol / AppGlobals.zoomLevel);
-		rateView.setTextSize(AppGlobals.tableCol / AppGlobals.zoomLevel);
+		titleView.setTextSize(AppGlobals.nameFontSize / AppGlobals.density);
+		valueView.setTextSize(AppGlobals.nameFontSize / AppGlobals.density);
+		changeView.setTextSize(AppGlobals.nameFontSize / AppGlobals.density);
+		extraView.setTextSize(AppGlobals.nameFontSize / AppGlobals.density);
+		rateView.setTextSize(AppGlobals.nameFontSize / AppGlobals.density);
 		// The first row is shown only if the grid was already allocated.
 		if (AppGlobals.gridText != null && AppGlobals.gridText.length > 0) {
 			titleView.setText(AppGlobals.gridText[currentIndex][0]);

@@ -66,7 +66,7 @@ public final class GuideMaskView extends View {
       }
 
       this.rms = new RmsAdapter(this.activity);
-      // Read once here and written back to AppGlobals.scrollOffset when the mask is dismissed.
+      // Read once here and written back to AppGlobals.infoAutoShow when the mask is dismissed.
       this.autoShowFlag = this.rms.getInt("INFO_AUTO_SHOW");
       this.rms.close();
       this.maskPaint = new Paint();
@@ -76,7 +76,7 @@ public final class GuideMaskView extends View {
       this.maskPaint.setAlpha(180);
       // Flag 1 is ANTI_ALIAS_FLAG.
       this.textPaint = new Paint(1);
-      this.textPaint.setTextSize(AppGlobals.optionIndex);
+      this.textPaint.setTextSize(AppGlobals.infoFontSize);
       this.boxPaint = new Paint();
       this.setupBitmaps();
    }
@@ -103,29 +103,29 @@ public final class GuideMaskView extends View {
       }
 
       this.setVisibility(8);
-      AppGlobals.scrollOffset = this.autoShowFlag;
+      AppGlobals.infoAutoShow = this.autoShowFlag;
    }
 
    public final void setupBitmaps() {
-      int width = AppGlobals.cursorRow;
-      int height = AppGlobals.cursorCol;
+      int width = AppGlobals.screenWidth;
+      int height = AppGlobals.screenHeight;
       // The smaller value is used as width, so the mask bitmap is always portrait.
       if(width > height) {
-         width = AppGlobals.cursorCol;
-         height = AppGlobals.cursorRow;
+         width = AppGlobals.screenHeight;
+         height = AppGlobals.screenWidth;
       }
 
       this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       this.canvas = new Canvas(this.maskBitmap);
-      this.iconNormal = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837710, AppGlobals.offsetX, AppGlobals.offsetX);
+      this.iconNormal = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837710, AppGlobals.wideScale, AppGlobals.wideScale);
       this.iconWidth = this.iconNormal.getWidth();
       this.iconHeight = this.iconNormal.getHeight();
-      this.iconRotated = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837740, AppGlobals.offsetX, AppGlobals.offsetX);
+      this.iconRotated = BitmapLoader.loadScaledBitmap(this.activity.getResources(), 2130837740, AppGlobals.wideScale, AppGlobals.wideScale);
       this.rotatedWidth = this.iconRotated.getWidth();
       this.rotatedHeight = this.iconRotated.getHeight();
-      // Card size scales with AppGlobals.offsetX, e.g. 1.5 gives 126 x 210.
-      this.cardWidth = (int)((float)84 * AppGlobals.offsetX);
-      this.cardHeight = (int)((float)140 * AppGlobals.offsetX);
+      // Card size scales with AppGlobals.wideScale, e.g. 1.5 gives 126 x 210.
+      this.cardWidth = (int)((float)84 * AppGlobals.wideScale);
+      this.cardHeight = (int)((float)140 * AppGlobals.wideScale);
       this.matrix = new Matrix();
       // The bitmap is filled only once; onDraw just stamps it through the clip paths.
       this.canvas.drawRect(new Rect(0, 0, width, height), this.maskPaint);

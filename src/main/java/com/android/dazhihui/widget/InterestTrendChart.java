@@ -55,8 +55,8 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 	private int labelSource; // 0:first, 1: second;
 	private int dataCount;
 	
-	private int shortSampleWidth = BitmapLoader.measureText("8.888", AppGlobals.optionIndex); // 右侧Y轴标尺的宽度
-	private int longSampleWidth = BitmapLoader.measureText("88888", AppGlobals.optionIndex); // 左侧Y轴标尺的宽度
+	private int shortSampleWidth = BitmapLoader.measureText("8.888", AppGlobals.infoFontSize); // 右侧Y轴标尺的宽度
+	private int longSampleWidth = BitmapLoader.measureText("88888", AppGlobals.infoFontSize); // 左侧Y轴标尺的宽度
 
 	private int crosshairTimer = 0;
 	private Rect2 hitRegion;
@@ -120,9 +120,9 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				// A drag can start only where isOutside reports true, and elsewhere the flag is
+				// A drag can start only where contains reports true, and elsewhere the flag is
 				// cleared. The larger of the two distances must exceed touchSlop.
-				if(hitRegion.isOutside(x, y)){
+				if(hitRegion.contains(x, y)){
 					int xDiff = (int)Math.abs(x-downX);//横向滑动的距离
 					int yDiff = (int)Math.abs(y-downY);
 					//判断横向滑动还是纵向滑动   xDiff>yDiff-->横向移动   xDiff<yDiff-->纵向移动

@@ -51,7 +51,7 @@ public class LeftImageView extends View {
             str = "";
         }
         // The text size is 14 scaled by the global zoom level.
-        int i2 = (int) (AppGlobals.zoomLevel * 14.0f);
+        int i2 = (int) (AppGlobals.density * 14.0f);
         if (str == null) {
             height = 0;
         } else if (str.length() == 0) {

@@ -15,7 +15,7 @@ final class SampleClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only a gridHeight of exactly 1 sends the register request. Every other value shows
 		// dialog 1000 instead.
-		if (AppGlobals.gridHeight == 1) {
+		if (AppGlobals.cmccVip == 1) {
 			this.sampleView.windowsManager.sendRegisterRequest();
 		} else {
 			this.sampleView.windowsManager.showDialog(1000);

@@ -69,10 +69,10 @@ public class StockAnalysisLayout extends ScrollView {
     TextView dailyTitle =
         (TextView) rootLayout.findViewById(R.id.stock_analysis_daily_big_header_text);
     TextView volumeTitle = (TextView) rootLayout.findViewById(R.id.stock_analysis_volume_header_text);
-    bsTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
-    stockTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
-    dailyTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
-    volumeTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    bsTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
+    stockTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
+    dailyTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
+    volumeTitle.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
   }
 
   /**
@@ -84,7 +84,7 @@ public class StockAnalysisLayout extends ScrollView {
     TextView tv = new TextView(windowsManager);
     tv.setText(windowsManager.getString(R.string.noAnalyzeResult));
     tv.setTextColor(Color.WHITE);
-    tv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    tv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     LinearLayout.LayoutParams params =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -124,7 +124,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     bsTv.setText("BS点:" + 点 + 大小);
     bsTv.setTextColor(Color.WHITE);
-    bsTv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    bsTv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     bsTv.setPadding(5, 5, 5, 5);
 
     TextView jxTv = new TextView(windowsManager);
@@ -132,7 +132,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     jxTv.setText("短线:" + 方向 + 机会);
     jxTv.setTextColor(Color.WHITE);
-    jxTv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    jxTv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     jxTv.setPadding(5, 5, 5, 5);
 
     TextView nlTv = new TextView(windowsManager);
@@ -140,7 +140,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     nlTv.setText(能量级别);
     nlTv.setTextColor(Color.WHITE);
-    nlTv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    nlTv.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     nlTv.setPadding(5, 5, 5, 5);
 
     // Clearing first makes each call replace the section's rows, with the header put back on top.
@@ -165,7 +165,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     jrdd.setText("今日大单" + values[0]);
     jrdd.setTextColor(Color.WHITE);
-    jrdd.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    jrdd.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     jrdd.setPadding(5, 5, 5, 5);
 
     TextView zdd = new TextView(windowsManager);
@@ -173,7 +173,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     zdd.setText("周大单" + values[1]);
     zdd.setTextColor(Color.WHITE);
-    zdd.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    zdd.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     zdd.setPadding(5, 5, 5, 5);
 
     TextView ydd = new TextView(windowsManager);
@@ -181,7 +181,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     ydd.setText("月大单" + values[6]);
     ydd.setTextColor(Color.WHITE);
-    ydd.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    ydd.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     ydd.setPadding(5, 5, 5, 5);
 
     TextView ddzjlr = new TextView(windowsManager);
@@ -189,7 +189,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     ddzjlr.setText("大单资金连续" + values[2] + "日净流入");
     ddzjlr.setTextColor(Color.WHITE);
-    ddzjlr.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    ddzjlr.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     ddzjlr.setPadding(5, 5, 5, 5);
 
     TextView sede = new TextView(windowsManager);
@@ -197,7 +197,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     sede.setText("十日内净流入天数为" + values[3]);
     sede.setTextColor(Color.WHITE);
-    sede.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    sede.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     sede.setPadding(5, 5, 5, 5);
 
     TextView nzb = new TextView(windowsManager);
@@ -205,7 +205,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     nzb.setText("大单动向今日值为" + values[4]);
     nzb.setTextColor(Color.WHITE);
-    nzb.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    nzb.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     nzb.setPadding(5, 5, 5, 5);
 
     TextView nns = new TextView(windowsManager);
@@ -213,7 +213,7 @@ public class StockAnalysisLayout extends ScrollView {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     nns.setText("60日大单动向值为" + values[5]);
     nns.setTextColor(Color.WHITE);
-    nns.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    nns.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     nns.setPadding(5, 5, 5, 5);
 
     sections[2].removeAllViews();
@@ -243,7 +243,7 @@ public class StockAnalysisLayout extends ScrollView {
     TextView tv1 = new TextView(windowsManager);
     tv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
-    tv1.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    tv1.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     String text1[] = {"7日涨幅", values[0], ",7日换手", values[1]};
     int color1[] = {Color.WHITE, signs[0], Color.WHITE, Color.WHITE};
     Logger2.setColoredText(tv1, text1, color1);
@@ -256,7 +256,7 @@ public class StockAnalysisLayout extends ScrollView {
     TextView tv2 = new TextView(windowsManager);
     tv2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
-    tv2.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+    tv2.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
     String text2[] = {"30日涨幅", values[2], ",30日换手", values[3]};
     int color2[] = {Color.WHITE, signs[1], Color.WHITE, Color.WHITE};
     Logger2.setColoredText(tv2, text2, color2);
@@ -308,7 +308,7 @@ public class StockAnalysisLayout extends ScrollView {
         TextView nameView = new TextView(windowsManager);
         nameView.setLayoutParams(new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        nameView.setTextSize(AppGlobals.textWidthLimit / AppGlobals.zoomLevel);
+        nameView.setTextSize(AppGlobals.textWidthLimit / AppGlobals.density);
         String text1[] = {symbols[i][1], symbols[i][2], "," + symbols[i][4]};
         int color1[] = {Color.WHITE, signs[i], Color.WHITE};
         Logger2.setColoredText(nameView, text1, color1);

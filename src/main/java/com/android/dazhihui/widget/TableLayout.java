@@ -220,7 +220,7 @@ public class TableLayout extends ViewGroup
     this.textPaint = new Paint(1);
     this.textPaint.setTextSize(AppGlobals.textWidthLimit);
     this.subPaint = new Paint(1);
-    this.subPaint.setTextSize(AppGlobals.tableCol);
+    this.subPaint.setTextSize(AppGlobals.nameFontSize);
     this.subPaint.setFakeBoldText(true);
     this.bitmapPaint = new Paint();
     
@@ -297,7 +297,7 @@ public class TableLayout extends ViewGroup
     float iconScale = this.rowHeight / 30.0F;
     
     Logger2.debug("====" + iconScale);
-    this.loadingIcon = BitmapLoader.scaleBitmap(this.loadingIcon, iconScale / AppGlobals.zoomLevel, iconScale / AppGlobals.zoomLevel);
+    this.loadingIcon = BitmapLoader.scaleBitmap(this.loadingIcon, iconScale / AppGlobals.density, iconScale / AppGlobals.density);
     
     new DisplayMetrics();
     if (AppGlobals.barIndex > 0)
@@ -607,7 +607,7 @@ public class TableLayout extends ViewGroup
     {
       BitmapLoader.drawText(name, x + this.paddingX, y + this.paddingY, Paint.Align.LEFT, canvas, this.textPaint);
     }
-    BitmapLoader.drawText(code, x + this.paddingX, this.rowHeight + y - 4 - this.paddingY - AppGlobals.tableCol, Paint.Align.LEFT, canvas, this.subPaint);
+    BitmapLoader.drawText(code, x + this.paddingX, this.rowHeight + y - 4 - this.paddingY - AppGlobals.nameFontSize, Paint.Align.LEFT, canvas, this.subPaint);
     // The hint text follows the code with a small box drawn around its start.
     if (showHint)
     {
@@ -615,7 +615,7 @@ public class TableLayout extends ViewGroup
       int hintX = this.paddingY + codeRight;
       this.subPaint.setColor(-25600);
       
-      BitmapLoader.drawText(this.sortHint, hintX, this.rowHeight + y - 4 - this.paddingY - AppGlobals.tableCol, Paint.Align.LEFT, canvas, this.subPaint);
+      BitmapLoader.drawText(this.sortHint, hintX, this.rowHeight + y - 4 - this.paddingY - AppGlobals.nameFontSize, Paint.Align.LEFT, canvas, this.subPaint);
       
       int hintWidth = (int)this.subPaint.measureText(this.sortHint);
       Paint.FontMetrics metrics = this.subPaint.getFontMetrics();
@@ -1231,7 +1231,7 @@ public class TableLayout extends ViewGroup
               this.textPaint.setColor(color);
               BitmapLoader.drawText(value, cellX + getColumnWidth(col) / 2, cellY + 4, Paint.Align.CENTER, canvas, this.textPaint);
               this.subPaint.setColor(-8553091);
-              BitmapLoader.drawText("平仓", cellX + getColumnWidth(col) / 2, this.rowHeight + cellY - AppGlobals.tableCol - 12, Paint.Align.CENTER, canvas, this.subPaint);
+              BitmapLoader.drawText("平仓", cellX + getColumnWidth(col) / 2, this.rowHeight + cellY - AppGlobals.nameFontSize - 12, Paint.Align.CENTER, canvas, this.subPaint);
             }
             else
             {
@@ -1409,7 +1409,7 @@ public class TableLayout extends ViewGroup
     if (this.contentRect == null)
     {
       Logger2.log("tableCtrl", "rect is null");
-      setViewRect(new Rect2(0, 0, AppGlobals.rectRight.width, AppGlobals.rectRight.height));
+      setViewRect(new Rect2(0, 0, AppGlobals.tableRect.width, AppGlobals.tableRect.height));
     }
     this.columnCount = this.rows.elementAt(0).length;
     
@@ -1647,7 +1647,7 @@ public class TableLayout extends ViewGroup
     
     this.headerClipRect = new Rect(this.viewLeft, this.viewTop, this.viewLeft + this.viewWidth, this.viewTop + this.headerHeight);
     if (this.rowHeight == 0) {
-      this.rowHeight = (AppGlobals.optionIndex * 2 + 10);
+      this.rowHeight = (AppGlobals.infoFontSize * 2 + 10);
     }
     // pageOffset is the rows that fit plus one, plus another for a partial row. For example, 780 /
     // 60 gives 14, and 800 / 60 gives 15.
@@ -2111,7 +2111,7 @@ public class TableLayout extends ViewGroup
   public final void updateVisibleRange()
   {
     if (this.contentRect == null) {
-      setViewRect(new Rect2(0, 0, AppGlobals.rectRight.width, AppGlobals.rectRight.height));
+      setViewRect(new Rect2(0, 0, AppGlobals.tableRect.width, AppGlobals.tableRect.height));
     }
     if (this.scrollOffsetY > 0) {
       this.firstVisibleRow = 0;
@@ -2289,7 +2289,7 @@ public class TableLayout extends ViewGroup
     int action = event.getAction();
     float x = event.getX();
     float y = event.getY();
-    if ((!this.bounds.isOutside((int)x, (int)y)) || (this.touchDisabled)) {
+    if ((!this.bounds.contains((int)x, (int)y)) || (this.touchDisabled)) {
       return true;
     }
     switch (action & 0xFF)
@@ -2341,7 +2341,7 @@ public class TableLayout extends ViewGroup
         int touchY = (int)y;
         if (this.viewMode == 0)
         {
-          if (this.titleRect.isOutside(touchX, touchY))
+          if (this.titleRect.contains(touchX, touchY))
           {
             if (touchX > this.firstColumnWidth)
             {
@@ -2369,12 +2369,12 @@ public class TableLayout extends ViewGroup
             }
             this.headerPressed = false;
           }
-          else if ((this.columnHeaderRect != null) && (this.columnHeaderRect.isOutside(touchX, touchY)))
+          else if ((this.columnHeaderRect != null) && (this.columnHeaderRect.contains(touchX, touchY)))
           {
             this.headerPressed = true;
             this.owner.onRetry();
           }
-          else if (this.contentRect.isOutside(touchX, touchY))
+          else if (this.contentRect.contains(touchX, touchY))
           {
             int relativeY = touchY - this.contentRect.y;
             int row = (relativeY - this.scrollOffsetY) / this.rowHeight;
@@ -2389,7 +2389,7 @@ public class TableLayout extends ViewGroup
             this.owner.prepareData();
           }
         }
-        else if (this.titleRect.isOutside(touchX, touchY))
+        else if (this.titleRect.contains(touchX, touchY))
         {
           if (touchX <= this.columnWidth)
           {
@@ -2401,7 +2401,7 @@ public class TableLayout extends ViewGroup
           }
           this.headerPressed = false;
         }
-        else if ((this.viewMode == 2) && (this.contentRect.isOutside(touchX, touchY)))
+        else if ((this.viewMode == 2) && (this.contentRect.contains(touchX, touchY)))
         {
           int relativeY = touchY - this.contentRect.y;
           int row = (relativeY - this.scrollOffsetY) / this.rowHeight;

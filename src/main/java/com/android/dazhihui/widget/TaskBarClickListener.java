@@ -136,9 +136,9 @@ final class TaskBarClickListener
         {
           ((CashRankingScreen)taskBar.context).saveHotkeys();
           Bundle hotkeyBundle = new Bundle();
-          hotkeyBundle.putStringArray("hotkey", AppGlobals.tabLabels);
-          hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.tabEnabled);
-          hotkeyBundle.putByteArray("hotkeyid", AppGlobals.tabData);
+          hotkeyBundle.putStringArray("hotkey", AppGlobals.hotkeyTitle);
+          hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck);
+          hotkeyBundle.putByteArray("hotkeyid", AppGlobals.hotkeyId);
           hotkeyBundle.putInt("type", 0);
           WindowsManager.startScreenWithExtras(taskBar.context, HotKeySettingScreen.class, hotkeyBundle);
           return;
@@ -147,9 +147,9 @@ final class TaskBarClickListener
             {
               ((StockListScreen)taskBar.context).resetScroll();
               Bundle hotkeyBundle = new Bundle();
-              hotkeyBundle.putStringArray("hotkey", AppGlobals.titleList);
-              hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.titleEnabled);
-              hotkeyBundle.putByteArray("hotkeyid", AppGlobals.titleData);
+              hotkeyBundle.putStringArray("hotkey", AppGlobals.hotkeyTitle2);
+              hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck2);
+              hotkeyBundle.putByteArray("hotkeyid", AppGlobals.hotkeyId2);
               hotkeyBundle.putInt("type", 1);
               WindowsManager.startScreenWithExtras(taskBar.context, HotKeySettingScreen.class, hotkeyBundle);
               return;
@@ -158,9 +158,9 @@ final class TaskBarClickListener
         {
           ((StockMineListScreen)taskBar.context).clearPendingCount();
           Bundle hotkeyBundle = new Bundle();
-          hotkeyBundle.putStringArray("hotkey", AppGlobals.bodyList);
-          hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.bodyEnabled);
-          hotkeyBundle.putByteArray("hotkeyid", AppGlobals.bodyData);
+          hotkeyBundle.putStringArray("hotkey", AppGlobals.hotkeyTitle3);
+          hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck3);
+          hotkeyBundle.putByteArray("hotkeyid", AppGlobals.hotkeyId3);
           hotkeyBundle.putInt("type", 2);
           WindowsManager.startScreenWithExtras(taskBar.context, HotKeySettingScreen.class, hotkeyBundle);
           return;

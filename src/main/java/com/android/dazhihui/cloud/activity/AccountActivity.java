@@ -150,7 +150,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	 * The page size starts at this global value. Paging sets it to 10, and a refresh sets it to
 	 * the visible row count.
 	 */
-	private int pageSize = AppGlobals.minHeight;
+	private int pageSize = AppGlobals.defaultPageSize;
 	private int startIndex = 0;
 	private int lastStartIndex = 0;
 	private int requestType = -1;
@@ -331,7 +331,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	final void resetView() {
 		emptyView.setVisibility(View.GONE);
 		unsubscribeQuotes();
-		pageSize = AppGlobals.minHeight;
+		pageSize = AppGlobals.defaultPageSize;
 
 		if (accountType == 0) { // 期货
 

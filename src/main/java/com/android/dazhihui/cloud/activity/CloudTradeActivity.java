@@ -190,7 +190,7 @@ public class CloudTradeActivity extends WindowsManager implements StockListener,
 
 	@Override
 	public final void showPopup() {
-		setPopupConfig(AppGlobals.cursorRow, 2 * AppGlobals.tradeMode, requestHelper);
+		setPopupConfig(AppGlobals.screenWidth, 2 * AppGlobals.menuItemHeight, requestHelper);
 		super.showPopup();
 	}
 

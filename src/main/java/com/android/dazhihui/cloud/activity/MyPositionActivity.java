@@ -68,10 +68,10 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 	private HashMap<String, Double> openPrices = new HashMap<String, Double>();
 	private HashMap<String, Double> lastPrices = new HashMap<String, Double>();
 	/**
-	 * The first load asks for AppGlobals.minHeight rows, and paging from onHeartbeatTick switches
+	 * The first load asks for AppGlobals.defaultPageSize rows, and paging from onHeartbeatTick switches
 	 * this to 10.
 	 */
-	private int pageSize = AppGlobals.minHeight;
+	private int pageSize = AppGlobals.defaultPageSize;
 	private int requestOffset = 0;
 	private int lastOffset = 0;
 

@@ -201,7 +201,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (TradeRequest.isLoggedIn()) {
                 requestAccountInfo();
             } else {
-                if (!TextUtils.isEmpty(AppGlobals.shareUrl)) {
+                if (!TextUtils.isEmpty(AppGlobals.cloudServer)) {
                     verifyTradeAccount();
                 }
             }
@@ -212,7 +212,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
         if (AppGlobals.isLoggedIn && !TextUtils.isEmpty(AppGlobals.token)) {
             loginLayout.setVisibility(View.GONE);
             // 如果填了助手码，隐藏所有与绑助手码相关的控件
-            if (TextUtils.isEmpty(AppGlobals.helpUrl) && !bindPending) {
+            if (TextUtils.isEmpty(AppGlobals.serverGroupKey) && !bindPending) {
                 bindPending = true;
                 bindLayout.setVisibility(View.VISIBLE);
                 // 自动注册
@@ -226,7 +226,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
         }
 
         // Check coudStr
-        if (!TextUtils.isEmpty(AppGlobals.helpUrl)) {
+        if (!TextUtils.isEmpty(AppGlobals.serverGroupKey)) {
             if (AppGlobals.hasNetwork) {
                 handler.sendMessageDelayed(handler.obtainMessage(0), 500L);
             } else if (AppGlobals.isUpdating) {
@@ -462,13 +462,13 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     }
                 }
             }
-            AppGlobals.stockGroups = groups;
+            AppGlobals.serverGroups = groups;
 
             Logger2.saveCloudServers();       //保存云助手信息
 
             String coudStr;
-            if (AppGlobals.stockGroups != null && !TextUtils.isEmpty(AppGlobals.helpUrl)) {
-                List<String> list = groups.get(AppGlobals.helpUrl);
+            if (AppGlobals.serverGroups != null && !TextUtils.isEmpty(AppGlobals.serverGroupKey)) {
+                List<String> list = groups.get(AppGlobals.serverGroupKey);
                 if (list != null && list.size() > 0) {
                     Random rand = new Random();
                     int randNm = rand.nextInt(list.size());
@@ -476,7 +476,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                         randNm = 0;
                     }
                     coudStr = list.get(randNm);
-                    AppGlobals.shareUrl = coudStr;
+                    AppGlobals.cloudServer = coudStr;
                     Logger2.log("coudStr: " + coudStr);
                 }
             }
@@ -502,20 +502,20 @@ public final class CloudZoneFragment extends BaseCloudFragment
                             int status = jsonObject.optInt("Status");
                             if (status == 0 || status == 220001 || status == 220009) {//成功
                                 AppGlobals.accountNo = String.valueOf(jsonObject.getJSONObject("BizData").optInt("UserId"));
-                                AppGlobals.helpUrl = jsonObject.getJSONObject("BizData").optString("CloudIP");
+                                AppGlobals.serverGroupKey = jsonObject.getJSONObject("BizData").optString("CloudIP");
                                 //保存云用户id和云id
                                 RmsAdapter adapter = new RmsAdapter(getActivity());
                                 adapter.putString("CLOUD_USER_ID", AppGlobals.accountNo);
                                 adapter.close();
-                                adapter.putString("CLOUD_ID", AppGlobals.helpUrl);
+                                adapter.putString("CLOUD_ID", AppGlobals.serverGroupKey);
                                 adapter.close();
 
-                                if (AppGlobals.stockGroups == null) {
-                                    AppGlobals.stockGroups = Logger2.loadCloudServers();
+                                if (AppGlobals.serverGroups == null) {
+                                    AppGlobals.serverGroups = Logger2.loadCloudServers();
                                 }
-                                if (AppGlobals.stockGroups != null) {
+                                if (AppGlobals.serverGroups != null) {
                                     String coudStr;
-                                    List<String> list = AppGlobals.stockGroups.get(AppGlobals.helpUrl);
+                                    List<String> list = AppGlobals.serverGroups.get(AppGlobals.serverGroupKey);
                                     if (list != null && list.size() > 0) {
                                         Random rand = new Random();
                                         int randNm = rand.nextInt(list.size());
@@ -523,7 +523,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                                             randNm = 0;
                                         }
                                         coudStr = list.get(randNm);
-                                        AppGlobals.shareUrl = coudStr;
+                                        AppGlobals.cloudServer = coudStr;
                                         Logger2.log("coudStr: " + coudStr);
                                     }
                                 }
@@ -549,7 +549,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                                 }
                                 onResume();
                             }
-                            if (!TextUtils.isEmpty(AppGlobals.helpUrl) && status == 0) {
+                            if (!TextUtils.isEmpty(AppGlobals.serverGroupKey) && status == 0) {
                                 handler.sendMessageDelayed(handler.obtainMessage(0), 500L);
                             }
                         } catch (JSONException e) {
@@ -614,7 +614,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                             .put("1005", "1")
                             .put("1007", "")
                             .put("1016", AppGlobals.token)
-                            .put("1030", AppGlobals.tradeAddress)
+                            .put("1030", AppGlobals.serverAddress)
                             .put("1329", AccountDb.verifyFlag)
                             .put("1330", "1").put("1021", "");
                     TradePacket3[] reItems1 = new TradePacket3[]{new TradePacket3(verify_login
