@@ -214,15 +214,15 @@ public final class AppGlobals {
     public static int selectionEnd = 0;
     public static int zoomScale = 1;
     /**
-     * These Vectors are created here, so they are never null at start; attention, by contrast,
+     * These Vectors are created here, so they are never null at start; topicFree, by contrast,
      * is null until assigned. Each Vector call is synchronized on its own, but a sequence of
      * calls, such as a size check followed by get, is not atomic.
      */
     public static Vector<String> selfStocks = new Vector<String>();
     public static Vector<String> pendingCodes = new Vector<String>();
     public static Vector<Integer> pendingIds = new Vector<Integer>();
-    public static Vector<String> attention = null;
-    public static Vector<String> messages = new Vector<String>();
+    public static Vector<String> topicFree = null;
+    public static Vector<String> attention = new Vector<String>();
     public static int thumbWidth = 80;
     public static int marginSmall = 15;
     public static int timeMinute = 5;
@@ -458,7 +458,6 @@ public final class AppGlobals {
     public static int lastDataLength;
     public static int requestInterval;
     public static String[] menuTexts;
-    public static Vector<String> topicFree;
     public static boolean useDirectIp;
     public static boolean optionFlag;
     public static boolean passwordError;
@@ -472,4 +471,9 @@ public final class AppGlobals {
     public static boolean notFirstIn;
     public static int serverChoice;
     public static byte[] shortcutMenuIndexes;
+    public static long lastStockInfoTime;
+    public static int titleTextSize;
+    public static int detailTextSize;
+    public static int frameTextSize;
+    public static int baseFontSize;
 }

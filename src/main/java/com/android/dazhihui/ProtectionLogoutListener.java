@@ -15,14 +15,14 @@ final class ProtectionLogoutListener implements DialogInterface.OnClickListener 
 
 	/**
 	 * Clears stored accounts, the trade request state and the session, then finishes. finish()
-	 * only schedules teardown, so Logger2.release still runs within this call.
+	 * only schedules teardown, so Logger2.exitApp still runs within this call.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		new AccountDb(activity.getApplication()).clear();
+		new AccountDb(activity.getApplication()).clearAccounts();
 		TradeRequest.reset();
-		Logger2.clearSession();
+		Logger2.clearTradeData();
 		activity.finish();
-		Logger2.release();
+		Logger2.exitApp();
 	}
 }

@@ -23,7 +23,7 @@ final class ProtectionMainMenuListener
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		Logger2.clearSession();
+		Logger2.clearTradeData();
 		WindowsManager.getInstance().openScreen(MainMenuScreen.class);
 		WindowsManager.getInstance().finish();
 		activity.finish();

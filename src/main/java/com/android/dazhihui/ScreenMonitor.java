@@ -139,7 +139,7 @@ public final class ScreenMonitor implements Runnable {
                 if(AppGlobals.clockTime - AppGlobals.lastStockInfoTime >= 60000) {
                     this.screen.sendStockInfoRequest();
                     AppGlobals.lastStockInfoTime = AppGlobals.clockTime;
-                    Logger2.trace(String.valueOf(AppGlobals.lastStockInfoTime) + "handle sendInfo" + AppGlobals.clockTime);
+                    Logger2.log(String.valueOf(AppGlobals.lastStockInfoTime) + "handle sendInfo" + AppGlobals.clockTime);
                 }
             }
 

@@ -24,8 +24,8 @@ final class WarnLogoutClickListener implements DialogInterface.OnClickListener {
             AppGlobals.selfStocks = new Vector();
             AppGlobals.pendingCodes = new Vector();
             AppGlobals.pendingIds = new Vector();
-            Logger2.clearLoginData();
-            Logger2.clearCacheData();
+            Logger2.saveRecentStocks();
+            Logger2.saveSelfStocks();
             new AccountDb(this.activity.getApplication()).clearAccounts();
             TradeRequest.clearSession();
             Logger2.clearTradeData();

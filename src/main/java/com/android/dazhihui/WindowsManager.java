@@ -226,7 +226,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendWarnStockList(Vector<String> codes){
-		Logger2.info("=====update warn stock  2");
+		Logger2.log("=====update warn stock  2");
 		RequestFrame localParamRequestPacket = new RequestFrame(3001);
 		localParamRequestPacket.writeByte(2);
 		RequestFrame localPacketBuilder = new RequestFrame(315);
@@ -291,7 +291,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public static void sendWithHeartbeatCheck(Request2 request) {
 		if ((AppGlobals.lastSendTime = System.currentTimeMillis()) - AppGlobals.lastHeartbeat > (AppGlobals.heartbeatInterval * 2 + 15) * 1000) {
-			Logger2.info("[Causion!] warning heartbear timeout，cancel recreating socket...");
+			Logger2.log("[Causion!] warning heartbear timeout，cancel recreating socket...");
 		}
 		ScreenMonitor.getInstance().getCache().sendSocketRequest(request);
 	}
@@ -308,7 +308,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendWarningHeartbeat() {
-		Logger2.info("========预警的心跳包=sendWarningHeart");
+		Logger2.log("========预警的心跳包=sendWarningHeart");
 
 		RequestFrame localRequestPacket = new RequestFrame(3001);
 		int j = 0;
@@ -354,7 +354,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendWarningQuery() {
-		Logger2.info("========预警的314请求=sendWarningHeart");
+		Logger2.log("========预警的314请求=sendWarningHeart");
 		try {
 			RequestFrame localRequestPacket = new RequestFrame(3001);
 			localRequestPacket.writeByte(2);
@@ -434,7 +434,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public static void sendAddWarnRequest(int type){
-		Logger2.info("=======11==="+AppGlobals.token+"  "+AppGlobals.isRunning+"  "+AppGlobals.synchroAuto);
+		Logger2.log("=======11==="+AppGlobals.token+"  "+AppGlobals.isRunning+"  "+AppGlobals.synchroAuto);
 		String lastResponse = AppGlobals.lastResponse;
 		if (AppGlobals.token.length() != 0 && AppGlobals.serverAddress.length() != 0 && !AppGlobals.isRunning && AppGlobals.synchroAuto == 1) {
 			RequestFrame localRequestPacket = new RequestFrame(3003);
@@ -448,7 +448,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			localPacketBuilder.writeByte(type);
 
 			localPacketBuilder.writeReversedStrings(AppGlobals.selfStocks);
-			Logger2.info("========addtype="+type+"  size="+AppGlobals.selfStocks.size());
+			Logger2.log("========addtype="+type+"  size="+AppGlobals.selfStocks.size());
 
 			localRequestPacket.writeBytes(new RequestPacket(localPacketBuilder)
 					.getData());
@@ -517,7 +517,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	public void sendPhoneRequest()
 	{
-		Logger2.debug(toString(), "sendphone");
+		Logger2.log(toString(), "sendphone");
 		String str2 = null;
 		int i = 0;
 		if ((AppGlobals.password.length() >= 2)
@@ -558,11 +558,11 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			int minutes = date.getMinutes();
 			int seconds = date.getSeconds();
 			String time = NumberFormatter.formatDateTime(AppGlobals.serverYear, AppGlobals.serverMonth, AppGlobals.serverDay, hours, minutes, seconds);
-			Logger2.debug("USERACTION", "date = " + time);
+			Logger2.log("USERACTION", "date = " + time);
 			localPacketBuilder.writeString(time);
 			int total = AppGlobals.localActionCount + AppGlobals.pendingActionCount;
 			localPacketBuilder.writeInt(total);
-			Logger2.debug(toString(), "" + total);
+			Logger2.log(toString(), "" + total);
 			Enumeration<String> keys = AppGlobals.userActions.keys();
 			while (keys.hasMoreElements()) {
 				String key = keys.nextElement();
@@ -585,7 +585,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public final void sendStockInfoRequest() {
-		Logger2.info("Globe.StockInfo_Index = "+AppGlobals.stockInfoIndex);
+		Logger2.log("Globe.StockInfo_Index = "+AppGlobals.stockInfoIndex);
 		RequestFrame localRequestPacket = new RequestFrame(2602);
 		localRequestPacket.writeString("");
 		localRequestPacket.writeShort(0);
@@ -804,7 +804,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 				ScreenMonitor.getInstance().getCache().cleanup();
 				finish();
 				Logger2.clearLog();
-				Logger2.shutdown();
+				Logger2.exitApp();
 			}
 		} catch (Exception e) {
 		}
@@ -895,7 +895,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			if (pushData.length != 0) {
 				PacketReader reader = new PacketReader(pushData);
 				int status = reader.readByte();
-				Logger2.info("======预警=COMM_WARNING"+"  flag="+status);
+				Logger2.log("======预警=COMM_WARNING"+"  flag="+status);
 				if (status != 0 && status != 1) {
 					if (status == 2) {
 						int cmd = reader.readShort();
@@ -912,7 +912,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							if (result == 0) {
 								int warnId = reader.readIntLE();
 								showMessage(getString(R.string.warning_add_ok));
-								Logger2.info("" + warnId);
+								Logger2.log("" + warnId);
 								if (this instanceof AddWarningScreen) {
 									finish();
 									sendWarningSync();
@@ -920,7 +920,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							} else if (result == 1) {
 								String str13 = reader.readString();
 								showMessage(getString(R.string.warning_add_txt) + str13);
-								Logger2.info("====" + str13);
+								Logger2.log("====" + str13);
 							}
 							break;
 						}
@@ -1012,11 +1012,11 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							break;
 						case 314: {
 							int result = reader.readByte();
-							Logger2.info("" + result);
+							Logger2.log("" + result);
 							if (result == 0) {
 								AppGlobals.lastIndex = reader.readIntLE();
 								int count = reader.readShort();
-								Logger2.info("===预警，314返回=sMessWarnId=="
+								Logger2.log("===预警，314返回=sMessWarnId=="
 										+ AppGlobals.lastIndex + "  "
 										+ "num=" + count);
 								for(int i = 0;i < count;i++){
@@ -1056,7 +1056,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 								String str19 = reader.readString();
 								String msg = reader.readString();
 								String str = msg + "" + str19 + "" + reader.readString();
-								Logger2.info("" + str);
+								Logger2.log("" + str);
 								if (AppGlobals.dataManager == null)
 									AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
 								AppGlobals.dataManager.showAlert(msg, str19, str);
@@ -1066,7 +1066,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 								int stockNum = reader.readByte();
 								String code = reader.readString();
 								String msgTxt = reader.readString();
-								Logger2.info("" + msgTxt);
+								Logger2.log("" + msgTxt);
 								if (AppGlobals.dataManager == null)
 									AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
 								if(stockNum == 1){
@@ -1081,7 +1081,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 								String msg = reader.readString();
 								reader.readString();
 								String str = msg + "" + str24 + "" + reader.readString();
-								Logger2.info("" + str);
+								Logger2.log("" + str);
 								if (AppGlobals.dataManager == null)
 									AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
 								AppGlobals.dataManager.showMine(msg, str24, str);
@@ -1119,7 +1119,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						reader.readByte();
 						AppGlobals.lastSyncTime = reader.readLong();
 					}
-					Logger2.info("====resp="+_body.getIndex());
+					Logger2.log("====resp="+_body.getIndex());
 					if (_body.getIndex()==4) {
 						AppGlobals.lastSyncTime = 0L;
 						sendWarnSyncRequest();
@@ -1127,7 +1127,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					break;
 				case 102: {
 					int result = reader.readByte();
-					Logger2.info("======success="+result);
+					Logger2.log("======success="+result);
 					if (result == 0) {
 						reader.readByte();
 						reader.readByte();
@@ -1135,8 +1135,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						AppGlobals.lastSyncTime = reader.readLong();
 						reader.readString();
 						AppGlobals.selfStocks = reader.readStringVector();
-						Logger2.flush();
-						Logger2.info("======down size="+AppGlobals.selfStocks.size());
+						Logger2.saveSelfStocks();
+						Logger2.log("======down size="+AppGlobals.selfStocks.size());
 					}
 					break;
 				}
@@ -1155,14 +1155,14 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			PacketReader reader = new PacketReader(flashData);
 			int i = reader.readShort();
 			FlashIndex.allocData(i);
-			Logger2.info("flashcount = " + i);
+			Logger2.log("flashcount = " + i);
 			for (int j = 0; j < i; j++) {
 				String str1 = reader.readString();
 				int k = reader.readByte();
 				int m = reader.readIntLE();
 				int n = reader.readIntLE();
 				int i1 = reader.readIntLE();
-				Logger2.info(str1 + " " + k + " " + m + " " + n + " " + i1);
+				Logger2.log(str1 + " " + k + " " + m + " " + n + " " + i1);
 				flashIndex.setItem(str1, k, m, n, i1, j);
 			}
 		}
@@ -1292,7 +1292,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							else if (sign == 2) {
 								Toast.makeText(this, getString(R.string.register_failed1), 0).show();
 							}
-							Logger2.info("register sign = " + sign);
+							Logger2.log("register sign = " + sign);
 						}
 						else if (responseCode == 113) {
 							if(sign == 0){
@@ -1347,7 +1347,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 								}
 								dismissProgress();
 							}
-							Logger2.info("CHECK sign = " + sign);
+							Logger2.log("CHECK sign = " + sign);
 						}
 					}
 				}
@@ -1395,12 +1395,12 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 					if(status != 0 && status != 7){
 						AppGlobals.vipFlag = 0;
-						localRmsAdapter.put("IS_VIP", AppGlobals.vipFlag);
+						localRmsAdapter.putInt("IS_VIP", AppGlobals.vipFlag);
 						localRmsAdapter.close();
 
 					}else{
 						AppGlobals.vipFlag = 1;
-						localRmsAdapter.put("IS_VIP", AppGlobals.vipFlag);
+						localRmsAdapter.putInt("IS_VIP", AppGlobals.vipFlag);
 						localRmsAdapter.close();
 					}
 					AppGlobals.isRunning = false;
@@ -1418,7 +1418,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 								.setPositiveButton(R.string.dialog_confirm, new WindowsManagerCancelDialogClick(this)).show();
 					}
 					AppGlobals.limits = reader.readLong();
-					Logger2.info("Globe.limits = " + AppGlobals.limits);
+					Logger2.log("Globe.limits = " + AppGlobals.limits);
 					AppGlobals.cmccVip = 0;
 					if (((int)(AppGlobals.limits >>> 15 & 1L)) != 0)
 						AppGlobals.cmccVip = 1;
@@ -1442,7 +1442,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					PacketReader reader = new PacketReader(stockData);
 					int totalNum = reader.readShort();
 					int count = reader.readShort();
-					Logger2.info("totalNum = " + totalNum + "" + count
+					Logger2.log("totalNum = " + totalNum + "" + count
 							+ "; Globe.StockInfo_Index = " + AppGlobals.stockInfoIndex);
 					if (totalNum == 0)
 						return;
@@ -1453,8 +1453,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 					}
 					String[] sTmp = reader.readStringArray();
 					for(int i = sTmp.length -1;i >= 0;i--){
-						Logger2.info("sTmp[j] = "+sTmp[i]);
-						sTmp[i] = Logger2.unwrap(sTmp[i]);
+						Logger2.log("sTmp[j] = "+sTmp[i]);
+						sTmp[i] = Logger2.formatText(sTmp[i]);
 					}
 					pendingStockName = sTmp[0];
 					showDialog(1);
@@ -1466,12 +1466,12 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 				int result = reader.readByte();
 				if(_body.getIndex() != 1 && result == 0){
 					String[] names = reader.readStringArray();
-					Logger2.info("====="+names.length);
+					Logger2.log("====="+names.length);
 					AppGlobals.selfStocks = new Vector<String>();
 					for(int i = 0;i < names.length;i++){
 						AppGlobals.selfStocks.add(names[i]);
 					}
-					Logger2.flush();
+					Logger2.saveSelfStocks();
 				}
 			}
 		}
@@ -1699,7 +1699,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		Logger2.debug(toString(), "create windowsmannager");
+		Logger2.log(toString(), "create windowsmannager");
 		sInstance = this;
 		if (AppGlobals.dataManager == null) {
 			AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
@@ -1788,7 +1788,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 			negativeButton.setOnClickListener(new WindowsManagerDismissCurrentClick(this));
 			dialog = new AlertDialog.Builder(this).setTitle(2131296314).setView(layout).create();
 		} else if (id == 10) {
-			String message = getString(2131296417) + "\n" + subtitle + "[" + Logger2.formatTitle(titleText) + "";
+			String message = getString(2131296417) + "\n" + subtitle + "[" + Logger2.getDisplayCode(titleText) + "";
 			ScrollView view = (ScrollView) inflateLayout(2130903327);
 			TextView messageView = (TextView) view.findViewById(2131494369);
 			TextView secondView = (TextView) view.findViewById(2131494370);
@@ -1927,7 +1927,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	@Override
 	public void onDestroy() {
-		Logger2.debug(toString(), "destroy windowsmannager");
+		Logger2.log(toString(), "destroy windowsmannager");
 		super.onDestroy();
 		try {
 			releaseResources();
@@ -1974,10 +1974,10 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 				paramMotionEvent1.getY();
 			}
 		} catch (Exception localException) {
-			Logger2.debug(toString(), "fling dir=" + flingDirection + ";fling exception=" + localException.toString());
+			Logger2.log(toString(), "fling dir=" + flingDirection + ";fling exception=" + localException.toString());
 			return false;
 		}
-		Logger2.debug(toString(), "fling dir=" + flingDirection);
+		Logger2.log(toString(), "fling dir=" + flingDirection);
 		return false;
 	}
 
@@ -1998,7 +1998,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		super.onPause();
 		PageTracker.onPause(this);
 		dismissProgress();
-		Logger2.debug(toString(), "pause windowsmannager");
+		Logger2.log(toString(), "pause windowsmannager");
 	}
 
 	@Override
@@ -2015,7 +2015,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 				Logger2.clearLog();
 				launchActivity(this, dzh.class, null);
 			}
-			Logger2.debug(toString(), "resume windowsmannager");
+			Logger2.log(toString(), "resume windowsmannager");
 			if (!justCreated) {
 				ScreenMonitor.getInstance().setScreen(this);
 				refreshLayout();
@@ -2042,7 +2042,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent arg0) {
-		Logger2.debug(toString(), "");
+		Logger2.log(toString(), "");
 		this.onTouchAction(arg0);
 		return false;
 	}
@@ -2050,13 +2050,13 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	@Override
 	public void onStart() {
 		super.onStart();
-		Logger2.debug(toString(), "start windowsmannager");
+		Logger2.log(toString(), "start windowsmannager");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		Logger2.debug(toString(), "stop windowsmannager");
+		Logger2.log(toString(), "stop windowsmannager");
 		WebView.disablePlatformNotifications();
 	}
 
@@ -2151,7 +2151,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public final void sendHeartbeat() {
-		Logger2.info("send Heart");
+		Logger2.log("send Heart");
 		if(AppGlobals.token != null && AppGlobals.token.length() > 0){
 			new RequestFrame((byte)0);
 			RequestFrame localRequestPacket = new RequestFrame(2207);

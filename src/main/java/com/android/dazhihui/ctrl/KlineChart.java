@@ -461,7 +461,7 @@ public final class KlineChart extends BaseChartView {
             this.paint.setColor(-1);
             this.paint.setFakeBoldText(true);
             this.paint.setTypeface(Typeface.DEFAULT_BOLD);
-            String code = Logger2.displayCode(this.stockCode);
+            String code = Logger2.getDisplayCode(this.stockCode);
             String name = this.stockName;
             if (name.endsWith("(")) {
                name = name.substring(0, name.length() - 1);
@@ -2158,7 +2158,7 @@ public final class KlineChart extends BaseChartView {
          this.paint.setTypeface(Typeface.DEFAULT);
          int nameY = this.titleHeight - iconHeight >> 1;
          int innerWidth = this.topBarWidth - iconWidth * 2;
-         String code = Logger2.displayCode(this.stockCode);
+         String code = Logger2.getDisplayCode(this.stockCode);
          String name = this.stockName;
          if (name.endsWith("(")) {
             name = name.substring(0, name.length() - 1);
@@ -2649,7 +2649,7 @@ public final class KlineChart extends BaseChartView {
                      // Types 9 and up cycle to 13 and wrap to 9. Codes accepted by
                      // isRestrictedCode wrap after 11.
                      int nextType = this.chartType + 1;
-                     if (Logger2.isRestrictedCode(this.stockCode)) {
+                     if (Logger2.isMainIndex(this.stockCode)) {
                         if (nextType > 11) {
                            nextType = 9;
                         }

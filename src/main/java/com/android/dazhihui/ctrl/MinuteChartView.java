@@ -515,7 +515,7 @@ public final class MinuteChartView extends BaseChartView {
         int btnWidth = this.leftBtnImage.frames[0].getWidth();
         int btnTop = this.titleHeight - btnHeight >> 1;
         int nameSpace = this.rightPanelWidth - btnWidth * 2;
-        String code = Logger2.formatStockCode(this.stockCode);
+        String code = Logger2.getDisplayCode(this.stockCode);
         String name = this.stockName;
         // A trailing "(" on the name is removed before it is measured.
         if (name.endsWith("("))
@@ -596,7 +596,7 @@ public final class MinuteChartView extends BaseChartView {
         if (this.l2Area != null)
           BitmapLoader.drawLine(this.l2Area.x, this.top + 2, this.l2Area.x, this.top + this.titleHeight, canvas); 
         BitmapLoader.drawLine(this.klineArea.x, this.top + 2, this.klineArea.x, this.top + this.titleHeight, canvas);
-        String code = Logger2.formatStockCode(this.stockCode);
+        String code = Logger2.getDisplayCode(this.stockCode);
         String name = this.stockName;
         if (name.endsWith("("))
           name = name.substring(0, name.length() - 1); 
@@ -1124,7 +1124,7 @@ public final class MinuteChartView extends BaseChartView {
   public final void setQuoteData(byte[] data, byte digits) {
     try {
       int row = 0;
-      Logger2.logEvent("setData_New");
+      Logger2.log("setData_New");
       PacketReader packetReader = new PacketReader(data);
       this.decimalDigits = digits;
       this.dataColumns = packetReader.readByte();

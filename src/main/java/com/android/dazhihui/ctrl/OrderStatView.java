@@ -134,8 +134,8 @@ public final class OrderStatView extends BaseChartView {
         this.rowValues[3] = proportionOf((long) this.total, this.amounts[4]);
         this.rowValues[5] = proportionOf((long) this.total, this.amounts[3]);
         this.rowValues[7] = ((this.total - this.rowValues[1]) - this.rowValues[3]) - this.rowValues[5];
-        Logger2.info("=== " + this.amounts[2] + " " + this.amounts[1] + " " + this.amounts[0] + " " + this.amounts[10] + " " + this.amounts[5] + " " + this.amounts[4] + " " + this.amounts[3] + " " + this.amounts[11]);
-        Logger2.info("======" + this.total);
+        Logger2.log("=== " + this.amounts[2] + " " + this.amounts[1] + " " + this.amounts[0] + " " + this.amounts[10] + " " + this.amounts[5] + " " + this.amounts[4] + " " + this.amounts[3] + " " + this.amounts[11]);
+        Logger2.log("======" + this.total);
     }
 
     public final void setTotal(int total2) {

@@ -109,7 +109,7 @@ public final class SubMenuCtrl {
         if (this.gallery != null) {
             this.gallery.setLayoutParams(params2);
         }
-        Logger2.debug("SubMenuCtrl", "sub init");
+        Logger2.log("SubMenuCtrl", "sub init");
     }
 
     public final void setMenuIndex(int idx) {
@@ -137,7 +137,7 @@ public final class SubMenuCtrl {
                     i = j;
                 }
                 this.menuView.setSelectedIndex(i);
-                Logger2.debug("SubMenuCtrl", "doSelect_");
+                Logger2.log("SubMenuCtrl", "doSelect_");
                 int index2 = this.menuView.getIndexes()[this.menuView.getSelectedIndex()];
                 if (index2 == 1) {
                     // selectTab(1) is skipped when the page state is already 1.
@@ -156,12 +156,12 @@ public final class SubMenuCtrl {
                     setSubIndex(0);
                 } else if (index2 == 3) {
                     ((KlineScreen) this.activity).loadPanelTab(5);
-                    Logger2.logWithCode(((KlineScreen) this.activity).getTitleText(), 3034);
+                    Logger2.logEvent(((KlineScreen) this.activity).getTitleText(), 3034);
                     setSubIndex(0);
                 } else if (index2 == 4) {
                     ((KlineScreen) this.activity).switchChartPeriod(5);
                     ((KlineScreen) this.activity).loadPanelTab(5);
-                    Logger2.logWithCode(((KlineScreen) this.activity).getTitleText(), 3033);
+                    Logger2.logEvent(((KlineScreen) this.activity).getTitleText(), 3033);
                     setSubIndex(5);
                 }
                 // adapter and gallery must exist, so setBounds must have run.
@@ -230,7 +230,7 @@ public final class SubMenuCtrl {
         this.gallery.setSelection(index2);
         try {
             this.subText = AppGlobals.rowHistory.elementAt(this.menuView.getIndexes()[this.menuView.getSelectedIndex()])[index2];
-            Logger2.debug("SubMenuCtrl", "setSubIndex");
+            Logger2.log("SubMenuCtrl", "setSubIndex");
         } catch (Exception e) {
         }
     }
@@ -254,7 +254,7 @@ public final class SubMenuCtrl {
      * nothing.
      */
     public final void doSelect(int index2) {
-        Logger2.debug("SubMenuCtrl", "doSelect");
+        Logger2.log("SubMenuCtrl", "doSelect");
         if (this.activity instanceof KlineScreen) {
             ((KlineScreen) this.activity).hideMenu();
         }

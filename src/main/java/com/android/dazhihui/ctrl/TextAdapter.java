@@ -48,7 +48,7 @@ final class TextAdapter extends BaseAdapter {
         }
 
         // for this title and the third index group, items 3 and 4 are hidden
-        if (Logger2.checkTitle(this.owner.activity.getTitleText())
+        if (Logger2.isMainIndex(this.owner.activity.getTitleText())
                 && owner.menuView.getIndexes() != null
                 && owner.menuView.getIndexes().length > owner.menuView.getSelectedIndex()
                 && owner.menuView.getIndexes()[owner.menuView.getSelectedIndex()] == 2) {

@@ -19,6 +19,6 @@ final class WebProgressClient
   @Override
   public final void onProgressChanged(WebView view, int newProgress)
   {
-    host.callback.setProgress(newProgress);
+    host.progressBar.setProgress(newProgress);
   }
 }

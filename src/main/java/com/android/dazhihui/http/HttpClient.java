@@ -177,7 +177,7 @@ public final class HttpClient {
             switch (paramRequest.getKind()) {
                 case 0: {
                     try {
-                        Logger2.debug("Network.sSerHangIP = " + NetworkManager.lastUrl);
+                        Logger2.log("Network.sSerHangIP = " + NetworkManager.lastUrl);
                         url = new URL("http://" + NetworkManager.lastUrl);
 
                         boolean hasProxy = (NetworkManager.proxyHost != null && NetworkManager.proxyHost.length() > 0) ? true : false;
@@ -199,12 +199,12 @@ public final class HttpClient {
                         connection.setRequestProperty("Content-Type", "application/octet-stream");
                         connection.setRequestMethod("POST");
 
-                        Logger2.debug("conn over");
+                        Logger2.log("conn over");
                         connection.setUseCaches(false);
                         connection.setDoInput(true);
                         connection.setDoOutput(true);
                         byte[] arrayOfByte = paramRequest.getData();
-                        Logger2.debug("getContent over");
+                        Logger2.log("getContent over");
                         if (arrayOfByte != null) {
                             connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
                         }
@@ -213,7 +213,7 @@ public final class HttpClient {
                             outputStream.write(arrayOfByte);
                             outputStream.flush();
                         }
-                        Logger2.debug("send length = " + arrayOfByte.length);
+                        Logger2.log("send length = " + arrayOfByte.length);
                         this.inputStream = connection.getInputStream();
                     } catch (FileNotFoundException localFileNotFoundException) {
                         Logger2.error("HttpClient", "makeConnectionHang():conn.getInputStream()->FileNotFoundException,use Socket");
@@ -225,7 +225,7 @@ public final class HttpClient {
                     break;
                 }
                 case 1: {
-                    Logger2.debug("Globe.serTradeHangIP = " + NetworkManager.lastUrl);
+                    Logger2.log("Globe.serTradeHangIP = " + NetworkManager.lastUrl);
                     url = new URL("http://" + NetworkManager.lastUrl);
 
                     boolean hasProxy = (NetworkManager.proxyHost != null && NetworkManager.proxyHost.length() > 0) ? true : false;
@@ -247,12 +247,12 @@ public final class HttpClient {
                     connection.setRequestProperty("Content-Type", "application/octet-stream");
                     connection.setRequestMethod("POST");
 
-                    Logger2.debug("conn over");
+                    Logger2.log("conn over");
                     connection.setUseCaches(false);
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
                     byte[] arrayOfByte = paramRequest.getData();
-                    Logger2.debug("getContent over");
+                    Logger2.log("getContent over");
                     if (arrayOfByte != null) {
                         connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
                     }
@@ -266,7 +266,7 @@ public final class HttpClient {
                     break;
                 }
                 case 2: {
-                    Logger2.debug("Globe.serTradeIP = " + NetworkManager.serverAddress);
+                    Logger2.log("Globe.serTradeIP = " + NetworkManager.serverAddress);
                     url = new URL("http://" + NetworkManager.serverAddress);
 
                     boolean hasProxy = (NetworkManager.proxyHost != null && NetworkManager.proxyHost.length() > 0) ? true : false;
@@ -288,12 +288,12 @@ public final class HttpClient {
                     connection.setRequestProperty("Content-Type", "application/octet-stream");
                     connection.setRequestMethod("POST");
 
-                    Logger2.debug("conn over");
+                    Logger2.log("conn over");
                     connection.setUseCaches(false);
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
                     byte[] arrayOfByte = paramRequest.getData();
-                    Logger2.debug("getContent over");
+                    Logger2.log("getContent over");
                     if (arrayOfByte != null) {
                         connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
                     }
@@ -345,7 +345,7 @@ public final class HttpClient {
                         strLocation = "http://" + connection.getURL().getHost()
                                 + ':' + connection.getURL().getPort() + strLocation;
                     }
-                    Logger2.debug("自动跳转 地址 = " + strLocation);
+                    Logger2.log("自动跳转 地址 = " + strLocation);
                     // For a redirect, message carries the target and no body is read.
                     localResponse.message = strLocation;
                     localResponse.setMarker(paramRequest.getSessionKey());
@@ -361,7 +361,7 @@ public final class HttpClient {
                     // retCode holds the declared body length. A malformed header makes parseInt
                     // throw, which ends in a null response.
                     localResponse.retCode = Integer.parseInt(strContentLength);
-                    Logger2.debug("strContentLength=" + strContentLength);
+                    Logger2.log("strContentLength=" + strContentLength);
                 }
                 localResponse.text = paramRequest.getUrl();
                 localResponse.setMarker(paramRequest.getSessionKey());
@@ -385,12 +385,12 @@ public final class HttpClient {
                 localResponse.setLastError(paramRequest.getStatus());
                 localResponse.setIndex(paramRequest.getVersion());
                 byte[] arrayOfByte = this.readResponseBody();
-                Logger2.debug("id:  "+paramRequest.getPort());
+                Logger2.log("id:  "+paramRequest.getPort());
                 localResponse.receive(arrayOfByte);
             }
         } catch (Exception localException) {
             localException.printStackTrace();
-            Logger2.debug("=======httpClient 297 " + localException);
+            Logger2.log("=======httpClient 297 " + localException);
             localResponse = null;
         } finally {
             // Releases this request's streams and connection before any new connection is opened

@@ -41,7 +41,7 @@ public final class HttpHandler implements Runnable {
                 // execute turns most failures into a null response, which ends the loop. Only
                 // exceptions that escape execute cause another attempt.
                 response = httpClient.execute(request);
-                Logger2.debug("resp="+response);
+                Logger2.log("resp="+response);
                 break;
             } catch (Exception e) {
                 Logger2.error("HttpHandlerException", e.toString());

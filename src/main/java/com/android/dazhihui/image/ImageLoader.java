@@ -62,7 +62,7 @@ public abstract class  ImageLoader{
      * Initialize the {@link ImageCache} and trigger the {@link AsyncTask}
      * @param config {@link ImageConfig}
      */
-    public final void initCache(FragmentManager fm, ImageConfig config) {
+    public final void addImageCache(FragmentManager fm, ImageConfig config) {
     	this.config=config;
     	// The cache must be set before images load; until then loadImage skips the memory lookup.
     	this.cache = ImageCache.getInstance(fm, this.config);
@@ -73,7 +73,7 @@ public abstract class  ImageLoader{
      * Load an image specified by the data parameter into an ImageView (override
      * {@link ImageLoader}.processBitmap to define the processing logic). A memory and
      * disk cache will be used if an {@link ImageCache} has been initialized
-     * (via {@link ImageLoader}.initCache()). 
+     * (via {@link ImageLoader}.addImageCache()). 
      *
      * @param data The URL of the image to download.
      * @param imageView 

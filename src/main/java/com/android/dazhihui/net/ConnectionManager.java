@@ -225,12 +225,12 @@ public final class ConnectionManager {
 		// When visible, only lastUrl is tried; otherwise every listed server gets both a socket
 		// and an HTTP task, and the first to finish wins.
 		if (AppGlobals.visible) {
-			String[] serverAddr = Logger2.resolveHost(NetworkManager.lastUrl);
+			String[] serverAddr = Logger2.splitAddress(NetworkManager.lastUrl);
 			new SocketTask(this).execute(serverAddr);
 			new HttpTask(this).execute(NetworkManager.lastUrl);
 		} else {
 			for (int i = 0; i < ServerAddresses.serverAddresses.length; i++) {
-				String[] serverAddr = Logger2.resolveHost(ServerAddresses.serverAddresses[i]);
+				String[] serverAddr = Logger2.splitAddress(ServerAddresses.serverAddresses[i]);
 				connectTasks[i] = new SocketTask(this);
 				connectTasks[i].execute(serverAddr);
 				sendTasks[i] = new HttpTask(this);

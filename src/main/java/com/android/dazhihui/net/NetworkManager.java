@@ -51,7 +51,7 @@ public final class NetworkManager implements Request {
         // Cached screen data belongs to the old server, so it is cleared before switching.
         ScreenMonitor.getInstance().getCache().cleanup();
        serverAddress = serverAddr;
-        String[] serverAddressInfo=Logger2.parseHostPort(serverAddress);
+        String[] serverAddressInfo=Logger2.splitAddress(serverAddress);
         host = serverAddressInfo[0];
         // parseHostPort's second element must be numeric, or parseInt throws and host is already
         // overwritten.
@@ -67,7 +67,7 @@ public final class NetworkManager implements Request {
         serverAddress = AppGlobals.cloudServer;
         // An empty address leaves host and port as they were.
         if (!TextUtils.isEmpty(serverAddress)) {
-            String[] serverAddressInfo = Logger2.parseHostPort(serverAddress);
+            String[] serverAddressInfo = Logger2.splitAddress(serverAddress);
            host = serverAddressInfo[0];
            port=Integer.parseInt(serverAddressInfo[1]);
         }

@@ -37,7 +37,7 @@ public final class Request2 {
         RequestFrame[] requestFrameArr;
         this.kind = 0;
         this.screenId = screenId;
-        Logger2.debug("screenID = " + this.screenId + ";Globe.httpKey=" + AppGlobals.tickCount);
+        Logger2.log("screenID = " + this.screenId + ";Globe.httpKey=" + AppGlobals.tickCount);
         // A nonzero tickCount puts a 2925 frame carrying it at index 0, ahead of the caller's
         // frames.
         if (AppGlobals.tickCount != 0) {
@@ -185,7 +185,7 @@ public final class Request2 {
         RequestFrame[] requestFrameArr;
         this.kind = 0;
         this.screenId = screenId;
-        Logger2.debug("screenID = " + screenId + ";Globe.httpKey=" + AppGlobals.tickCount);
+        Logger2.log("screenID = " + screenId + ";Globe.httpKey=" + AppGlobals.tickCount);
         // screenId 100 sends the frame alone, even when tickCount is set.
         if (screenId == 100) {
             requestFrameArr = new RequestFrame[]{requestFrame};
@@ -290,7 +290,7 @@ public final class Request2 {
     public Request2(RequestFrame requestFrame, byte flag) {
         this.kind = 0;
         this.screenId = 10000;
-        Logger2.debug("screenID = " + this.screenId);
+        Logger2.log("screenID = " + this.screenId);
         this.frames = new RequestFrame[]{requestFrame};
         encode(this.frames);
     }

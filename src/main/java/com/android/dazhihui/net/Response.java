@@ -93,7 +93,7 @@ public final class Response {
             hashtable.put(valueOf, valueOf2);
         } catch (IOException e) {
             e2 = e;
-            Logger2.debug(e2.toString());
+            Logger2.log(e2.toString());
         }
     }
 
@@ -179,11 +179,11 @@ public final class Response {
             AppGlobals.gridCount = 2;
             try {
                 if (id == 2942) {
-                    data = DataDecoder.decode2942(data);
+                    data = DataDecoder.decode(data);
                 } else if (id == 2944) {
-                    data = DataDecoder.decode2944(data);
+                    data = DataDecoder.decode(data);
                 } else if (id == 2933) {
-                    data = DataDecoder.decode2933(data);
+                    data = DataDecoder.decode(data);
                 }
             } catch (Exception e) {
                 // A decoder failure returns null rather than raw bytes.

@@ -5,6 +5,7 @@ import com.android.dazhihui.AppGlobals;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 public final class StreamUtils {
 
@@ -27,6 +28,25 @@ public final class StreamUtils {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+		}
+		return data;
+	}
+
+	// 以GET方式读取url的内容，响应码不是200或出错时返回null
+	public static byte[] readUrl(String url) {
+		byte[] data = null;
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(6000);
+			if (conn.getResponseCode() == 200) {
+				InputStream is = conn.getInputStream();
+				data = readStream(conn, is);
+				is.close();
+			}
+			conn.disconnect();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return data;
 	}

@@ -244,7 +244,7 @@ public class TelephoneTradeScreen extends WindowsManager {
             }
         }
         loadContacts();
-        Logger2.log("", 3029);
+        Logger2.logEvent("", 3029);
     }
 
     @Override

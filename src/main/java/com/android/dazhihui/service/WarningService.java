@@ -49,7 +49,7 @@ public class WarningService extends Service {
   public static void sendWarningHeartbeat() {
     try {
       int cmd = 0;
-      Logger2.debug("========预警的心跳包，service= sendWarningHeart");
+      Logger2.log("========预警的心跳包，service= sendWarningHeart");
 
       RequestFrame outerFrame = new RequestFrame(3001);
       int requestType;
@@ -119,7 +119,7 @@ public class WarningService extends Service {
   private static void dispatchRequest(Request2 request) {
     AppGlobals.lastSendTime = System.currentTimeMillis();
     if (AppGlobals.lastSendTime - AppGlobals.lastHeartbeat > (AppGlobals.heartbeatInterval * 2 + 15) * 1000) {
-      Logger2.debug("=====service clear warn Handler");
+      Logger2.log("=====service clear warn Handler");
       ScreenMonitor.getInstance().getCache().closeSocket();
     }
     ScreenMonitor.getInstance().getCache().sendSocketRequest(request);
@@ -158,7 +158,7 @@ public class WarningService extends Service {
    */
   public static void sendWarningHttpRequest() {
 
-    Logger2.debug("========预警的314请求，后台Service= sendWarningHeart");
+    Logger2.log("========预警的314请求，后台Service= sendWarningHeart");
     try {
       RequestFrame outerFrame = new RequestFrame(3001);
       outerFrame.writeByte(2);
@@ -195,7 +195,7 @@ public class WarningService extends Service {
       RequestPacket packet = new RequestPacket(warnFrame, AppGlobals.lastSyncIndex);
       outerFrame.writeBytes(packet.getData());
       Request2 request = new Request2(outerFrame, (byte) 0);
-      Logger2.debug("==========service sendHttpWarningRequest");
+      Logger2.log("==========service sendHttpWarningRequest");
       ScreenMonitor.getInstance().getCache().sendHttpRequest(request);
     } catch (Exception e) {
     }
@@ -251,15 +251,15 @@ public class WarningService extends Service {
       packetReader.readStringArray();
       String notice = packetReader.readString();
       AppGlobals.errorMessage = Logger2.formatText(notice);
-      Logger2.debug("公告信息 = " + notice);
+      Logger2.log("公告信息 = " + notice);
 
       String version = packetReader.readString();
       version.trim();
-      Logger2.debug("新版本号 = " + version);
+      Logger2.log("新版本号 = " + version);
 
       String downloadUrl = packetReader.readString();
       AppGlobals.downloadUrl = downloadUrl.trim();
-      Logger2.debug("下载地址 = " + downloadUrl);
+      Logger2.log("下载地址 = " + downloadUrl);
 
       packetReader.readByte();
       packetReader.readByte();
@@ -309,7 +309,7 @@ public class WarningService extends Service {
       PacketReader reader = new PacketReader(warnData);
 
       int flag = reader.readByte();
-      Logger2.debug("======预警，Service，COMM_WARNING  flag=" + flag);
+      Logger2.log("======预警，Service，COMM_WARNING  flag=" + flag);
       if (flag != 1) {
         if (flag == 2) {
           int type = reader.readInt();
@@ -350,14 +350,14 @@ public class WarningService extends Service {
 
             case 314: {
               int result = reader.readByte();
-              Logger2.debug("===预警，314返回，Service=" + result);
+              Logger2.log("===预警，314返回，Service=" + result);
               // Status 0 updates lastIndex and persists it after showing the notifications. Status
               // 1 reads and discards an int and a string.
               if (result == 0) {
                 AppGlobals.lastIndex = reader.readIntLE();
                 int count = reader.readInt();
 
-                Logger2.debug("====sMessWarnId==" + AppGlobals.lastIndex + "  num=" + count);
+                Logger2.log("====sMessWarnId==" + AppGlobals.lastIndex + "  num=" + count);
 
                 for (int n = 0; n < count; n++) {
                   reader.readIntLE();
@@ -374,7 +374,7 @@ public class WarningService extends Service {
                   } else {
                     AppGlobals.dataManager.showMessage(message);
                   }
-                  Logger2.postMessage("", 3028);
+                  Logger2.logEvent("", 3028);
                 }
                 rmsAdapter.putInt("LastWarnId", AppGlobals.lastIndex);
                 rmsAdapter.close();
@@ -404,13 +404,13 @@ public class WarningService extends Service {
               // The text is built as name, code in full-width brackets, a newline, then the body.
               // For example: "Name（600000）\nbody".
               String text = name + "（" + code + "）\n" + reader.readString();
-              Logger2.debug("======预警信息" + text);
+              Logger2.log("======预警信息" + text);
               if (AppGlobals.dataManager == null) {
                 AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
               }
 
               AppGlobals.dataManager.showAlert(name, code, text);
-              Logger2.postMessage(code, 3028);
+              Logger2.logEvent(code, 3028);
               continue;
             }
             if (type == 310) {
@@ -428,7 +428,7 @@ public class WarningService extends Service {
                 AppGlobals.dataManager.showMessage(message);
               }
 
-              Logger2.postMessage("", 3028);
+              Logger2.logEvent("", 3028);
               continue;
             }
             // Flag 3 saves lastIndex only here. Resetting quoteList makes the next heartbeat send
@@ -445,13 +445,13 @@ public class WarningService extends Service {
             // Type 311 carries one extra string before the body, and it is skipped.
             reader.readString();
             String text = name + "（" + code + "）\n" + reader.readString();
-            Logger2.debug("======预警信息" + text);
+            Logger2.log("======预警信息" + text);
             if (AppGlobals.dataManager == null) {
               AppGlobals.dataManager = new NotificationHelper(getApplicationContext());
             }
 
             AppGlobals.dataManager.showMine(name, code, text);
-            Logger2.postMessage(code, 3028);
+            Logger2.logEvent(code, 3028);
           }
         }
       }
@@ -532,8 +532,8 @@ public class WarningService extends Service {
     AppGlobals.lastIndex = WarningService.rmsAdapter.getInt("LastWarnId");
     WarningService.rmsAdapter.close();
     getNetworkApn();
-    Logger2.debug("GprsGhoice" + NetworkManager.netMode);
-    Logger2.info("NetworkInfo APN", this.apn);
+    Logger2.log("GprsGhoice" + NetworkManager.netMode);
+    Logger2.log("NetworkInfo APN", this.apn);
     if (this.apn.equals("wifi")) {
       NetworkManager.netMode = 4;
       String wifiProxy = WarningService.rmsAdapter.getString("WIFI_PROXY");
@@ -551,7 +551,7 @@ public class WarningService extends Service {
         NetworkManager.errorCount = wifiPort;
       }
     }
-    Logger2.debug("GprsGhoice+WIFI:" + NetworkManager.netMode);
+    Logger2.log("GprsGhoice+WIFI:" + NetworkManager.netMode);
     // Off Wi-Fi, the system default proxy sets the mode. No proxy gives 1, a proxy matching the
     // first address gives 2, one matching the second gives 3, and any other proxy is dropped with
     // mode 1.
@@ -578,7 +578,7 @@ public class WarningService extends Service {
     // A random built-in server is picked when CONNCET_SUCCESS is 1 or no server was saved. Its
     // 1000 reply is what stores SERIP and SYSTEM_ID.
     if ((connectSuccess == 1) || (NetworkManager.lastUrl == null)) {
-      Logger2.debug("search new ip");
+      Logger2.log("search new ip");
 
       int j = Math.abs(new Random().nextInt()) % ServerAddresses.serverAddresses.length;
       NetworkManager.lastUrl = ServerAddresses.serverAddresses[j];

@@ -187,8 +187,8 @@ public class SocketConnection {
                 Logger2.log("Trade Packet CRC Content End...");
             }
             TradePacket hs = new TradePacket(packet);
-            hs.parse();
-            if (TradeChecksum.compute(hs.getBytes(hs.getLength())) == checksum) {
+            hs.readInt(); // the checksum, which covers what follows it
+            if (TradeChecksum.compute(hs.readBytes(hs.getLength())) == checksum) {
                 return packet;
             }
             Logger2.error("NetAddr " + host + ":" + port, " Parsing data error, Response dumped!");

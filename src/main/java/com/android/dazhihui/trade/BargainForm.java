@@ -58,8 +58,8 @@ public class BargainForm extends WindowsManager {
 		setContentView(R.layout.trade_bargainqueryform);
 		startDateInput = (EditText) findViewById(R.id.editTextStartDate);
 		endDateInput = (EditText) findViewById(R.id.editTextEndDate);
-		startDateInput.setText(TradeRequest.getStartDate());
-		endDateInput.setText(TradeRequest.getEndDate());
+		startDateInput.setText(TradeRequest.getDefaultStartDate());
+		endDateInput.setText(TradeRequest.currentDate());
 		// The dates are filled from TradeRequest and the inputs are disabled, so the user cannot
 		// change the range shown on this form.
 		startDateInput.setEnabled(false);

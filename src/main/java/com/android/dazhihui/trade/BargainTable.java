@@ -54,8 +54,8 @@ public class BargainTable extends WindowsManager {
 	 * change those first. Request id 2 is the id that handleData checks for.
 	 */
 	private void requestPage() {
-		TradeResponse request = TradeRequest.newRequest("11140").putInt("1206", this.pageOffset).putInt("1277", this.pageSize)
-				.putString("1217", Integer.toString(sortDirection)).putString("1036", "").putString("1026", "");
+		TradeResponse request = TradeRequest.createRequest("11140").put("1206", this.pageOffset).put("1277", this.pageSize)
+				.put("1217", Integer.toString(sortDirection)).put("1036", "").put("1026", "");
 		TradePacket3[] packets = { new TradePacket3(request.toBytes()) };
 		Request2 tRequest = new Request2(packets, 21000, this.screenId);
 		sendRequestWithId(tRequest, 2);
@@ -68,7 +68,7 @@ public class BargainTable extends WindowsManager {
 		setContentView(R.layout.trade_pagegrid_screen);
 		this.pageContainer = (FrameLayout) findViewById(R.id.pagegridroot);
 		this.pageView = new TableView(this);
-		this.pageView.setColumnTitles(this.columnTitles);
+		this.pageView.setHeaders(this.columnTitles);
 		this.pageContainer.addView(this.pageView);
 		// Sent only after pageView exists, because handleData uses pageView without a null check.
 		requestPage();
@@ -96,7 +96,7 @@ public class BargainTable extends WindowsManager {
 			int x = (int) event.getX();
 			int y = (int) event.getY() - AppGlobals.contentTop;
 			if (event.getAction() == 0/* ACTION_DOWN */) {
-				this.pageView.onPress(x, y);
+				this.pageView.selectAt(x, y);
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public class BargainTable extends WindowsManager {
 					TradeResponse tradeResponse = TradeResponse.parse(packets[0].getData());
 					if (!tradeResponse.isSuccess()) {
 						// 打印错误
-						Toast toast = Toast.makeText(this, tradeResponse.getMessage(), Toast.LENGTH_SHORT);
+						Toast toast = Toast.makeText(this, tradeResponse.getErrorMessage(), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					} else {
@@ -149,12 +149,12 @@ public class BargainTable extends WindowsManager {
 							}
 							this.queryResult = tradeResponse;
 							for (int row2 = 0; row2 < this.rowCount; row2++) {
-								this.cellTypes[row2][0] = TradeRequest.getCellType(0);
+								this.cellTypes[row2][0] = TradeRequest.getColumnColor(0);
 								for (int col2 = 1; col2 < this.columnTitles.length; col2++) {
-									this.cellTypes[row2][col2] = TradeRequest.getCellType(col2);
+									this.cellTypes[row2][col2] = TradeRequest.getColumnColor(col2);
 								}
 							}
-							this.pageView.setColumnCodes(this.columnCodes);
+							this.pageView.setColumnKeys(this.columnCodes);
 							this.pageView.setData(this.cellTexts, this.cellTypes);
 						} else {
 							this.pageView.showEmpty();
@@ -272,13 +272,13 @@ public class BargainTable extends WindowsManager {
 		// Returns true when a page turn or re-sort was started. Each one swaps in a new TableView,
 		// so no rows from the previous page stay visible while the request is pending.
 		boolean consumed = false;
-		if (this.pageView.edgeState == 2) {
+		if (this.pageView.pageAction == 2) {
 			if (BargainTable.this.pageOffset > 0) {
 				// Steps back one page, clamped at 0: offset 15 with pageSize 20 becomes 0.
 				BargainTable.this.pageOffset -= pageSize;
 				BargainTable.this.pageOffset = BargainTable.this.pageOffset >= 0 ? BargainTable.this.pageOffset : 0;
 				BargainTable.this.pageView = new TableView(BargainTable.this);
-				BargainTable.this.pageView.setColumnTitles(BargainTable.this.columnTitles);
+				BargainTable.this.pageView.setHeaders(BargainTable.this.columnTitles);
 				BargainTable.this.pageContainer.removeAllViews();
 				BargainTable.this.pageContainer.addView(BargainTable.this.pageView);
 				BargainTable.this.requestPage();
@@ -288,19 +288,19 @@ public class BargainTable extends WindowsManager {
 				// from offset 0.
 				sortDirection = (byte) (sortDirection == 0 ? 1 : 0);
 				BargainTable.this.pageView = new TableView(BargainTable.this);
-				BargainTable.this.pageView.setColumnTitles(BargainTable.this.columnTitles);
+				BargainTable.this.pageView.setHeaders(BargainTable.this.columnTitles);
 				BargainTable.this.pageContainer.removeAllViews();
 				BargainTable.this.pageContainer.addView(BargainTable.this.pageView);
 				BargainTable.this.requestPage();
 				consumed = true;
 			}
-		} else if (this.pageView.edgeState == 3) {
+		} else if (this.pageView.pageAction == 3) {
 			// Advances only while records remain past this page: offset 20 plus 20 is less than
 			// 45, so the offset moves to 40.
 			if (this.pageOffset + pageSize < this.totalRecords) {
 				BargainTable.this.pageOffset += pageSize;
 				BargainTable.this.pageView = new TableView(BargainTable.this);
-				BargainTable.this.pageView.setColumnTitles(BargainTable.this.columnTitles);
+				BargainTable.this.pageView.setHeaders(BargainTable.this.columnTitles);
 				BargainTable.this.pageContainer.removeAllViews();
 				BargainTable.this.pageContainer.addView(BargainTable.this.pageView);
 				BargainTable.this.requestPage();

@@ -150,12 +150,12 @@ public class BargainTable_today extends WindowsManager {
  
         // 发送数据查询请求 
         TradeResponse tradeRequest = TradeRequest 
-                .newRequest("11140") 
-                .putInt("1206", sortType) 
-                .putInt("1277", marketType) 
-                .putString("1217", Integer.toString(sortDirection)) 
-                .putString("1036", "") 
-                .putString("1026", ""); 
+                .createRequest("11140") 
+                .put("1206", sortType) 
+                .put("1277", marketType) 
+                .put("1217", Integer.toString(sortDirection)) 
+                .put("1036", "") 
+                .put("1026", ""); 
         // The query goes out as a single packet; handleData reads only element 0 of the reply.
         TradePacket3[] TradePacket3s = new TradePacket3[] { new TradePacket3( 
                 tradeRequest.toBytes()) }; 
@@ -236,7 +236,7 @@ public class BargainTable_today extends WindowsManager {
                      // On a server-side failure the server's message is shown and the table keeps
                      // its previous data.
                      if (!res.isSuccess()) { 
-                         Toast toast = Toast.makeText(this,res.getMessage(), Toast.LENGTH_SHORT); 
+                         Toast toast = Toast.makeText(this,res.getErrorMessage(), Toast.LENGTH_SHORT); 
                          toast.setGravity(Gravity.CENTER, 0, 0); 
                          toast.show();               
                          return; 
@@ -288,10 +288,10 @@ public class BargainTable_today extends WindowsManager {
                          for (int i = 0; i < rowCount; i++) { 
                              // The style depends only on the column index, so every row gets the
                              // same styles.
-                             cellStyles[i][0] = TradeRequest.getCellStyle(0); 
+                             cellStyles[i][0] = TradeRequest.getColumnColor(0); 
                              for (int j = 1; j < columnNames.length; j++) { 
                                  cellStyles[i][j] = TradeRequest 
-                                     .getCellStyle(j); 
+                                     .getColumnColor(j); 
                              } 
                          } 
  

@@ -52,7 +52,7 @@ public class CapitalTable
 		this.tableView = new TableView(this);
 		this.tableView.setHeaders(this.columnNames);
 		this.container.addView(this.tableView);
-		TradeResponse localTradeRequest = TradeRequest.create("11104").put("1028", "").put("1234", "1");
+		TradeResponse localTradeRequest = TradeRequest.createRequest("11104").put("1028", "").put("1234", "1");
 		TradePacket3[] arrayOfTradePacket3 = { new TradePacket3(localTradeRequest.toBytes()) };
 		// Request id 2 is what handleData matches, and screenId must be set before this line
 		// because the request carries it.
@@ -99,7 +99,7 @@ public class CapitalTable
 	public final void handleData(Response paramResponse)
 	{
 		// Loading is cleared before any check, so it stops even on a failed or ignored reply.
-		this.tableView.setLoading(false);
+		this.tableView.setHasMore(false);
 		TradePacket3[] arrayOfTradePacket3 = paramResponse.getTradeItems();
 		// Replies tagged -1369 are dropped, and any id other than 2 is never read, so only the
 		// reply to the request sent in initViews fills the table.
@@ -124,7 +124,7 @@ public class CapitalTable
 					TradeResponse localTradeResponse = TradeResponse.parse(arrayOfTradePacket3[0].getData());
 					if (!localTradeResponse.isSuccess())
 					{
-						Toast localToast3 = Toast.makeText(this, localTradeResponse.getMessage(), 0);
+						Toast localToast3 = Toast.makeText(this, localTradeResponse.getErrorMessage(), 0);
 						localToast3.setGravity(17, 0, 0);
 						localToast3.show();
 					}
@@ -150,13 +150,13 @@ public class CapitalTable
 							{
 								// Flags depend only on the column index, so every row gets the
 								// same set.
-								this.cellFlags[k][0] = TradeRequest.getColumnFlag(0);
+								this.cellFlags[k][0] = TradeRequest.getColumnColor(0);
 								for (int m = 1; m < this.columnNames.length; m++) {
-									this.cellFlags[k][m] = TradeRequest.getColumnFlag(m);
+									this.cellFlags[k][m] = TradeRequest.getColumnColor(m);
 								}
 							}
 							// Column ids are handed over before the data they describe.
-							this.tableView.setColumnIds(this.columnIds);
+							this.tableView.setColumnKeys(this.columnIds);
 							this.tableView.setData(this.cellValues, this.cellFlags);
 						}
 						else
@@ -246,7 +246,7 @@ public class CapitalTable
 		if (this.rowCount == 0) {
       return;
     }
-    String[] arrayOfString = this.cellValues[this.tableView.getSelectedIndex()];
+    String[] arrayOfString = this.cellValues[this.tableView.getSelectedRow()];
     StringBuffer localStringBuffer = new StringBuffer();
     for (int i = 0; i < this.columnNames.length; i++)
     {

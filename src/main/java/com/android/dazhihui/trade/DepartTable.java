@@ -66,7 +66,7 @@ public class DepartTable extends WindowsManager {
 
 		// 隶属营业部请求
 		TradeResponse tradeRequest = new TradeResponse("12056")
-				.put("1203", AccountDb.accounts[AppGlobals.brokerIndex][0])
+				.put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0])
 				.put("1295", region).put("1206", startPos);
 		// The page size is capped at 50 rows. For example, cursorCol 104 gives 104/26 = 4, so 4*10
 		// = 40 rows; cursorCol 260 gives 100, which is capped to 50.
@@ -80,7 +80,7 @@ public class DepartTable extends WindowsManager {
 		tradeRequest = tradeRequest.put("1277", rZ)
 				.put("1205", "13");
 		if (tradeRequest != null) {
-			TradePacket3[] pks = { new TradePacket3(tradeRequest.getBytes()) };
+			TradePacket3[] pks = { new TradePacket3(tradeRequest.toBytes()) };
 			Request2 request = new Request2(pks, 21000, screenId);
 			// Request id 1 is what handleData later sees as marker 1.
 			sendRequestWithId(request, 1);
@@ -129,7 +129,7 @@ public class DepartTable extends WindowsManager {
 			if (result != null) {
 				TradeResponse departTableResponse = TradeResponse.parse(result[0]
 						.getData());
-				if (departTableResponse.isOk()) {
+				if (departTableResponse.isSuccess()) {
 					int count = departTableResponse.getRowCount();
 
 					String[][] table;
@@ -159,9 +159,9 @@ public class DepartTable extends WindowsManager {
 						this.response = departTableResponse;
 
 						for (int i = 0; i < count; i++) {
-							types[i][0] = TradeRequest.getColumnType(0);
+							types[i][0] = TradeRequest.getColumnColor(0);
 							for (int j = 1; j < headers.length; j++) {
-								types[i][j] = TradeRequest.getColumnType(j);
+								types[i][j] = TradeRequest.getColumnColor(j);
 							}
 							// Rows are numbered from startPos. With startPos 0, the first name
 							// becomes "1、" plus the name.
@@ -184,7 +184,7 @@ public class DepartTable extends WindowsManager {
 
 					listView.setAdapter(adapter);
 				} else {
-					Toast toast = Toast.makeText(this, departTableResponse.getMessage() + "　　读取失败",
+					Toast toast = Toast.makeText(this, departTableResponse.getErrorMessage() + "　　读取失败",
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();

@@ -43,10 +43,10 @@ public class EntrustHolding extends WindowsManager {
 	 */
 	private void fillTableData() {
 		for (int i = 0; i < count; i++) {
-			types[i][0] = TradeRequest.getColumnType(0);
+			types[i][0] = TradeRequest.getColumnColor(0);
 
 			for (int j = 1; j < headers.length; j++) {
-				types[i][j] = TradeRequest.getColumnType(j);
+				types[i][j] = TradeRequest.getColumnColor(j);
 			}
 
 		}
@@ -58,7 +58,7 @@ public class EntrustHolding extends WindowsManager {
 		tableView.setHeaders(headers);
 		// 发送请求
 		TradeResponse entrustHolding = TradeRequest.createRequest("11146").put("1019", "").put("1036", "").put("1206", startPos).put("1277", 20);
-		TradePacket3[] pks = { new TradePacket3(entrustHolding.getBytes()) };
+		TradePacket3[] pks = { new TradePacket3(entrustHolding.toBytes()) };
 		Request2 request = new Request2(pks, 21000, screenId);
 		sendRequestWithId(request, 2); // 发送请求
 
@@ -125,7 +125,7 @@ public class EntrustHolding extends WindowsManager {
 			if (result != null) {
 				TradeResponse entrustHoldingResponse = TradeResponse
 						.parse(result[0].getData());
-				if (entrustHoldingResponse.isOk()) {
+				if (entrustHoldingResponse.isSuccess()) {
 
 					count = entrustHoldingResponse.getRowCount();
 					// cells and types are rebuilt for every successful response, so count, cells
@@ -156,7 +156,7 @@ public class EntrustHolding extends WindowsManager {
 					 container.addView(tableView);
 				} else {
 					Toast toast = Toast.makeText(this,
-							entrustHoldingResponse.getMessage(), Toast.LENGTH_SHORT);
+							entrustHoldingResponse.getErrorMessage(), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					return;
@@ -182,7 +182,7 @@ public class EntrustHolding extends WindowsManager {
 		System.out.println("keyCode=" + keyCode);
 		this.keyCode = keyCode;
 		if (tableView != null)
-			tableView.keyPressed(keyCode);
+			tableView.onKeyPressed(keyCode);
 		// The centre key opens details for the selected row, the same as the details menu item.
 		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			prepareData();
@@ -196,7 +196,7 @@ public class EntrustHolding extends WindowsManager {
 		System.out.println("release=" + keyCode);
 		this.keyCode = 0;
 		if (tableView != null)
-			tableView.keyReleased();
+			tableView.onKeyReleased();
 		return super.onKeyUp(keyCode, keyEvent);
 	}
 
@@ -210,13 +210,13 @@ public class EntrustHolding extends WindowsManager {
 			int windowY = ly - AppGlobals.contentTop;
 			switch (action) {
 			case MotionEvent.ACTION_MOVE:
-				tableView.onPointerDragged(windowX, windowY);
+				tableView.onTouchMove(windowX, windowY);
 				break;
 			case MotionEvent.ACTION_DOWN:
-				tableView.onPointerPressed(windowX, windowY);
+				tableView.onTouchDown(windowX, windowY);
 				break;
 			case MotionEvent.ACTION_UP:
-				tableView.onPointerReleased(windowX, windowY);
+				tableView.onTouchUp(windowX, windowY);
 				break;
 			}
 			// The gesture detector sees every event after the table, and this method always

@@ -50,8 +50,8 @@ public class EntrustTable extends WindowsManager
   public int[][] cellColors = null;
   
 	private void loadTodayEntrusts() {
-		TradeResponse localTradeRequest = TradeRequest.create("11134");
-		TradePacket3[] arrayOfTradePacket3 = new TradePacket3[] { new TradePacket3(localTradeRequest.putInt("1206", this.pageOffset).putInt("1277", this.pageSize).putString("1036", "").putString("1026", "")
+		TradeResponse localTradeRequest = TradeRequest.createRequest("11134");
+		TradePacket3[] arrayOfTradePacket3 = new TradePacket3[] { new TradePacket3(localTradeRequest.put("1206", this.pageOffset).put("1277", this.pageSize).put("1036", "").put("1026", "")
 				.toBytes()) };
 		// The id 2 comes back as the response marker. handleData checks it, and history queries
 		// use 3.
@@ -60,8 +60,8 @@ public class EntrustTable extends WindowsManager
 	
   private void loadHistoryEntrusts()
   {
-    TradeResponse localTradeRequest = TradeRequest.create("11136");
-    TradePacket3[] arrayOfTradePacket3 = new TradePacket3[] { new TradePacket3(localTradeRequest.putString("1022", this.startDate).putString("1023", this.endDate).putInt("1206", this.pageOffset).putInt("1277", this.pageSize).toBytes()) };
+    TradeResponse localTradeRequest = TradeRequest.createRequest("11136");
+    TradePacket3[] arrayOfTradePacket3 = new TradePacket3[] { new TradePacket3(localTradeRequest.put("1022", this.startDate).put("1023", this.endDate).put("1206", this.pageOffset).put("1277", this.pageSize).toBytes()) };
     sendRequestWithId(new Request2(arrayOfTradePacket3, 21000, this.screenId), 3);
   }
   int keyCode;//键值
@@ -87,7 +87,7 @@ public final void initViews() {
 	setContentView(R.layout.kline);
 	this.container = ((FrameLayout)findViewById(R.id.container));
 	this.table = new TableView(this);
-	this.table.setColumnTitles(this.columnTitles);
+	this.table.setHeaders(this.columnTitles);
 	this.container.addView(this.table);
 	// Any type other than 0 runs the history query, using the sdate and edate extras.
 	if (this.queryType == 0) {
@@ -159,7 +159,7 @@ public final void handleData(Response response1) {
 	TradeResponse response = TradeResponse
 			.parse(responseData[0].getData());
 	if (!response.isSuccess()) {
-		Toast localToast2 = Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT);
+		Toast localToast2 = Toast.makeText(this, response.getErrorMessage(), Toast.LENGTH_SHORT);
 		localToast2.setGravity(Gravity.CENTER, 0, 0);
 		localToast2.show();
 		return;
@@ -180,9 +180,9 @@ public final void handleData(Response response1) {
 		}
 		this.response = response;
 		for (int j = 0; j < this.rowCount; j++) {
-			this.cellColors[j][0] = TradeRequest.getColor(0);
+			this.cellColors[j][0] = TradeRequest.getColumnColor(0);
 			for (int k = 1; k < this.columnTitles.length; k++)
-				this.cellColors[j][k] = TradeRequest.getColor(k);
+				this.cellColors[j][k] = TradeRequest.getColumnColor(k);
 		}
 		this.table.setColumnKeys(this.columnKeys);
 		this.table.setData(this.cellTexts, this.cellColors);
@@ -211,7 +211,7 @@ public final void handleData(Response response1) {
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	
-	Logger2.debug("keyCode="+keyCode);
+	Logger2.log("keyCode="+keyCode);
 	this.keyCode = keyCode;
 	switch (this.keyCode) {
 	case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -237,7 +237,7 @@ public boolean onKeyUp(int keyCode, KeyEvent event) {
 }
 @Override
 public boolean onTouchEvent(MotionEvent event) {
-	Logger2.debug("touch begin");
+	Logger2.log("touch begin");
 	gestureDetector.onTouchEvent(event);
 	if (table == null) {
 		return true;
@@ -265,7 +265,7 @@ public boolean onTouchEvent(MotionEvent event) {
 		table.onTouchMove(x, y);
 		break;
 	}
-	Logger2.debug("touch end");
+	Logger2.log("touch end");
 	return false;
 
 }
@@ -274,14 +274,14 @@ public boolean onTouchEvent(MotionEvent event) {
 public final void onSwipeUp() {
 	
 	if (table != null) {
-		table.handleSwipeUp();
+		table.scrollUp();
 	}
 }
 
 @Override
 public final void onSwipeDown() {
 	if (table != null) {
-		table.handleSwipeDown();
+		table.scrollDown();
 	}
 	
 }
@@ -310,7 +310,7 @@ public final boolean canExit() {
       // Going back from a partial offset never goes below the first record.
       this.pageOffset = (this.pageOffset >= 0 ? this.pageOffset : 0);
       this.table = new TableView(this);
-      this.table.setColumnTitles(this.columnTitles);
+      this.table.setHeaders(this.columnTitles);
       this.container.removeAllViews();
       this.container.addView(this.table);
       if (this.queryType == 0) {
@@ -322,7 +322,7 @@ public final boolean canExit() {
 		// 下一页
 		this.pageOffset += this.pageSize;
 		this.table = new TableView(this);
-		this.table.setColumnTitles(this.columnTitles);
+		this.table.setHeaders(this.columnTitles);
 		this.container.removeAllViews();
 		this.container.addView(this.table);
 		if (this.queryType == 0) {
@@ -335,7 +335,7 @@ public final boolean canExit() {
     else if ((this.table.pageAction == 2) && (this.pageOffset == 0)) {
       this.sortOrder = ((byte)(this.sortOrder == 0 ? 1 : 0));
       this.table = new TableView(this);
-      this.table.setColumnTitles(this.columnTitles);
+      this.table.setHeaders(this.columnTitles);
       this.container.removeAllViews();
       this.container.addView(this.table);
       if (this.queryType==0) {
@@ -352,7 +352,7 @@ public final boolean canExit() {
 public final void prepareData() {
 	// The selected index must be a valid row of cellTexts. Nothing opens when the page is empty.
 	if (this.rowCount != 0) {
-		int i = this.table.getSelectedIndex();
+		int i = this.table.getSelectedRow();
 		String[] arrayOfString = this.cellTexts[i];
 		StringBuffer localStringBuffer = new StringBuffer();
 		for (int j = 0; j < arrayOfString.length; j++) {

@@ -28,7 +28,7 @@ public class FundBargainForm extends WindowsManager
 		this.startDateEdit = ((EditText)findViewById(2131493000));
 		this.endDateEdit = ((EditText)findViewById(2131493001));
 		this.startDateEdit.setText(TradeRequest.getDefaultStartDate());
-		this.endDateEdit.setText(TradeRequest.getDefaultEndDate());
+		this.endDateEdit.setText(TradeRequest.currentDate());
 		submitButton= ((Button)findViewById(2131493096));
 		submitButton.setOnClickListener(new FundBargainQueryListener(this));
 	}

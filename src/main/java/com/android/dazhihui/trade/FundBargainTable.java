@@ -60,7 +60,7 @@ public class FundBargainTable extends WindowsManager
 	  private void queryHistory() {
 	    TradeResponse localTradeRequest = TradeRequest.createRequest("11912").put("1022", this.startDate).put("1023", this.endDate).put("1206", this.pageOffset).put("1277", this.pageSize);
 	    TradePacket3[] arrayOfPacket = new TradePacket3[1];
-	    arrayOfPacket[0] = new TradePacket3(localTradeRequest.encode());
+	    arrayOfPacket[0] = new TradePacket3(localTradeRequest.toBytes());
 	    super.sendRequestWithId(new Request2(arrayOfPacket, 21000, this.screenId), 2);
 	  }
 
@@ -110,7 +110,7 @@ public class FundBargainTable extends WindowsManager
 	      switch (paramMotionEvent.getAction())
 	      {
 	      case 0:
-	        this.tableView.onTap(i, j);
+	        this.tableView.selectAt(i, j);
 	        return;
 	      }return;
 	    }
@@ -127,7 +127,7 @@ public class FundBargainTable extends WindowsManager
 	  public final void handleData(Response paramResponse)
 	  {
 	    // Cleared on every reply, so only a later full page can turn it back on.
-	    this.tableView.setHasNextPage(false);
+	    this.tableView.setHasMore(false);
 	    TradePacket3[] arrayOfTradePacket3 = paramResponse.getTradeItems();
 	    // Replies marked -1369 are dropped before any other check.
 	    if (paramResponse.getMarker() == -1369)
@@ -152,7 +152,7 @@ public class FundBargainTable extends WindowsManager
 	    TradeResponse localTradeResponse = TradeResponse.parse(arrayOfTradePacket3[0].getData());
 	    if (!localTradeResponse.isSuccess())
 	    {
-	      Toast localToast13 = Toast.makeText(this, localTradeResponse.getMessage(), 0);
+	      Toast localToast13 = Toast.makeText(this, localTradeResponse.getErrorMessage(), 0);
 	      localToast13.setGravity(17, 0, 0);
 	      localToast13.show();
 	      return;
@@ -186,7 +186,7 @@ public class FundBargainTable extends WindowsManager
 	    }
 	    // A full page means further records may follow
 	    if (this.rowCount == this.pageSize)
-	      this.tableView.setHasNextPage(true);
+	      this.tableView.setHasMore(true);
 	    this.totalRecords = this.totalCount;
 	    // Ceiling division: 45 records at 20 per page gives 2 rem 5, so 3 pages; pageSize must not
 	    // be zero.
@@ -223,7 +223,7 @@ public class FundBargainTable extends WindowsManager
      @Override
      public boolean onKeyDown(int keyCode, KeyEvent msg)
      {
-         Logger2.debug("keyCode=" + keyCode);
+         Logger2.log("keyCode=" + keyCode);
          this.lastKeyCode = keyCode;
          switch (this.lastKeyCode)
          {
@@ -234,7 +234,7 @@ public class FundBargainTable extends WindowsManager
            break;
          default:
            if (this.tableView != null)
-             this.tableView.handleKeyDown(keyCode);
+             this.tableView.onKeyPressed(keyCode);
          }
          return super.onKeyDown(keyCode, msg);
        }
@@ -243,7 +243,7 @@ public class FundBargainTable extends WindowsManager
        {
          this.lastKeyCode = 0;
          if (this.tableView != null)
-           this.tableView.handleKeyUp();
+           this.tableView.onKeyReleased();
          return super.onKeyUp(keyCode, msg);
        }
        
@@ -251,7 +251,7 @@ public class FundBargainTable extends WindowsManager
        public boolean onTouchEvent(MotionEvent event)
        {
          boolean bool1;
-         Logger2.debug("touch begin");
+         Logger2.log("touch begin");
          // The gesture detector sees every event first so swipes are found before the table
          // handles it.
          gestureDetector.onTouchEvent(event);
@@ -280,7 +280,7 @@ public class FundBargainTable extends WindowsManager
            case 2:
              this.tableView.onTouchMove(n, i1);
            }
-           Logger2.debug("touch end");
+           Logger2.log("touch end");
            bool1 = false;
          }
          return bool1;
@@ -295,7 +295,7 @@ public class FundBargainTable extends WindowsManager
        public final boolean canExit()
        {
          boolean bool = true;
-         if ((this.tableView.swipeDirection == 2) && (this.pageOffset > 0))
+         if ((this.tableView.pageAction == 2) && (this.pageOffset > 0))
          {
            this.pageOffset -= this.pageSize;
            // Offset 10 at 20 per page would give -10, which is clamped to 0.
@@ -306,7 +306,7 @@ public class FundBargainTable extends WindowsManager
            this.tableContainer.addView(this.tableView);
            queryHistory();
          }
-         else if ((this.tableView.swipeDirection == 3) && (this.pageOffset + this.pageSize < this.totalRecords))
+         else if ((this.tableView.pageAction == 3) && (this.pageOffset + this.pageSize < this.totalRecords))
          {
            this.pageOffset += this.pageSize;
            this.tableView = new TableView(this);
@@ -315,7 +315,7 @@ public class FundBargainTable extends WindowsManager
            this.tableContainer.addView(this.tableView);
            queryHistory();
          }
-         else if ((this.tableView.swipeDirection == 2) && (this.pageOffset == 0))
+         else if ((this.tableView.pageAction == 2) && (this.pageOffset == 0))
          {
            this.sortOrder = (byte)(this.sortOrder == 0 ? 1 : 0);
            this.tableView = new TableView(this);

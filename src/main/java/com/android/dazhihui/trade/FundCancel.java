@@ -10,10 +10,10 @@ import android.widget.Toast;
 import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.ctrl.TradeTableView;
+import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.Logger2;
@@ -21,7 +21,7 @@ import com.android.dazhihui.util.Logger2;
 public class FundCancel extends WindowsManager {
     protected TradeResponse queryResult;
     int lastKeyCode;
-    private TradeTableView table;
+    private TableView table;
     private FrameLayout container;
     private int pageSize=AppGlobals.tradePageSize;
     private int pageOffset=0;
@@ -43,21 +43,21 @@ public class FundCancel extends WindowsManager {
         screenId=3065;
         setContentView(R.layout.trade_container);
         container=(FrameLayout)findViewById(R.id.container);
-        table = new TradeTableView(this);
-        table.setColumnTitles(columnTitles);
+        table = new TableView(this);
+        table.setHeaders(columnTitles);
         container.addView(table);
         requestList();
     }
 
     @SuppressWarnings("unchecked")
 	private void requestList(){
-    	TradeResponse trade = TradeRequest.create("11908")
+    	TradeResponse trade = TradeRequest.createRequest("11908")
     			.put("1022", TradeRequest.getAccountType())
     			.put("1023", TradeRequest.getAccountNumber())
     			.put("1206", pageOffset)
     			.put("1277", pageSize);
-    	TradePacket[] requests = new TradePacket[1];
-    	requests[0] = new TradePacket(trade.encode());
+    	TradePacket3[] requests = new TradePacket3[1];
+    	requests[0] = new TradePacket3(trade.toBytes());
     	// Sent with code 2, which handleData matches to fill the table.
     	Request2 request = new Request2(requests, 21000, screenId);   	
       this.sendRequestWithId(request,2);
@@ -68,9 +68,9 @@ public class FundCancel extends WindowsManager {
      */
     private void fillCellFlags() {
         for (int i = 0; i < rowCount; i ++) {
-        	cellFlags[i][0] = TradeRequest.getCellColor(0);
+        	cellFlags[i][0] = TradeRequest.getColumnColor(0);
         	for (int j = 1; j < this.columnTitles.length; j ++) {
-        		cellFlags[i][j] = TradeRequest.getCellColor(j);
+        		cellFlags[i][j] = TradeRequest.getColumnColor(j);
         	}
         }
     }
@@ -120,8 +120,8 @@ public class FundCancel extends WindowsManager {
 		}
     @Override
     public final void handleData(Response response) {
-    	table.setHasNextPage(false);    	
-    	TradePacket[] results = response.getTradeItems();
+    	table.setHasMore(false);    	
+    	TradePacket3[] results = response.getTradeItems();
     	// Replies with this code are ignored before any parsing.
     	if (response.getMarker() == -1369) {
     		return;
@@ -143,7 +143,7 @@ public class FundCancel extends WindowsManager {
 
 	    	TradeResponse result = TradeResponse.parse(results[0].getData());
 	        if (!result.isSuccess()) {
-	        	Toast toast = Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT);
+	        	Toast toast = Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_SHORT);
 	            toast.setGravity(Gravity.CENTER, 0, 0);
 	            toast.show();
 	            return;
@@ -173,7 +173,7 @@ public class FundCancel extends WindowsManager {
 	        // A full page is the only sign that more rows may follow; a short or empty page leaves
 	        // next-page off, as set at the top of handleData.
 	        if(rowCount==pageSize)
-	        	table.setHasNextPage(true);
+	        	table.setHasMore(true);
 	        // The title shows the 1-based row range: offset 9 with 10 rows reads "[10-19]".
 	        super.setTitle("基金查询[" +(pageOffset+1)+"-"+(pageOffset+rowCount)+"]");
 	    }  	
@@ -200,28 +200,28 @@ public class FundCancel extends WindowsManager {
         // Pages step by pageSize-1 rows, so neighbouring pages share one row: with pageSize 10 the
         // offsets run 0, 9, 18, and going back from 9 lands on 0. Each page change builds a fresh
         // table, so the old rows and key or touch state are dropped.
-        if (table.pageEvent==2&& pageOffset>0){ 
+        if (table.pageAction==2&& pageOffset>0){ 
         	pageOffset-=pageSize-1;
         	// Clamps at zero, so an offset below one step returns to the first page.
         	pageOffset=pageOffset>=0?pageOffset:0;
-            table=new TradeTableView(this);
-            table.setColumnTitles(columnTitles);
+            table=new TableView(this);
+            table.setHeaders(columnTitles);
             container.removeAllViews();
             container.addView(table);
         	requestList();
         }
-        else if (table.pageEvent==3) { 
+        else if (table.pageAction==3) { 
         	pageOffset+=pageSize-1;
-            table=new TradeTableView(this);
-            table.setColumnTitles(columnTitles);
+            table=new TableView(this);
+            table.setHeaders(columnTitles);
             container.removeAllViews();
             container.addView(table);
             requestList();
         }
-        else if (table.pageEvent==2&&pageOffset==0) {
+        else if (table.pageAction==2&&pageOffset==0) {
         	sortOrder=(byte)(sortOrder==0?1:0);
-            table=new TradeTableView(this);
-            table.setColumnTitles(columnTitles);
+            table=new TableView(this);
+            table.setHeaders(columnTitles);
             container.removeAllViews();
             container.addView(table);
         	requestList();	

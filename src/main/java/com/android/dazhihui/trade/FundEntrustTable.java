@@ -14,7 +14,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.util.Logger2;
@@ -63,9 +63,9 @@ public class FundEntrustTable extends WindowsManager {
 
 	private void requestEntrustList() {
 		// The marker 2 used in the send must match the case handled in handleData.
-		TradeResponse req = TradeRequest.create("11908").put("1022", startDate).put("1023", endDate).put("1206", offset)
+		TradeResponse req = TradeRequest.createRequest("11908").put("1022", startDate).put("1023", endDate).put("1206", offset)
 				.put("1277", pageSize);
-		TradePacket[] items = { new TradePacket(req.getBytes()) };
+		TradePacket3[] items = { new TradePacket3(req.toBytes()) };
 		sendRequestWithId(new Request(items, 21000, screenId), 2);
 	}
 
@@ -81,7 +81,7 @@ public class FundEntrustTable extends WindowsManager {
 		setContentView(R.layout.base_layout);
 		container = (FrameLayout) findViewById(R.id.base_container);
 		table = new TableView(this);
-		table.setColumnNames(columnNames);
+		table.setHeaders(columnNames);
 		container.addView(table);
 		requestEntrustList();
 	}
@@ -108,7 +108,7 @@ public class FundEntrustTable extends WindowsManager {
 			int y = (int) event.getY() - AppGlobals.contentTop;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				table.handleTap(x, y);
+				table.selectAt(x, y);
 				break;
 			}
 		}
@@ -118,7 +118,7 @@ public class FundEntrustTable extends WindowsManager {
 	public final void handleData(Response response) {
 		// Cleared first so that every early return leaves the table without a "more" flag.
 		table.setHasMore(false);
-		TradePacket[] items = response.getTradeItems();
+		TradePacket3[] items = response.getTradeItems();
 		// Responses with this marker are dropped before the null check, so they never show the
 		// failure toast.
 		if (response.getMarker() == -1369)
@@ -138,7 +138,7 @@ public class FundEntrustTable extends WindowsManager {
 			} else {
 				TradeResponse data = TradeResponse.parse(items[0].getData());
 				if (!data.isSuccess()) {
-					Toast t = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
+					Toast t = Toast.makeText(this, data.getErrorMessage(), Toast.LENGTH_SHORT);
 					t.setGravity(Gravity.CENTER, 0, 0);
 					t.show();
 				} else {
@@ -166,7 +166,7 @@ public class FundEntrustTable extends WindowsManager {
 						table.setColumnKeys(columnIds);
 						table.setData(cellValues, cellColors);
 					} else {
-						table.setEmpty();
+						table.showEmpty();
 					}
 					// 翻页操作
 					if (recordCount == pageSize)
@@ -222,7 +222,7 @@ public class FundEntrustTable extends WindowsManager {
 			// Clamps partial steps: offset 10 with pageSize 20 would give -10, so it becomes 0.
 			offset = offset >= 0 ? offset : 0;
 			table = new TableView(this);
-			table.setColumnNames(columnNames);
+			table.setHeaders(columnNames);
 			container.removeAllViews();
 			container.addView(table);
 			end = true;
@@ -230,7 +230,7 @@ public class FundEntrustTable extends WindowsManager {
 		} else if (table.pageAction == 3 && offset + pageSize != totalCount) {
 			offset += pageSize;
 			table = new TableView(this);
-			table.setColumnNames(columnNames);
+			table.setHeaders(columnNames);
 			container.removeAllViews();
 			container.addView(table);
 			end = true;
@@ -238,7 +238,7 @@ public class FundEntrustTable extends WindowsManager {
 		} else if (table.pageAction == 2 && offset == 0) {
 			flag = (byte) (flag == 0 ? 1 : 0);
 			table = new TableView(this);
-			table.setColumnNames(columnNames);
+			table.setHeaders(columnNames);
 			container.removeAllViews();
 			container.addView(table);
 			end = true;
@@ -259,7 +259,7 @@ public class FundEntrustTable extends WindowsManager {
 			break;
 		default:
 			if (table != null)
-				table.handleKeyDown(keyCode);
+				table.onKeyPressed(keyCode);
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -269,7 +269,7 @@ public class FundEntrustTable extends WindowsManager {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		lastKeyCode = 0;
 		if (table != null)
-			table.handleKeyUp();
+			table.onKeyReleased();
 		return super.onKeyUp(keyCode, event);
 	}
 
@@ -309,7 +309,7 @@ public class FundEntrustTable extends WindowsManager {
 		// Without rows there is no selection to index into cellValues.
 		if (recordCount == 0)
 			return;
-		int index = table.getSelectedIndex();
+		int index = table.getSelectedRow();
 		String[] values = cellValues[index];
 		StringBuffer sb = new StringBuffer();
 		// The contract number is read from the raw response, so it appears even when the shown

@@ -64,8 +64,8 @@ public class FundHoldingTable extends WindowsManager {
      * only marker handleData parses.
      */
     private void requestHoldings() {
-    	TradeResponse request=TradeRequest.create("11906");
-    	request = request.putInt("1206", pageOffset).putInt("1277",pageSize);
+    	TradeResponse request=TradeRequest.createRequest("11906");
+    	request = request.put("1206", pageOffset).put("1277",pageSize);
        	TradePacket3 packet=new TradePacket3(request.toBytes());
     	TradePacket3[] packets=new TradePacket3[]{packet};
     	Request2 trequest=new Request2(packets, 21000, screenId);
@@ -106,7 +106,7 @@ public class FundHoldingTable extends WindowsManager {
 			int x = (int) event.getX();
 			int y = ((int) event.getY()) - AppGlobals.contentTop;
 			if(event.getAction() == MotionEvent.ACTION_DOWN){			
-				tableView.onTap(x, y);
+				tableView.selectAt(x, y);
 			}
 		}
 	}
@@ -131,7 +131,7 @@ public class FundHoldingTable extends WindowsManager {
 			} else if (data.getMarker() == 2) {
 				TradeResponse response=TradeResponse.parse(packets[0].getData()); //保存基金份额数据
 				if(!response.isSuccess()){ 
-					Toast t = Toast.makeText(FundHoldingTable.this, response.getMessage(), Toast.LENGTH_SHORT);
+					Toast t = Toast.makeText(FundHoldingTable.this, response.getErrorMessage(), Toast.LENGTH_SHORT);
 					t.setGravity(17, 0, 0);
 					t.show();
 					return;
@@ -152,12 +152,12 @@ public class FundHoldingTable extends WindowsManager {
 						// Kept so the redeem item can look up the selected row's "1090" value.
 						this.queryResult = response;
 						for (int i = 0; i < this.rowCount; i++) {
-							this.cellTypes[i][0] = TradeRequest.getColumnType(0);
+							this.cellTypes[i][0] = TradeRequest.getColumnColor(0);
 							for (int j = 1; j < this.columnNames.length; j++) {
-								this.cellTypes[i][j] = TradeRequest.getColumnType(j);
+								this.cellTypes[i][j] = TradeRequest.getColumnColor(j);
 							}
 						}
-						tableView.setColumnIds(this.columnIds);
+						tableView.setColumnKeys(this.columnIds);
 						tableView.setData(this.cellValues, this.cellTypes); //不为0
 					} else {
 						tableView.showEmpty();
@@ -237,7 +237,7 @@ public class FundHoldingTable extends WindowsManager {
 			this.tableView.onTouchMove(x + dx, y + dy);
 			break;
 		}
-		Logger2.debug("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 
@@ -276,7 +276,7 @@ public class FundHoldingTable extends WindowsManager {
 	@Override
 	public final boolean canExit() {
 		boolean i = true;
-		if ((this.tableView.scrollEdge == 2) && (this.pageOffset > 0)) {
+		if ((this.tableView.pageAction == 2) && (this.pageOffset > 0)) {
 			this.pageOffset -= this.pageSize;
 			// An offset of 10 minus a size of 20 gives -10, which is clamped to 0.
 			this.pageOffset = this.pageOffset >= 0 ? this.pageOffset : 0;
@@ -286,7 +286,7 @@ public class FundHoldingTable extends WindowsManager {
 			this.container.removeAllViews();
 			this.container.addView(this.tableView);
 			requestHoldings();
-		} else if ((this.tableView.scrollEdge == 3) && (this.pageOffset + this.pageSize != this.recordTotal)) {
+		} else if ((this.tableView.pageAction == 3) && (this.pageOffset + this.pageSize != this.recordTotal)) {
 			this.pageOffset += this.pageSize;
 
 			this.tableView = new TableView(FundHoldingTable.this);
@@ -294,7 +294,7 @@ public class FundHoldingTable extends WindowsManager {
 			this.container.removeAllViews();
 			this.container.addView(this.tableView);
 			requestHoldings();
-		} else if ((this.tableView.scrollEdge == 2) && (this.pageOffset == 0)) {
+		} else if ((this.tableView.pageAction == 2) && (this.pageOffset == 0)) {
 			// At the top edge of the first page, sortFlag flips and the same page is requested
 			// again.
 			this.sortFlag = (byte) (this.sortFlag == 0 ? 1 : 0);

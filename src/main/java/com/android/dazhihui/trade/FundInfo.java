@@ -55,8 +55,8 @@ public class FundInfo extends WindowsManager {
      * Requests pageSize rows from pageOffset under id 2, which is the marker handleData accepts.
      */
     private void requestFundInfo(){
-    	TradeResponse request=TradeRequest.create("11916");
-    	request = request.putString("1090", "").putInt("1206", pageOffset).putInt("1277",pageSize).putString("1321","1");
+    	TradeResponse request=TradeRequest.createRequest("11916");
+    	request = request.put("1090", "").put("1206", pageOffset).put("1277",pageSize).put("1321","1");
        	TradePacket3 packet=new TradePacket3(request.toBytes());
     	TradePacket3[] packets=new TradePacket3[]{packet};
     	Request2 trequest=new Request2(packets,21000,screenId);
@@ -97,7 +97,7 @@ public class FundInfo extends WindowsManager {
 			int x = (int) event.getX();
 			int y = ((int) event.getY()) - AppGlobals.contentTop;
 			if(event.getAction() == MotionEvent.ACTION_DOWN){			
-				tableView.onTap(x, y);
+				tableView.selectAt(x, y);
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class FundInfo extends WindowsManager {
 		}
 		TradeResponse response = TradeResponse.parse(packets[0].getData());
 		if (!response.isSuccess()) {
-			Toast t = Toast.makeText(FundInfo.this, response.getMessage(), Toast.LENGTH_SHORT);
+			Toast t = Toast.makeText(FundInfo.this, response.getErrorMessage(), Toast.LENGTH_SHORT);
 			t.setGravity(17, 0, 0);
 			t.show();
 			return;
@@ -156,14 +156,14 @@ public class FundInfo extends WindowsManager {
 			// Column types come by index from getColumnType. The column-3 override must follow the
 			// inner loop, or the loop would overwrite it.
 			for (int i = 0; i < this.rowCount; i++) {
-				this.cellTypes[i][0] = TradeRequest.getColumnType(0);
+				this.cellTypes[i][0] = TradeRequest.getColumnColor(0);
 				for (int j = 1; j < this.columnNames.length; j++) {
-					this.cellTypes[i][j] = TradeRequest.getColumnType(j);
+					this.cellTypes[i][j] = TradeRequest.getColumnColor(j);
 				}
 				// the fourth column's type depends on the values of the fourth and fifth columns
-				this.cellTypes[i][3] = TradeRequest.getCellType(this.cellValues[i][3], this.cellValues[i][4]);
+				this.cellTypes[i][3] = TradeRequest.compareColor(this.cellValues[i][3], this.cellValues[i][4]);
 			}
-			this.tableView.setColumnIds(this.columnIds);
+			this.tableView.setColumnKeys(this.columnIds);
 			this.tableView.setData(this.cellValues, this.cellTypes);
 		} else {
 			this.tableView.showEmpty();
@@ -243,7 +243,7 @@ public class FundInfo extends WindowsManager {
 			this.tableView.onTouchMove(x + dx, y + dy);
 			break;
 		}
-		Logger2.debug("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 
@@ -273,7 +273,7 @@ public class FundInfo extends WindowsManager {
 	@Override
 	public final boolean canExit() {
 		boolean i = true;
-		if ((this.tableView.scrollEdge == 2) && (this.pageOffset > 0)) {
+		if ((this.tableView.pageAction == 2) && (this.pageOffset > 0)) {
 			this.pageOffset -= this.pageSize;
 			// For example, 10 minus 20 is clamped to 0.
 			this.pageOffset = (this.pageOffset >= 0) ? this.pageOffset : 0;
@@ -283,7 +283,7 @@ public class FundInfo extends WindowsManager {
 			this.container.removeAllViews();
 			this.container.addView(this.tableView);
 			requestFundInfo();
-		} else if ((this.tableView.scrollEdge == 3)
+		} else if ((this.tableView.pageAction == 3)
 				&& (this.pageOffset + this.pageSize != this.recordTotal)) {
 			// Not taken when this page ends exactly at recordTotal, e.g. offset 20 plus size 20
 			// with 40 records.
@@ -294,7 +294,7 @@ public class FundInfo extends WindowsManager {
 			this.container.removeAllViews();
 			this.container.addView(this.tableView);
 			requestFundInfo();
-		} else if ((this.tableView.scrollEdge == 2) && (this.pageOffset == 0)) {
+		} else if ((this.tableView.pageAction == 2) && (this.pageOffset == 0)) {
 			// At the first page's top edge, sortFlag flips and the page is requested again.
 			this.sortFlag = (byte) (this.sortFlag == 0 ? 1 : 0);
 

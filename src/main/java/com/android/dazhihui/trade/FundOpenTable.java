@@ -58,7 +58,7 @@ public class FundOpenTable extends WindowsManager {
         screenId = 3061;
         setContentView(R.layout.app_data_container);
         container = (FrameLayout) findViewById(R.id.view_container);
-        table = new TableView(this, (byte) 0);
+        table = new TableView(this);
         table.setHeaders(titles);
         container.addView(table);
         requestPage();
@@ -77,8 +77,8 @@ public class FundOpenTable extends WindowsManager {
     // 刷新数据
     private void requestPage() {
         // Request 11926 carries the start offset in field 1206 and the page size in field 1277.
-        TradeResponse tradePacket = TradeRequest.create("11926").put("1206", startIndex).put("1277", pageSize);
-        TradePacket3[] tradePackets = new TradePacket3[] { new TradePacket3(tradePacket.getBytes()), };
+        TradeResponse tradePacket = TradeRequest.createRequest("11926").put("1206", startIndex).put("1277", pageSize);
+        TradePacket3[] tradePackets = new TradePacket3[] { new TradePacket3(tradePacket.toBytes()), };
         sendRequestWithId(new Request2(tradePackets, 0x5208, screenId), 2);
     }
 
@@ -96,7 +96,7 @@ public class FundOpenTable extends WindowsManager {
             final int y = (int) e.getY() - AppGlobals.contentTop;
             switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                table.pressAt(x, y);
+                table.selectAt(x, y);
                 break;
             }
         }
@@ -110,7 +110,7 @@ public class FundOpenTable extends WindowsManager {
     public final void handleData(Response response) {
         // The next-page flag is cleared first so that no early return below leaves the previous
         // page's flag set.
-        table.setHasNextPage(false);
+        table.setHasMore(false);
         final TradePacket3[] tradePackets = response.getTradeItems();
 
         // Responses with marker -1369 are dropped without any message or table change.
@@ -128,8 +128,8 @@ public class FundOpenTable extends WindowsManager {
                 toast.show();
             } else {
                 final TradeResponse result = TradeResponse.parse(tradePackets[0].getData());
-                if (!result.isOk()) {
-                    Toast toast = Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT);
+                if (!result.isSuccess()) {
+                    Toast toast = Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
@@ -147,11 +147,11 @@ public class FundOpenTable extends WindowsManager {
                         }
                         this.response = result;
                         for (int i = 0; i < rowCount; i++) {
-                            cellTypes[i][0] = TradeRequest.getCellStyle(0);
+                            cellTypes[i][0] = TradeRequest.getColumnColor(0);
                             for (int j = 1; j < titles.length; j++)
-                                cellTypes[i][j] = TradeRequest.getCellStyle(j);
+                                cellTypes[i][j] = TradeRequest.getColumnColor(j);
                         }
-                        table.setFieldIds(fieldIds);
+                        table.setColumnKeys(fieldIds);
                         table.setData(cellValues, cellTypes);
                     } else {
                         table.showEmpty();
@@ -159,7 +159,7 @@ public class FundOpenTable extends WindowsManager {
                     // 分页功能实现
                     // 条数满一页时才有下一页
                     if (rowCount == pageSize)
-                        table.setHasNextPage(true);
+                        table.setHasMore(true);
 
                     totalRows = totalCount;
                     int pages = totalRows / pageSize;
@@ -189,7 +189,7 @@ public class FundOpenTable extends WindowsManager {
             break;
         default:
             if (table != null) {
-                table.handleKeyDown(keyCode);
+                table.onKeyPressed(keyCode);
             }
             break;
         }
@@ -200,7 +200,7 @@ public class FundOpenTable extends WindowsManager {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         this.keyCode = 0;
         if (table != null) {
-            table.handleKeyUp();
+            table.onKeyReleased();
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -219,14 +219,14 @@ public class FundOpenTable extends WindowsManager {
         y -= AppGlobals.contentTop;
         switch (action) {
         case MotionEvent.ACTION_DOWN:
-            table.touchDown(x, y);
+            table.onTouchDown(x, y);
             break;
         case MotionEvent.ACTION_UP:
-            table.touchUp(x, y);
+            table.onTouchUp(x, y);
             result = false;
             break;
         case MotionEvent.ACTION_MOVE:
-            table.touchMove(x, y);
+            table.onTouchMove(x, y);
             result = false;
             break;
         }
@@ -236,14 +236,14 @@ public class FundOpenTable extends WindowsManager {
     @Override
     public final void onSwipeUp() {
         if (table != null) {
-            table.handleSwipeUp();
+            table.scrollUp();
         }
     }
 
     @Override
     public final void onSwipeDown() {
         if (table != null) {
-            table.handleSwipeDown();
+            table.scrollDown();
         }
     }
 
@@ -259,31 +259,31 @@ public class FundOpenTable extends WindowsManager {
     @Override
     public final boolean canExit() {
         // pullState: 2 = 拉到顶部, 3 = 拉到底部
-        if (table.pullState == 2 && startIndex > 0) {
+        if (table.pageAction == 2 && startIndex > 0) {
             startIndex = startIndex - pageSize;
             startIndex = startIndex < 0 ? 0 : startIndex;
             // A new TableView replaces the old one so rows from the previous page do not remain.
             // The container is emptied before adding it.
-            table = new TableView(this, (byte) 0);
+            table = new TableView(this);
             table.setHeaders(titles);
             container.removeAllViews();
             container.addView(table);
             requestPage();
             return true;
-        } else if (table.pullState == 3 && ((startIndex + pageSize) < totalRows)) {
+        } else if (table.pageAction == 3 && ((startIndex + pageSize) < totalRows)) {
             startIndex = startIndex + pageSize;
-            table = new TableView(this, (byte) 0);
+            table = new TableView(this);
             table.setHeaders(titles);
             container.removeAllViews();
             container.addView(table);
 
             requestPage();
             return true;
-        } else if ((table.pullState == 2 && startIndex == 0)) {
+        } else if ((table.pageAction == 2 && startIndex == 0)) {
             // Pulling to the top of the first page flips mode between 0 and 1 and reloads from
             // offset 0.
             mode = (byte) (mode == 0 ? 1 : 0);
-            table = new TableView(this, (byte) 0);
+            table = new TableView(this);
             table.setHeaders(titles);
             container.removeAllViews();
             container.addView(table);
@@ -300,7 +300,7 @@ public class FundOpenTable extends WindowsManager {
             return;
         }
         // The selected index is used directly as a row of cellValues.
-        int index = table.getSelectedIndex();
+        int index = table.getSelectedRow();
         String[] ss = cellValues[index];
         final StringBuffer fmt_str = new StringBuffer();
         String value;

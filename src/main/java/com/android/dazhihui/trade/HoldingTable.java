@@ -42,11 +42,11 @@ public class HoldingTable extends WindowsManager{
 
 	private void requestPage() {
 		TradeResponse builder = 
-								TradeRequest.create("11146")// 持股明细
-								.addString("1019", "").addString("1036", "")
-								.addInt("1206", this.rowOffset).addInt("1277", this.pageSize);
+								TradeRequest.createRequest("11146")// 持股明细
+								.put("1019", "").put("1036", "")
+								.put("1206", this.rowOffset).put("1277", this.pageSize);
 
-		TradePacket3[] adata = {new TradePacket3(builder.encode())};
+		TradePacket3[] adata = {new TradePacket3(builder.toBytes())};
 		Request2 request = new Request2(adata, 21000, MenuId);
 
 		// Sent with id 2, which is the only marker whose reply fills the table.
@@ -68,7 +68,7 @@ public class HoldingTable extends WindowsManager{
 
 		holdingView = new TableView(this);
 
-		holdingView.setColumnTitles(columnTitles);
+		holdingView.setHeaders(columnTitles);
 
 		container.addView(holdingView);
 
@@ -119,7 +119,7 @@ public class HoldingTable extends WindowsManager{
 	@Override
 	public final void handleData(Response response) {
 		// Cleared first so every early return below leaves the next-page flag off.
-		holdingView.setHasNextPage(false);
+		holdingView.setHasMore(false);
 		TradePacket3[] adata = response.getTradeItems();
 		// Responses with this marker are dropped before any other check, so the table keeps its
 		// current contents.
@@ -143,9 +143,9 @@ public class HoldingTable extends WindowsManager{
 			}
 
 			TradeResponse builder = 
-					TradeResponse.decode(adata[0].getData());
+					TradeResponse.parse(adata[0].getData());
 			if(!builder.isSuccess()) {
-				Toast toast = Toast.makeText(this, builder.getMessage(),
+				Toast toast = Toast.makeText(this, builder.getErrorMessage(),
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -181,11 +181,11 @@ public class HoldingTable extends WindowsManager{
 				holdingView.setColumnKeys(columnKeys);
 				holdingView.setData(cellValues, cellTypes);
 			} else {
-				holdingView.setEmpty();
+				holdingView.showEmpty();
 			}
 			// A full page is taken as a sign that more rows may follow.
 			if (rowCount == pageSize) {
-				holdingView.setHasNextPage(true);
+				holdingView.setHasMore(true);
 			}
 			totalRows = recordCount;
 			// Rounds up, so 25 rows at 10 per page gives 3 pages.
@@ -215,7 +215,7 @@ public class HoldingTable extends WindowsManager{
 			break;
 		default:
 			if (holdingView != null)
-				holdingView.keyPressed(keyCode);
+				holdingView.onKeyPressed(keyCode);
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -225,7 +225,7 @@ public class HoldingTable extends WindowsManager{
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		lastKeyCode = 0;
 		if (holdingView != null){
-			holdingView.keyReleased();
+			holdingView.onKeyReleased();
 		}
 			
 		return super.onKeyUp(keyCode, event);
@@ -242,19 +242,19 @@ public class HoldingTable extends WindowsManager{
 		int y = (int) event.getY() - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			holdingView.touchDown(x, y);
+			holdingView.onTouchDown(x, y);
 			break;
 		case MotionEvent.ACTION_UP:
-			holdingView.touchUp(x, y);
+			holdingView.onTouchUp(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			holdingView.touchMove(x, y);
+			holdingView.onTouchMove(x, y);
 
 			break;
 		default:
 			break;
 		}
-		Logger2.debug("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 
@@ -299,7 +299,7 @@ public class HoldingTable extends WindowsManager{
 
 		// Returns true only when a page request was sent. A fresh TableView replaces the old one
 		// so rows and selection from the previous page are not shown while the new page loads.
-		if (holdingView.gestureDirection == 2 && rowOffset > 0) {
+		if (holdingView.pageAction == 2 && rowOffset > 0) {
 			// 向前翻页
 			rowOffset -= pageSize;
 			// An offset of 5 at 10 per page steps back to 0, not to a negative offset.
@@ -307,26 +307,26 @@ public class HoldingTable extends WindowsManager{
 
 			// 清空表格
 			holdingView = new TableView(this);
-			holdingView.setColumnTitles(columnTitles);
+			holdingView.setHeaders(columnTitles);
 			container.removeAllViews();
 			container.addView(holdingView);
 
 			requestPage();
-		} else if (holdingView.gestureDirection == 3 && rowOffset
+		} else if (holdingView.pageAction == 3 && rowOffset
 						+ pageSize < totalRows) {
 			rowOffset += pageSize;
 			// 清空表格
 			holdingView = new TableView(this);
-			holdingView.setColumnTitles(columnTitles);
+			holdingView.setHeaders(columnTitles);
 			container.removeAllViews();
 			container.addView(holdingView);
 
 			requestPage();
-		} else if (holdingView.gestureDirection == 2 && rowOffset == 0) {
+		} else if (holdingView.pageAction == 2 && rowOffset == 0) {
 			toggleFlag = (byte) (toggleFlag == 0 ? 1 : 0);
 			// 清空表格
 			holdingView = new TableView(this);
-			holdingView.setColumnTitles(columnTitles);
+			holdingView.setHeaders(columnTitles);
 			container.removeAllViews();
 			container.addView(holdingView);
 

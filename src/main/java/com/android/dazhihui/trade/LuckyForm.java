@@ -22,8 +22,8 @@ public class LuckyForm extends WindowsManager {
         this.m_txtDateFrom = (EditText) findViewById(R.id.datefrom);
         this.m_txtDateTo = (EditText) findViewById(R.id.dateto);
         // Both fields start with TradeRequest's default range, and the user may edit them.
-        this.m_txtDateFrom.setText(TradeRequest.getStartDate());
-        this.m_txtDateTo.setText(TradeRequest.getEndDate());
+        this.m_txtDateFrom.setText(TradeRequest.getDefaultStartDate());
+        this.m_txtDateTo.setText(TradeRequest.currentDate());
         this.queryButton = (Button) findViewById(R.id.query_button);
         this.queryButton.setOnClickListener(new QueryClickListener(this));
     }

@@ -66,13 +66,13 @@ public class LuckyTable extends WindowsManager {
 	 */
 	private void request() {
 		TradeResponse req = TradeRequest.createRequest("11148");
-		req.setString("1022", startDate);
-		req.setString("1023", endDate);
-		req.setInt("1206", offset);
-		req.setInt("1277", pageSize);
+		req.put("1022", startDate);
+		req.put("1023", endDate);
+		req.put("1206", offset);
+		req.put("1277", pageSize);
 
 		TradePacket3[] pks = new TradePacket3[1];
-		pks[0] = new TradePacket3(req.getBytes());
+		pks[0] = new TradePacket3(req.toBytes());
 		Request2 request2 = new Request2(pks, 21000, screenId);
 		sendRequestWithId(request2, 2);
 	}
@@ -121,7 +121,7 @@ public class LuckyTable extends WindowsManager {
 			// applies.
 			y -= AppGlobals.contentTop;
 			if (me.getAction() == MotionEvent.ACTION_DOWN)
-				table.onPress(x, y);
+				table.selectAt(x, y);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class LuckyTable extends WindowsManager {
 	public final void handleData(Response res) {
 		// The refresh indicator is cleared for every reply and set again below only when a full
 		// page arrived.
-		table.setRefreshing(false);
+		table.setHasMore(false);
 		TradePacket3[] pks = res.getTradeItems();
 		if (res.getMarker() != -1369) {
 			if (pks == null) {
@@ -148,7 +148,7 @@ public class LuckyTable extends WindowsManager {
 				} else {
 					TradeResponse tradeResp = TradeResponse.parse(pks[0].getData());
 					if (!tradeResp.isSuccess()) {
-						Toast display = Toast.makeText(this, tradeResp.getMessage(), Toast.LENGTH_SHORT);
+						Toast display = Toast.makeText(this, tradeResp.getErrorMessage(), Toast.LENGTH_SHORT);
 						display.setGravity(Gravity.CENTER, 0, 0);
 						display.show();
 					} else {
@@ -175,16 +175,16 @@ public class LuckyTable extends WindowsManager {
 								}
 							}
 
-							table.setKeys(columnKeys);
+							table.setColumnKeys(columnKeys);
 							table.setData(cells, cellColors);
 						} else {
-							table.clearData();
+							table.showEmpty();
 						}
 
 						// A full page means more rows may follow, so the table shows the refresh
 						// indicator.
 						if (rowCount == pageSize)
-							table.setRefreshing(true);
+							table.setHasMore(true);
 
 						totalCount = this.recordCount;
 						// Ceiling division, and pageSize must be nonzero. For example, 23 records
@@ -204,7 +204,7 @@ public class LuckyTable extends WindowsManager {
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		Logger2.debug("keyCode=" + paramInt);
+		Logger2.log("keyCode=" + paramInt);
 		keyCode = paramInt;
 		switch (keyCode) {
 		case 23:
@@ -228,7 +228,7 @@ public class LuckyTable extends WindowsManager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		Logger2.debug("touch begin");
+		Logger2.log("touch begin");
 		// The gesture detector sees every event first, so swipes still reach onSwipeUp and
 		// onSwipeDown.
 		gestureDetector.onTouchEvent(paramMotionEvent);
@@ -242,16 +242,16 @@ public class LuckyTable extends WindowsManager {
 		y -= AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			table.onDown(x, y);
+			table.onTouchDown(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			table.onMove(x, y);
+			table.onTouchMove(x, y);
 			break;
 		case MotionEvent.ACTION_UP:
-			table.onUp(x, y);
+			table.onTouchUp(x, y);
 			break;
 		}
-		Logger2.debug("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 
@@ -276,7 +276,7 @@ public class LuckyTable extends WindowsManager {
 		boolean proceed = true;
 		// Each page change builds a new TableView and adds it before request(), so handleData
 		// fills the view on screen.
-		if (table.mode == 2 && offset > 0) {
+		if (table.pageAction == 2 && offset > 0) {
 			offset -= pageSize;
 			// Clamps at the first row. For example, offset 5 with pageSize 10 gives -5, which
 			// becomes 0.
@@ -286,7 +286,7 @@ public class LuckyTable extends WindowsManager {
 			container.removeAllViews();
 			container.addView(table);
 			request();
-		} else if (table.mode == 3 && offset + pageSize < totalCount) {
+		} else if (table.pageAction == 3 && offset + pageSize < totalCount) {
 			offset += pageSize;
 			table = new TableView(this);
 			table.setHeaders(columnNames);
@@ -295,7 +295,7 @@ public class LuckyTable extends WindowsManager {
 			request();
 		} else {
 			// On the first page, mode 2 toggles sortOrder and reloads instead of exiting.
-			if (table.mode == 2 && offset == 0) {
+			if (table.pageAction == 2 && offset == 0) {
 				sortOrder = sortOrder == 0 ? (byte) 1 : 0;
 				table = new TableView(this);
 				table.setHeaders(columnNames);

@@ -85,12 +85,12 @@ public class LuckyTable_history extends WindowsManager {
 
 	private void requestRecords() {
 		TradeResponse req = TradeRequest.createRequest("11148");
-		req.setString("1022", startDate);
-		req.setString("1023", endDate);
-		req.setInt("1206", offset);
-		req.setInt("1277", pageSize);
+		req.put("1022", startDate);
+		req.put("1023", endDate);
+		req.put("1206", offset);
+		req.put("1277", pageSize);
 		TradePacket3[] packets = new TradePacket3[1];
-		packets[0] = new TradePacket3(req.getBytes());
+		packets[0] = new TradePacket3(req.toBytes());
 		Request2 request = new Request2(packets, 21000, screenId);
 		sendRequestWithPriority(false, request, 2);
 		// Marks a reply as outstanding. handleException turns an error during this time into a timeout
@@ -143,7 +143,7 @@ public class LuckyTable_history extends WindowsManager {
 
 		setContentView(R.layout.trade_query_common);
 		titleView = (CustomTitle) findViewById(R.id.title1);
-		titleView.setTitleText("新股配号");
+		titleView.setTitle("新股配号");
 		this.dateBar = (LinearLayout) findViewById(R.id.tableQueryCriteria);
 		table = (TableLayoutTrade) findViewById(R.id.mShowTableLayout);
 		screenId = 3069;
@@ -163,8 +163,8 @@ public class LuckyTable_history extends WindowsManager {
 		// With inputFilled 0, the fields are seeded from TradeRequest's default range. Otherwise
 		// the typed text is kept.
 		if (inputFilled == 0) {
-			startDate = TradeRequest.getStartDate();
-			endDate = TradeRequest.getEndDate();
+			startDate = TradeRequest.getDefaultStartDate();
+			endDate = TradeRequest.currentDate();
 			startDateInput.setText(startDate);
 			endDateInput.setText(endDate);
 		} else {
@@ -267,7 +267,7 @@ public class LuckyTable_history extends WindowsManager {
 					}
 					TradeResponse tradeResp = TradeResponse.parse(packets[0].getData());
 					if (!tradeResp.isSuccess()) {
-						Toast display = Toast.makeText(this, tradeResp.getMessage(), Toast.LENGTH_SHORT);
+						Toast display = Toast.makeText(this, tradeResp.getErrorMessage(), Toast.LENGTH_SHORT);
 						display.setGravity(Gravity.CENTER, 0, 0);
 						display.show();
 						return;

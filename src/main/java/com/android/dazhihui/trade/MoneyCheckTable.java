@@ -60,8 +60,8 @@ public class MoneyCheckTable extends WindowsManager{
 	 */
 	private void requestBills() {
 		TradeResponse tradeRequest = TradeRequest
-				.newRequest("11164").putString("1022", startDate).putString("1023", endDate)
-				.putInt("1028", 0).putInt("1206", pageOffset).putInt("1277", pageSize);
+				.createRequest("11164").put("1022", startDate).put("1023", endDate)
+				.put("1028", 0).put("1206", pageOffset).put("1277", pageSize);
 		TradePacket3[] tradeData = { new TradePacket3(tradeRequest.toBytes()) };
 		sendRequestWithId(new Request2(tradeData, 21000, screenId), 2);
 	};
@@ -101,7 +101,7 @@ public class MoneyCheckTable extends WindowsManager{
 			int y = ((int) event.getY()) - AppGlobals.contentTop;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				table.handleTap(x, y);
+				table.selectAt(x, y);
 				break;
 			}
 		}
@@ -140,7 +140,7 @@ public class MoneyCheckTable extends WindowsManager{
 				TradeResponse tradeResponse = TradeResponse
 						.parse(newRowData[0].getData());
 				if (!tradeResponse.isSuccess()) {
-					Toast toast = Toast.makeText(this, tradeResponse.getMessage(),
+					Toast toast = Toast.makeText(this, tradeResponse.getErrorMessage(),
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
@@ -164,17 +164,17 @@ public class MoneyCheckTable extends WindowsManager{
 
 						for (int i = 0; i < rowCount; i++) {
 							cellAligns[i][0] = TradeRequest
-									.getColumnAlign(0);
+									.getColumnColor(0);
 							for (int j = 1; j < columns.length; j++) {
 								cellAligns[i][j] = TradeRequest
-										.getColumnAlign(j);
+										.getColumnColor(j);
 							}
 						}
 
 						table.setColumnKeys(columnKeys);
 						table.setData(cells, cellAligns);
 					}else{
-						table.showNoData();
+						table.showEmpty();
 					}
 					// A full page is read as a sign that more rows may follow. The flag was
 					// cleared at the top of handleData, so a short or failed page leaves it off.
@@ -208,7 +208,7 @@ public class MoneyCheckTable extends WindowsManager{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Logger2.debug("keyCode=" + keyCode);
+		Logger2.log("keyCode=" + keyCode);
 		this.pressedKey = keyCode;
 		switch (pressedKey) {
 		// The center key opens the detail view for the selected row, the same as the select menu
@@ -218,7 +218,7 @@ public class MoneyCheckTable extends WindowsManager{
 			break;
 		default:
 			if (table != null) {
-				table.keyPressed(keyCode);
+				table.onKeyPressed(keyCode);
 			}
 			break;
 		}
@@ -231,14 +231,14 @@ public class MoneyCheckTable extends WindowsManager{
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		pressedKey = 0;
 		if (table != null) {
-			table.keyReleased();
+			table.onKeyReleased();
 		}
 		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Logger2.debug("touch begin");
+		Logger2.log("touch begin");
 		super.gestureDetector.onTouchEvent(event);
 		if (table == null) {
 			return true;
@@ -248,16 +248,16 @@ public class MoneyCheckTable extends WindowsManager{
 		int y = ((int) event.getY()) - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			table.touchDown(x, y);
+			table.onTouchDown(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			table.touchMove(x, y);
+			table.onTouchMove(x, y);
 			break;
 		case MotionEvent.ACTION_UP:
-			table.touchUp(x, y);
+			table.onTouchUp(x, y);
 			break;
 		}
-		Logger2.debug("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 
@@ -290,7 +290,7 @@ public class MoneyCheckTable extends WindowsManager{
 		// Direction 2 moves back one page, with the offset clamped at 0. Direction 3 moves forward
 		// unless this page ends exactly at the total. Each move builds a fresh table and reloads
 		// it. Returning true means the exit is consumed.
-		if (table.direction == 2
+		if (table.pageAction == 2
 				&& pageOffset > 0) {
 			pageOffset = (pageOffset - pageSize) >= 0 ? (pageOffset - pageSize)
 					: 0;
@@ -300,7 +300,7 @@ public class MoneyCheckTable extends WindowsManager{
 			container.addView(table);
 			requestBills();
 			return true;
-		} else if (table.direction == 3
+		} else if (table.pageAction == 3
 				&& ((pageOffset + pageSize) != totalCount)) {
 			pageOffset += pageSize;
 			table = new TableView(this);
@@ -309,7 +309,7 @@ public class MoneyCheckTable extends WindowsManager{
 			container.addView(table);
 			requestBills();
 			return true;
-		} else if (table.direction == 2
+		} else if (table.pageAction == 2
 				&& pageOffset == 0) {
 			// On the first page, a backward swipe flips toggleFlag and reloads the same page.
 			this.toggleFlag = (this.toggleFlag == 0 ? (byte) 1 : (byte) 0);

@@ -86,7 +86,7 @@ public class MoneyListTable extends WindowsManager {
 
 	private void loadRecords() {
 
-		TradeResponse response = TradeRequest.create("11150").
+		TradeResponse response = TradeRequest.createRequest("11150").
 				put("1022", startDate). /*开始日期 */
 				put("1023", endDate). /*结束日期 */
 				put("1028", 0).
@@ -123,7 +123,7 @@ public class MoneyListTable extends WindowsManager {
 		int x = (int) event.getX();
 		int y = (int) event.getY() - AppGlobals.contentTop;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			tableView.onTap(x, y);
+			tableView.selectAt(x, y);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class MoneyListTable extends WindowsManager {
 	public final void handleData(Response response) {
 		// The next-page flag is cleared on every response, so it stays set only after a full page
 		// arrives.
-		tableView.setHasNextPage(false);
+		tableView.setHasMore(false);
 		TradePacket3[] items = response.getTradeItems();
 		// Marker -1369 returns before the empty-packet toast, so no "connection failed" message is
 		// shown for it.
@@ -163,7 +163,7 @@ public class MoneyListTable extends WindowsManager {
 			// 封装查询结果集
 			TradeResponse result = TradeResponse.parse(packet.getData());
 			if (!result.isSuccess()) {
-				Toast toast = Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
@@ -186,10 +186,10 @@ public class MoneyListTable extends WindowsManager {
 
 				/* 单元格样式 */
 				for (int row = 0; row < recordCount; ++row) {
-					cellFlags[row][0] = TradeRequest.columnStyle(0);
+					cellFlags[row][0] = TradeRequest.getColumnColor(0);
 
 					for (int col = 1; col < columnTitles.length; ++col) {
-						cellFlags[row][col] = TradeRequest.columnStyle(col);
+						cellFlags[row][col] = TradeRequest.getColumnColor(col);
 					}
 
 				}
@@ -202,7 +202,7 @@ public class MoneyListTable extends WindowsManager {
 			// A full page means there may be more rows. For example, 20 rows with pageSize 20 sets
 			// the flag, while 19 rows leaves it cleared.
 			if (recordCount == pageSize) {
-				tableView.setHasNextPage(true);
+				tableView.setHasMore(true);
 			}
 			totalRecords = totalCount;/* 总记录个数 */
 			// This rounds up: 45 records with pageSize 20 gives 2 pages, plus 1 for the remainder,
@@ -224,7 +224,7 @@ public class MoneyListTable extends WindowsManager {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Logger2.n("keyCode=" + keyCode);
+		Logger2.log("keyCode=" + keyCode);
 		this.keyCode = keyCode;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -232,7 +232,7 @@ public class MoneyListTable extends WindowsManager {
 			break;
 		default:
 			if (tableView != null) {
-				tableView.keyPressed(keyCode);
+				tableView.onKeyPressed(keyCode);
 			}
 			break;
 		}
@@ -246,14 +246,14 @@ public class MoneyListTable extends WindowsManager {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		this.keyCode = 0;
 		if (tableView != null) {
-			tableView.keyReleased();
+			tableView.onKeyReleased();
 		}
 		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		Logger2.n("touch begin");
+		Logger2.log("touch begin");
 		gestureDetector.onTouchEvent(ev);
 		if (tableView == null) {
 			return true;
@@ -266,30 +266,30 @@ public class MoneyListTable extends WindowsManager {
 		y = y - AppGlobals.contentTop;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			tableView.touchDown(x, y);
+			tableView.onTouchDown(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			tableView.touchMove(x, y);
+			tableView.onTouchMove(x, y);
 			break;
 		case MotionEvent.ACTION_UP:
-			tableView.touchUp(x, y);
+			tableView.onTouchUp(x, y);
 			break;
 		}
-		Logger2.n("touch end");
+		Logger2.log("touch end");
 		return false;
 	}
 
 	@Override
 	public final void onSwipeUp() {
 		if (tableView != null) {
-			tableView.swipeUp();
+			tableView.scrollUp();
 		}
 	}
 
 	@Override
 	public final void onSwipeDown() {
 		if (tableView != null) {
-			tableView.swipeDown();
+			tableView.scrollDown();
 		}
 	}
 
@@ -307,7 +307,7 @@ public class MoneyListTable extends WindowsManager {
 	public final boolean canExit() {
 		boolean needExit = false;
 		/* focusState 为 2 且不在第一页时，向前翻页 */
-		if (tableView.focusState == 2 && pageOffset > 0) {
+		if (tableView.pageAction == 2 && pageOffset > 0) {
 			pageOffset -= pageSize;
 			// This clamps the offset, so going back never requests a negative starting record.
 			pageOffset = (pageOffset < 0) ? 0 : pageOffset;
@@ -321,7 +321,7 @@ public class MoneyListTable extends WindowsManager {
 			needExit = true;
 		}
 		/* focusState 为 3 且后面还有记录时，向后翻页 */
-		else if (tableView.focusState == 3 && ((pageOffset + pageSize) < totalRecords)) {
+		else if (tableView.pageAction == 3 && ((pageOffset + pageSize) < totalRecords)) {
 			pageOffset += pageSize;
 			tableView = new TableView(this);
 			tableView.setHeaders(columnTitles);
@@ -331,7 +331,7 @@ public class MoneyListTable extends WindowsManager {
 			needExit = true;
 		}
 		/* focusState 为 2 且在第一页时，切换 state 并重新加载 */
-		else if (tableView.focusState == 2 && pageOffset == 0) {
+		else if (tableView.pageAction == 2 && pageOffset == 0) {
 			state = (state == 0) ? (byte) 1 : (byte) 0;
 			tableView = new TableView(this);
 			tableView.setHeaders(columnTitles);

@@ -71,12 +71,12 @@ public class RegisteredAuthentication extends WindowsManager
           // Only replies with marker 2 are acted on; any other marker is ignored.
           if (response.getMarker() == 2) {
             if (!resp.isSuccess()) {
-              Toast localToast = Toast.makeText(this, resp.getMessage(), 0);
+              Toast localToast = Toast.makeText(this, resp.getErrorMessage(), 0);
               localToast.setGravity(17, 0, 0);
               localToast.show();
             }
             else {
-              Toast   localToast = Toast.makeText(this, resp.getValue("1208"), 0);
+              Toast   localToast = Toast.makeText(this, resp.getString("1208"), 0);
               localToast.setGravity(17, 0, 0);
               localToast.show();
               // On success the trade session is reset and restarted before this screen closes.

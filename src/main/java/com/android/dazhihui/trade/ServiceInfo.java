@@ -34,7 +34,7 @@ public class ServiceInfo extends WindowsManager
 		this.infoView.setTextSize(20.0F);
 		this.infoView.setTextColor(-1);
 
-		TradePacket localTradePacket = new TradePacket(32);
+		TradePacket localTradePacket = new TradePacket();
 
         // The mobileAccounts row picked by AppGlobals.brokerIndex must hold at least two
         // entries, or index 1 throws.

@@ -129,7 +129,7 @@ public class SynchCodes extends WindowsManager
                 System.out.println("download:" + arrayOfString.length);
                 System.out.println("mine_codes:" + AccountDb.localCodes.length);
                 Logger2.applyCodes(AccountDb.localCodes);
-                Logger2.commitCodes();
+                Logger2.saveSelfStocks();
                 System.out.println("Globe.vecFreeStock:" + AppGlobals.selfStocks.size());
                 Toast localToast3 = Toast.makeText(this, "　　同步成功。", 0);
                 localToast3.setGravity(17, 0, 0);
@@ -156,7 +156,7 @@ public class SynchCodes extends WindowsManager
                 this.storage.save(5);
 
                 Logger2.applyCodes(AccountDb.localCodes);
-                Logger2.commitCodes();
+                Logger2.saveSelfStocks();
                 // The upload that follows builds its list from AppGlobals.selfStocks, not from
                 // the merged array.
                 this.startSync(1);

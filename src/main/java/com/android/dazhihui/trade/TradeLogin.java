@@ -63,13 +63,13 @@ public class TradeLogin extends WindowsManager {
         String password = login.passwordInput.getText().toString();
         System.out.println("TYPES [spinnerId] [0]:" + login.accountTypes[login.selectedTypeIndex][0]);
         TradeResponse req = new TradeResponse("11100").put("1205", "13")
-                .put("1203", AccountDb.branchTable[AppGlobals.brokerIndex][0])
+                .put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0])
                 .put("1016", login.presetAccount == null ? account : login.presetAccount)
                 .put("1019", login.presetAccount != null ? login.presetAccount : account)
                 .put("1005", login.departmentCode == null ? "" : login.departmentCode)
                 .put("1030", password)
                 .put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075")
-                .put("1329", AccountDb.branchCode)
+                .put("1329", AccountDb.serverToken)
                 .put("1330", "1")
                 .put("1021", login.accountTypes[login.selectedTypeIndex][0]);
         Request2 request = new Request2(new TradePacket3[]{new TradePacket3(req.toBytes())}, 21000, login.screenId);
@@ -78,7 +78,7 @@ public class TradeLogin extends WindowsManager {
 
     @Override
     public final void initViews() {
-        Logger2.debug("Globe.setTradeIP:" + AppGlobals.tradeServerAddress);
+        Logger2.log("Globe.setTradeIP:" + AppGlobals.tradeServerAddress);
         this.screenId = 3002;
 
         Bundle extras = this.getIntent().getExtras();
@@ -137,7 +137,7 @@ public class TradeLogin extends WindowsManager {
 
         if (this.pendingAccountSave) {
             this.accountInput.getText().toString();
-            req = new TradeResponse("13006").put("2002", AccountDb.branchTable[AppGlobals.brokerIndex][0]).put("2007", AccountDb.branchTable[AppGlobals.brokerIndex][1]).put("1021", this.accountTypes[this.selectedTypeIndex][0]).put("1016", this.presetAccount == null ? lastAccount : this.presetAccount).put("1019", this.presetAccount == null ? lastAccount : this.presetAccount).put("1005", this.departmentCode);
+            req = new TradeResponse("13006").put("2002", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("2007", AccountDb.brokerInfo[AppGlobals.brokerIndex][1]).put("1021", this.accountTypes[this.selectedTypeIndex][0]).put("1016", this.presetAccount == null ? lastAccount : this.presetAccount).put("1019", this.presetAccount == null ? lastAccount : this.presetAccount).put("1005", this.departmentCode);
             request = new Request2(new TradePacket3[]{new TradePacket3(req.toBytes())}, 21000, this.screenId);
             this.sendRequestWithId(request, 2);
             this.pendingAccountSave = false;
@@ -230,7 +230,7 @@ public class TradeLogin extends WindowsManager {
                 String fieldValue;
                 if (response.getMarker() == 2) {
                     if (!result.isSuccess()) {
-                        Toast toast = Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         TradeRequest.setSession(null);
@@ -250,7 +250,7 @@ public class TradeLogin extends WindowsManager {
 
                 if (response.getMarker() == 0) {
                     if (!result.isSuccess()) {
-                        Toast toast = Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         TradeRequest.setSession(null);
@@ -259,38 +259,38 @@ public class TradeLogin extends WindowsManager {
                         AppGlobals.lastOperationTime = System.currentTimeMillis();
 
                         TradeResponse loginPacks = new TradeResponse(null)
-                                .put("21010", result.get(0, "21010"))
+                                .put("21010", result.getString(0, "21010"))
                                 .put("1205", "13")
-                                .put("1207", result.get(0, "1207"))
-                                .put("1203", AccountDb.branchTable[AppGlobals.brokerIndex][0])
-                                .put("1005", result.get(0, "1005"))
-                                .put("1016", result.get(0, "1016"))
+                                .put("1207", result.getString(0, "1207"))
+                                .put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0])
+                                .put("1005", result.getString(0, "1005"))
+                                .put("1016", result.getString(0, "1016"))
                                 .put("1030", this.passwordInput.getText().toString());
 
                         TradeRequest.setSession(loginPacks);
-                        TradeRequest.setKeys(result.get(0, "1215"), result.get(0, "1216"));
+                        TradeRequest.setSessionParams(result.getString(0, "1215"), result.getString(0, "1216"));
 
                         lastAccount = this.accountInput.getText().toString();
                         lastPassword = this.passwordInput.getText().toString();
-                        this.departmentCode = result.get(0, "1005");
-                        String maxCountStr = result.get(0, "1322");
+                        this.departmentCode = result.getString(0, "1005");
+                        String maxCountStr = result.getString(0, "1322");
                         if (maxCountStr != null && !maxCountStr.equals("")) {
                             maxLoginCount = Integer.parseInt(maxCountStr);
                         }
 
-                        String loginFlag = result.get(0, "1329");
-                        if (loginFlag != null && !AccountDb.branchCode.equals(loginFlag)) {
+                        String loginFlag = result.getString(0, "1329");
+                        if (loginFlag != null && !AccountDb.serverToken.equals(loginFlag)) {
                             AccountDb dataHelper = new AccountDb(this.getApplication());
 
                             dataHelper.close();
-                            AccountDb.branchCode = loginFlag;
+                            AccountDb.serverToken = loginFlag;
 
                             dataHelper.save(29);
 
                             dataHelper.close();
                         }
 
-                        String syncFlag = result.get(0, "1331");
+                        String syncFlag = result.getString(0, "1331");
                         if (syncFlag != null && syncFlag.length() != 0) {
                             if (!syncFlag.substring(1, 2).equals("1")) {
                                 // Account row count, read from the 21000 field of the raw reply
@@ -308,10 +308,10 @@ public class TradeLogin extends WindowsManager {
                                     count = 0;
                                 }
 
-                                for (i = 0; i < AccountDb.fieldKeys.length; ++i) {
-                                    fieldValue = AccountDb.fieldKeys[i];
-                                    String[] values = AccountDb.fieldValues[i];
-                                    String[] names = AccountDb.fieldNames[i];
+                                for (i = 0; i < AccountDb.functionCodes.length; ++i) {
+                                    fieldValue = AccountDb.functionCodes[i];
+                                    String[] values = AccountDb.fieldNames[i];
+                                    String[] names = AccountDb.fieldIds[i];
                                     if (fieldValue.equals("11133")) {
                                         values11133 = values;
                                         keys11133 = names;
@@ -368,11 +368,11 @@ public class TradeLogin extends WindowsManager {
                                 count = boundedCount(count, result.getRowCount() - 1);
                                 String[][] list = (new String[count][2]);
                                 for (i = 0; i < count; ++i) {
-                                    list[i][0] = result.get(i + 1, "1021");
-                                    list[i][1] = result.get(i + 1, "1019");
+                                    list[i][0] = result.getString(i + 1, "1021");
+                                    list[i][1] = result.getString(i + 1, "1019");
                                 }
 
-                                TradeRequest.accountTable = list;
+                                TradeRequest.shareholderAccounts = list;
                                 if (this.presetAccount == null) {
                                     fieldValue = this.accountTypes[this.selectedTypeIndex][0];
                                     String accNum = this.accountInput.getText().toString();
@@ -426,13 +426,13 @@ public class TradeLogin extends WindowsManager {
                                 count = boundedCount(count, result.getRowCount() - 1);
                                 packetCount = result.getRowCount() - count - 1;
 
-                                AccountDb.fieldKeys = new String[packetCount];
+                                AccountDb.functionCodes = new String[packetCount];
 
-                                AccountDb.fieldValues = new String[packetCount][];
                                 AccountDb.fieldNames = new String[packetCount][];
+                                AccountDb.fieldIds = new String[packetCount][];
 
                                 for (i = 0; i < packetCount; ++i) {
-                                    fieldValue = result.get(i + count + 1, "1326");
+                                    fieldValue = result.getString(i + count + 1, "1326");
                                     pairCount = fieldValue.indexOf(",");
                                     String key = fieldValue.substring(0, pairCount);
                                     fieldValue = fieldValue.substring(pairCount + 1);
@@ -511,10 +511,10 @@ public class TradeLogin extends WindowsManager {
                                         keys12075 = names;
                                     }
 
-                                    AccountDb.fieldKeys[i] = key;
+                                    AccountDb.functionCodes[i] = key;
 
-                                    AccountDb.fieldValues[i] = values;
-                                    AccountDb.fieldNames[i] = names;
+                                    AccountDb.fieldNames[i] = values;
+                                    AccountDb.fieldIds[i] = names;
                                 }
 
                                 this.dataHelper.save(30);
@@ -528,11 +528,11 @@ public class TradeLogin extends WindowsManager {
                                 this.dataHelper.close();
                                 String[][] profileList = (new String[count][2]);
                                 for (i = 0; i < count; ++i) {
-                                    profileList[i][0] = result.get(i + 1, "1021");
-                                    profileList[i][1] = result.get(i + 1, "1019");
+                                    profileList[i][0] = result.getString(i + 1, "1021");
+                                    profileList[i][1] = result.getString(i + 1, "1019");
                                 }
 
-                                TradeRequest.accountTable = profileList;
+                                TradeRequest.shareholderAccounts = profileList;
                                 if (this.presetAccount == null) {
                                     fieldValue = this.accountTypes[this.selectedTypeIndex][0];
                                     String accNum = this.accountInput.getText().toString();
@@ -580,7 +580,7 @@ public class TradeLogin extends WindowsManager {
                         int rowCount = result.getRowCount();
 
                         for (i = 0; i < rowCount; ++i) {
-                            fieldValue = result.get(i, "1326");
+                            fieldValue = result.getString(i, "1326");
                             pairCount = fieldValue.indexOf(",");
                             String key = fieldValue.substring(0, pairCount);
                             fieldValue = fieldValue.substring(pairCount + 1);
@@ -664,7 +664,7 @@ public class TradeLogin extends WindowsManager {
                     }
                 } else if (response.getMarker() == 1) {
                     if (!result.isSuccess()) {
-                        Toast toast = Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
@@ -672,11 +672,11 @@ public class TradeLogin extends WindowsManager {
                         String[][] profile = new String[i][2];
 
                         for (i2 = 0; i2 < i; ++i2) {
-                            profile[i2][0] = result.get(i2, "1021");
-                            profile[i2][1] = result.get(i2, "1019");
+                            profile[i2][0] = result.getString(i2, "1021");
+                            profile[i2][1] = result.getString(i2, "1019");
                         }
 
-                        TradeRequest.accountTable = profile;
+                        TradeRequest.shareholderAccounts = profile;
                         if (this.presetAccount == null) {
                             String accountType = this.accountTypes[this.selectedTypeIndex][0];
                             String accountNumber = this.accountInput.getText().toString();
@@ -746,7 +746,7 @@ public class TradeLogin extends WindowsManager {
                             String[] accountTypes = new String[count];
 
                             for (i = 0; i < count; ++i) {
-                                accountTypes[i] = result.get(i, "1021");
+                                accountTypes[i] = result.getString(i, "1021");
                                 System.out.println(accountTypes[i] + "1021");
                             }
 

@@ -184,41 +184,41 @@ public class TradeLoginCenter extends WindowsManager
         AccountDb tradedatahelper = new AccountDb(this);
         tradedatahelper.close();
         AccountDb.currentBroker = securitiesSpinner.getSelectedItem().toString();
-        tradedatahelper.executeOperation(34);
+        tradedatahelper.save(34);
         tradedatahelper.close();
-        for (int i = 0; i < AccountDb.savedAccounts.length; i++)
+        for (int i = 0; i < AccountDb.accountRecords.length; i++)
         {
             String s = securitiesSpinner.getSelectedItem().toString();
-            if (!accountSpinner.getSelectedItem().toString().equals(AccountDb.savedAccounts[i][2]) || !s.equals(AccountDb.savedAccounts[i][0]))
+            if (!accountSpinner.getSelectedItem().toString().equals(AccountDb.accountRecords[i][2]) || !s.equals(AccountDb.accountRecords[i][0]))
             {
                 continue;
             }
-            String s1 = AccountDb.savedAccounts[i][0];
-            String s2 = AccountDb.savedAccounts[i][2];
+            String s1 = AccountDb.accountRecords[i][0];
+            String s2 = AccountDb.accountRecords[i][2];
             AccountDb tradedatahelper1 = new AccountDb(this);
             tradedatahelper1.close();
             // Move the selected account to the front, keep the others in order
-            String as1[][] = new String[AccountDb.savedAccounts.length][3];
+            String as1[][] = new String[AccountDb.accountRecords.length][3];
             for (int j = 0; j < as1.length; j++)
             {
-                if (s1.equals(AccountDb.savedAccounts[j][0]) && s2.equals(AccountDb.savedAccounts[j][2]))
+                if (s1.equals(AccountDb.accountRecords[j][0]) && s2.equals(AccountDb.accountRecords[j][2]))
                 {
-                    as1[0] = AccountDb.savedAccounts[j];
+                    as1[0] = AccountDb.accountRecords[j];
                 }
             }
 
             int k = 1;
             for (int l = 0; l < as1.length; l++)
             {
-                if (!s1.equals(AccountDb.savedAccounts[l][0]) || !s2.equals(AccountDb.savedAccounts[l][2]))
+                if (!s1.equals(AccountDb.accountRecords[l][0]) || !s2.equals(AccountDb.accountRecords[l][2]))
                 {
-                    as1[k] = AccountDb.savedAccounts[l];
+                    as1[k] = AccountDb.accountRecords[l];
                     k++;
                 }
             }
 
-            AccountDb.savedAccounts = as1;
-            tradedatahelper1.executeOperation(39);
+            AccountDb.accountRecords = as1;
+            tradedatahelper1.save(39);
             tradedatahelper1.close();
             break;
         }
@@ -228,9 +228,9 @@ public class TradeLoginCenter extends WindowsManager
     private static boolean hasBroker(String s)
     {
         boolean flag = false;
-        for (int i = 0; i < AccountDb.savedAccounts.length; i++)
+        for (int i = 0; i < AccountDb.accountRecords.length; i++)
         {
-            if (AccountDb.savedAccounts[i][0].equals(s))
+            if (AccountDb.accountRecords[i][0].equals(s))
             {
                 flag = true;
                 break;
@@ -257,7 +257,7 @@ public class TradeLoginCenter extends WindowsManager
         customTitle.setTitle("\u59D4\u6258\u767B\u5F55");
         taskBar = (TaskBar)findViewById(0x7f0c013a);
         taskBar.setMode(14);
-        taskBar.setSelectedItem(5);
+        taskBar.setSelectedIndex(5);
         bottomButton = (BottomButton)findViewById(0x7f0c00d0);
         ((RelativeLayout)findViewById(0x7f0c013c)).addView((RelativeLayout)inflateLayout(0x7f030001));
         scrollView = (ScrollView)findViewById(0x7f0c013b);
@@ -273,7 +273,7 @@ public class TradeLoginCenter extends WindowsManager
         verifyTypeSpinner = (Spinner)findViewById(0x7f0c0027);
         verifyCodeEntry = (EditText)findViewById(0x7f0c002b);
         verifyCodeView = (TextView)findViewById(0x7f0c002c);
-        if (!"".equals(AccountDb.currentBroker) && AccountDb.savedAccounts != null && AccountDb.savedAccounts.length != 0)
+        if (!"".equals(AccountDb.currentBroker) && AccountDb.accountRecords != null && AccountDb.accountRecords.length != 0)
         {
             try
             {
@@ -299,30 +299,30 @@ public class TradeLoginCenter extends WindowsManager
                     arrayadapter.setDropDownViewResource(0x1090009);
                     securitiesSpinner.setAdapter(arrayadapter);
                     int k = 0;
-                    for (int l = 0; l < AccountDb.savedAccounts.length; l++)
+                    for (int l = 0; l < AccountDb.accountRecords.length; l++)
                     {
-                        if (AccountDb.currentBroker.equals(AccountDb.savedAccounts[l][0]))
+                        if (AccountDb.currentBroker.equals(AccountDb.accountRecords[l][0]))
                         {
                             k++;
                         }
                     }
 
                     String as2[] = new String[k];
-                    as2[0] = AccountDb.savedAccounts[0][2];
+                    as2[0] = AccountDb.accountRecords[0][2];
                     if (k > 1)
                     {
                         int i1 = 1;
-                        for (int j1 = 1; j1 < AccountDb.savedAccounts.length; j1++)
+                        for (int j1 = 1; j1 < AccountDb.accountRecords.length; j1++)
                         {
-                            if (AccountDb.currentBroker.equals(AccountDb.savedAccounts[j1][0]))
+                            if (AccountDb.currentBroker.equals(AccountDb.accountRecords[j1][0]))
                             {
-                                as2[i1] = AccountDb.savedAccounts[j1][2];
+                                as2[i1] = AccountDb.accountRecords[j1][2];
                                 i1++;
                             }
                         }
 
                     }
-                    accountEntry.setText(AccountDb.savedAccounts[0][1]);
+                    accountEntry.setText(AccountDb.accountRecords[0][1]);
                     ArrayAdapter arrayadapter1 = new ArrayAdapter(this, 0x1090008, as2);
                     arrayadapter1.setDropDownViewResource(0x1090009);
                     accountSpinner.setAdapter(arrayadapter1);
@@ -355,30 +355,30 @@ public class TradeLoginCenter extends WindowsManager
                     arrayadapter2.setDropDownViewResource(0x1090009);
                     securitiesSpinner.setAdapter(arrayadapter2);
                     int j2 = 0;
-                    for (int k2 = 0; k2 < AccountDb.savedAccounts.length; k2++)
+                    for (int k2 = 0; k2 < AccountDb.accountRecords.length; k2++)
                     {
-                        if (as3[0].equals(AccountDb.savedAccounts[k2][0]))
+                        if (as3[0].equals(AccountDb.accountRecords[k2][0]))
                         {
                             j2++;
                         }
                     }
 
                     String as4[] = new String[j2];
-                    as4[0] = AccountDb.savedAccounts[0][2];
+                    as4[0] = AccountDb.accountRecords[0][2];
                     if (j2 > 1)
                     {
                         int l2 = 1;
-                        for (int i3 = 0; i3 < AccountDb.savedAccounts.length; i3++)
+                        for (int i3 = 0; i3 < AccountDb.accountRecords.length; i3++)
                         {
-                            if (as3[0].equals(AccountDb.savedAccounts[i3][0]))
+                            if (as3[0].equals(AccountDb.accountRecords[i3][0]))
                             {
-                                as4[l2] = AccountDb.savedAccounts[i3][2];
+                                as4[l2] = AccountDb.accountRecords[i3][2];
                                 l2++;
                             }
                         }
 
                     }
-                    accountEntry.setText(AccountDb.savedAccounts[0][1]);
+                    accountEntry.setText(AccountDb.accountRecords[0][1]);
                     ArrayAdapter arrayadapter3 = new ArrayAdapter(this, 0x1090008, as4);
                     arrayadapter3.setDropDownViewResource(0x1090009);
                     accountSpinner.setAdapter(arrayadapter3);
@@ -424,9 +424,9 @@ public class TradeLoginCenter extends WindowsManager
         {
             int i = 0;
             int j;
-            for (j = 0; j < AccountDb.savedAccounts.length; j++)
+            for (j = 0; j < AccountDb.accountRecords.length; j++)
             {
-                if (securitiesSpinner.getSelectedItem().toString().equals(AccountDb.savedAccounts[j][0]))
+                if (securitiesSpinner.getSelectedItem().toString().equals(AccountDb.accountRecords[j][0]))
                 {
                     i++;
                 }
@@ -434,16 +434,16 @@ public class TradeLoginCenter extends WindowsManager
 
             String as1[] = new String[i];
             j = 0;
-            for (int k = 0; k < AccountDb.savedAccounts.length; k++)
+            for (int k = 0; k < AccountDb.accountRecords.length; k++)
             {
-                if (securitiesSpinner.getSelectedItem().toString().equals(AccountDb.savedAccounts[k][0]))
+                if (securitiesSpinner.getSelectedItem().toString().equals(AccountDb.accountRecords[k][0]))
                 {
-                    as1[j] = AccountDb.savedAccounts[k][2];
+                    as1[j] = AccountDb.accountRecords[k][2];
                     j++;
                 }
             }
 
-            accountEntry.setText(AccountDb.savedAccounts[0][1]);
+            accountEntry.setText(AccountDb.accountRecords[0][1]);
             ArrayAdapter arrayadapter = new ArrayAdapter(this, 0x1090008, as1);
             arrayadapter.setDropDownViewResource(0x1090009);
             accountSpinner.setAdapter(arrayadapter);
@@ -628,7 +628,7 @@ public class TradeLoginCenter extends WindowsManager
         }
         tradepacket.writeInt(j);
         TradePacket3 atradepacket3[] = new TradePacket3[1];
-        atradepacket3[0] = new TradePacket3(13, tradepacket.toByteArray());
+        atradepacket3[0] = new TradePacket3(13, tradepacket.toBytes());
         Request2 request2 = new Request2(atradepacket3, 20000, 3034);
         sendRequestWithId(request2, 6);
         awaitingLogin = true;
@@ -681,7 +681,7 @@ public class TradeLoginCenter extends WindowsManager
                 Toast toast = Toast.makeText(this, "\u3000\u3000\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5!", 0);
                 toast.setGravity(17, 0, 0);
                 toast.show();
-                TradeRequest.setLoginInfo(traderesponse5);
+                TradeRequest.setSession(traderesponse5);
             }
             return;
         }
@@ -707,7 +707,7 @@ public class TradeLoginCenter extends WindowsManager
                     (new android.app.AlertDialog.Builder(this)).setTitle("\u3000\u3000\u901A\u4FE1\u5BC6\u7801\u9519\u8BEF\u3002").setPositiveButton(0x7f090040, new TradeLoginCenterConfirmListener(this)).setOnCancelListener(new TradeLoginCenterCancelListener(this)).show();
                 } else
                 {
-                    TradePacket3.setKey(abyte4, l);
+                    TradePacket3.setSessionKey(abyte4, l);
                     if ("1".equals(AccountDb.brokerOptions[AppGlobals.brokerIndex][4]))
                     {
                         String s7 = accountSpinner.getSelectedItem().toString();
@@ -762,41 +762,41 @@ public class TradeLoginCenter extends WindowsManager
             }
         } else
         {
-            String s6 = TradePacket.bytesToString(atradepacket3[0].getData());
+            String s6 = TradePacket.toText(atradepacket3[0].getData());
             TradeResponse tradeResponse = TradeResponse.parse(atradepacket3[0].getData());
             if (response.getMarker() == 0)
             {
-                if (!tradeResponse.isOk())
+                if (!tradeResponse.isSuccess())
                 {
-                    Toast toast1 = Toast.makeText(this, tradeResponse.getMessage(), 0);
+                    Toast toast1 = Toast.makeText(this, tradeResponse.getErrorMessage(), 0);
                     toast1.setGravity(17, 0, 0);
                     toast1.show();
                     TradeResponse traderesponse10 = null;
-                    TradeRequest.setLoginInfo(traderesponse10);
+                    TradeRequest.setSession(traderesponse10);
                     return;
                 }
                 AppGlobals.clockTime = System.currentTimeMillis();
                 AppGlobals.lastOperationTime = System.currentTimeMillis();
-                TradeRequest.setLoginInfo((new TradeResponse(null)).put("21010", tradeResponse.get(0, "21010")).put("1205", "13").put("1207", tradeResponse.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", tradeResponse.get(0, "1005")).put("1016", tradeResponse.get(0, "1016")).put("1030", passwordEntry.getText().toString()));
-                TradeRequest.setServerParams(tradeResponse.get(0, "1215"), tradeResponse.get(0, "1216"));
+                TradeRequest.setSession((new TradeResponse(null)).put("21010", tradeResponse.getString(0, "21010")).put("1205", "13").put("1207", tradeResponse.getString(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", tradeResponse.getString(0, "1005")).put("1016", tradeResponse.getString(0, "1016")).put("1030", passwordEntry.getText().toString()));
+                TradeRequest.setSessionParams(tradeResponse.getString(0, "1215"), tradeResponse.getString(0, "1216"));
                 loginAccount = accountSpinner.getSelectedItem().toString();
                 loginPassword = passwordEntry.getText().toString();
-                customerCode = tradeResponse.get(0, "1005");
-                String s14 = tradeResponse.get(0, "1322");
+                customerCode = tradeResponse.getString(0, "1005");
+                String s14 = tradeResponse.getString(0, "1322");
                 if (s14 != null && !s14.equals(""))
                 {
                     loginOption = Integer.parseInt(s14);
                 }
-                String s15 = tradeResponse.get(0, "1329");
+                String s15 = tradeResponse.getString(0, "1329");
                 if (s15 != null && !AccountDb.serverToken.equals(s15))
                 {
                     AccountDb tradedatahelper = new AccountDb(getApplication());
                     tradedatahelper.close();
                     AccountDb.serverToken = s15;
-                    tradedatahelper.executeOperation(29);
+                    tradedatahelper.save(29);
                     tradedatahelper.close();
                 }
-                String s16 = tradeResponse.get(0, "1331");
+                String s16 = tradeResponse.getString(0, "1331");
                 if (s16 != null && s16.length() != 0)
                 {
                     if (!s16.substring(1, 2).equals("1"))
@@ -919,11 +919,11 @@ public class TradeLoginCenter extends WindowsManager
                         String as4[][] = (String[][])Array.newInstance(java.lang.String.class, ai4);
                         for (int l2 = 0; l2 < ai4[0]; l2++)
                         {
-                            as4[l2][0] = tradeResponse.get(l2 + 1, "1021");
-                            as4[l2][1] = tradeResponse.get(l2 + 1, "1019");
+                            as4[l2][0] = tradeResponse.getString(l2 + 1, "1021");
+                            as4[l2][1] = tradeResponse.getString(l2 + 1, "1019");
                         }
 
-                        TradeRequest.accounts = as4;
+                        TradeRequest.shareholderAccounts = as4;
                         TradeRequest.loggedIn = true;
                         ScreenState.currentPage = 0;
                         openScreen(TradeMenuNew.class);
@@ -961,7 +961,7 @@ public class TradeLoginCenter extends WindowsManager
                         AccountDb.fieldIds = new String[j3][];
                         for (int k3 = 0; k3 < j3; k3++)
                         {
-                            String s28 = tradeResponse.get(j2 + k3 + 1, "1326");
+                            String s28 = tradeResponse.getString(j2 + k3 + 1, "1326");
                             int k5 = s28.indexOf(",");
                             String s29 = s28.substring(0, k5);
                             String s31 = s28.substring(k5 + 1);
@@ -1074,11 +1074,11 @@ public class TradeLoginCenter extends WindowsManager
                             AccountDb.fieldIds[k3] = as11;
                         }
 
-                        dataHelper.executeOperation(30);
+                        dataHelper.save(30);
                         dataHelper.close();
-                        dataHelper.executeOperation(31);
+                        dataHelper.save(31);
                         dataHelper.close();
-                        dataHelper.executeOperation(32);
+                        dataHelper.save(32);
                         dataHelper.close();
                         int ai5[] = {
                             j2, 2
@@ -1086,11 +1086,11 @@ public class TradeLoginCenter extends WindowsManager
                         String as5[][] = (String[][])Array.newInstance(java.lang.String.class, ai5);
                         for (int k4 = 0; k4 < ai5[0]; k4++)
                         {
-                            as5[k4][0] = tradeResponse.get(k4 + 1, "1021");
-                            as5[k4][1] = tradeResponse.get(k4 + 1, "1019");
+                            as5[k4][0] = tradeResponse.getString(k4 + 1, "1021");
+                            as5[k4][1] = tradeResponse.getString(k4 + 1, "1019");
                         }
 
-                        TradeRequest.accounts = as5;
+                        TradeRequest.shareholderAccounts = as5;
                         TradeRequest.loggedIn = true;
                         ScreenState.currentPage = 0;
                         openScreen(TradeMenuNew.class);
@@ -1109,7 +1109,7 @@ public class TradeLoginCenter extends WindowsManager
             } else
             if (response.getMarker() == 3)
             {
-                if (!tradeResponse.isOk())
+                if (!tradeResponse.isSuccess())
                 {
                     pendingAccountQuery = true;
                     return;
@@ -1117,7 +1117,7 @@ public class TradeLoginCenter extends WindowsManager
                 int j1 = tradeResponse.getRowCount();
                 for (int l1 = 0; l1 < j1; l1++)
                 {
-                    String s24 = tradeResponse.get(l1, "1326");
+                    String s24 = tradeResponse.getString(l1, "1326");
                     int l3 = s24.indexOf(",");
                     String s25 = s24.substring(0, l3);
                     String s27 = s24.substring(l3 + 1);
@@ -1231,9 +1231,9 @@ public class TradeLoginCenter extends WindowsManager
             } else
             if (response.getMarker() == 1)
             {
-                if (!tradeResponse.isOk())
+                if (!tradeResponse.isSuccess())
                 {
-                    Toast toast3 = Toast.makeText(this, tradeResponse.getMessage(), 0);
+                    Toast toast3 = Toast.makeText(this, tradeResponse.getErrorMessage(), 0);
                     toast3.setGravity(17, 0, 0);
                     toast3.show();
                     return;
@@ -1245,11 +1245,11 @@ public class TradeLoginCenter extends WindowsManager
                 String as3[][] = (String[][])Array.newInstance(java.lang.String.class, ai3);
                 for (int j4 = 0; j4 < i2; j4++)
                 {
-                    as3[j4][0] = tradeResponse.get(j4, "1021");
-                    as3[j4][1] = tradeResponse.get(j4, "1019");
+                    as3[j4][0] = tradeResponse.getString(j4, "1021");
+                    as3[j4][1] = tradeResponse.getString(j4, "1019");
                 }
 
-                TradeRequest.accounts = as3;
+                TradeRequest.shareholderAccounts = as3;
                 TradeRequest.loggedIn = true;
                 ScreenState.currentPage = 0;
                 openScreen(TradeMenuNew.class);

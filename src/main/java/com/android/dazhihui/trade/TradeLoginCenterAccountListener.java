@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * When a department is picked, fills the account, client number, extra code and secondary field
- * from AccountDb.E rows matching both firm and department.
+ * from AccountDb.accountRecords rows matching both firm and department.
  */
 final class TradeLoginCenterAccountListener implements AdapterView.OnItemSelectedListener {
     final TradeLoginCenter center;
@@ -27,22 +27,22 @@ final class TradeLoginCenterAccountListener implements AdapterView.OnItemSelecte
             String secuId = "";
             this.center.departmentCode = tv.getText().toString();
             // Last matching row of the firm/department table wins
-            for (int k = 0; k < AccountDb.E.length; k++) {
-                if (this.center.firmSpinner.getSelectedItem().toString().equals(AccountDb.E[k][0])
-                        && this.center.departmentCode.equals(AccountDb.E[k][2])) {
-                    clino = AccountDb.E[k][1];
-                    gddm = AccountDb.E[k][4];
+            for (int k = 0; k < AccountDb.accountRecords.length; k++) {
+                if (this.center.firmSpinner.getSelectedItem().toString().equals(AccountDb.accountRecords[k][0])
+                        && this.center.departmentCode.equals(AccountDb.accountRecords[k][2])) {
+                    clino = AccountDb.accountRecords[k][1];
+                    gddm = AccountDb.accountRecords[k][4];
                 }
             }
             this.center.accountInput.setText(gddm);
             this.center.clientNo = clino;
             // In this second pass the last match also wins, and with no match extraCode keeps its
             // earlier value.
-            for (int k2 = 0; k2 < AccountDb.E.length; k2++) {
-                if (this.center.firmSpinner.getSelectedItem().toString().equals(AccountDb.E[k2][0])
-                        && this.center.departmentCode.equals(AccountDb.E[k2][2])) {
-                    this.center.extraCode = AccountDb.E[k2][3];
-                    secuId = AccountDb.E[k2][5];
+            for (int k2 = 0; k2 < AccountDb.accountRecords.length; k2++) {
+                if (this.center.firmSpinner.getSelectedItem().toString().equals(AccountDb.accountRecords[k2][0])
+                        && this.center.departmentCode.equals(AccountDb.accountRecords[k2][2])) {
+                    this.center.extraCode = AccountDb.accountRecords[k2][3];
+                    secuId = AccountDb.accountRecords[k2][5];
                     this.center.secondaryInput.setText(secuId);
                 }
             }

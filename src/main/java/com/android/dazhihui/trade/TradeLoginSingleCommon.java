@@ -104,7 +104,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						j++;
 					}
 					AccountDb.accountRecords = tmpStr;
-					db.update(39);
+					db.save(39);
 					db.close();
 					return;
 				}
@@ -138,7 +138,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 			AccountDb.accountRecords[0][4] = departName;
 			AccountDb.accountRecords[0][5] = accountTypeNames[accountTypeSpinner.getSelectedItemPosition()];
 		}
-		db.update(39);
+		db.save(39);
 		db.close();
 	}
 
@@ -172,20 +172,20 @@ public class TradeLoginSingleCommon extends WindowsManager {
 	static void submitLogin(TradeLoginSingleCommon screen) {
 		String account = screen.accountNumberInput.getText().toString();
 		String password = screen.passwordInput.getText().toString();
-		String savedUserId = AccountDb.lastUserId;
+		String savedUserId = AccountDb.serverToken;
 		String userIdField = !AccountDb.lastLoginAccount.equals(screen.accountInput.getText().toString()) ? "" : savedUserId;
-		TradeResponse paramPacket01 = new TradeResponse("11100").addField("1205", "13")
-				.addField("1203", AccountDb.userInfoTable[AppGlobals.brokerIndex][0])
-				.addField("1016", screen.altAccount == null ? account : screen.altAccount)
-				.addField("1019", screen.altAccount != null ? screen.altAccount : account)
-				.addField("1005", screen.departCode == null ? "" : screen.departCode)
-				.addField("1030", password)
-				.addField("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075")
-				.addField("1329", userIdField)
-				.addField("1330", "1")
-				.addField("1021", screen.accountTypeCodes[screen.accountTypeSpinner.getSelectedItemPosition()]);
+		TradeResponse paramPacket01 = new TradeResponse("11100").put("1205", "13")
+				.put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0])
+				.put("1016", screen.altAccount == null ? account : screen.altAccount)
+				.put("1019", screen.altAccount != null ? screen.altAccount : account)
+				.put("1005", screen.departCode == null ? "" : screen.departCode)
+				.put("1030", password)
+				.put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075")
+				.put("1329", userIdField)
+				.put("1330", "1")
+				.put("1021", screen.accountTypeCodes[screen.accountTypeSpinner.getSelectedItemPosition()]);
 		TradePacket3[] reqs = new TradePacket3[1];
-		reqs[0] = new TradePacket3(paramPacket01.build());
+		reqs[0] = new TradePacket3(paramPacket01.toBytes());
 		screen.sendRequestWithId(new Request2(reqs, 21000, screen.screenId), 0);
 		screen.loginRequested = true;
 	}
@@ -226,15 +226,15 @@ public class TradeLoginSingleCommon extends WindowsManager {
 		helpButton = (Button) findViewById(R.id.btnHelp);
 		accountTypeSpinner.setOnItemSelectedListener(new TradeLoginSingleCommonBoardListener(this));
 
-		accountInput.setText(TradeRequest.getSavedAccount());
+		accountInput.setText(TradeRequest.getLastAccount());
 		departNameInput.setText(departName);
-		userId = AccountDb.userInfoTable[AppGlobals.brokerIndex][0];
-		userName = AccountDb.userInfoTable[AppGlobals.brokerIndex][1];
+		userId = AccountDb.brokerInfo[AppGlobals.brokerIndex][0];
+		userName = AccountDb.brokerInfo[AppGlobals.brokerIndex][1];
 		TradeResponse paramPacket01 = new TradeResponse("12010");
-		paramPacket01.addField("1205", "13");
-		paramPacket01.addField("1208", "0");		
+		paramPacket01.put("1205", "13");
+		paramPacket01.put("1208", "0");		
 		TradePacket3[] reqs = new TradePacket3[1];
-		reqs[0] = new TradePacket3(paramPacket01.build());
+		reqs[0] = new TradePacket3(paramPacket01.toBytes());
 		sendRequestWithId(new Request2(reqs, 21000, screenId), 4);
 		loginRequested = true;
 
@@ -250,30 +250,30 @@ public class TradeLoginSingleCommon extends WindowsManager {
 			networkError = false;
 		}
 		if (needsQuery) {
-			TradeResponse paramPacket01 = TradeRequest.newRequest("11154");
-			paramPacket01.addField("1206", "0");
-			paramPacket01.addField("1277", "40");
+			TradeResponse paramPacket01 = TradeRequest.createRequest("11154");
+			paramPacket01.put("1206", "0");
+			paramPacket01.put("1277", "40");
 			TradePacket3 reqs[] = new TradePacket3[1];
-			reqs[0] = new TradePacket3(paramPacket01.build());
+			reqs[0] = new TradePacket3(paramPacket01.toBytes());
 			sendRequestWithId(new Request2(reqs, 21000, screenId), 1);
 			needsQuery = false;
 		}
 		if (needsCommit) {
 			accountNumberInput.getText().toString();
 			TradeResponse paramPacket01 = new TradeResponse("13006");
-			paramPacket01.addField("2002", AccountDb.userInfoTable[AppGlobals.brokerIndex][0]);
-			paramPacket01.addField("2007", AccountDb.userInfoTable[AppGlobals.brokerIndex][1]);
-			paramPacket01.addField("1021", accountTypeTable[accountTypeIndex][0]);
+			paramPacket01.put("2002", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]);
+			paramPacket01.put("2007", AccountDb.brokerInfo[AppGlobals.brokerIndex][1]);
+			paramPacket01.put("1021", accountTypeTable[accountTypeIndex][0]);
 			if (altAccount == null) {
-				paramPacket01.addField("1016", loginAccount);
-				paramPacket01.addField("1019", loginAccount);
+				paramPacket01.put("1016", loginAccount);
+				paramPacket01.put("1019", loginAccount);
 			} else {
-				paramPacket01.addField("1016", altAccount);
-				paramPacket01.addField("1019", altAccount);
+				paramPacket01.put("1016", altAccount);
+				paramPacket01.put("1019", altAccount);
 			}
-			paramPacket01.addField("1005", departCode);
+			paramPacket01.put("1005", departCode);
 			TradePacket3 arrayOfPacket[] = new TradePacket3[1];
-			arrayOfPacket[0] = new TradePacket3(paramPacket01.build());
+			arrayOfPacket[0] = new TradePacket3(paramPacket01.toBytes());
 			sendRequestWithId(new Request2(arrayOfPacket, 21000, screenId), 2);
 			needsCommit = false;
 		}
@@ -284,11 +284,11 @@ public class TradeLoginSingleCommon extends WindowsManager {
 = TradeLoginCenter.flags11165= TradeLoginCenter.details11165= TradeLoginCenter.flags11125=TradeLoginCenter.details11125=TradeLoginCenter.flags11927=TradeLoginCenter.details11927=TradeLoginCenter.flags11917=TradeLoginCenter.details11917= TradeLoginCenter.flags11909= TradeLoginCenter.details11909
 =TradeLoginCenter.flags11913=TradeLoginCenter.details11913=TradeLoginCenter.flags11907=TradeLoginCenter.details11907=TradeLoginCenter.flags11137=TradeLoginCenter.details11137
 =TradeLoginCenter.flags12075=TradeLoginCenter.details12075=null;
-			TradeResponse paramPacket01 = TradeRequest.newRequest("12064");
+			TradeResponse paramPacket01 = TradeRequest.createRequest("12064");
 			String funcId = "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075";
-			paramPacket01.addField("1325", funcId);
+			paramPacket01.put("1325", funcId);
 			TradePacket3 localObject1[] = new TradePacket3[1];
-			localObject1[0] = new TradePacket3(paramPacket01.build());
+			localObject1[0] = new TradePacket3(paramPacket01.toBytes());
 			sendRequestWithId(new Request2(localObject1, 21000, screenId), 3);
 			needsClear=false;
 		}
@@ -324,13 +324,13 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", 0);
 					localToast.setGravity(17, 0, 0);
 					localToast.show();
-					TradeRequest.setLastResponse((TradeResponse) null);
+					TradeRequest.setSession((TradeResponse) null);
 				}
 			}
 
 			else {
 				if (paramResponse.getMarker() == 6) {
-					TradePacket packet = new TradePacket(responses[0].getPayload());
+					TradePacket packet = new TradePacket(responses[0].getData());
 					boolean status = packet.readBoolean();
 					byte[] serverId = packet.readBytes(16);
 					byte[] serverChallenge = packet.readBytes(16);
@@ -346,9 +346,9 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						byte[] sessionHash = CryptoUtil.digest(sessionId);
 
 						byte[] serverResponse = CipherHelper.decrypt(serverChallenge, sessionHash);
-						boolean sessionValid = TradePacket3.verify(connectionIdBytes, serverResponse);
+						boolean sessionValid = TradePacket3.equalsBytes(connectionIdBytes, serverResponse);
 						if (sessionValid) {
-							TradePacket3.saveKey(sessionHash, keyVersion);
+							TradePacket3.setSessionKey(sessionHash, keyVersion);
 							Toast localToast = Toast.makeText(this, "　　与服务器握手成功...", 0);
 							localToast.setGravity(17, 0, 0);
 							localToast.show();
@@ -364,8 +364,8 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					}
 				}
 
-				String se = TradePacket.toText(responses[0].getPayload());
-				TradeResponse packet022 = TradeResponse.parseResponse(responses[0].getPayload());
+				String se = TradePacket.toText(responses[0].getData());
+				TradeResponse packet022 = TradeResponse.parse(responses[0].getData());
 				
 				if (paramResponse.getMarker() == 4) {
 					if (!packet022.isSuccess()){
@@ -387,7 +387,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					accountTypeCodes = new String[rowCount];
 					accountTypeNames = new String[rowCount];
 					for (int j = 0; j < rowCount; j++) {
-						accountTypeCodes[j] = packet022.getField(j, "1021");
+						accountTypeCodes[j] = packet022.getString(j, "1021");
 						accountTypeNames[j] = showProgress(accountTypeCodes[j]);
 					}
 					ArrayAdapter localObject3 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, accountTypeNames);
@@ -403,7 +403,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					int rowCount = packet022.getRowCount();
 
 					for (int j = 0; j < rowCount; j++) {
-						String s = packet022.getField(j, "1326");
+						String s = packet022.getString(j, "1326");
 						int fromPos = 0;
 						int toPos = s.indexOf(",", fromPos);
 						if (toPos == -1) {
@@ -502,35 +502,35 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						Toast localToast = Toast.makeText(this, packet022.getErrorMessage(), 0);
 						localToast.setGravity(17, 0, 0);
 						localToast.show();
-						TradeRequest.setLastResponse((TradeResponse) null);
+						TradeRequest.setSession((TradeResponse) null);
 						return;
 					}						
 					
 					AppGlobals.clockTime = System.currentTimeMillis();
 					AppGlobals.lastOperationTime = System.currentTimeMillis();
-					TradeRequest.setLastResponse(new TradeResponse(null).addField("21010", packet022.getField(0, "21010"))
-					.addField("1205", "13").addField("1207", packet022.getField(0, "1207"))
-					.addField("1203", AccountDb.userInfoTable[AppGlobals.brokerIndex][0])
-					.addField("1005", packet022.getField(0, "1005"))
-					.addField("1016", packet022.getField(0, "1016"))
-					.addField("1030", passwordInput.getText().toString()));
-					TradeRequest.saveSession(packet022.getField(0, "1215"), packet022.getField(0, "1216"));
+					TradeRequest.setSession(new TradeResponse(null).put("21010", packet022.getString(0, "21010"))
+					.put("1205", "13").put("1207", packet022.getString(0, "1207"))
+					.put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0])
+					.put("1005", packet022.getString(0, "1005"))
+					.put("1016", packet022.getString(0, "1016"))
+					.put("1030", passwordInput.getText().toString()));
+					TradeRequest.setSessionParams(packet022.getString(0, "1215"), packet022.getString(0, "1216"));
 					loginAccount = accountNumberInput.getText().toString();
 					loginPassword = passwordInput.getText().toString();
-					departCode = packet022.getField(0, "1005");
+					departCode = packet022.getString(0, "1005");
 
-					String sfield = packet022.getField(0, "1322");
+					String sfield = packet022.getString(0, "1322");
 					if ((sfield != null) && (!sfield.equals("")))
 						accountLevel = Integer.parseInt(sfield);
-					String forbidStr = packet022.getField(0, "1329");
-					if ((forbidStr != null) && (!AccountDb.lastUserId.equals(forbidStr))) {
+					String forbidStr = packet022.getString(0, "1329");
+					if ((forbidStr != null) && (!AccountDb.serverToken.equals(forbidStr))) {
 						AccountDb dbAccount = new AccountDb(getApplication());
 						dbAccount.close();
-						AccountDb.lastUserId = forbidStr;
-						dbAccount.update(29);
+						AccountDb.serverToken = forbidStr;
+						dbAccount.save(29);
 						dbAccount.close();
 					}
-					String str = packet022.getField(0, "1331");
+					String str = packet022.getString(0, "1331");
 					if (str == null || str.length() == 0) {
 						needsClear = true;
 						loginRequested = false;
@@ -538,10 +538,10 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					}
 
 					if (!str.substring(1, 2).equals("1")) {
-						for (int j = 0; j < AccountDb.cachedKeys.length; j++) {
-							String funcId = AccountDb.cachedKeys[j];
-							String[] tmpFlag = AccountDb.cachedValueTables[j];
-							String[] tmpDetail = AccountDb.cachedNameTables[j];
+						for (int j = 0; j < AccountDb.functionCodes.length; j++) {
+							String funcId = AccountDb.functionCodes[j];
+							String[] tmpFlag = AccountDb.fieldNames[j];
+							String[] tmpDetail = AccountDb.fieldIds[j];
 							if (funcId.equals("11133")) {
 								TradeLoginCenter.flags11133=tmpFlag;
 								TradeLoginCenter.details11133=tmpDetail;
@@ -619,15 +619,15 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						String[][] tmpDetail = (String[][]) Array.newInstance(String.class, new int[] { maxRowNum, 3 });
 
 						for (int j = 0; j < maxRowNum; j++) {
-							tmpDetail[j][0] = packet022.getField(j + 1, "1021");
-							tmpDetail[j][1] = packet022.getField(j + 1, "1019");
+							tmpDetail[j][0] = packet022.getString(j + 1, "1021");
+							tmpDetail[j][1] = packet022.getString(j + 1, "1019");
 						}
 						TradeRequest.shareholderAccounts=tmpDetail;
 						saveLoginRecord();
 						AccountDb.lastLoginAccount = accountInput.getText().toString();
-						storage.update(34);
+						storage.save(34);
 						storage.close();
-						TradeRequest.sessionReady=true;
+						TradeRequest.loggedIn=true;
 						TradeLoginState.accountLevelMode=0;
 						openScreen(TradeMenuNew.class);											
 						finish();
@@ -639,7 +639,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						if (parentScreen != null) {
 							parentScreen.finish();
 						}
-						TradeManager.getInstance().bindActivity(this);
+						TradeManager.getInstance().register(this);
 						loginRequested = false;
 						return;
 					}
@@ -659,11 +659,11 @@ public class TradeLoginSingleCommon extends WindowsManager {
 
 					int rowCount = packet022.getRowCount();
 					int j = rowCount - maxRowNum - 1;
-					AccountDb.cachedKeys = new String[j];
-					AccountDb.cachedValueTables = new String[j][];
-					AccountDb.cachedNameTables = new String[j][];
+					AccountDb.functionCodes = new String[j];
+					AccountDb.fieldNames = new String[j][];
+					AccountDb.fieldIds = new String[j][];
 					for (int k = 0; k < j; k++) {
-						String s = packet022.getField(k + maxRowNum + 1, "1326");
+						String s = packet022.getString(k + maxRowNum + 1, "1326");
 						int fromPos = 0;
 						int toPos = s.indexOf(",", fromPos);
 						if (toPos == -1) {
@@ -754,30 +754,30 @@ public class TradeLoginSingleCommon extends WindowsManager {
 							TradeLoginCenter.flags12075=tmpFlag;
 							TradeLoginCenter.details12075=tmpDetail;
 						}
-						AccountDb.cachedKeys[k] = funcId;
-						AccountDb.cachedValueTables[k] = tmpFlag;
-						AccountDb.cachedNameTables[k] = tmpDetail;
+						AccountDb.functionCodes[k] = funcId;
+						AccountDb.fieldNames[k] = tmpFlag;
+						AccountDb.fieldIds[k] = tmpDetail;
 					}
-					storage.update(30);
+					storage.save(30);
 					storage.close();
-					storage.update(31);
+					storage.save(31);
 					storage.close();
-					storage.update(32);
+					storage.save(32);
 					storage.close();
 
 					String[][] tmpDetail = (String[][]) Array.newInstance(String.class, new int[] { maxRowNum, 2 });
 
 					for (int k = 0; k < maxRowNum; k++) {
-						tmpDetail[k][0] = packet022.getField(k + 1, "1021");
-						tmpDetail[k][1] = packet022.getField(k + 1, "1019");
+						tmpDetail[k][0] = packet022.getString(k + 1, "1021");
+						tmpDetail[k][1] = packet022.getString(k + 1, "1019");
 					}
 					TradeRequest.shareholderAccounts=tmpDetail;
 
 					saveLoginRecord();
 					AccountDb.lastLoginAccount = accountInput.getText().toString();
-					storage.update(34);
+					storage.save(34);
 					storage.close();
-					TradeRequest.sessionReady=true;
+					TradeRequest.loggedIn=true;
 					TradeLoginState.accountLevelMode=0;
 					openScreen(TradeMenuNew.class);						
 					finish();
@@ -790,7 +790,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					{
 						parentScreen.finish();
 					}
-					TradeManager.getInstance().bindActivity(this);
+					TradeManager.getInstance().register(this);
 
 				}
 
@@ -805,8 +805,8 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					int i = packet022.getRowCount();
 					String[][] arrayOfString = (String[][]) Array.newInstance(String.class, new int[] { i, 2 });
 					for (int j = 0; j < i; j++) {
-						arrayOfString[j][0] = packet022.getField(j, "1021");
-						arrayOfString[j][1] = packet022.getField(j, "1019");
+						arrayOfString[j][0] = packet022.getString(j, "1021");
+						arrayOfString[j][1] = packet022.getString(j, "1019");
 					}
 					TradeRequest.shareholderAccounts=arrayOfString;
 
@@ -814,20 +814,20 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						String s1 = accountTypeTable[accountTypeIndex][0];
 						String s2 = accountNumberInput.getText().toString();
 						boolean flag = false;
-						for (int j = 0; j < AccountDb.accountList.length; j++) {
-							if (s1.equals(AccountDb.accountList[j][0]) && s2.equals(AccountDb.accountList[j][1]) &&
-									departCode.equals(AccountDb.accountList[j][2])) {
+						for (int j = 0; j < AccountDb.savedAccounts.length; j++) {
+							if (s1.equals(AccountDb.savedAccounts[j][0]) && s2.equals(AccountDb.savedAccounts[j][1]) &&
+									departCode.equals(AccountDb.savedAccounts[j][2])) {
 								flag = true;
 								break;
 							}
 						}
 
 						if (!flag) {
-							String[][] arrayOfString1 = new String[AccountDb.accountList.length + 1][];
-							System.arraycopy(AccountDb.accountList, 0, arrayOfString1, 0, AccountDb.accountList.length);
+							String[][] arrayOfString1 = new String[AccountDb.savedAccounts.length + 1][];
+							System.arraycopy(AccountDb.savedAccounts, 0, arrayOfString1, 0, AccountDb.savedAccounts.length);
 							arrayOfString1[(arrayOfString1.length - 1)] = new String[] { s1, s2, departCode };
-							AccountDb.accountList = arrayOfString1;
-							storage.update(25);
+							AccountDb.savedAccounts = arrayOfString1;
+							storage.save(25);
 						}
 
 						needsCommit = true;
@@ -835,9 +835,9 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					else {
 						saveLoginRecord();
 						AccountDb.lastLoginAccount = accountInput.getText().toString();
-						storage.update(34);
+						storage.save(34);
 						storage.close();
-						TradeRequest.sessionReady = true;
+						TradeRequest.loggedIn = true;
 						TradeLoginState.accountLevelMode = 0;
 						openScreen(TradeMenuNew.class);	
 						finish();
@@ -848,7 +848,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						if (parentScreen != null) {
 							parentScreen.finish();
 						}
-						TradeManager.getInstance().bindActivity(this);
+						TradeManager.getInstance().register(this);
 					}
 
 				}

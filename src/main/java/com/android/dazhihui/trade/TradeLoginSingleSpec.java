@@ -110,7 +110,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                }
 
                AccountDb.accountRecords = reordered;
-               helper.saveTable(39);
+               helper.save(39);
                helper.close();
                return;
             }
@@ -140,7 +140,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
             }
          }
 
-         helper.saveTable(39);
+         helper.save(39);
          helper.close();
       } else {
          AccountDb helper = new AccountDb(this);
@@ -152,7 +152,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
          AccountDb.accountRecords[0][3] = this.accountTypeCodes[this.accountTypeSpinner.getSelectedItemPosition()];
          AccountDb.accountRecords[0][4] = this.departHzName;
          AccountDb.accountRecords[0][5] = this.accountTypeNames[this.accountTypeSpinner.getSelectedItemPosition()];
-         helper.saveTable(39);
+         helper.save(39);
          helper.close();
       }
 
@@ -203,9 +203,9 @@ public class TradeLoginSingleSpec extends WindowsManager {
          verifyCode = spec.verifyCodeInput.getText().toString();
       }
 
-      String token = AccountDb.deviceToken;
+      String token = AccountDb.serverToken;
       // the stored token is only sent for the account it belongs to
-      String sentToken = !AccountDb.lastAccount.equals(spec.accountInput.getText().toString()) ? "" : token;
+      String sentToken = !AccountDb.lastLoginAccount.equals(spec.accountInput.getText().toString()) ? "" : token;
       TradeResponse request = (new TradeResponse("11100")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", spec.overrideClientNo == null ? clientNo : spec.overrideClientNo).put("1019", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1324", verifyCode).put("1332", verifyType).put("1325", "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075").put("1329", sentToken).put("1330", "1").put("1021", spec.accountTypeCodes[spec.accountTypeSpinner.getSelectedItemPosition()]);
       TradePacket3[] packets = new TradePacket3[]{new TradePacket3(request.toBytes())};
       spec.sendRequestWithId(new Request2(packets, 21000, spec.screenId), 0);
@@ -233,10 +233,10 @@ public class TradeLoginSingleSpec extends WindowsManager {
       this.departHzName = extras.getString("depart_hz");
       this.setContentView(2130903090);
       this.titleBar = (CustomTitle)this.findViewById(2131493027);
-      this.titleBar.setTitleText("委托登录");
+      this.titleBar.setTitle("委托登录");
       this.taskBar = (TaskBar)this.findViewById(2131493178);
-      this.taskBar.setScreenType(14);
-      this.taskBar.setSelectedItem(5);
+      this.taskBar.setMode(14);
+      this.taskBar.setSelectedIndex(5);
       this.bottomButton = (BottomButton)this.findViewById(2131493072);
       RelativeLayout container = (RelativeLayout)this.findViewById(2131493180);
       RelativeLayout content = (RelativeLayout)this.inflateLayout(2130903044);
@@ -255,7 +255,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
       this.verifyCodeInput = (EditText)this.findViewById(2131492907);
       this.helpLink = (TextView)this.findViewById(2131492908);
       this.accountTypeSpinner.setOnItemSelectedListener(new TradeLoginSingleSpecBoardListener(this));
-      this.branchRows = TradeRequest.getVerifyMethods(AppGlobals.brokerIndex);
+      this.branchRows = TradeRequest.getVerifyTypes(AppGlobals.brokerIndex);
       int count = this.branchRows.length;
       this.verifyMethodNames = new String[count];
       this.verifyMethodCodes = new String[count];
@@ -400,7 +400,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
                toast.setGravity(17, 0, 0);
                toast.show();
-               TradeRequest.setLoginRequest((TradeResponse)null);
+               TradeRequest.setSession((TradeResponse)null);
             }
          } else {
             if(response.getMarker() == 6) {
@@ -416,8 +416,8 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   System.arraycopy(challenge, 0, buffer, 0, challenge.length);
                   System.arraycopy(saltBytes, 0, buffer, challenge.length, saltBytes.length);
                   System.arraycopy(this.sessionKey, 0, buffer, challenge.length + saltBytes.length, this.sessionKey.length);
-                  byte[] digest = CryptoUtil.hash(buffer);
-                  if(!TradePacket3.matches(challenge, CipherHelper.decrypt(encrypted, digest))) {
+                  byte[] digest = CryptoUtil.digest(buffer);
+                  if(!TradePacket3.equalsBytes(challenge, CipherHelper.decrypt(encrypted, digest))) {
                      (new android.app.AlertDialog.Builder(this)).setTitle("　　通信密码错误。").setPositiveButton(2131296320, new TradeLoginSingleSpecExitListener(this)).setOnCancelListener(new TradeLoginSingleSpecCancelListener(this)).show();
                   } else {
                      TradePacket3.setSessionKey(digest, keyId);
@@ -430,58 +430,58 @@ public class TradeLoginSingleSpec extends WindowsManager {
                }
             }
 
-            String text = TradePacket.decodeText(packets[0].getData());
+            String text = TradePacket.toText(packets[0].getData());
             TradeResponse result = TradeResponse.parse(packets[0].getData());
             if(response.getMarker() == 9) {
-               String message = result.get(0, "1208");
+               String message = result.getString(0, "1208");
                (new android.app.AlertDialog.Builder(this)).setTitle("提示信息").setMessage(message).setPositiveButton("确定", new TradeLoginSingleSpecClearListener(this)).create().show();
             }
 
             if(response.getMarker() == 0) {
-               confirmFlag = result.getInteger("1459");
+               confirmFlag = result.getInt("1459");
                if(!result.isSuccess()) {
                   if(confirmFlag.intValue() == 1) {
-                     String message = result.getMessage();
+                     String message = result.getErrorMessage();
                      (new android.app.AlertDialog.Builder(this)).setTitle("提示信息").setMessage(message).setPositiveButton("确定", new TradeLoginSingleSpecRetryListener(this)).setNegativeButton("取消", new TradeLoginSingleSpecOkListener(this)).show();
                      return;
                   }
 
-                  Toast toast = Toast.makeText(this, result.getMessage(), 0);
+                  Toast toast = Toast.makeText(this, result.getErrorMessage(), 0);
                   toast.setGravity(17, 0, 0);
                   toast.show();
-                  TradeRequest.setLoginRequest((TradeResponse)null);
+                  TradeRequest.setSession((TradeResponse)null);
                } else {
                   AppGlobals.clockTime = System.currentTimeMillis();
                   AppGlobals.lastOperationTime = System.currentTimeMillis();
-                  TradeRequest.setLoginRequest((new TradeResponse((String)null)).put("21010", result.get(0, "21010")).put("1205", "13").put("1207", result.get(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", result.get(0, "1005")).put("1016", result.get(0, "1016")).put("1030", this.passwordInput.getText().toString()));
-                  TradeRequest.setSessionParams(result.get(0, "1215"), result.get(0, "1216"));
+                  TradeRequest.setSession((new TradeResponse((String)null)).put("21010", result.getString(0, "21010")).put("1205", "13").put("1207", result.getString(0, "1207")).put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1005", result.getString(0, "1005")).put("1016", result.getString(0, "1016")).put("1030", this.passwordInput.getText().toString()));
+                  TradeRequest.setSessionParams(result.getString(0, "1215"), result.getString(0, "1216"));
                   savedClientNo = this.clientNoInput.getText().toString();
                   savedPassword = this.passwordInput.getText().toString();
-                  this.departCode = result.get(0, "1005");
-                  String value = result.get(0, "1322");
+                  this.departCode = result.getString(0, "1005");
+                  String value = result.getString(0, "1322");
                   if(value != null && !value.equals("")) {
                      limitValue = Integer.parseInt(value);
                   }
 
-                  value = result.get(0, "1329");
-                  if(value != null && !AccountDb.deviceToken.equals(value)) {
+                  value = result.getString(0, "1329");
+                  if(value != null && !AccountDb.serverToken.equals(value)) {
                      AccountDb helper = new AccountDb(this.getApplication());
                      helper.close();
-                     AccountDb.deviceToken = value;
-                     helper.saveTable(29);
+                     AccountDb.serverToken = value;
+                     helper.save(29);
                      helper.close();
                   }
 
-                  String flags = result.get(0, "1331");
+                  String flags = result.getString(0, "1331");
                   if(flags != null && flags.length() != 0) {
                      AccountDb store;
                      String[][] accounts;
                      if(!flags.substring(1, 2).equals("1")) {
                         // reuse the lookup tables stored by an earlier login
-                        for(int row = 0; row < AccountDb.lookupIds.length; ++row) {
-                           String lookupId = AccountDb.lookupIds[row];
-                           String[] values = AccountDb.lookupValues[row];
-                           String[] keys = AccountDb.lookupKeys[row];
+                        for(int row = 0; row < AccountDb.functionCodes.length; ++row) {
+                           String lookupId = AccountDb.functionCodes[row];
+                           String[] values = AccountDb.fieldNames[row];
+                           String[] keys = AccountDb.fieldIds[row];
                            if(lookupId.equals("11133")) {
                               TradeLoginCenter.cache11133Values = values;
                               TradeLoginCenter.cache11133Keys = keys;
@@ -553,14 +553,14 @@ public class TradeLoginSingleSpec extends WindowsManager {
                         accounts = new String[accountCount][3];
 
                         for(int row = 0; row < accountCount; ++row) {
-                           accounts[row][0] = result.get(row + 1, "1021");
-                           accounts[row][1] = result.get(row + 1, "1019");
+                           accounts[row][0] = result.getString(row + 1, "1021");
+                           accounts[row][1] = result.getString(row + 1, "1019");
                         }
 
-                        TradeRequest.accountList = accounts;
+                        TradeRequest.shareholderAccounts = accounts;
                         this.saveAccountRecord();
-                        AccountDb.lastAccount = this.accountInput.getText().toString();
-                        this.accountStore.saveTable(34);
+                        AccountDb.lastLoginAccount = this.accountInput.getText().toString();
+                        this.accountStore.save(34);
                         this.accountStore.close();
                         TradeRequest.loggedIn = true;
                         ScreenState.currentIndex = 0;
@@ -574,7 +574,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            parentWindow.finish();
                         }
 
-                        TradeManager.getInstance().start(this);
+                        TradeManager.getInstance().register(this);
                      } else {
                         int markerPos = text.indexOf("\u000121000=");
                         int accountCount = 0;
@@ -590,12 +590,12 @@ public class TradeLoginSingleSpec extends WindowsManager {
                         accountCount = boundedCount(accountCount, result.getRowCount() - 1);
                         // rows after the accounts carry "id,count,key=value:...," lookup tables
                         int lookupCount = result.getRowCount() - accountCount - 1;
-                        AccountDb.lookupIds = new String[lookupCount];
-                        AccountDb.lookupValues = new String[lookupCount][];
-                        AccountDb.lookupKeys = new String[lookupCount][];
+                        AccountDb.functionCodes = new String[lookupCount];
+                        AccountDb.fieldNames = new String[lookupCount][];
+                        AccountDb.fieldIds = new String[lookupCount][];
 
                         for(int row = 0; row < lookupCount; ++row) {
-                           String entry = result.get(row + accountCount + 1, "1326");
+                           String entry = result.getString(row + accountCount + 1, "1326");
                            int comma = entry.indexOf(",");
                            String lookupId = entry.substring(0, comma);
                            String rest = entry.substring(comma + 1);
@@ -675,32 +675,32 @@ public class TradeLoginSingleSpec extends WindowsManager {
                               TradeLoginCenter.cache12075Keys = keys;
                            }
 
-                           AccountDb.lookupIds[row] = lookupId;
-                           AccountDb.lookupValues[row] = values;
-                           AccountDb.lookupKeys[row] = keys;
+                           AccountDb.functionCodes[row] = lookupId;
+                           AccountDb.fieldNames[row] = values;
+                           AccountDb.fieldIds[row] = keys;
                         }
 
                         store = this.accountStore;
-                        store.saveTable(30);
+                        store.save(30);
                         store.close();
                         store = this.accountStore;
-                        store.saveTable(31);
+                        store.save(31);
                         store.close();
                         store = this.accountStore;
-                        store.saveTable(32);
+                        store.save(32);
                         store.close();
                         accounts = new String[accountCount][2];
 
                         for(int row = 0; row < accountCount; ++row) {
-                           accounts[row][0] = result.get(row + 1, "1021");
-                           accounts[row][1] = result.get(row + 1, "1019");
+                           accounts[row][0] = result.getString(row + 1, "1021");
+                           accounts[row][1] = result.getString(row + 1, "1019");
                         }
 
-                        TradeRequest.accountList = accounts;
+                        TradeRequest.shareholderAccounts = accounts;
                         this.saveAccountRecord();
-                        AccountDb.lastAccount = this.accountInput.getText().toString();
+                        AccountDb.lastLoginAccount = this.accountInput.getText().toString();
                         store = this.accountStore;
-                        store.saveTable(34);
+                        store.save(34);
                         store.close();
                         TradeRequest.loggedIn = true;
                         ScreenState.currentIndex = 0;
@@ -714,7 +714,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            parentWindow.finish();
                         }
 
-                        TradeManager.getInstance().start(this);
+                        TradeManager.getInstance().register(this);
                      }
                   } else {
                      this.pendingLookupRefresh = true;
@@ -727,7 +727,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   this.accountTypeNames = new String[rowCount];
 
                   for(int row = 0; row < rowCount; ++row) {
-                     this.accountTypeCodes[row] = result.get(row, "1021");
+                     this.accountTypeCodes[row] = result.getString(row, "1021");
                      this.accountTypeNames[row] = this.showProgress(this.accountTypeCodes[row]);
                   }
 
@@ -735,7 +735,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   adapter.setDropDownViewResource(17367049);
                   this.accountTypeSpinner.setAdapter(adapter);
                } else {
-                  Toast toast = Toast.makeText(this, result.getMessage(), 0);
+                  Toast toast = Toast.makeText(this, result.getErrorMessage(), 0);
                   toast.setGravity(17, 0, 0);
                   toast.show();
                   this.accountTypeCodes = new String[this.accountTypeCodeList.length];

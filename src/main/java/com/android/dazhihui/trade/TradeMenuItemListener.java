@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.dazhihui.trade.protocol.TradeManager;
 import com.android.dazhihui.trade.protocol.TradeRequest;
 
 final class TradeMenuItemListener implements AdapterView.OnItemClickListener {
@@ -79,7 +80,7 @@ final class TradeMenuItemListener implements AdapterView.OnItemClickListener {
             // position 13 shows.
             case 11:
                 TradeRequest.clearSession();
-                TradeRequest.leaveTrade(this.menu);
+                TradeManager.getInstance().logout();
                 this.menu.finish();
                 return;
             case 12:

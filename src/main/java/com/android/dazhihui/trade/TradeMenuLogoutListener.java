@@ -18,7 +18,7 @@ final class TradeMenuLogoutListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int which) {
         TradeRequest.loggedIn = false;
-        TradeManager.instance().logout();
+        TradeManager.getInstance().logout();
         TradeRequest.clearSession();
         this.menu.finish();
     }

@@ -43,10 +43,10 @@ public class TradeMenuNew extends WindowsManager {
         setContentView(R.layout.activity_menu);
         setFatherLayout(findViewById(R.id.layout));
         this.customTitle = (CustomTitle) findViewById(R.id.customTitle);
-        this.customTitle.setTitleText("委托菜单");
+        this.customTitle.setTitle("委托菜单");
         this.taskBar = (TaskBar) findViewById(R.id.taskBar);
-        this.taskBar.setStyle(14);
-        this.taskBar.setSelection(5);
+        this.taskBar.setMode(14);
+        this.taskBar.setSelectedIndex(5);
         this.bottomButton = (BottomButton) findViewById(R.id.bottomButton);
         this.gridView2 = (GridView) findViewById(R.id.gridView2);
         this.gridView2.setAdapter(new MenuIconAdapter(this, 1, this.menuIcons, this.menuNames));
@@ -58,7 +58,7 @@ public class TradeMenuNew extends WindowsManager {
         // the popup.
         this.gridAdapter = new MenuIconAdapter(this, 2, MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
         findViewById(R.id.taskBar);
-        Logger2.recordEvent("", 3029);
+        Logger2.logEvent("", 3029);
     }
 
     @Override

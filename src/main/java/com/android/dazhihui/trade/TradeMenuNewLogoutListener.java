@@ -18,7 +18,7 @@ final class TradeMenuNewLogoutListener implements DialogInterface.OnClickListene
      */
     public final void onClick(DialogInterface dialog, int which) {
         TradeRequest.loggedIn = false;
-        TradeManager.instance().logout();
+        TradeManager.getInstance().logout();
         TradeRequest.clearSession();
         this.menuNew.finish();
     }

@@ -62,7 +62,7 @@ public class Warrant extends WindowsManager {
     int windowState;
 
     /**
-     * The spinner shows column 1 of each TradeRequest.rows entry, so spinner position and row
+     * The spinner shows column 1 of each TradeRequest.shareholderAccounts entry, so spinner position and row
      * index match; onTimer and handleData rely on this.
      */
     @Override
@@ -72,9 +72,9 @@ public class Warrant extends WindowsManager {
         setContentView(R.layout.warrant);
 
         // 为 Spinner 加载数据。
-        String[] list = new String[TradeRequest.rows.length];
+        String[] list = new String[TradeRequest.shareholderAccounts.length];
         for (int i = 0; i < list.length; i++) {
-            list[i] = TradeRequest.rows[i][1];
+            list[i] = TradeRequest.shareholderAccounts[i][1];
         }
         Adapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         ((ArrayAdapter<?>) adapter)
@@ -123,18 +123,18 @@ public class Warrant extends WindowsManager {
             // ArrayAdapter item ids equal positions, so this is also the row index.
             int index = (int) typeSpinner.getSelectedItemId();
             // With no rows, blank units keep stockUnits[1] valid for the request below.
-            if (TradeRequest.rows.length == 0) {
+            if (TradeRequest.shareholderAccounts.length == 0) {
                 stockUnits = new String[] {"", ""};
             } else {
-                stockUnits = TradeRequest.rows[index];
+                stockUnits = TradeRequest.shareholderAccounts[index];
             }
 
             TradeResponse request =
-                    TradeRequest.newRequest("11146").put("1019", stockUnits[1])
+                    TradeRequest.createRequest("11146").put("1019", stockUnits[1])
                             .put("1036", stockCode).put("1206", "0")
                             .put("1277", "1");
 
-            TradePacket3[] packets = new TradePacket3[] {new TradePacket3(request.build())};
+            TradePacket3[] packets = new TradePacket3[] {new TradePacket3(request.toBytes())};
             int type = 21000;
             // Marker 3 routes the reply to the remaining-volume branch of handleData.
             sendRequestWithId(new Request2(packets, type, screenId), 3);
@@ -151,9 +151,9 @@ public class Warrant extends WindowsManager {
      */
     public final void queryWarrantInfo() {
         TradeResponse request =
-                TradeRequest.newRequest("11102").put("1003", "0").put("1036",
+                TradeRequest.createRequest("11102").put("1003", "0").put("1036",
                         stockCode);
-        TradePacket3 packetArray[] = new TradePacket3[] {new TradePacket3(request.build())};
+        TradePacket3 packetArray[] = new TradePacket3[] {new TradePacket3(request.toBytes())};
         int type = 21000;
         // Marker 2 routes the reply to the warrant-info branch of handleData.
         sendRequestWithId(new Request2(packetArray, type, screenId), 2);
@@ -177,12 +177,12 @@ public class Warrant extends WindowsManager {
             seatCode2 = seatCode;
         }
         TradeResponse request =
-                TradeRequest.newRequest("12020").put("1021", stockUnits[0])
+                TradeRequest.createRequest("12020").put("1021", stockUnits[0])
                         .put("1019", stockUnits[1]).put("1003", seatCode2)
                         .put("1036", code).put("1041", countStr)
                         .put("1040", cost);
 
-        TradePacket3[] packets = new TradePacket3[] {new TradePacket3(request.build())};
+        TradePacket3[] packets = new TradePacket3[] {new TradePacket3(request.toBytes())};
         int type = 21000;
         sendRequestWithId(new Request2(packets, type, screenId), 4);
     }
@@ -222,7 +222,7 @@ public class Warrant extends WindowsManager {
 
         } else {
 
-            TradeResponse result = TradeResponse.parse(packets[0].getBytes());
+            TradeResponse result = TradeResponse.parse(packets[0].getData());
 
             if (data.getMarker() == 2) {
                 // The failure toast does not return; the record count below decides whether fields
@@ -234,27 +234,27 @@ public class Warrant extends WindowsManager {
                     noEntrustToast.show();
                 }
                 // With no record, needsQuery stays false, so no 11146 request is sent.
-                if (result.getRecordCount() == 0) {
+                if (result.getRowCount() == 0) {
                     return;
                 }
 
-                String seatCode0 = result.getField(0, "1021");
+                String seatCode0 = result.getString(0, "1021");
                 // The length guard keeps an empty rows table from being indexed. If no row
                 // matches, the selection is left as it is.
-                if (TradeRequest.rows.length > 0
-                        && !seatCode0.equals(TradeRequest.rows[(int) typeSpinner.getSelectedItemId()][0])) {
+                if (TradeRequest.shareholderAccounts.length > 0
+                        && !seatCode0.equals(TradeRequest.shareholderAccounts[(int) typeSpinner.getSelectedItemId()][0])) {
                     // 返回的 1021 与当前选中项不同时，同步 Spinner 的选中项
-                    for (int i = 0; i < TradeRequest.rows.length; i++) {
-                        if (seatCode0.equals(TradeRequest.rows[i][0])) {
+                    for (int i = 0; i < TradeRequest.shareholderAccounts.length; i++) {
+                        if (seatCode0.equals(TradeRequest.shareholderAccounts[i][0])) {
                             typeSpinner.setSelection(i);
                             break;
                         }
                     }
                 }
-                seatCode = result.getField(0, "1003");
+                seatCode = result.getString(0, "1003");
 
-                String strikePrice = result.getField(0, "1181");
-                String exerciseRatio = result.getField(0, "1178");
+                String strikePrice = result.getString(0, "1181");
+                String exerciseRatio = result.getString(0, "1178");
                 String normalizedPrice = TradeRequest.normalize(TradeRequest.join(strikePrice, exerciseRatio));
                 String normalizedRatio = TradeRequest.normalize(exerciseRatio);
                 String joined = TradeRequest.join(normalizedPrice, normalizedRatio);
@@ -264,7 +264,7 @@ public class Warrant extends WindowsManager {
                 // Kept so priceEdit can show the same joined value, formatted.
                 resultKey = joined;
 
-                availableEdit.setText(result.getField(0, "1037"));
+                availableEdit.setText(result.getString(0, "1037"));
                 // 查询完成后，由 onTimer 发出 11146 请求
                 needsQuery = true;
 
@@ -275,11 +275,11 @@ public class Warrant extends WindowsManager {
                 }
 
             } else if (data.getMarker() == 3) {
-                if (result.getRecordCount() == 0) {
+                if (result.getRowCount() == 0) {
                     // With no record, 0 is shown rather than leaving an older value in place.
                     remainEdit.setText("0");
                 } else {
-                    remainEdit.setText(result.getField(0, "1061"));
+                    remainEdit.setText(result.getString(0, "1061"));
                 }
 
             } else if (data.getMarker() == 4) {
@@ -290,7 +290,7 @@ public class Warrant extends WindowsManager {
                                     Warrant.this,
                                     "　　"
                                         + "委托请求提交成功。合同号为："
-                                        + result.getField(0, "1042"),
+                                        + result.getString(0, "1042"),
                                 Toast.LENGTH_SHORT);
                     noEntrustToast.setGravity(Gravity.CENTER, 0, 0);
                     noEntrustToast.show();

@@ -7,5 +7,5 @@ public interface ChainedHolder<T extends ValueHolder<T>> {
 
     T get();
 
-    void set(T value);
+    void reset(T value);
 }

@@ -3,6 +3,8 @@ package com.android.dazhihui.util;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -37,7 +39,7 @@ import java.util.Vector;
  * PacketReader.readStringVector reads: STOCK_FREE holds the self-selected codes
  * (AppGlobals.selfStocks), STOCK_LATER the recently viewed codes (AppGlobals.pendingCodes) with
  * their types in STOCK_LATER_TYPE (one byte each), ATTENTION the watched pool codes
- * (AppGlobals.messages), TOPIC_FREE the followed topic codes (AppGlobals.attention) and
+ * (AppGlobals.attention), TOPIC_FREE the followed topic codes (AppGlobals.topicFree) and
  * CLOUD_SERVERS the cloud-trade servers as "host:port:groupKey" entries.
  *
  * <p>Date ints come in two forms: YYYYMMDD, or a packed date and time with the minute in bits
@@ -217,6 +219,18 @@ public final class Logger2 {
         return screen instanceof MinuteScreen;
     }
 
+    /** The position in AppGlobals.quoteList of the quote of this code, or -1. */
+    public static int findQuoteIndex(String code) {
+        if (AppGlobals.quoteList != null) {
+            for (int i = 0; i < AppGlobals.quoteList.size(); i++) {
+                if (code.equals(AppGlobals.quoteList.get(i).getCode())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     /** "host:port" split at its last colon; without a colon the port is "". */
     public static String[] splitAddress(String address) {
         int colon = address.lastIndexOf(':');
@@ -318,28 +332,6 @@ public final class Logger2 {
 
     /** Adds a code to the watched pool list; false when it is there already. commitStock stores it. */
     public static boolean canAddStock(String code) {
-        if (AppGlobals.messages.contains(code)) {
-            return false;
-        }
-        AppGlobals.messages.add(code);
-        return true;
-    }
-
-    public static void removeStock(String code) {
-        if (AppGlobals.messages.remove(code)) {
-            commitStock();
-        }
-    }
-
-    public static void commitStock() {
-        saveCodes("ATTENTION", AppGlobals.messages);
-    }
-
-    /** Adds a topic code to the followed topics; false when it is there already. saveTopics stores it. */
-    public static boolean addTopic(String code) {
-        if (AppGlobals.attention == null) {
-            AppGlobals.attention = new Vector<String>();
-        }
         if (AppGlobals.attention.contains(code)) {
             return false;
         }
@@ -347,20 +339,42 @@ public final class Logger2 {
         return true;
     }
 
+    public static void removeStock(String code) {
+        if (AppGlobals.attention.remove(code)) {
+            commitStock();
+        }
+    }
+
+    public static void commitStock() {
+        saveCodes("ATTENTION", AppGlobals.attention);
+    }
+
+    /** Adds a topic code to the followed topics; false when it is there already. saveTopics stores it. */
+    public static boolean addTopic(String code) {
+        if (AppGlobals.topicFree == null) {
+            AppGlobals.topicFree = new Vector<String>();
+        }
+        if (AppGlobals.topicFree.contains(code)) {
+            return false;
+        }
+        AppGlobals.topicFree.add(code);
+        return true;
+    }
+
     public static void removeTopic(String code) {
-        if (AppGlobals.attention != null && AppGlobals.attention.remove(code)) {
+        if (AppGlobals.topicFree != null && AppGlobals.topicFree.remove(code)) {
             saveTopics();
         }
     }
 
     public static void saveTopics() {
-        saveCodes("TOPIC_FREE", AppGlobals.attention == null ? new Vector<String>() : AppGlobals.attention);
+        saveCodes("TOPIC_FREE", AppGlobals.topicFree == null ? new Vector<String>() : AppGlobals.topicFree);
     }
 
-    /** Reads the followed topics stored by saveTopics into AppGlobals.attention. */
+    /** Reads the followed topics stored by saveTopics into AppGlobals.topicFree. */
     public static void loadCachedLines() {
         byte[] data = loadBytes("TOPIC_FREE");
-        AppGlobals.attention = data == null ? new Vector<String>() : new PacketReader(data).readStringVector();
+        AppGlobals.topicFree = data == null ? new Vector<String>() : new PacketReader(data).readStringVector();
     }
 
     /** Stores the cloud-trade servers of AppGlobals.serverGroups. */
@@ -523,6 +537,15 @@ public final class Logger2 {
         rms.putString("USER_PASSWORD", AppGlobals.serverAddress);
         rms.putString("USER_MD5_PASSWORD", AppGlobals.updateUrl);
         rms.close();
+    }
+
+    /** Plays the default notification sound, as alerts do besides vibrating. */
+    public static void notifyAlert() {
+        Ringtone ringtone = RingtoneManager.getRingtone(DzhApplication.getInstance(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     public static void exitApp() {

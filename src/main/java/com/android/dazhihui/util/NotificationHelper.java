@@ -87,7 +87,7 @@ public final class NotificationHelper {
             AppGlobals.stockCodeList=new String[alertIds.size()];
             for(int i=0;i<alertIds.size();i++){
                 AppGlobals.stockCodeList[i]=alertIds.get(i);
-                Logger2.debug("=====i="+i+"  "+AppGlobals.stockCodeList[i]);
+                Logger2.log("=====i="+i+"  "+AppGlobals.stockCodeList[i]);
             }
             clearAlerts();
             return true;

@@ -18,7 +18,7 @@ public final class PinyinInitials {
 
     /**
      * One upper-case letter per character: the pinyin initial of a level-1 Chinese character,
-     * other characters upper-cased as they are. "平安银行" gives "PAYH".
+     * other characters upper-cased as they are. "贵州茅台" gives "GZMT".
      */
     public static String getLetters(String text) {
         StringBuilder letters = new StringBuilder();

@@ -7,5 +7,5 @@ public interface ValueHolder<T> {
 
     T get();
 
-    void set(T value);
+    void setNext(T value);
 }

@@ -6,7 +6,7 @@ import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.vo.TopicItem;
 
 /**
- * Refreshes the list only when Logger2.h returns true for the row's code.
+ * Refreshes the list only when Logger2.addTopic returns true for the row's code.
  */
 final class AddFavoriteListener implements View.OnClickListener {
     final TopicSearchAdapter adapter;
@@ -19,8 +19,8 @@ final class AddFavoriteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (Logger2.h(((TopicItem) adapter.activity.filteredItems.get(position)).getCode())) {
-            Logger2.d();
+        if (Logger2.addTopic(((TopicItem) adapter.activity.filteredItems.get(position)).getCode())) {
+            Logger2.saveTopics();
             adapter.notifyDataSetChanged();
         }
     }

@@ -401,7 +401,7 @@ public class AddWarningScreen extends WindowsManager {
         break;
       case 3:
         // 是否已登录
-        if (Logger2.checkLogin(1, this)) {
+        if (Logger2.checkAccess(1, this)) {
           finishOtherActivities();
           bunde = new Bundle();
           bunde.putInt("screenId", 20109);

@@ -34,7 +34,7 @@ import com.android.dazhihui.vo.ldb.LdbListReVo;
 import com.android.dazhihui.vo.ldb.LdbListVo;
 import com.android.dazhihui.vo.ldb.LdbStocksVo;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
-import com.android.dazhihui.widget.CustomScrollViews;
+import com.android.dazhihui.widget.CustomScrollView;
 import com.android.dazhihui.widget.HorizontalListView;
 import com.android.dazhihui.widget.LinkSpanBuilder;
 import com.android.dazhihui.widget.NoScrollListView;
@@ -89,7 +89,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 	View loadingView2;
 	View noDataView;
 	private NoScrollListView resultList;
-	CustomScrollViews scrollView;
+	CustomScrollView scrollView;
 	private Button loadMoreButton;
 	private View listContainer;
 
@@ -156,12 +156,12 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		linkBuilder = new LinkSpanBuilder(this);
 		// 头像使用
 		com.android.dazhihui.image.ImageConfig config = new com.android.dazhihui.image.ImageConfig(this, "images");
-		config.attach(this);
+		config.configure(this);
 		int w = getResources().getDimensionPixelSize(R.dimen.candle_head_width);
 		int h = getResources().getDimensionPixelSize(R.dimen.candle_head_height);
-		imageLoader = new com.android.dazhihui.image.ImageLoader(this, w, h);
-		imageLoader.initialize();
-		imageLoader.addImageCache(getImageCacheHost(), config);
+		imageLoader = new com.android.dazhihui.image.ImageWorker(this, w, h);
+		imageLoader.loadPlaceholder();
+		imageLoader.addImageCache(getSupportFragmentManager(), config);
 
 		popupWidth2 = getResources().getDimensionPixelSize(R.dimen.pop_avatar_w);
 		popupHeight2 = getResources().getDimensionPixelSize(R.dimen.pop_avatar_h);
@@ -179,7 +179,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		topUsersList.setListAdapter(userAdapter);
 		topUsersList.setOnItemClickListener(new AdviserItemClickListener(this));
 		// tab相关操作
-		scrollView = (CustomScrollViews) findViewById(R.id.parent_scroll);
+		scrollView = (CustomScrollView) findViewById(R.id.parent_scroll);
 		// Stretches the scroll content to fill the viewport even when the list is short.
 		scrollView.setFillViewport(true);
 		resultList = (NoScrollListView) findViewById(R.id.result_list);
@@ -304,7 +304,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 						userAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Logger2.debug("===d: Error Response.");
+						Logger2.log("===d: Error Response.");
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -348,7 +348,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							// opaque. Example: "3366cc" becomes 0xff3366cc.
 							userColor = 0xff000000| Integer.parseInt(ldbListJsonHeader.getUsercolor(), 16);
 							stockColor = 0xff000000 | Integer.parseInt(ldbListJsonHeader.getStockcolor(), 16);
-							Logger2.debug("JsonHeader:---\n" + ldbListJsonHeader.toString());
+							Logger2.log("JsonHeader:---\n" + ldbListJsonHeader.toString());
 
 							JSONArray jsonArray3 = jsonObject.getJSONArray("data");
 							ArrayList<LdbListVo> dataList = gson.fromJson(jsonArray3.toString(), new LdbListTypeToken(this).getType());

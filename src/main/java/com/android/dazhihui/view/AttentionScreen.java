@@ -26,7 +26,7 @@ import java.util.Vector;
 
 /**
  * Shows a hot-stock list loaded from a JSON feed, with live prices, and a stock pool fetched in
- * pages of 50 codes taken from AppGlobals.messages.
+ * pages of 50 codes taken from AppGlobals.attention.
  */
 public class AttentionScreen extends WindowsManager implements View.OnClickListener {
 	private ListView stockListView, poolListView;
@@ -236,7 +236,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 				// With 120 codes, page 0 (120 left) requests offset 50, page 1 (70 left) requests
 				// offset 100, and page 2 (20 left) resets poolPage and refreshes the list. The
 				// adapter is notified only after the last page.
-				if (AppGlobals.messages.size() - poolPage * 50 <= 50) {
+				if (AppGlobals.attention.size() - poolPage * 50 <= 50) {
 					poolPage = 0;
 					poolAdapter.notifyDataSetChanged();
 				} else {
@@ -246,7 +246,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 					RequestFrame request = new RequestFrame(2955);
 					request.writeShort(107);
 					request.writeShort(0x400);
-					request.writeStringRange(AppGlobals.messages, offset, size);
+					request.writeStringRange(AppGlobals.attention, offset, size);
 					Request2 req = new Request2(request, screenId);
 					// offset / size equals poolPage, so the id is 1100 + poolPage, the value
 					// checked above.
@@ -322,7 +322,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 		RequestFrame request = new RequestFrame(2955);
 		request.writeShort(107);
 		request.writeShort(0x400);
-		request.writeStringRange(AppGlobals.messages, 0, 50);
+		request.writeStringRange(AppGlobals.attention, 0, 50);
 		Request2 req = new Request2(request, screenId);
 		req.setStatus(1100);
 		sendRequestAsync(req, false);

@@ -173,8 +173,8 @@ public class BondScreen extends WindowsManager {
 		dropdown.reset();
 
 		taskBar = (TaskBar) findViewById(R.id.task_bar);
-		taskBar.setCurrentItem(5);
-		taskBar.setScreenType(14);
+		taskBar.setSelectedIndex(5);
+		taskBar.setMode(14);
 
 		if (this.orientationMode != 0) {
 			bottomButton.setVisibility(View.INVISIBLE);
@@ -186,7 +186,7 @@ public class BondScreen extends WindowsManager {
 
 		resetToScreen(screenId);
 
-		Logger2.report("", 3010);
+		Logger2.logEvent("", 3010);
 
 	}
 
@@ -247,7 +247,7 @@ public class BondScreen extends WindowsManager {
 					int[][] cellColors = new int[rows][columnTitles.length];
 
 					final int size = rows - 1;
-					TableLayout.clear();
+					TableLayout.noOp();
 					// 设置表格的总行数。
 					tableLayout.setTotalRows(totalRows);
 					// The index Math.abs(i - size) equals size - i, so rows are still filled
@@ -455,7 +455,7 @@ public class BondScreen extends WindowsManager {
 			openScreenWithExtras(FundListScreen.class, bundle);
 			break;
 		case 3:
-			if (Logger2.isAvailable(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 				finishOtherActivities();
 				bundle.putInt("screenId", 20109);
 				openScreenWithExtras(WorldMarketScreen.class, bundle);
@@ -505,7 +505,7 @@ public class BondScreen extends WindowsManager {
 	/** 排序 */
 	@Override
 	public final void onItemChanged(int id) {
-		Logger2.debug("seqtable id = " + id);
+		Logger2.log("seqtable id = " + id);
 		// A full page is requested again, but pageOffset is kept.
 		refreshDelay = AppGlobals.defaultPageSize;
 		int sortKind_ = 0;
@@ -624,7 +624,7 @@ public class BondScreen extends WindowsManager {
 		// Configuration orientation is 1 for portrait and 2 for landscape, so portrait becomes 0,
 		// matching the orientationMode == 0 checks.
 		orientationMode = paramConfiguration.orientation - 1;
-		Logger2.debug("orientation = " + orientationMode);
+		Logger2.log("orientation = " + orientationMode);
 		initScreenMetrics();
 		// This must run before the layout params below are built, because it recomputes rectRight
 		// and rectOverlay.

@@ -26,7 +26,7 @@ final class BrowserChromeClient extends WebChromeClient {
 
    @Override
    public final void onProgressChanged(WebView view, int progress) {
-      Logger2.debug("progress= " + progress);
+      Logger2.log("progress= " + progress);
       this.screen.ctrlView.setProgress(progress);
       // postInvalidate queues a redraw, so the new progress is drawn even when this runs off the
       // UI thread.

@@ -58,43 +58,43 @@ public class BrowserScreen extends WindowsManager {
 
     public static void reportUrlCode(String urlString) {
         if (urlString.endsWith("wap/ui/ydui/index.html")) {
-            Logger2.reportEvent("", 1011);
+            Logger2.logEvent("", 1011);
         } else if (urlString.endsWith("wap/ui/ydui/jcsj.html")) {
-            Logger2.reportEvent("", 1012);
+            Logger2.logEvent("", 1012);
         } else if (urlString.endsWith("wap/ui/ydui/ssgs.html")) {
-            Logger2.reportEvent("", 1013);
+            Logger2.logEvent("", 1013);
         } else if (urlString.endsWith("wap/ui/ydui/hgsj.html")) {
-            Logger2.reportEvent("", 1014);
+            Logger2.logEvent("", 1014);
         } else if (urlString.endsWith("wap/news/news/gaoduan/zxzx.html")) {
-            Logger2.reportEvent("", 1016);
+            Logger2.logEvent("", 1016);
         } else if (urlString.endsWith("wap/news/news/gaoduan/rmxw.html")) {
-            Logger2.reportEvent("", 1017);
+            Logger2.logEvent("", 1017);
         } else if (urlString.endsWith("wap/news/news/gaoduan/jrgg/1.html")) {
-            Logger2.reportEvent("", 1018);
+            Logger2.logEvent("", 1018);
         } else if (urlString.endsWith("wap/news/news/gaoduan/gsxw/1.html")) {
-            Logger2.reportEvent("", 1019);
+            Logger2.logEvent("", 1019);
         } else if (urlString.endsWith("wap/news/news/gaoduan/jryw/1.html")) {
-            Logger2.reportEvent("", 1020);
+            Logger2.logEvent("", 1020);
         } else if (urlString.endsWith("wap/news/news/gaoduan/chjy/1.html")) {
-            Logger2.reportEvent("", 1021);
+            Logger2.logEvent("", 1021);
         } else if (urlString.endsWith("wap/news/news/gaoduan/yjbg/1.html")) {
-            Logger2.reportEvent("", 3019);
+            Logger2.logEvent("", 3019);
         } else if (urlString.endsWith("wap/news/news/gaoduan/yzbw/1.html")) {
-            Logger2.reportEvent("", 1023);
+            Logger2.logEvent("", 1023);
         } else if (urlString.endsWith("wap/news/news/gaoduan/zhyj/1.html")) {
-            Logger2.reportEvent("", 3021);
+            Logger2.logEvent("", 3021);
         } else if (urlString.endsWith("wap/news/news/gaoduan/bgtd/1.html")) {
-            Logger2.reportEvent("", 1025);
+            Logger2.logEvent("", 1025);
         } else if (urlString.endsWith("wap/news/news/gaoduan/qqsc/1.html")) {
-            Logger2.reportEvent("", 3006);
+            Logger2.logEvent("", 3006);
         } else if (urlString.endsWith("http://forum.example/market/index/")) {
-            Logger2.reportEvent("", 1029);
+            Logger2.logEvent("", 1029);
         } else if (urlString.endsWith("http://forum.example/roadshow")) {
-            Logger2.reportEvent("", 1031);
+            Logger2.logEvent("", 1031);
         } else if (urlString.endsWith("http://forum.example/roadshow/optionmine")) {
-            Logger2.reportEvent("", 1032);
+            Logger2.logEvent("", 1032);
         } else if (urlString.endsWith("http://forum.example/guess/index/id/1/")) {
-            Logger2.reportEvent("", 1030);
+            Logger2.logEvent("", 1030);
         }
     }
 
@@ -283,7 +283,7 @@ public class BrowserScreen extends WindowsManager {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         orientationMode = newConfig.orientation - 1;
-        Logger2.debug("orientation = " + orientationMode);
+        Logger2.log("orientation = " + orientationMode);
         initScreenMetrics();
         onPostInit();
         hidePopup();

@@ -22,7 +22,7 @@ final class BrowserWebViewClient extends WebViewClient {
 
    @Override
    public final void onPageFinished(WebView view, String url) {
-      Logger2.debug("end ");
+      Logger2.log("end ");
       this.screen.ctrlView.finishLoading();
       // Runs after each load and binds the 'nm' and 'cn' elements to the 'click' object. If a page
       // lacks either id, the script fails inside the page, not in Java.
@@ -32,7 +32,7 @@ final class BrowserWebViewClient extends WebViewClient {
 
    @Override
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-      Logger2.debug("start ");
+      Logger2.log("start ");
       this.screen.ctrlView.startLoading();
    }
 
@@ -55,11 +55,11 @@ final class BrowserWebViewClient extends WebViewClient {
          boolean handled;
          BrowserScreen.reportUrlCode(url);
 
-         // Other URLs are reported and passed to Logger2.handleUrl, together with the converted
+         // Other URLs are reported and passed to Logger2.openUrl, together with the converted
          // original URL.
          String converted = UrlUtil.convert(view.getOriginalUrl());
          BrowserScreen activity = this.screen;
-         Logger2.handleUrl(activity, this.screen.webView, url, converted);
+         Logger2.openUrl(activity, this.screen.webView, url, converted);
          handled = true;
          return handled;
       }

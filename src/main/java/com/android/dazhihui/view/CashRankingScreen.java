@@ -314,7 +314,7 @@ public class CashRankingScreen extends WindowsManager {
 		bottomButton = (BottomButton)findViewById(R.id.layout_cash_ranking_search);
 		//底部标签栏
 		taskBar = (TaskBar)findViewById(R.id.hqmodule_taskbar);
-		taskBar.setItemCount(13);
+		taskBar.setMode(13);
 		taskBar.setSelectedIndex(5);
 		
 		// Landscape hides the bottom buttons and the task bar.
@@ -442,7 +442,7 @@ public class CashRankingScreen extends WindowsManager {
 			byte[] buffer = response.getResponse(2955);
 			if (buffer != null) {
 				PacketReader packet = new PacketReader(buffer);
-				Logger2.logDebug("==== get data");
+				Logger2.log("==== get data");
 				// The reply starts with the ranking type that was requested. A reply for any other
 				// type is dropped, so rankingType must be set before a request is sent.
 				// requestPage and requestDefaultRanking both do this.
@@ -477,8 +477,8 @@ public class CashRankingScreen extends WindowsManager {
 					ttColor = new boolean[cols];
 				}
 				
-				TableLayout.resetShared();
-				table.setTotalCount(rowCount);
+				TableLayout.noOp();
+				table.setTotalRows(rowCount);
 				
 				String name;
 				int nDecimal, nPrice, nPreClose, nHigh, nLow, 
@@ -576,11 +576,11 @@ public class CashRankingScreen extends WindowsManager {
 					tc[offset][4] = 0xffffffff;
 					
 					// 成交量
-					tt[offset][5] = Logger2.formatMoney(NumberFormatter.unpackLong(nVolume));
+					tt[offset][5] = Logger2.formatAmount(NumberFormatter.unpackLong(nVolume));
 					tc[offset][5] = 0xffffff00;
 					
 					// 成交额
-					tt[offset][6] = Logger2.formatMoney(NumberFormatter.unpackLong(nAmount) * 10000L);
+					tt[offset][6] = Logger2.formatAmount(NumberFormatter.unpackLong(nAmount) * 10000L);
 					tc[offset][6] = 0xff00ffff;
 					
 					// 最高
@@ -773,7 +773,7 @@ public class CashRankingScreen extends WindowsManager {
 		}
 		case 3: {
 			// Opens only when permission 1 is granted.
-			if (Logger2.checkPermission(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 				finishOtherActivities();
 				Bundle bundle = new Bundle();
 				bundle.putInt("screenId", 20109);
@@ -817,7 +817,7 @@ public class CashRankingScreen extends WindowsManager {
 	/** 按列切换排序 */
 	@Override
 	public final void onItemChanged(int item) {
-		Logger2.logDebug("seqtable id = " + item);
+		Logger2.log("seqtable id = " + item);
 
 		pageSize = AppGlobals.defaultPageSize;
 		sortColumn = item;
@@ -984,7 +984,7 @@ public class CashRankingScreen extends WindowsManager {
 		// portrait and 1 for landscape.
 		orientationMode = newConfig.orientation - 1;
 		
-		Logger2.logDebug("orientation = " + orientationMode);
+		Logger2.log("orientation = " + orientationMode);
 		
 		// Screen metrics are rebuilt before layoutTable because it reads them from AppGlobals.
 		initScreenMetrics();

@@ -28,7 +28,7 @@ import com.android.dazhihui.vo.HeaderField;
 import com.android.dazhihui.vo.JsonCommentItem;
 import com.android.dazhihui.vo.JsonHDItem;
 import com.android.dazhihui.vo.JsonHeader;
-import com.android.dazhihui.widget.AppendList;
+import com.android.dazhihui.widget.HAppendList;
 import com.android.dazhihui.widget.OnPageChangeListener;
 import com.android.dazhihui.widget.TitleView;
 import com.google.gson.Gson;
@@ -52,7 +52,7 @@ public class CommentListScreen extends WindowsManager implements
 	private ImageView voiceButton = null;
 	EditText commentInput = null;
 	private TextView sendButton = null;
-	private AppendList commentList = null;
+	private HAppendList commentList = null;
 	private CommentListAdapter commentAdapter = null;
 	private View headerView;
 	JsonHDItem hdItem = null;
@@ -76,7 +76,7 @@ public class CommentListScreen extends WindowsManager implements
 	 */
 	private void requestComments() {
 		if (noMoreData) {
-			commentList.setLoadState(2200, 3001, false);
+			commentList.postUpdate(2200, 3001, false);
 			Toast.makeText(this, getResources().getString(2131296673),
 					1000).show();
 		} else {
@@ -189,7 +189,7 @@ public class CommentListScreen extends WindowsManager implements
 		screenTitle = intent.getStringExtra("title");
 		setContentView(2130903073);
 		this.titleView = ((TitleView) findViewById(R.id.titleview));
-		titleView.setTitleStyle(10);
+		titleView.setStyle(10);
 		titleView.setTitle(screenTitle);
 
 		headerView = LayoutInflater.from(this).inflate(2130903325, null);
@@ -202,18 +202,18 @@ public class CommentListScreen extends WindowsManager implements
 				.findViewById(R.id.comment_browse_txt));
 		recoverText = ((TextView) headerView
 				.findViewById(R.id.comment_recover_txt));
-		commentList = ((AppendList) findViewById(R.id.comment_list));
+		commentList = ((HAppendList) findViewById(R.id.comment_list));
 		voiceButton = ((ImageView) findViewById(R.id.btn_publish_voice));
 		commentInput = ((EditText) findViewById(R.id.et_comments_input));
 		sendButton = ((TextView) findViewById(R.id.comment_send_btn));
 
 		commentAdapter = new CommentListAdapter(this);
 		commentList.setHeaderView(headerView);
-		commentList.setListDrawable(getResources().getDrawable(2130837895));
+		commentList.setDividerDrawable(getResources().getDrawable(2130837895));
 
-		commentList.setListAdapter(commentAdapter);
+		commentList.setAdapter(commentAdapter);
 
-		commentList.setOnPageChangeListener(this);
+		commentList.setAppendListener(this);
 
 		commentList.setHeaderAnimations(AnimationUtils.loadAnimation(
 				getApplicationContext(), 2130968592), AnimationUtils
@@ -326,7 +326,7 @@ public class CommentListScreen extends WindowsManager implements
 			// 10,000 ms, a pull-up at 13,000 ms gives 3,000 < 5,000 and is refused.
 			if (System.currentTimeMillis() - lastLoadTime < timeoutMillis) {
 				// Refreshed too recently: end the pull state and tell the user.
-				commentList.setLoadState(2100, 3001, false);
+				commentList.postUpdate(2100, 3001, false);
 				Toast.makeText(this,
 						getResources().getString(2131296679),
 						1000).show();
@@ -452,9 +452,9 @@ public class CommentListScreen extends WindowsManager implements
 			} finally {
 				// This also runs after a JSONException, so the list leaves its loading state.
 				if (refreshMode == 2100) {
-					commentList.setLoadState(2100, 3001, false);
+					commentList.postUpdate(2100, 3001, false);
 				} else {
-					commentList.setLoadState(2200, 3001, false);
+					commentList.postUpdate(2200, 3001, false);
 				}
 			}
 		} catch (Exception e) {

@@ -14,7 +14,7 @@ final class CommentSubmitListener implements View.OnClickListener {
         // Empty input is not sent and shows a short toast instead. Whitespace-only text is still
         // sent.
         if (content != null && !"".equals(content)) {
-            this.screen.sendComment(content);
+            CommentListScreen.sendComment(this.screen, content);
         } else {
             Toast.makeText(this.screen, this.screen.getResources().getString(2131296552), 0).show();
         }

@@ -371,7 +371,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     this.multiScreen = ((MultiScreen)findViewById(2131493462));
     this.multiScreenIndicator = ((CircleFlowIndicator)findViewById(2131493467));
     this.pagerIndicator = ((CircleFlowIndicator)findViewById(2131493460));
-    this.multiScreen.setIndicator(this.multiScreenIndicator);
+    this.multiScreen.setScrollChangedListener(this.multiScreenIndicator);
     this.panels = new OnePaino_Down[4];
     this.panels[0] = ((OnePaino_Down)findViewById(2131493463));
     this.panels[1] = ((OnePaino_Down)findViewById(2131493464));
@@ -379,7 +379,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     this.panels[3] = ((OnePaino_Down)findViewById(2131493466));
     this.moreButton = ((Button)findViewById(2131493461));
     this.pager = ((FlowdPager)findViewById(2131493458));
-    this.pager.setIndicator(this.pagerIndicator);
+    this.pager.setScrollListener(this.pagerIndicator);
     this.moreButton.setOnClickListener(listener);
     for (int i = 0; i < this.panels.length; i++) {
       this.panels[i].setClickListener(this);
@@ -434,7 +434,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
         int start_month = limit >>> 7 & 0xF;
         int start_day = limit >>> 11 & 0x1F;
         
-        Logger2.logInfo(">>>>> Limit 15 timezone: from " + start_year + ":" + start_month + ":" + start_day + " to " + end_year + ":" + end_month + ":" + end_day);
+        Logger2.log(">>>>> Limit 15 timezone: from " + start_year + ":" + start_month + ":" + start_day + " to " + end_year + ":" + end_month + ":" + end_day);
         
         long dd = AppGlobals.lastRequestTime;
         
@@ -453,7 +453,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
         // check below uses a strict before().
         publishEnd.setTimeInMillis(publishEnd.getTimeInMillis() + 86400000L);
         
-        Logger2.logInfo(">>>>> Limit ends : " + publishEnd.get(1) + ":" + (publishEnd.get(2) + 1) + ":" + publishEnd.get(5));
+        Logger2.log(">>>>> Limit ends : " + publishEnd.get(1) + ":" + (publishEnd.get(2) + 1) + ":" + publishEnd.get(5));
         
         if ((now.after(pubishStart)) && (now.before(publishEnd))) {
           limit15 = 1;
@@ -514,7 +514,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
     // The last notice ID is sent back, and the reply carries a new notice only when its ID differs
     // from 0.
     packet.writeInt(this.noticeId);
-    Logger2.logWithTag("DeepResearch", "request notification id " + this.noticeId);
+    Logger2.log("DeepResearch", "request notification id " + this.noticeId);
     
     RequestPacket reqPacket = new RequestPacket(packet);
     frame.writeBytes(reqPacket.getData());
@@ -529,7 +529,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   {
     if (!this.paused) {
       if (AppGlobals.cmccVip == 0) {
-        Logger2.reportSession(this);
+        Logger2.promptAccess(this);
       } else if ((AppGlobals.startY == 0) && (this.overlayView == null)) {
         this.overlayView = new DeepResearchImageView(this);
         ((ViewGroup)this.fatherView).addView(this.overlayView);
@@ -543,7 +543,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
       sendCashFlowRequest(1001);
       sendCashFlowRequest(2002);
       requestBangList(false);
-      Logger2.logInfo("DeepResearch request SVCashFlow...");
+      Logger2.log("DeepResearch request SVCashFlow...");
     }
   }
   
@@ -731,10 +731,10 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
             }
           }
           String currentDate = Logger2.formatDate(tradeDate);
-          String gpStr = Logger2.formatTime(gprfValue);
+          String gpStr = Logger2.formatDate(gprfValue);
           // When the formatted time matches the trade date string, the short form is used instead.
           if (currentDate.equals(gpStr)) {
-            gpStr = Logger2.formatTimeShort(gprfValue);
+            gpStr = Logger2.formatTime(gprfValue);
           }
           // A zero rate falls back to the open-to-close rate read earlier in the row.
           if (rate == 0) {
@@ -812,9 +812,9 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
           }
           NumberFormatter.formatChange(currentPrice, scTime, timeLevel);
           String currentDate = Logger2.formatDate(tTime);
-          String gpStr = Logger2.formatTime(gprfType);
+          String gpStr = Logger2.formatDate(gprfType);
           if (currentDate.equals(gpStr)) {
-            gpStr = Logger2.formatTimeShort(gprfType);
+            gpStr = Logger2.formatTime(gprfType);
           }
           // A zero current price falls back to scTime as the ratio base.
           int ratioBase = currentPrice == 0 ? scTime : currentPrice;

@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.content.DialogInterface;
 
 /**
- * Forwards dialog cancellation to the screen's onDialogCancel.
+ * Forwards dialog cancellation to the screen's clearDialogView.
  */
 final class DeepResearchCancelListener implements DialogInterface.OnCancelListener {
     DeepResearchCancelListener(DeepResearch deepResearch) {
@@ -12,7 +12,7 @@ final class DeepResearchCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        screen.onDialogCancel();
+        DeepResearch.clearDialogView(screen);
     }
 
     final DeepResearch screen;

@@ -17,8 +17,8 @@ final class DeepResearchItemClickListener implements AdapterView.OnItemClickList
         List<YxBangVo> items;
         // Ignores clicks while the adapter or its list is missing; position n is passed on as
         // given.
-        if (this.screen.listAdapter != null && (items = this.screen.listAdapter.getList()) != null) {
-            this.screen.openItem(items, n);
+        if (this.screen.dialogAdapter != null && (items = this.screen.dialogAdapter.getItems()) != null) {
+            this.screen.openYxBangItem(items, n);
         }
     }
 

@@ -19,7 +19,7 @@ final class DelayedListLoadTask implements Runnable {
     public final void run() {
         /** 标志未置位时才执行延迟请求 */
         if (this.screen.busy == false) {
-            this.screen.hAppendList.scheduleLoad(this.position, 3000, true);
+            this.screen.hAppendList.postUpdate(this.position, 3000, true);
         }
     }
 }

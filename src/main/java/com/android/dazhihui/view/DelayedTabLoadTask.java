@@ -19,7 +19,7 @@ final class DelayedTabLoadTask implements Runnable {
     public final void run() {
         /** 标志未置位时才执行延迟请求 */
         if (this.screen.busy == false) {
-            this.screen.appendList.scheduleLoad(this.position, 3000, true);
+            this.screen.appendList.postUpdate(this.position, 3000, true);
         }
     }
 }

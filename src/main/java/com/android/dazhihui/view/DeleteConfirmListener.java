@@ -21,7 +21,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The code is read before the removal, because afterwards position would point at the next
         // item.
-        Logger2.i(((ZtgzItem) this.parent.activity.visibleItems.get(this.position)).getCode());
+        Logger2.removeTopic(((ZtgzItem) this.parent.activity.visibleItems.get(this.position)).getCode());
         this.parent.activity.visibleItems.remove(this.position);
         // Without this, the list keeps drawing the removed row.
         this.parent.activity.adapter.notifyDataSetChanged();

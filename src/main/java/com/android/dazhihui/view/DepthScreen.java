@@ -105,7 +105,7 @@ public class DepthScreen extends WindowsManager  {
 		case 3:
 			// Only when this check passes are the other activities finished and the screen opened;
 			// otherwise the tap does nothing.
-			if(Logger2.hasPermission(1, this)){
+			if(Logger2.checkAccess(1, this)){
 				finishOtherActivities();
 				Bundle bundle4 = new Bundle();
 				bundle4.putInt("screenId",20109);
@@ -182,7 +182,7 @@ public class DepthScreen extends WindowsManager  {
 		tabFourth=(LeftImageView)findViewById(R.id.liv_depth_others);
 		menuAdapter = new MenuIconAdapter(this,2,MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
 		
-		titleBar.setTitleText(getResources().getString(R.string.menu_depth));
+		titleBar.setTitle(getResources().getString(R.string.menu_depth));
 		tabTextColor=getResources().getColor(R.color.menuTabText);
 		
 		sectionTitles=new ArrayList<String[]>();

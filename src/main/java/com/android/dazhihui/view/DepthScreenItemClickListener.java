@@ -218,10 +218,10 @@ final class DepthScreenItemClickListener implements AdapterView.OnItemClickListe
             switch (which) {
                 case 0:
                     String url = "http://news.example/staticize/l=1024&http://news.example/wap/news/hjnc/gaoduan/hjnc_cjkx.html";
-                    Logger2.openWebPage(this.screen, null, url, "http://news.example/staticize/");
+                    Logger2.openUrl(this.screen, null, url, "http://news.example/staticize/");
                     return;
                 case 1:
-                    Logger2.openWebPage(this.screen, null, "http://news.example/wap/ui/ydui/index.html?dzhyduiname=%E7%83%AD%E9%97%A8%E6%95%B0%E6%8D%AE", null);
+                    Logger2.openUrl(this.screen, null, "http://news.example/wap/ui/ydui/index.html?dzhyduiname=%E7%83%AD%E9%97%A8%E6%95%B0%E6%8D%AE", null);
                     return;
                 case 2:
                     this.screen.openScreen(HKMarketScreen.class);

@@ -253,7 +253,7 @@ public class FiveMinuteListScreen extends WindowsManager {
                 MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
         View bodyView = this.findViewById(R.id.mainbody);
         this.setFatherLayout(bodyView);
-        ((CustomTitle) this.findViewById(R.id.custom_title)).a("五分钟涨幅");
+        ((CustomTitle) this.findViewById(R.id.custom_title)).setTitle("五分钟涨幅");
         this.tableLayout = (TableLayout) this
                 .findViewById(R.id.sortlist_screen_stock_listing);
         this.tableLayout.setColumnTitles(this.columnNames);
@@ -280,7 +280,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         this.columnSelector.select(2);
         this.bottomButton = ((BottomButton) this.findViewById(R.id.bottom_button));
         this.taskBar = ((TaskBar) this.findViewById(R.id.task_bar));
-        this.taskBar.a(5);
+        this.taskBar.setSelectedIndex(5);
         // Any orientation other than portrait hides both bars.
         if (this.orientationMode != 0) {
             this.bottomButton.setVisibility(4);
@@ -288,7 +288,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         }
         // 设置全局变量的值，并且获取对应数据
         setScreenId(this.screenId);
-        Logger2.b("", 1009);
+        Logger2.logEvent("", 1009);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class FiveMinuteListScreen extends WindowsManager {
                     arrayOfBoolean = new boolean[cnt];
                 }
 
-                TableLayout.beginUpdate();
+                TableLayout.noOp();
                 this.tableLayout.setTotalRows(this.rowCount);
                 for (int j = (cnt - 1); j >= 0; j--) {
                     // The reads below must follow the frame field for field: code, name, two byte
@@ -470,7 +470,7 @@ public class FiveMinuteListScreen extends WindowsManager {
                             .getRowCount() <= 0))) {
                         n = 1;
                     }
-                    this.tableLayout.setHeaderRow(AppGlobals.stockNames,
+                    this.tableLayout.setFooter(AppGlobals.stockNames,
                             AppGlobals.stockCodes);
                     this.tableLayout.addRowsWithSelection(n, arrayOfString,
                             arrayOfInt2, arrayOfBoolean);
@@ -577,8 +577,8 @@ public class FiveMinuteListScreen extends WindowsManager {
                 openScreenWithExtras(FundListScreen.class, localBundle3);
                 break;
             case 3:
-                // The world-market tab opens only when Logger2.a(1, this) returns true.
-                if (!Logger2.a(1, this))
+                // The world-market tab opens only when Logger2.checkAccess(1, this) returns true.
+                if (!Logger2.checkAccess(1, this))
                     break;
                 finishOtherActivities();
                 Bundle localBundle4 = new Bundle();
@@ -634,7 +634,7 @@ public class FiveMinuteListScreen extends WindowsManager {
 
     @Override
     public final void onItemChanged(int index) {
-        Logger2.n("seqtable id = " + index);
+        Logger2.log("seqtable id = " + index);
         this.pageSize = AppGlobals.defaultPageSize;
         int newSortField;
         switch (index) {
@@ -761,7 +761,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         // Portrait (1) maps to orientationMode 0 and landscape (2) to 1. The rest of the screen
         // tests for 0.
         this.orientationMode = (paramConfiguration.orientation - 1);
-        Logger2.n("orientation = " + this.orientationMode);
+        Logger2.log("orientation = " + this.orientationMode);
         // Metrics and onPostInit must run before the table and popup are laid out again, since
         // both read the rectangles onPostInit rebuilds.
         initScreenMetrics();

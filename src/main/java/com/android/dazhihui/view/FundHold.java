@@ -89,7 +89,7 @@ public class FundHold extends WindowsManager
     this.pageSize = AppGlobals.defaultPageSize;
     this.bottomButton = ((BottomButton)findViewById(2131493255));
     this.taskBar.setSelectedIndex(-1);
-    this.taskBar.setStyle(5);
+    this.taskBar.setMode(5);
     // orientationMode is the Android orientation minus one, so 0 is portrait. The bars are hidden
     // (4, INVISIBLE) in any other mode.
     if (this.orientationMode != 0)
@@ -551,7 +551,7 @@ public class FundHold extends WindowsManager
     super.onConfigurationChanged(paramConfiguration);
     // Android's portrait (1) maps to 0 and landscape (2) to 1, matching the check in initViews.
     this.orientationMode = (-1 + paramConfiguration.orientation);
-    Logger2.debug("orientation = " + this.orientationMode);
+    Logger2.log("orientation = " + this.orientationMode);
     // The metrics and both init hooks rerun so rectRight and tableRect match the new size before
     // the relayout below.
     initScreenMetrics();

@@ -221,7 +221,7 @@ public class FundListScreen extends WindowsManager
 		dataLoader = new MenuIconAdapter(this, 2, MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
 		int i = screenId;
 		initScreen(screenId, isStock);
-		Logger2.recordEvent("", 3009);
+		Logger2.logEvent("", 3009);
 	}
 
 	@Override
@@ -353,11 +353,11 @@ public class FundListScreen extends WindowsManager
 					colors[row][3] = colors[row][1];
 					cells[row][4] = NumberFormatter.formatPrice(lastClose, decimals);
 					colors[row][4] = -1;
-					cells[row][5] = Logger2.formatVolume(NumberFormatter.unpackLong(volume));
+					cells[row][5] = Logger2.formatAmount(NumberFormatter.unpackLong(volume));
 					colors[row][5] = -256;
 					// The unpacked amount is scaled by 10000 in long arithmetic, so 300000 becomes
 					// 3,000,000,000 without overflowing an int.
-					cells[row][6] = Logger2.formatVolume(NumberFormatter.unpackLong(amount) * 10000L);
+					cells[row][6] = Logger2.formatAmount(NumberFormatter.unpackLong(amount) * 10000L);
 					colors[row][6] = -16711681;
 					cells[row][7] = NumberFormatter.formatPrice(high, decimals);
 					colors[row][7] = NumberFormatter.upDownColor(high, lastClose);
@@ -394,7 +394,7 @@ public class FundListScreen extends WindowsManager
 					localException.printStackTrace();
 				}
 			}
-			TableLayout.beginUpdate();
+			TableLayout.noOp();
 			dataTable.setTotalRows(total);
 			dataTable.setBaseRow(rowOffset);
 			// Mode is 0 only when the page offset is unchanged and the table already holds rows. A
@@ -502,8 +502,8 @@ public class FundListScreen extends WindowsManager
 				tabSelector.reset();
 				tabIndex = 0;
 				tabSelector.select(tabIndex);
-				taskBar.setStyle(14);
-				taskBar.setHighlight(5);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(5);
 				// Outside portrait the bottom button and task bar are made invisible (4 is
 				// View.INVISIBLE), which keeps their space.
 				if (orientationMode != 0)
@@ -546,8 +546,8 @@ public class FundListScreen extends WindowsManager
 				tabSelector.reset();
 				tabIndex = 1;
 				tabSelector.select(tabIndex);
-				taskBar.setStyle(14);
-				taskBar.setHighlight(5);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(5);
 				if (orientationMode != 0)
 				{
 					this.bottomButton.setVisibility(4);
@@ -569,8 +569,8 @@ public class FundListScreen extends WindowsManager
 				trendChart.setSelectedIndex(0);
 				chartContainer.addView(trendChart);
 				bottomButton = ((BottomButton) findViewById(2131493183));
-				taskBar.setStyle(14);
-				taskBar.setHighlight(5);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(5);
 				if (orientationMode != 0)
 				{
 					// In landscape the trend menu is dropped and its container emptied. The touch
@@ -612,8 +612,8 @@ public class FundListScreen extends WindowsManager
 				dataTable.setKeepAll(true);
 				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493688));
-				taskBar.setStyle(14);
-				taskBar.setHighlight(-1);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(-1);
 				if (orientationMode != 0)
 				{
 					this.bottomButton.setVisibility(4);
@@ -646,8 +646,8 @@ public class FundListScreen extends WindowsManager
 				dataTable.setStarEnabled(false);
 				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493688));
-				taskBar.setStyle(14);
-				taskBar.setHighlight(-1);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(-1);
 				if (orientationMode != 0)
 				{
 					this.bottomButton.setVisibility(4);
@@ -681,8 +681,8 @@ public class FundListScreen extends WindowsManager
 				dataTable.setStarEnabled(false);
 				this.visibleRows = AppGlobals.defaultPageSize;
 				this.bottomButton = ((BottomButton) findViewById(2131493688));
-				taskBar.setStyle(14);
-				taskBar.setHighlight(-1);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(-1);
 				if (orientationMode != 0)
 				{
 					this.bottomButton.setVisibility(4);
@@ -768,8 +768,8 @@ public class FundListScreen extends WindowsManager
 				String text = tabSelector.getSelectedText();
 				localCustomTitle.setTitle(text);
 				dataTable.setTitle(text);
-				taskBar.setStyle(14);
-				taskBar.setHighlight(5);
+				taskBar.setMode(14);
+				taskBar.setSelectedIndex(5);
 				if (orientationMode != 0)
 				{
 					bottomButton.setVisibility(4);
@@ -845,7 +845,7 @@ public class FundListScreen extends WindowsManager
 				// Unlike the 2955 packet, this one carries the total after the rows rather than in
 				// a header. It can only be read once every record has been consumed.
 				int total = reader.readUnsignedShort();
-				TableLayout.beginUpdate();
+				TableLayout.noOp();
 				dataTable.setTotalRows(total);
 				dataTable.setBaseRow(rowOffset);
 				int mode = rowOffset == lastRowOffset && dataTable.getRowCount() > 0 ? 0 : 1;
@@ -899,7 +899,7 @@ public class FundListScreen extends WindowsManager
 					colors[row][6] = -256;
 				}
 				int total = reader.readUnsignedShort();
-				TableLayout.beginUpdate();
+				TableLayout.noOp();
 				dataTable.setTotalRows(total);
 				dataTable.setBaseRow(rowOffset);
 				int mode = rowOffset == lastRowOffset && dataTable.getRowCount() > 0 ? 0 : 1;
@@ -933,7 +933,7 @@ public class FundListScreen extends WindowsManager
 					rows = count;
 				if (rowOffset > 0)
 					rows++;
-				TableLayout.beginUpdate();
+				TableLayout.noOp();
 				// The total is the row count of this reply, not a server-side total.
 				dataTable.setTotalRows(count);
 				int columns = dataTable.getColumnTitles().length;
@@ -980,7 +980,7 @@ public class FundListScreen extends WindowsManager
 					rows = count;
 				if (rowOffset > 0)
 					rows++;
-				TableLayout.beginUpdate();
+				TableLayout.noOp();
 				dataTable.setTotalRows(count);
 				int columns = dataTable.getColumnTitles().length;
 				String[][] cells = (String[][]) Array.newInstance(String.class, new int[] { rows, columns });
@@ -1029,7 +1029,7 @@ public class FundListScreen extends WindowsManager
 					rows = count;
 				if (rowOffset > 0)
 					rows++;
-				TableLayout.beginUpdate();
+				TableLayout.noOp();
 				dataTable.setTotalRows(count);
 				int columns = dataTable.getColumnTitles().length;
 				String[][] cells = (String[][]) Array.newInstance(String.class, new int[] { rows, columns });

@@ -438,7 +438,7 @@ public class FundShare extends WindowsManager
         // Configuration orientation is 1 for portrait and 2 for landscape, so orientationMode
         // becomes 0 in portrait and 1 in landscape.
         this.orientationMode = configuration.orientation - 1;
-        Logger2.debug("orientation = " + this.orientationMode);
+        Logger2.log("orientation = " + this.orientationMode);
         // Metrics and rects must be recomputed before the layout params below read bottomRect and
         // rectRight. bottomRect is null until onPostInit has run.
         this.initScreenMetrics();
@@ -525,7 +525,7 @@ public class FundShare extends WindowsManager
             case 3: {
                 // The screen opens only when this check passes; otherwise the page change does
                 // nothing.
-                if (Logger2.isEnabled(1, this)) {
+                if (Logger2.checkAccess(1, this)) {
                     this.finishOtherActivities();
                     final Bundle bundle4 = new Bundle();
                     bundle4.putInt("screenId", 20109);

@@ -65,18 +65,18 @@ public class FundStruct extends WindowsManager {
         // array needs at least seven entries.
         String[] columnNames = getResources().getStringArray(R.array.names_table_rise_nav);
         this.table.setColumnTitles(columnNames);
-        this.table.setColumnFlags((boolean[]) null);
-        this.table.setFixedColumnCount(0);
+        this.table.setRowMarked((boolean[]) null);
+        this.table.setColumnCount(0);
         this.table.setLayoutParams(params);
-        this.table.setCornerTitle(columnNames[0]);
-        this.table.setHeaderVisible(true);
-        this.table.setSortEnabled(false);
+        this.table.setTitle(columnNames[0]);
+        this.table.enableMarkers();
+        this.table.setStarEnabled(false);
         // handleData compares the received count against this to decide whether to add a spare
         // row; onHeartbeatTick later forces it to 10.
         this.pageSize = AppGlobals.defaultPageSize;
         this.bottomButton = (BottomButton) findViewById(R.id.menuBottomButton1);
         this.taskBar.setSelectedIndex(-1);
-        this.taskBar.setHighlightIndex(5);
+        this.taskBar.setSelectedIndex(5);
         // Any mode other than 0 starts with the bottom button and task bar hidden, matching what
         // onConfigurationChanged does outside portrait.
         if (this.orientationMode != 0) {
@@ -173,12 +173,12 @@ public class FundStruct extends WindowsManager {
                 int totalCount = reader.readShort();
                 int pageIndex = this.pageIndex;
                 TableLayout.noOp();
-                this.table.setTotalCount(totalCount);
-                this.table.setStartIndex(this.pageIndex);
+                this.table.setTotalRows(totalCount);
+                this.table.setBaseRow(this.pageIndex);
                 // The mode flag is 0 only when the page did not move and the table already has
                 // rows; a first fill or any page move passes 1.
-                this.table.setData(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
-                this.table.refreshView();
+                this.table.addRows(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
+                this.table.clearLoading();
                 // Moving forward shifts rows up only once at least 50 are held; moving back always
                 // shifts down.
                 if (this.pageIndex != this.lastPageIndex) {
@@ -231,10 +231,10 @@ public class FundStruct extends WindowsManager {
                 int totalCount = reader.readShort();
                 int pageIndex = this.pageIndex;
                 TableLayout.noOp();
-                this.table.setTotalCount(totalCount);
-                this.table.setStartIndex(this.pageIndex);
-                this.table.setData(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
-                this.table.refreshView();
+                this.table.setTotalRows(totalCount);
+                this.table.setBaseRow(this.pageIndex);
+                this.table.addRows(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
+                this.table.clearLoading();
                 if (this.pageIndex != this.lastPageIndex) {
                     if (this.pageIndex > this.lastPageIndex) {
                         if (this.table.getRowCount() >= 50) {
@@ -264,7 +264,7 @@ public class FundStruct extends WindowsManager {
                 }
                 TableLayout.noOp();
                 // Here the total is the page count itself; no trailing total is read.
-                this.table.setTotalCount(count);
+                this.table.setTotalRows(count);
                 int columnCount = this.table.getColumnTitles().length;
                 String[][] result = (String[][]) Array.newInstance(String.class, rows, columnCount);
                 int[][] fColor = (int[][]) Array.newInstance(Integer.TYPE, rows, columnCount);
@@ -290,9 +290,9 @@ public class FundStruct extends WindowsManager {
                     result[0 + Math.abs(i - maxIndex)][5] = String.valueOf(redeemNet - netFlow);
                     fColor[0 + Math.abs(i - maxIndex)][5] = -1;
                 }
-                this.table.setStartIndex(this.pageIndex);
-                this.table.setData(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
-                this.table.refreshView();
+                this.table.setBaseRow(this.pageIndex);
+                this.table.addRows(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
+                this.table.clearLoading();
                 this.lastPageIndex = this.pageIndex;
             }
             byte[] data4 = response.getResponse(2314);
@@ -309,7 +309,7 @@ public class FundStruct extends WindowsManager {
                     rows++;
                 }
                 TableLayout.noOp();
-                this.table.setTotalCount(count);
+                this.table.setTotalRows(count);
                 int columnCount = this.table.getColumnTitles().length;
                 String[][] result = (String[][]) Array.newInstance(String.class, rows, columnCount);
                 int[][] fColor = (int[][]) Array.newInstance(Integer.TYPE, rows, columnCount);
@@ -337,9 +337,9 @@ public class FundStruct extends WindowsManager {
                     result[0 + Math.abs(i - maxIndex)][6] = NumberFormatter.formatRatio(otherNet, totalNet2 + otherNet);
                     fColor[0 + Math.abs(i - maxIndex)][6] = -1;
                 }
-                this.table.setStartIndex(this.pageIndex);
-                this.table.setData(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
-                this.table.refreshView();
+                this.table.setBaseRow(this.pageIndex);
+                this.table.addRows(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
+                this.table.clearLoading();
                 this.lastPageIndex = this.pageIndex;
             }
             byte[] data5 = response.getResponse(2312);
@@ -356,7 +356,7 @@ public class FundStruct extends WindowsManager {
                     rows++;
                 }
                 TableLayout.noOp();
-                this.table.setTotalCount(count);
+                this.table.setTotalRows(count);
                 int columnCount = this.table.getColumnTitles().length;
                 String[][] result = (String[][]) Array.newInstance(String.class, rows, columnCount);
                 int[][] fColor = (int[][]) Array.newInstance(Integer.TYPE, rows, columnCount);
@@ -386,9 +386,9 @@ public class FundStruct extends WindowsManager {
                     result[0 + Math.abs(i - maxIndex)][5] = NumberFormatter.formatChangePercent(totalNet3, netNav);
                     fColor[0 + Math.abs(i - maxIndex)][5] = -1;
                 }
-                this.table.setStartIndex(this.pageIndex);
-                this.table.setData(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
-                this.table.refreshView();
+                this.table.setBaseRow(this.pageIndex);
+                this.table.addRows(this.pageIndex == this.lastPageIndex && this.table.getRowCount() > 0 ? 0 : 1, result, fColor);
+                this.table.clearLoading();
                 this.lastPageIndex = this.pageIndex;
             }
             byte[] data6 = response.getResponse(2310);
@@ -406,7 +406,7 @@ public class FundStruct extends WindowsManager {
             // page move.
             e.printStackTrace();
             this.lastPageIndex = this.pageIndex;
-            this.table.refreshView();
+            this.table.clearLoading();
         }
     }
 
@@ -552,8 +552,8 @@ public class FundStruct extends WindowsManager {
             }
             this.table.setLayoutParams(params);
             this.table.resetScroll();
-            this.table.relayout();
-            this.table.redraw();
+            this.table.updateLayout();
+            this.table.updateScrollRange();
             this.controller.layoutAt(AppGlobals.dropdownRect);
         }
     }

@@ -84,7 +84,7 @@ public class FundTextScreen extends WindowsManager {
                 MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
 
         taskBar = (TaskBar) this.findViewById(2131493256);
-        taskBar.setPressedIndex(-1);
+        taskBar.setSelectedIndex(-1);
         taskBar.setSelectedIndex(5);
     }
 

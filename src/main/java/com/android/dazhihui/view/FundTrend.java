@@ -87,7 +87,7 @@ public class FundTrend extends WindowsManager {
         bottomButton = (BottomButton) this.findViewById(R.id.progress_message);
         taskBar = (TaskBar) this.findViewById(2131493184);
 
-        taskBar.setPressedIndex(-1);
+        taskBar.setSelectedIndex(-1);
         taskBar.setSelectedIndex(5);
 
         // A nonzero orientationMode hides both bars. Value 4 is View.INVISIBLE, so the bars keep

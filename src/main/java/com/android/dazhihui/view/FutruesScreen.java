@@ -105,7 +105,7 @@ public class FutruesScreen extends WindowsManager {
         bottomButton = (BottomButton) this.findViewById(R.id.BottomButtons);
         taskBar = this.findViewById(R.id.taskbar);
         taskBar.setMode(14);
-        taskBar.setSelectedTab(-1);
+        taskBar.setSelectedIndex(-1);
         if (orientationMode != 0) {
             listHeight = AppGlobals.screenHeight - AppGlobals.titleBarHeight;
             bottomButton.setVisibility(8);
@@ -197,9 +197,9 @@ public class FutruesScreen extends WindowsManager {
         LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
         listView.setLayoutAnimation(controller);
         if (section == rowNamesList.size() - 1) {
-            titleBar.setTitleText("股指/期货");
+            titleBar.setTitle("股指/期货");
         } else {
-            titleBar.setTitleText(tabNames[section]);
+            titleBar.setTitle(tabNames[section]);
         }
     }
 
@@ -267,12 +267,12 @@ public class FutruesScreen extends WindowsManager {
             eventId = -1;
         }
         if (eventId >= 0) {
-            Logger2.recordEvent("", eventId);
+            Logger2.logEvent("", eventId);
         }
         setContentView(R.layout.table_layout);
         setFatherLayout(findViewById(R.id.commLayout));
         titleBar = this.findViewById(2131493687);
-        titleBar.setTitleText(currentTitle);
+        titleBar.setTitle(currentTitle);
         sortField = 6;
         sortOrder = 1;
         pageOffset = 0;
@@ -320,7 +320,7 @@ public class FutruesScreen extends WindowsManager {
         bottomButton = (BottomButton) findViewById(R.id.table_bottom_button);
         taskBar = findViewById(R.id.dzhfooter);
         taskBar.setMode(14);
-        taskBar.setSelectedTab(5);
+        taskBar.setSelectedIndex(5);
         if (orientationMode != 0) {
             bottomButton.setVisibility(4);
             taskBar.setVisibility(4);
@@ -364,7 +364,7 @@ public class FutruesScreen extends WindowsManager {
             case 4100:
                 screenId = 4100;
                 this.setupListLayout();
-                titleBar.setTitleText("股指/期货");
+                titleBar.setTitle("股指/期货");
                 rowNamesList = new Vector();
                 rowDataList = new Vector();
                 screenStack = new Vector();
@@ -522,7 +522,7 @@ public class FutruesScreen extends WindowsManager {
                     colorData[row][5] = -1;
                     tableData[row][7] = Logger2.formatNumberText(String.valueOf(volume));
                     colorData[row][7] = -256;
-                    tableData[row][6] = Logger2.formatVolumeText(NumberFormatter.formatVolume(openPrice));
+                    tableData[row][6] = Logger2.formatNumberText(NumberFormatter.formatVolume(openPrice));
                     colorData[row][6] = -16711681;
                     tableData[row][9] = NumberFormatter.formatPrice(bidPrice, decimals);
                     colorData[row][9] = -1;
@@ -557,7 +557,7 @@ public class FutruesScreen extends WindowsManager {
                     colorData[row][3] = colorData[row][1];
                     tableData[row][4] = NumberFormatter.formatPrice(settlePrice, decimals);
                     colorData[row][4] = -1;
-                    tableData[row][5] = Logger2.formatVolumeText(NumberFormatter.formatVolume(openPrice));
+                    tableData[row][5] = Logger2.formatNumberText(NumberFormatter.formatVolume(openPrice));
                     colorData[row][5] = -16711681;
                     tableData[row][7] = NumberFormatter.formatPrice(bidPrice, decimals);
                     colorData[row][7] = -1;

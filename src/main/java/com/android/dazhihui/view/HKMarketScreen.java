@@ -87,7 +87,7 @@ public class HKMarketScreen extends WindowsManager {
       this.pageSize = com.android.dazhihui.AppGlobals.defaultPageSize;
       this.bottomButton = (BottomButton)this.findViewById(2131493847);
       this.taskBar = (TaskBar)this.findViewById(2131493022);
-      this.taskBar.setBarType(14);
+      this.taskBar.setMode(14);
       this.taskBar.setSelectedIndex(5);
       LinearLayout tabLayout = (LinearLayout)this.findViewById(2131493848);
       LinearLayout popupLayout = (LinearLayout)this.findViewById(2131493849);
@@ -245,7 +245,7 @@ public class HKMarketScreen extends WindowsManager {
          this.setMarketType(35);
       }
 
-      Logger2.recordAction("", 3011);
+      Logger2.logEvent("", 3011);
    }
 
    @Override
@@ -322,12 +322,12 @@ public class HKMarketScreen extends WindowsManager {
                   texts[Math.abs(i - last) + 0][4] = NumberFormatter.formatPrice(prevClose, decimals);
                   // white
                   colors[Math.abs(i - last) + 0][4] = -1;
-                  texts[Math.abs(i - last) + 0][5] = Logger2.formatNumber(NumberFormatter.unpackLong(volume));
+                  texts[Math.abs(i - last) + 0][5] = Logger2.formatAmount(NumberFormatter.unpackLong(volume));
                   // yellow
                   colors[Math.abs(i - last) + 0][5] = -256;
                   // The unpacked amount is scaled by 10000 before formatting. An unpacked 123
                   // shows as 1230000 before Logger2 formatting.
-                  texts[Math.abs(i - last) + 0][6] = Logger2.formatNumber(NumberFormatter.unpackLong(amount) * 10000L);
+                  texts[Math.abs(i - last) + 0][6] = Logger2.formatAmount(NumberFormatter.unpackLong(amount) * 10000L);
                   // cyan
                   colors[Math.abs(i - last) + 0][6] = -16711681;
                   texts[Math.abs(i - last) + 0][7] = NumberFormatter.formatPrice(high, decimals);
@@ -447,7 +447,7 @@ public class HKMarketScreen extends WindowsManager {
       case 3:
          // The world-market screen opens only if permission check 1 passes. The popup stays open
          // otherwise.
-         if(Logger2.checkPermission(1, this)) {
+         if(Logger2.checkAccess(1, this)) {
             this.hidePopup();
             Bundle worldBundle = new Bundle();
             worldBundle.putInt("screenId", 20109);
@@ -498,7 +498,7 @@ public class HKMarketScreen extends WindowsManager {
 
    @Override
    public final void onItemChanged(int column) {
-      Logger2.debug("seqtable id = " + column);
+      Logger2.log("seqtable id = " + column);
       // Sorting restarts from the default page size. Scrolling has set it to 10.
       this.pageSize = com.android.dazhihui.AppGlobals.defaultPageSize;
       int newSortType;
@@ -573,7 +573,7 @@ public class HKMarketScreen extends WindowsManager {
       // Configuration.orientation is 1 for portrait and 2 for landscape, so orientationMode
       // becomes 0 or 1.
       this.orientationMode = configuration.orientation - 1;
-      Logger2.debug("orientation = " + this.orientationMode);
+      Logger2.log("orientation = " + this.orientationMode);
       this.initScreenMetrics();
       // rectRight and rectOverlay must be recomputed for the new orientation before they are
       // applied to the table and the tab controller below.
@@ -602,7 +602,7 @@ public class HKMarketScreen extends WindowsManager {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      Logger2.debug("keyCode=" + keyCode);
+      Logger2.log("keyCode=" + keyCode);
       this.lastKeyCode = keyCode;
       // 4 is KEYCODE_BACK, 82 is KEYCODE_MENU and 84 is KEYCODE_SEARCH. The method always returns
       // false.
@@ -623,7 +623,7 @@ public class HKMarketScreen extends WindowsManager {
 
    @Override
    public boolean onKeyUp(int keyCode, KeyEvent event) {
-      Logger2.debug("release=" + keyCode);
+      Logger2.log("release=" + keyCode);
       this.lastKeyCode = 0;
       return super.onKeyUp(keyCode, event);
    }
@@ -691,7 +691,7 @@ public class HKMarketScreen extends WindowsManager {
          this.rootLayout.addView(this.sampleView);
       }
 
-      this.sampleView.setSampleImage(2130838255);
+      this.sampleView.setImage(2130838255);
       this.layoutSampleView();
       // The table ignores touches and orientation is fixed while the sample is shown. onDataReady
       // undoes both.

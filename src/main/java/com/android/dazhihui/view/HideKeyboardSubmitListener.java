@@ -21,7 +21,7 @@ final class HideKeyboardSubmitListener implements DialogInterface.OnClickListene
 		inputMethodManager.hideSoftInputFromWindow(clickSelf.getCurrentFocus().getWindowToken(), 0);
 		clickSelf.setResult(1000);
 		clickSelf.finish();
-		Logger2.recordEvent("", 3063);
+		Logger2.logEvent("", 3063);
 	}
 
 }

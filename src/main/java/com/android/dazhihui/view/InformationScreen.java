@@ -48,7 +48,7 @@ import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.ScreenCapture;
 import com.android.dazhihui.vo.JpNewsVo;
 import com.android.dazhihui.vo.NewsXgfxVo;
-import com.android.dazhihui.widget.AppendList;
+import com.android.dazhihui.widget.HAppendList;
 import com.android.dazhihui.widget.OnPageChangeListener;
 import com.google.gson.Gson;
 
@@ -71,7 +71,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
      * and a share flow that attaches a screenshot.
      */
     private ListView newsListView;
-    AppendList appendList;
+    HAppendList appendList;
     View loadingContainer;
     String[] tabNames;
     String[] tabUrls;
@@ -116,7 +116,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
      */
     private void setRefreshState(int state, boolean isSuccess) {
         if (appendList != null)
-            appendList.onLoadFinished(state, 3001, isSuccess);
+            appendList.postUpdate(state, 3001, isSuccess);
     }
 
     /**
@@ -188,15 +188,15 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
         setContentView(2130903126);
 
         setFatherLayout(findViewById(2131493336));
-        appendList = (AppendList) findViewById(R.id.append_list);
+        appendList = (HAppendList) findViewById(R.id.append_list);
         refreshListener = new NewsItemClickListener(this);
-        appendList.setOnItemClickListener(refreshListener);
-        appendList.setOnPageChangeListener(this);
+        appendList.setScrollListener(refreshListener);
+        appendList.setAppendListener(this);
         appendList.setFooterAnimations(AnimationUtils.loadAnimation(this, 2130968592),
                 AnimationUtils.loadAnimation(this, 2130968590));
         appendList.setHeaderAnimations(AnimationUtils.loadAnimation(this, 2130968592),
                 AnimationUtils.loadAnimation(this, 2130968590));
-        appendList.initLayout();
+        appendList.initList();
         webView = (WebView) findViewById(R.id.news_web_view);
         webView.setVisibility(View.GONE);
         webView.setBackgroundColor(0);
@@ -352,7 +352,7 @@ public class InformationScreen extends WindowsManager implements Handler.Callbac
                             new NewsXgfxListType(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger2.debug("===d: Error Response.");
+                    Logger2.log("===d: Error Response.");
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

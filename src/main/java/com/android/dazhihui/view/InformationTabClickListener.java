@@ -21,7 +21,7 @@ final class InformationTabClickListener implements AdapterView.OnItemClickListen
         // The tab index is stored before any check. NewsItemClickListener reads it to pick the tab
         // name.
         screen.currentTab = position;
-        Logger2.log("", screen.screenIds[position]);
+        Logger2.logEvent("", screen.screenIds[position]);
         // When tabUrls is null, only the tab index and the log change.
         if (null != screen.tabUrls && (screen.tabUrls.length  >= position)) {
             // The "新股发行" tab loads a list into xgfxList. The loading view stays shown and

@@ -148,7 +148,7 @@ public class InitScreen extends WindowsManager {
     }
 
     private static String pickRandomServerIp() {
-        Logger2.info("search new ip");
+        Logger2.log("search new ip");
         return ServerAddresses.serverAddresses[Math.abs(new Random().nextInt()) % ServerAddresses.serverAddresses.length];
     }
 
@@ -184,7 +184,7 @@ public class InitScreen extends WindowsManager {
             frames[0].writeIntArray(new int[]{1});
             offset = 1;
         }
-        Logger2.write(getClass().getSimpleName() + " sendlogin");
+        Logger2.log(getClass().getSimpleName() + " sendlogin");
         frames[offset] = new RequestFrame(2936);
         if (AppGlobals.password.length() < 2) {
             frames[offset].writeInt(100000);
@@ -210,7 +210,7 @@ public class InitScreen extends WindowsManager {
         } else {
             frames[offset].writeString(AppGlobals.serverAddress);
         }
-        Logger2.info("Globe.userPassWord ==== " + (AppGlobals.serverAddress.length() == 0 ? "" : "******"));
+        Logger2.log("Globe.userPassWord ==== " + (AppGlobals.serverAddress.length() == 0 ? "" : "******"));
         offset++;
         frames[offset] = new RequestFrame(2947);
         frames[offset].writeByte(1);
@@ -252,7 +252,7 @@ public class InitScreen extends WindowsManager {
             }
         }
         reqFrame3.writeInt(gprsChoice);
-        Logger2.info("========Globe.GprsChoice=" + AppGlobals.retryLimit + AppGlobals.token);
+        Logger2.log("========Globe.GprsChoice=" + AppGlobals.retryLimit + AppGlobals.token);
         byte[] bRequest3 = new RequestPacket(reqFrame3).getData();
         frames[frameIdx2].writeBytes(bRequest3);
         int frameIdx3 = frameIdx2 + 1;
@@ -499,9 +499,9 @@ public class InitScreen extends WindowsManager {
         rmsAdapter.close();
         if (chosenNameBytes == null) {
             for (i = 0; i < MenuResources.indexCodes.length; i++) {
-                Logger2.record(MenuResources.indexCodes[i]);
+                Logger2.addSelfStock(MenuResources.indexCodes[i]);
             }
-            Logger2.flush();
+            Logger2.saveSelfStocks();
         } else {
             AppGlobals.selfStocks = new PacketReader(chosenNameBytes).readStringVector();
         }
@@ -720,8 +720,8 @@ public class InitScreen extends WindowsManager {
         new AccountDb(this).close();
         readNetworkType();
         readWifiSsid();
-        Logger2.info("GprsGhoice" + NetworkManager.netMode);
-        Logger2.logPair("NetworkInfo APN", this.networkType);
+        Logger2.log("GprsGhoice" + NetworkManager.netMode);
+        Logger2.log("NetworkInfo APN", this.networkType);
         if (this.networkType.equals("wifi")) {
             NetworkManager.netMode = 4;
             String wifiProxy = rmsAdapter.getString("WIFI_PROXY");
@@ -736,7 +736,7 @@ public class InitScreen extends WindowsManager {
                 NetworkManager.errorCount = i;
             }
         }
-        Logger2.info("GprsGhoice+WIFI:" + NetworkManager.netMode);
+        Logger2.log("GprsGhoice+WIFI:" + NetworkManager.netMode);
         if (NetworkManager.netMode != 4) {
             NetworkManager.proxyHost = Proxy.getDefaultHost();
             NetworkManager.errorCount = Proxy.getDefaultPort();
@@ -946,7 +946,7 @@ public class InitScreen extends WindowsManager {
 
     @Override
     public final void handleException(Exception httpException) {
-        Logger2.logPair(toString(), "httpException = " + this.connecting + "  " + httpException.toString());
+        Logger2.log(toString(), "httpException = " + this.connecting + "  " + httpException.toString());
         httpException.printStackTrace();
         if (!this.connecting) {
             if (this.networkTask != null) {
@@ -973,14 +973,14 @@ public class InitScreen extends WindowsManager {
             AppGlobals.serverList = reader.readStringArray();
             reader.readStringArray();
             String content = reader.readString();
-            AppGlobals.errorMessage = Logger2.decodeText(content);
-            Logger2.info("公告信息 = " + content);
+            AppGlobals.errorMessage = Logger2.formatText(content);
+            Logger2.log("公告信息 = " + content);
             content = reader.readString();
             String aVersion = content.trim();
-            Logger2.info("新版本号 = " + content);
+            Logger2.log("新版本号 = " + content);
             content = reader.readString();
             AppGlobals.downloadUrl = content.trim();
-            Logger2.info("下载地址 = " + content);
+            Logger2.log("下载地址 = " + content);
             this.hasNewVersion = reader.readByte();
             reader.readByte();
             try {
@@ -1017,7 +1017,7 @@ public class InitScreen extends WindowsManager {
             reader.readByte();
             reader.readStringArray();
             int rec = reader.readShort();
-            Logger2.info("count: " + rec);
+            Logger2.log("count: " + rec);
             Map<String, Vector<String>> idRunString = new HashMap<>();
             for (int i = 0; i < rec; i++) {
                 if (reader.readIntLE() == 1) {
@@ -1037,13 +1037,13 @@ public class InitScreen extends WindowsManager {
                 }
             }
             AppGlobals.serverGroups = idRunString;
-            Logger2.clearLog();
+            Logger2.saveCloudServers();
             if (!(AppGlobals.serverGroups == null || TextUtils.isEmpty(AppGlobals.serverGroupKey))) {
                 List<String> ipList = AppGlobals.serverGroups.get(AppGlobals.serverGroupKey);
                 if (ipList != null && ipList.size() > 0) {
                     int rand = new Random().nextInt(ipList.size());
                     AppGlobals.cloudServer = ipList.get(rand >= ipList.size() ? 0 : rand);
-                    Logger2.info("coudStr: " + AppGlobals.cloudServer);
+                    Logger2.log("coudStr: " + AppGlobals.cloudServer);
                 }
             }
             String tmpip = AppGlobals.serverList[0];
@@ -1085,7 +1085,7 @@ public class InitScreen extends WindowsManager {
                 int num = reader.readByte() - 1;
                 String s = reader.readString();
                 if (num < AppGlobals.menuTexts.length && num >= 0) {
-                    AppGlobals.menuTexts[num] = Logger2.decodeText(s);
+                    AppGlobals.menuTexts[num] = Logger2.formatText(s);
                 }
             }
         }
@@ -1095,7 +1095,7 @@ public class InitScreen extends WindowsManager {
             rmsAdapter.close();
             PacketReader reader = new PacketReader(bytesBB);
             int sign = reader.readByte();
-            Logger2.info("LOGIN sign = " + sign);
+            Logger2.log("LOGIN sign = " + sign);
             if (sign == 0 || sign == 7 || sign == 10) {
                 handleLoginResponse(reader);
                 AppGlobals.loginSucceeded = true;
@@ -1106,7 +1106,7 @@ public class InitScreen extends WindowsManager {
                 }
             } else if (sign == 6) {
                 AppGlobals.tickCount = reader.readLong();
-                Logger2.info("key = " + AppGlobals.tickCount);
+                Logger2.log("key = " + AppGlobals.tickCount);
                 AppGlobals.tickCount = 0;
                 AppGlobals.passwordError = true;
                 showMessage("尊敬的用户\n本次登录密码验证错误！");
@@ -1141,7 +1141,7 @@ public class InitScreen extends WindowsManager {
                 rmsAdapter.close();
             }
             AppGlobals.limits = reader.readLong();
-            Logger2.info("Globe.limits = " + AppGlobals.limits);
+            Logger2.log("Globe.limits = " + AppGlobals.limits);
             rmsAdapter.putLong("LIMITS", AppGlobals.limits);
             rmsAdapter.close();
             AppGlobals.cmccVip = 0;
@@ -1300,7 +1300,7 @@ public class InitScreen extends WindowsManager {
 
     @Override
     public Dialog onCreateDialog(int id) {
-        Logger2.logPair(toString(), "onCreateDialog");
+        Logger2.log(toString(), "onCreateDialog");
         switch (id) {
             case 2:
                 return new AlertDialog.Builder(this).setTitle(2131296419).setMessage(2131296420).setPositiveButton(2131296369, new SettingsLaunchListener(this)).setNegativeButton(2131296323, new StartWarningServiceListener(this)).create();
@@ -1370,7 +1370,7 @@ public class InitScreen extends WindowsManager {
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.logPair(toString(), "start windowsmannager");
+        Logger2.log(toString(), "start windowsmannager");
         if ((this.dialog2 == null || !this.dialog2.isShowing()) && this.connecting) {
             ScreenMonitor.getInstance().getCache().cleanup();
             initViews();

@@ -18,7 +18,7 @@ final class InitWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        Logger2.debug("progress= " + newProgress);
+        Logger2.log("progress= " + newProgress);
         AppGlobals.webController.onLoadProgress(newProgress);
     }
 }

@@ -20,13 +20,13 @@ final class InitWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger2.debug("end ");
+        Logger2.log("end ");
         AppGlobals.webController.onLoadFinished();
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.debug("start ");
+        Logger2.log("start ");
         AppGlobals.webController.onLoadStarted();
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.MenuResources;
 import com.android.dazhihui.ScreenMonitor;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.Rect2;
@@ -166,7 +167,7 @@ public class InterestLevelScreen extends WindowsManager {
         } else {
             requestData(false);
         }
-        Logger2.recordVisit(titleText, 3049);
+        Logger2.logEvent(titleText, 3049);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class InterestLevelScreen extends WindowsManager {
             if (parentScreen != null) {
                 if (parentScreen.allowBackPress(isUser)) {
                     inInterest = true;
-                    taskBar.changeMode(4);
+                    taskBar.setMode(4);
                     return true;
                 }
                 return false;
@@ -339,7 +340,7 @@ public class InterestLevelScreen extends WindowsManager {
             }
             sendWarnStock(titleText, 1);
             inInterest = false;
-            taskBar.changeMode(3);
+            taskBar.setMode(3);
             return;
         }
         showDialog(11);

@@ -178,8 +178,8 @@ public class InterestListScreen extends WindowsManager
     this.dropdown.layoutAt(AppGlobals.dropdownRect);
     this.dropdown.reset();
     this.taskBar = ((TaskBar)findViewById(2131493022));
-    this.taskBar.setSelectedItem(5);
-    this.taskBar.setScreenType(14);
+    this.taskBar.setSelectedIndex(5);
+    this.taskBar.setMode(14);
     if (this.orientationMode != 0)
     {
       this.bottomButton.setVisibility(4);
@@ -196,7 +196,7 @@ public class InterestListScreen extends WindowsManager
   public final void onTimer()
   {
     if (!this.sampleShown && AppGlobals.cmccVip == 0)
-      Logger2.onScreenStart(this);
+      Logger2.promptAccess(this);
   }
 
   @Override
@@ -444,7 +444,7 @@ public class InterestListScreen extends WindowsManager
     super.onConfigurationChanged(paramConfiguration);
     // Configuration orientation 1 (portrait) maps to mode 0 and 2 (landscape) to mode 1.
     this.orientationMode = (paramConfiguration.orientation - 1);
-    Logger2.debug("orientation = " + this.orientationMode);
+    Logger2.log("orientation = " + this.orientationMode);
     // Metrics are recomputed before onPostInit so rectRight and rectOverlay reflect the new size.
     initScreenMetrics();
     onPostInit();
@@ -552,7 +552,7 @@ public class InterestListScreen extends WindowsManager
       this.rootLayout.removeView(this.sampleView);
       this.rootLayout.addView(this.sampleView);
     }
-    this.sampleView.setSampleImage(2130838240);
+    this.sampleView.setImage(2130838240);
     updateSampleLayout();
     this.table.setTouchDisabled(true);
     setOrientation(1);

@@ -81,7 +81,7 @@ final class LdbMessageAdapter extends BaseAdapter {
 		} else {
 			holder = (MessageViewHolder) convertView.getTag();
 		}
-		holder.timeView.setText(Logger2.formatDate(items.get(position)
+		holder.timeView.setText(Logger2.formatTime(items.get(position)
 				.getDate()));
 		// Default name, used when the row has no reply.
 		String name = clickSelf.getResources().getString(
@@ -146,7 +146,7 @@ final class LdbMessageAdapter extends BaseAdapter {
 							.getInstance());
 			holder.dateView
 					.setText(Logger2
-							.formatDate(((LdbListReVo) clickSelf.replyMap
+							.formatTime(((LdbListReVo) clickSelf.replyMap
 									.get(position)).getDate()));
 			holder.container.setVisibility(View.VISIBLE);
 		}

@@ -91,12 +91,12 @@ public class Level2RankingScreen extends WindowsManager {
 		height -= AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight;
 		Rect2 rect = new Rect2(0, AppGlobals.titleBarHeight, width, height);
 		layout = new RelativeLayout.LayoutParams(rect.width, rect.height);
-		layout.setMargins(rect.left, rect.top, 0, 0);
+		layout.setMargins(rect.x, rect.y, 0, 0);
 		sampleView.setLayoutParams(layout);
 	}
 
 	private void sendRequest(boolean showIngDiag) {
-		this.tableLayout.setSortOrder(this.sortDescending);
+		this.tableLayout.setSortMode(this.sortDescending);
 		RequestFrame[] requests = new RequestFrame[1];
 		// All three shapes use frame 2955 and lead with the short that handleData expects back as
 		// the reply type: 107 for the watch names, 106 for the recent codes, otherwise the field
@@ -134,7 +134,7 @@ public class Level2RankingScreen extends WindowsManager {
 			showLoadingView();
 		} else {
 			if (AppGlobals.cmccVip == 1) {
-				this.tableLayout.setSortOrder(this.sortDescending);
+				this.tableLayout.setSortMode(this.sortDescending);
 				RequestFrame[] requests = new RequestFrame[1];
 				if (requestModes[this.screenIndex] == 2) {
 					requests[0] = new RequestFrame(2955);
@@ -154,7 +154,7 @@ public class Level2RankingScreen extends WindowsManager {
 					requests[0].writeByte(this.sortDescending);
 					// A reload refetches the table's current window rather than scrollPos and
 					// pageSize.
-					requests[0].writeShort(this.tableLayout.getStartIndex());
+					requests[0].writeShort(this.tableLayout.getFirstRow());
 					requests[0].writeShort(this.tableLayout.getRowCount());
 				}
 				Request2 request = new Request2(requests, screenId);
@@ -205,8 +205,8 @@ public class Level2RankingScreen extends WindowsManager {
 					.setTitle(getString(R.string.level2_ranking));
 			this.tableLayout = ((TableLayout) this
 					.findViewById(R.id.seqTable__XXX));
-			this.tableLayout.setHeaders(this.columnNames);
-			this.tableLayout.setColumnVisible(columnVisible);
+			this.tableLayout.setColumnTitles(this.columnNames);
+			this.tableLayout.setRowMarked(columnVisible);
 			RelativeLayout.LayoutParams tableParams;
 			tableParams = new RelativeLayout.LayoutParams(
 					AppGlobals.tableRect.width, AppGlobals.tableRect.height);
@@ -214,24 +214,24 @@ public class Level2RankingScreen extends WindowsManager {
 					AppGlobals.tableRect.y, 0, 0);
 			this.tableLayout.setLayoutParams(tableParams);
 			if (orientationIndex == 0) {
-				this.tableLayout.setVisibleColumns(4);
+				this.tableLayout.setColumnCount(4);
 			} else {
-				this.tableLayout.setVisibleColumns(5);
+				this.tableLayout.setColumnCount(5);
 			}
 			// Recent and watch lists are sorted on the device with sort type 0. Market lists are
 			// sorted by the server, starting with type 0x0a.
 			if (screenId == this.screenIds[0]
 					|| screenId == this.screenIds[1]) {
-				this.tableLayout.setLocalSorting((boolean) true);
+				this.tableLayout.setKeepAll((boolean) true);
 				this.sortType = 0;
 			} else {
-				this.tableLayout.setLocalSorting((boolean) false);
+				this.tableLayout.setKeepAll((boolean) false);
 				this.sortType = 0x0a;
 			}
 			if (this.screenId == 4701 || this.screenId == 4702) {
-				this.tableLayout.setSortIndex(0);
+				this.tableLayout.setClickedColumn(0);
 			} else {
-				this.tableLayout.setSortIndex(1);
+				this.tableLayout.setClickedColumn(1);
 			}
 			this.tableLayout.setRowHeight(AppGlobals.tableRowHeight);
 			this.pageSize = AppGlobals.defaultPageSize;
@@ -315,8 +315,8 @@ public class Level2RankingScreen extends WindowsManager {
 				int i = reqCount - 1;
 				int first = this.scrollPos;
 				int totalRecords = this.itemTotal;
-				TableLayout.resetCache();
-				tableLayout.setTotalCount(itemTotal);
+				TableLayout.noOp();
+				tableLayout.setTotalRows(itemTotal);
 				// rows arrive in order; index counts up from 0
 				for (; i >= 0; i--) {
 					// Row index is |i − reqCount + 1|, so with reqCount 3 the loop writes rows 0,
@@ -412,7 +412,7 @@ public class Level2RankingScreen extends WindowsManager {
 					textColors[0 + Math.abs((int) (i - reqCount + 1))][10] = 0xffffff00;
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][10] = 0;
 				}
-				this.tableLayout.setStartIndex(this.scrollPos);
+				this.tableLayout.setBaseRow(this.scrollPos);
 				int needForward;
 				// A follow-up request goes out at once unless the position is unchanged and the
 				// table already holds rows. So the first reply and every page move are followed by
@@ -423,25 +423,25 @@ public class Level2RankingScreen extends WindowsManager {
 				} else {
 					needForward = 1;
 				}
-				this.tableLayout.setData(needForward, cellText, textColors,
+				this.tableLayout.addRowsFull(needForward, cellText, textColors,
 						priority, stockTypes);
-				this.tableLayout.stopLoading();
+				this.tableLayout.clearLoading();
 				if (this.scrollPos != this.lastScrollPos) {
 					if (this.scrollPos > this.lastScrollPos) {
 						// The forward shift happens only once the table holds at least 50 rows; a
 						// backward move always shifts.
 						if (this.tableLayout.getRowCount() >= 50) {
-							this.tableLayout.shiftForward();
+							this.tableLayout.shiftUpRows();
 						}
 					} else {
-						this.tableLayout.shiftBackward();
+						this.tableLayout.shiftDownRows();
 					}
 				}
 				// Updated after the shift, so the next reply compares against the position just
 				// shown.
 				this.lastScrollPos = this.scrollPos;
 				if (needForward == 1) {
-					this.tableLayout.setSortOrder(this.sortDescending);
+					this.tableLayout.setSortMode(this.sortDescending);
 					RequestFrame[] requests = new RequestFrame[1];
 					if (requestModes[this.screenIndex] == 2) {
 						requests[0] = new RequestFrame(2955);
@@ -461,7 +461,7 @@ public class Level2RankingScreen extends WindowsManager {
 						requests[0].writeByte(this.sortDescending);
 						// The follow-up asks for the table's own start index and row count, not
 						// scrollPos and pageSize.
-						requests[0].writeShort(this.tableLayout.getStartIndex());
+						requests[0].writeShort(this.tableLayout.getFirstRow());
 						requests[0].writeShort(this.tableLayout.getRowCount());
 					}
 					Request2 request = new Request2(requests, screenId);
@@ -484,7 +484,7 @@ public class Level2RankingScreen extends WindowsManager {
 			// On any parse failure, the position rolls back to the last shown page, so the next
 			// page request starts from rows actually on screen.
 			this.scrollPos = this.lastScrollPos;
-			this.tableLayout.stopLoading();
+			this.tableLayout.clearLoading();
 			e.printStackTrace();
 		}
 	}
@@ -514,7 +514,7 @@ public class Level2RankingScreen extends WindowsManager {
 			openScreenWithExtras(FundListScreen.class, params);
 			break;
 		case 3:
-			if (Logger2.checkLogin(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 				this.finishOtherActivities();
 				params = new Bundle();
 				params.putInt("screenId", 20109);
@@ -593,7 +593,7 @@ public class Level2RankingScreen extends WindowsManager {
 		}
 		this.sampleView.setImage(R.drawable.normal_load);
 		this.layoutSampleView();
-		this.tableLayout.setLocked(true);
+		this.tableLayout.setTouchDisabled(true);
 		setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
@@ -605,7 +605,7 @@ public class Level2RankingScreen extends WindowsManager {
 			this.sampleView.setVisibility(View.GONE);
 			this.contentLayout.removeView(this.sampleView);
 			setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-			this.tableLayout.setLocked(false);
+			this.tableLayout.setTouchDisabled(false);
 		}
 		this.sampleVisible = false;
 	}
@@ -639,18 +639,18 @@ public class Level2RankingScreen extends WindowsManager {
 				this.pageSize = 0x0a;
 				// Steps back one 10-row page, clamped at 0. A start of 25 gives 15; a start of 7
 				// gives 0.
-				this.scrollPos = this.tableLayout.getStartIndex() - this.pageSize > 0 ? this.tableLayout
-						.getStartIndex() - this.pageSize
+				this.scrollPos = this.tableLayout.getFirstRow() - this.pageSize > 0 ? this.tableLayout
+						.getFirstRow() - this.pageSize
 						: 0;
 				this.sendRequest(false);
 			}
 			break;
 		case 3:
-			if (this.tableLayout.getRows() != null && this.tableLayout.hasMore()) {
+			if (this.tableLayout.getRows() != null && this.tableLayout.hasMoreRows()) {
 				sendRequestUrgent(super.pendingRequest);
 				// The next page starts just past the last row held, and only while the table
 				// reports more.
-				this.scrollPos = this.tableLayout.getEndIndex() + 1;
+				this.scrollPos = this.tableLayout.getLastRow() + 1;
 				this.pageSize = 0x0a;
 				this.sendRequest(false);
 			}
@@ -662,7 +662,7 @@ public class Level2RankingScreen extends WindowsManager {
 
 	@Override
 	public final void onItemChanged(int itemId) {
-		Logger2.logDebug("seqtable id = " + itemId);
+		Logger2.log("seqtable id = " + itemId);
 		this.pageSize = AppGlobals.defaultPageSize;
 		// An itemId outside 1–9 leaves sortId at 0.
 		int sortId = 0;
@@ -755,8 +755,8 @@ public class Level2RankingScreen extends WindowsManager {
 		// Reset to the top and clear, so the re-sorted list loads from its first row.
 		this.scrollPos = 0;
 		this.lastScrollPos = 0;
-		this.tableLayout.reset();
-		this.tableLayout.clearData();
+		this.tableLayout.resetScroll();
+		this.tableLayout.clearRows();
 		this.sendRequest(true);
 	}
 
@@ -766,7 +766,7 @@ public class Level2RankingScreen extends WindowsManager {
 		// Orientation 1 (portrait) maps to 0 and 2 (landscape) to 1, matching the orientationIndex
 		// checks elsewhere.
 		orientationIndex = configuration.orientation - 1;
-		Logger2.logDebug("orientation = " + orientationIndex);
+		Logger2.log("orientation = " + orientationIndex);
 		// Metrics must be refreshed before onPostInit recomputes tableRect and dropdownRect, since
 		// the layout below reads both rects.
 		this.initScreenMetrics();
@@ -775,14 +775,14 @@ public class Level2RankingScreen extends WindowsManager {
 		if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			this.bottomButton.setVisibility(View.VISIBLE);
 			this.taskBar.setVisibility(View.VISIBLE);
-			this.tableLayout.setVisibleColumns(4);
+			this.tableLayout.setColumnCount(4);
 			if (this.sampleVisible) {
 				this.layoutSampleView();
 			}
 		} else {
 			this.bottomButton.setVisibility(View.INVISIBLE);
 			this.taskBar.setVisibility(View.INVISIBLE);
-			this.tableLayout.setVisibleColumns(5);
+			this.tableLayout.setColumnCount(5);
 		}
 		this.tabController.layoutAt(AppGlobals.dropdownRect);
 		RelativeLayout.LayoutParams layout;
@@ -791,10 +791,10 @@ public class Level2RankingScreen extends WindowsManager {
 		layout.setMargins(AppGlobals.tableRect.x,
 				AppGlobals.tableRect.y, 0, 0);
 		this.tableLayout.setLayoutParams(layout);
-		this.tableLayout.setBounds(AppGlobals.tableRect);
-		this.tableLayout.reset();
-		this.tableLayout.relayout();
-		this.tableLayout.refresh();
+		this.tableLayout.setViewRect(AppGlobals.tableRect);
+		this.tableLayout.resetScroll();
+		this.tableLayout.updateLayout();
+		this.tableLayout.clearLoading();
 	}
 
 	@Override
@@ -818,7 +818,7 @@ public class Level2RankingScreen extends WindowsManager {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		Logger2.logDebug("release=" + keyCode);
+		Logger2.log("release=" + keyCode);
 		this.lastKeyCode = 0;
 		return super.onKeyUp(keyCode, event);
 	}
@@ -844,9 +844,9 @@ public class Level2RankingScreen extends WindowsManager {
 
 	@Override
 	public final void prepareData() {
-		Vector<String> curCodes = this.tableLayout.getCodes();
+		Vector<String> curCodes = this.tableLayout.getRowKeys();
 		if (curCodes != null) {
-			int curStockPos = this.tableLayout.getSelectedIndex();
+			int curStockPos = this.tableLayout.getSelectedRow();
 			int count = curCodes.size();
 			// The index must lie within the code list. The whole list is copied so the next screen
 			// can step through it from the selected position.

@@ -72,7 +72,7 @@ import com.android.dazhihui.widget.AdverViewListener;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.GuideMaskView;
 import com.android.dazhihui.widget.OnSelectListener;
-import com.android.dazhihui.widget.PartScrollView;
+import com.android.dazhihui.widget.CustomScrollView;
 import com.android.dazhihui.widget.TaskBar;
 import com.android.dazhihui.widget.WorkSpace;
 
@@ -115,7 +115,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	private TextView hotDateView;//头条发布日期
 	private TextView hotTimeView;//头条发布时间
 	
-	private PartScrollView partScrollView;
+	private CustomScrollView partScrollView;
 	private LinearLayout contentLayout;
 	private MenuIconAdapter topAdapter, bottomAdapter;
 	private GuideMaskView loadingView3; // 新手引导浮层
@@ -156,7 +156,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	private SpannableString pzSpan;
 
 	private BaseAdapter jrzgzAdapter = new JrzgzAdapter(this);
-	private BaseAdapter zxAdapter = new ZxAdapter(this);
+	private BaseAdapter zxAdapter = new ZxHqAdapter(this);
 	private Handler handler = new MainMenuHandler(this);
 	private static AdvLinkVo advLink;//广告超链
 	public static String shotImagePath;
@@ -428,7 +428,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		moreText.setOnClickListener(new MainMenuStockMineClickListener(this));
 
 		titleBar = (CustomTitle) findViewById(R.id.title_bar);
-		partScrollView = (PartScrollView) findViewById(R.id.part_scrollview);
+		partScrollView = (CustomScrollView) findViewById(R.id.part_scrollview);
 		contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
 		listView = (ListView) findViewById(R.id.listView);
 		listTitleView=(TextView)findViewById(R.id.list_title);
@@ -464,7 +464,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		bottomGrid.setOnItemClickListener(new BottomGridItemClickListener(this));
 
 		taskBar = (TaskBar) findViewById(R.id.taskBar);
-		taskBar.setScreenId(14);
+		taskBar.setMode(14);
 		taskBar.setSelectedIndex(5);
 
 		if (defaultTabId == 0) {
@@ -783,7 +783,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			intent.setClass(this, WarnActivity.class);
-			WarnActivity.setOwner(this);
+			WarnActivity.setCaller(this);
 			startActivity(intent);						
 		}
 

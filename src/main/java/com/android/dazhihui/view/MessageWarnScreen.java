@@ -415,7 +415,7 @@ public class MessageWarnScreen extends WindowsManager {
 			openScreenWithExtras(FundListScreen.class, bundle);
 			break;
 		case 3:
-			if (Logger2.checkPermission(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 				finishOtherActivities();
 				bundle = new Bundle();
 				bundle.putInt("screenId", 20109);

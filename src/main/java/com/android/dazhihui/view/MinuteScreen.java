@@ -589,7 +589,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private Integer[] appendIcon(Integer[] iArr) {
         int stockType = this.stockType;
         String stockCode = this.stockCode;
-        Logger2.flush();
+        Logger2.trace();
         Integer[] obj = new Integer[(iArr.length + 1)];
         for (int i = 0; i <= iArr.length; i++) {
             if (i == iArr.length - 1) {
@@ -610,7 +610,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private String[] appendWarningLabel(String[] strArr) {
         int stockType = this.stockType;
         String stockCode = this.stockCode;
-        Logger2.flush();
+        Logger2.trace();
         if (!this.hkThrough && !isFundType()) {
             String[] obj = new String[(strArr.length + 1)];
             for (int i = 0; i <= strArr.length; i++) {
@@ -1303,14 +1303,14 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			if (upper.startsWith("FY")) {
 				currentCode = "http://data.example/wap/data/fy/f10/"
 						+ upper + "/bzhy_Index.html?keytime="
-						+ Logger2.timeKey();
+						+ BitmapLoader.currentTimeKey();
 			} else if (upper.startsWith("YT")) {
 				currentCode = "http://data.example/wap/data/yt/f10/"
 						+ upper + "/bzhy_Index.html?keytime="
-						+ Logger2.timeKey();
+						+ BitmapLoader.currentTimeKey();
 			} else {
 				currentCode = "http://news.example/wap/html/1/spsc/" + upper + "/1.html?keytime="
-						+ Logger2.timeKey();
+						+ BitmapLoader.currentTimeKey();
 			}
 		}
 		if (orientationMode == 0) {
@@ -1976,7 +1976,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             String[][] cells = (String[][]) Array.newInstance(String.class, cellDims);
             int[] colorDims = {rowCount, 5};
             int[][] colors = (int[][]) Array.newInstance(int.class, colorDims);
-            TableLayout.resetState();
+            TableLayout.noOp();
             this.dataTable.setTotalRows(rowCount);
             if (this.dateMode == 0) {
                 // This makes row = |i - rowCount| put the last record in row 0, newest first. For
@@ -2139,7 +2139,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             colorDims[1] = this.labels.length;
             int[][] colors = (int[][]) Array.newInstance(int.class, colorDims);
             int last = count - 1;
-            TableLayout.resetState();
+            TableLayout.noOp();
             this.dataTable.setTotalRows(count);
 
             // Walking i down from last with row = |i - last| fills rows 0, 1, 2… in the order the
@@ -2259,7 +2259,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 }
             } else {
                 int frameCount = 6;
-                if (Logger2.hasExtraData(this.titleText)) {
+                if (Logger2.isMainIndex(this.titleText)) {
                     frameCount = 7;
                 }
 
@@ -2301,7 +2301,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 frames[index].writeString(this.titleText);
                 frames[index].writeInt(this.pendingCount);
                 ++index;
-                if (Logger2.hasExtraData(this.titleText)) {
+                if (Logger2.isMainIndex(this.titleText)) {
                     frames[index] = new RequestFrame(2965);
                     frames[index].writeString(this.titleText);
                     frames[index].writeInt(this.lastPeriod);
@@ -2309,7 +2309,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             }
         } else {
             int frameCount = 9;
-            if (Logger2.hasExtraData(this.titleText)) {
+            if (Logger2.isMainIndex(this.titleText)) {
                 frameCount = 10;
             }
             // The 0/1 branch always includes 2939, so it needs one slot more than frameCount. That
@@ -2351,7 +2351,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             frames[9].writeString(this.titleText);
             frames[9].writeInt(this.pendingCount);
 
-            if (Logger2.hasExtraData(this.titleText)) {
+            if (Logger2.isMainIndex(this.titleText)) {
                 frames[10] = new RequestFrame(2965);
                 frames[10].writeString(this.titleText);
                 frames[10].writeInt(this.lastPeriod);
@@ -2404,7 +2404,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 frames[3].writeString(this.titleText);
                 frames[3].writeInt(0);
             } else {
-                if (Logger2.hasExtraData(this.titleText)) {
+                if (Logger2.isMainIndex(this.titleText)) {
                     frames = new RequestFrame[8];
                 } else {
                     frames = new RequestFrame[7];
@@ -2436,14 +2436,14 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 frames[6].writeString(this.titleText);
                 frames[6].writeInt(0);
 
-                if (Logger2.hasExtraData(this.titleText)) {
+                if (Logger2.isMainIndex(this.titleText)) {
                     frames[7] = new RequestFrame(2965);
                     frames[7].writeString(this.titleText);
                     frames[7].writeInt(lastPeriod);
                 }
             }
         } else {
-            if (Logger2.hasExtraData(this.titleText)) {
+            if (Logger2.isMainIndex(this.titleText)) {
                 frames = new RequestFrame[11];
             } else {
                 frames = new RequestFrame[10];
@@ -2484,7 +2484,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             frames[9].writeString(this.titleText);
             frames[9].writeInt(0);
 
-            if (Logger2.hasExtraData(this.titleText)) {
+            if (Logger2.isMainIndex(this.titleText)) {
                 frames[10] = new RequestFrame(2965);
                 frames[10].writeString(this.titleText);
                 frames[10].writeInt(lastPeriod);
@@ -2561,7 +2561,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         this.webView = (WebView) this.findViewById(R.id.web);
         bottomButton = (BottomButton) this.findViewById(R.id.stockButton);
         this.taskBar = (TaskBar) this.findViewById(R.id.task_bar2);
-        this.taskBar.setSelected(3);
+        this.taskBar.setSelectedIndex(3);
         this.taskBar.setMode(5);
         this.detailView = new ProgressBar2(this);
         this.chartFrame2 = (FrameLayout) this.findViewById(R.id.chartFrameCollapsing2);
@@ -2573,7 +2573,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             this.pageType = this.savedState.getInt("type");
         }
 
-        Logger2.recordVisit(this.titleText, 3031);
+        Logger2.logEvent(this.titleText, 3031);
         // The overlay is created only under this condition, which is why onTimer checks it for
         // null.
         if ((AppGlobals.alwaysShowHelp == 1 || AppGlobals.columnWidth == 0)
@@ -2824,7 +2824,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             updateFavoriteLabels();
             // Task bar mode 4 means the code is in the favourites and 3 means it is not.
             // handleData keeps the same mapping.
-            taskBar.switchFavoriteMode(4);
+            taskBar.setMode(4);
         } else if (AppGlobals.selfStocks.size() >= 50) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 32);
@@ -2893,10 +2893,10 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             subtitle = stockName;
             inFavorites = Logger2.isSelfStock(stockCode);
 
-            if (inFavorites && taskBar.getFavoriteMode() != 4) {
-                taskBar.setFavoriteMode(4);
-            } else if (!inFavorites && taskBar.getFavoriteMode() != 3) {
-                taskBar.setFavoriteMode(3);
+            if (inFavorites && taskBar.getMode() != 4) {
+                taskBar.setMode(4);
+            } else if (!inFavorites && taskBar.getMode() != 3) {
+                taskBar.setMode(3);
             }
 
             chartCtrl.setStock(titleText, subtitle);
@@ -3145,7 +3145,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             }
         }
 
-        Logger2.debug("type = " + pageType);
+        Logger2.log("type = " + pageType);
         // Type-specific decoding of the rest of the response: 0, then 7/8/17, then everything
         // else.
         if (pageType == 0) {
@@ -3176,7 +3176,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         inFavorites = false;
         updateFavoriteLabels();
         sendWarnStock(titleText, 1);
-        taskBar.switchFavoriteMode(3);
+        taskBar.setMode(3);
     }
 
     @Override
@@ -3214,7 +3214,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 case 4: {
                     int type = pageType;
                     String code = titleText;
-                    Logger2.prepareWarning();
+                    Logger2.trace();
                     openAddWarning();
                     break;
                 }
@@ -3388,7 +3388,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 case 2: {
                     int type = pageType;
                     String code = titleText;
-                    Logger2.prepareWarning();
+                    Logger2.trace();
                     openAddWarning();
                     break;
                 }
@@ -3488,7 +3488,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 case 6: {
                     int type = pageType;
                     String code = titleText;
-                    Logger2.prepareWarning();
+                    Logger2.trace();
                     // hkThrough and fund codes get dialog 0 instead of the add-warning screen.
                     if (hkThrough || isFundType()) {
                         showDialog(0);
@@ -3749,7 +3749,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 		// Configuration orientation is 1 for portrait and 2 for landscape, so orientationMode
 		// becomes 0 or 1. onPreInit reads it, so it must be set first.
 		orientationMode = configuration.orientation - 1;
-		Logger2.debug("orientation = " + orientationMode);
+		Logger2.log("orientation = " + orientationMode);
 		updateScreenSize();
 		onPreInit();
 		layoutRects();
@@ -3769,7 +3769,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
-			taskBar.selectItem(5);
+			taskBar.setSelectedIndex(5);
 			if (largeTaskBar && taskBar.getMode() != 4) {
 				taskBar.setMode(4);
 			} else if (!largeTaskBar && taskBar.getMode() != 3) {
@@ -3974,7 +3974,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			// Touch y is shifted by AppGlobals.contentTop so it matches the coordinates the
 			// controllers' bounds use.
 			int y = (int) event.getY() - AppGlobals.contentTop;
-			Logger2.debug("x = " + x);
+			Logger2.log("x = " + x);
 
 			switch (this.minuteCount) {
 			case MotionEvent.ACTION_DOWN:
@@ -4594,7 +4594,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         showListPage();
                         sendRefreshRequest();
                         rootLayout.setBackgroundColor(getResources().getColor(R.color.hkinvestment2));
-                        Logger2.recordPage(titleText, 3042);
+                        Logger2.logEvent(titleText, 3042);
                         break;
 
                     case 3:
@@ -4760,7 +4760,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         chartCtrl.enabled = false;
                         showStockView();
                         rootLayout.setBackgroundColor(getResources().getColor(R.color.hkinvestment2));
-                        Logger2.recordPage(titleText, 3040);
+                        Logger2.logEvent(titleText, 3040);
                         // Market 2 only shows an empty message in the analysis layout. No request
                         // is sent and dataRequested is left as it is.
                         if (marketType == 2) {
@@ -4924,7 +4924,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                             chartCtrl.enabled = false;
                             showListPage();
                             rootLayout.setBackgroundColor(getResources().getColor(R.color.hkinvestment2));
-                            Logger2.recordPage(titleText, 3041);
+                            Logger2.logEvent(titleText, 3041);
 
                             RequestFrame[] requestFrames;
                             if (!dataRequested) {
@@ -4983,7 +4983,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         pageSize = 30;
                         sendInitialRequest();
                         rootLayout.setBackgroundColor(getResources().getColor(R.color.hkinvestment2));
-                        Logger2.recordPage(titleText, 3042);
+                        Logger2.logEvent(titleText, 3042);
                         // Market 2 sends only what sendInitialRequest sends. Other markets add the
                         // paged 2976 request, plus the full batch the first time.
                         if (marketType != 2) {

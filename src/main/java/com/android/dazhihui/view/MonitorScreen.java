@@ -32,8 +32,8 @@ public class MonitorScreen extends WindowsManager {
 		int i = getResources().getDimensionPixelSize(R.dimen.logoSize);
 		i = getResources().getDimensionPixelSize(R.dimen.logoSize);
 		imageGrid = new ImageWorker(this, i, i);
-		imageGrid.prepare();
-		imageGrid.addImageCache(getImageCacheHost(), config);
+		imageGrid.loadPlaceholder();
+		imageGrid.addImageCache(getSupportFragmentManager(), config);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class MorningPostDetailScreen extends WindowsManager {
 		this.relatedTopicText = (TextView) findViewById(R.id.related_topic);
 		this.relatedTopicText.setText("相关主题 : " + this.title);
 		titleBar = (CustomTitle) findViewById(R.id.head);
-		titleBar.setTitleText("手机早报");
+		titleBar.setTitle("手机早报");
 
 		// The intent must carry a numeric "starnum" extra, because Float.parseFloat throws on null
 		// or non-numeric text.

@@ -69,8 +69,8 @@ public class MorningPostScreen extends WindowsManager {
 		int i = getResources().getDimensionPixelSize(R.dimen.one_morningpost);
 		i = getResources().getDimensionPixelSize(R.dimen.one_morningpost);
 		imageGrid = new ImageWorker(this, i, i);
-		imageGrid.prepare();
-		imageGrid.addImageCache(getImageCacheHost(), config);
+		imageGrid.loadPlaceholder();
+		imageGrid.addImageCache(getSupportFragmentManager(), config);
 
 		this.setContentView(R.layout.ui_morning_post);
 		this.setFatherLayout((RelativeLayout) findViewById(R.id.father));
@@ -90,7 +90,7 @@ public class MorningPostScreen extends WindowsManager {
 		yesterdayList
 				.setOnItemClickListener(new MorningPostSecondItemClickListener(
 						this));
-		titleBar.setTitleText("手机早报");
+		titleBar.setTitle("手机早报");
 		// selectTab only touches the two buttons found above, so it can run before the adapters
 		// exist.
 		selectTab(currentTab);
@@ -101,7 +101,7 @@ public class MorningPostScreen extends WindowsManager {
 		yesterdayList.setAdapter(yesterdayAdapter);
 		// Only today's post is requested on entry.
 		requestPost(todayUrl, 907);
-		Logger2.recordEvent("", 3055);
+		Logger2.logEvent("", 3055);
 		// The popup has a single entry, so index 0 here matches case 0 in onPageChanged.
 		refreshHandler = new MenuIconAdapter(this, 0, new Integer[] { R.drawable.popmenu_simple },
 				new String[] { "贵金属" });

@@ -26,7 +26,7 @@ final class MorningPostTabClickListener implements View.OnClickListener {
                 this.screen.currentTab = 0;
                 this.screen.selectTab(this.screen.currentTab);
                 this.screen.requestPost(this.screen.todayUrl, 907);
-                Logger2.recordEvent("", 3055);
+                Logger2.logEvent("", 3055);
             }
         } else if (v.getId() == R.id.morning_post_yesterday) {
             this.screen.todayList.setVisibility(8);
@@ -35,7 +35,7 @@ final class MorningPostTabClickListener implements View.OnClickListener {
                 this.screen.currentTab = 1;
                 this.screen.selectTab(this.screen.currentTab);
                 this.screen.requestPost(this.screen.yesterdayUrl, 908);
-                Logger2.recordEvent("", 3056);
+                Logger2.logEvent("", 3056);
             }
         }
     }

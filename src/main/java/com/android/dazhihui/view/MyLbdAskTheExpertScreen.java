@@ -22,7 +22,7 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.vo.GoldTimeSearchVo;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
-import com.android.dazhihui.widget.AppendLists;
+import com.android.dazhihui.widget.HAppendList;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +49,7 @@ public class MyLbdAskTheExpertScreen extends WindowsManager implements View.OnCl
 
     private GoldTimeSearchAdapter expertAdapter;
 
-    private AppendLists expertList;
+    private HAppendList expertList;
 
     private LinearLayout emptyView;
 
@@ -135,20 +135,18 @@ public class MyLbdAskTheExpertScreen extends WindowsManager implements View.OnCl
             stockCode = "601519";
         }
 
-        expertList = (AppendLists) findViewById(R.id.cb_expert_msg_list);
+        expertList = (HAppendList) findViewById(R.id.cb_expert_msg_list);
         expertAdapter = new GoldTimeSearchAdapter(this, (byte) 0);
-        expertList.setListAdapter(expertAdapter);
-        expertList.setFooterCallback(new MyLbdFooterCallback(this));
+        expertList.setAdapter(expertAdapter);
+        expertList.setAppendListener(new MyLbdFooterCallback(this));
         expertList.setHeaderAnimations(AnimationUtils.loadAnimation(this,
                 2130968592), AnimationUtils
                 .loadAnimation(this, 2130968590));
         expertList.setFooterAnimations(AnimationUtils.loadAnimation(this,
                 2130968592), AnimationUtils
                 .loadAnimation(this, 2130968590));
-        expertList.enableHeader();
-        expertList.enableFooter();
-        expertList.setListDivider(new ColorDrawable(0));
-        expertList.initListStyle();
+        expertList.setDividerDrawable(new ColorDrawable(0));
+        expertList.initList();
         expertList.setListDividerHeight((int) (getResources().getDimension(2131230756)));
 
         emptyView = (LinearLayout) findViewById(R.id.cb_expert_msg_empty_parent);
@@ -260,7 +258,7 @@ public class MyLbdAskTheExpertScreen extends WindowsManager implements View.OnCl
                 expertAdapter.notifyDataSetChanged();
             }
             if (expertList != null) {
-                expertList.finishLoading();
+                expertList.postUpdate(2200, 3001, false);
             }
             // Visibility follows searchVo, not the just-decoded page. The empty view shows only
             // when nothing has ever loaded.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.dazhihui.widget.AppendListsListener;
+import com.android.dazhihui.widget.OnPageChangeListener;
 import com.melnero.ydzq.R;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Drives two pull-to-refresh indicators: the one with plain ids and the one with _x ids. A gravity
  * of 2200 selects the plain set, and any other value selects the _x set.
  */
-final class MyLbdFooterCallback implements AppendListsListener {
+final class MyLbdFooterCallback implements OnPageChangeListener {
     final MyLbdAskTheExpertScreen screen;
 
     MyLbdFooterCallback(MyLbdAskTheExpertScreen myLbdAskTheExpertScreen) {
@@ -26,7 +26,7 @@ final class MyLbdFooterCallback implements AppendListsListener {
      * keeps its space.
      */
     @Override
-    public final void onScrollStart() {
+    public final void onRefresh() {
         ((ImageView) this.screen.findViewById(R.id.publicfootimage)).setImageResource(R.drawable.home_pulldown);
         ((TextView) this.screen.findViewById(R.id.publicfoottext)).setText(this.screen.getResources().getString(R.string.Refreshtips1));
         ((ProgressBar) this.screen.findViewById(R.id.publicfootProgressBar)).setVisibility(4);
@@ -36,7 +36,7 @@ final class MyLbdFooterCallback implements AppendListsListener {
     }
 
     @Override
-    public final void onScrollOffset(int gravity) {
+    public final void onPageSelected(int gravity) {
         // Only the prompt of the matching indicator is reset.
         if (gravity == 2200) {
             ((TextView) this.screen.findViewById(R.id.publicfoottext)).setText(this.screen.getResources().getString(R.string.Refreshtips1));
@@ -46,7 +46,7 @@ final class MyLbdFooterCallback implements AppendListsListener {
     }
 
     @Override
-    public final void onChildMoved(View v, int gravity) {
+    public final void onItemViewChanged(View v, int gravity) {
         // Chosen by view id rather than by gravity. At gravity 4000 both show Refreshtips, but the
         // icons are swapped: plain shows home_pulldown at 4000 and home_pulldown_x otherwise, and
         // _x does the reverse.
@@ -72,7 +72,7 @@ final class MyLbdFooterCallback implements AppendListsListener {
     }
 
     @Override
-    public final void onScrollUp(int gravity) {
+    public final void onPageScrolled(int gravity) {
         TextView txt;
         ProgressBar pro;
         if (gravity == 2200) {
@@ -103,7 +103,7 @@ final class MyLbdFooterCallback implements AppendListsListener {
     }
 
     @Override
-    public final void onScrollDown(int gravity) {
+    public final void onPageStateChanged(int gravity) {
         // Hides only the spinner of the matching indicator.
         if (gravity == 2200) {
             ((ProgressBar) this.screen.findViewById(R.id.publicfootProgressBar)).setVisibility(4);

@@ -208,13 +208,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         this.orderCount = count;
         switch(this.functionId) {
             case 1:
-                Logger2.countEvent("", 3072);
+                Logger2.logEvent("", 3072);
                 return;
             case 2:
-                Logger2.countEvent("", 3074);
+                Logger2.logEvent("", 3074);
                 return;
             case 3:
-                Logger2.countEvent("", 3073);
+                Logger2.logEvent("", 3073);
                 return;
             default:
         }
@@ -228,13 +228,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         this.showFunction(type);
         switch(this.functionId) {
             case 1:
-                Logger2.countEvent("", 3072);
+                Logger2.logEvent("", 3072);
                 return;
             case 2:
-                Logger2.countEvent("", 3074);
+                Logger2.logEvent("", 3074);
                 return;
             case 3:
-                Logger2.countEvent("", 3073);
+                Logger2.logEvent("", 3073);
                 return;
             default:
         }
@@ -271,13 +271,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 // nothing.
                 switch(this.functionId) {
                     case 1:
-                        Logger2.countEvent("", 3079);
+                        Logger2.logEvent("", 3079);
                         return;
                     case 2:
-                        Logger2.countEvent("", 3080);
+                        Logger2.logEvent("", 3080);
                         return;
                     case 3:
-                        Logger2.countEvent("", 3110);
+                        Logger2.logEvent("", 3110);
                         return;
                     default:
                         return;

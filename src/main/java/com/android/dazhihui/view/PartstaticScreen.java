@@ -119,7 +119,7 @@ public class PartstaticScreen extends WindowsManager {
 			setContentView(R.layout.screen_parts2);
 			setFatherLayout(findViewById(R.id.allscreen));
 			CustomTitle title = (CustomTitle) findViewById(R.id.parts_title);
-			title.setTitleText("阶段统计");
+			title.setTitle("阶段统计");
 			table = (TableLayout) findViewById(R.id.parts_table);
 			table.setColumnTitles(columnNames);
 			table.setRowMarked(columnVisible);
@@ -160,7 +160,7 @@ public class PartstaticScreen extends WindowsManager {
 
 			bottomButton = ((BottomButton) findViewById(R.id.parts_bb));
 			taskBar = ((TaskBar) findViewById(R.id.hxtaskbar));
-			taskBar.setType(14);
+			taskBar.setMode(14);
 			taskBar.setSelectedIndex(5);
 
 			LinearLayout dropLeft = (LinearLayout) findViewById(R.id.tbdropleft);
@@ -195,7 +195,7 @@ public class PartstaticScreen extends WindowsManager {
 		// ORIENTATION_PORTRAIT (1) maps to 0 and ORIENTATION_LANDSCAPE (2) maps to 1, matching the
 		// orientationMode tests elsewhere.
 		this.orientationMode = (newConfig.orientation - 1);
-		Logger2.debug("orientation = " + this.orientationMode);
+		Logger2.log("orientation = " + this.orientationMode);
 		// The rectangles must be recomputed before the table and dropdown are laid out from
 		// AppGlobals.tableRect and rectOverlay.
 		initScreenMetrics();
@@ -463,7 +463,7 @@ public class PartstaticScreen extends WindowsManager {
 			openScreenWithExtras(FundListScreen.class, fundArgs);
 			break;
 		case 3:
-			if (Logger2.checkPermission(1, this))
+			if (Logger2.checkAccess(1, this))
 			{
 				finishOtherActivities();
 				Bundle worldArgs = new Bundle();
@@ -503,7 +503,7 @@ public class PartstaticScreen extends WindowsManager {
 	@Override
 	public final void onItemChanged(int itemId)
 	{
-		Logger2.debug("seqtable id = " + itemId);
+		Logger2.log("seqtable id = " + itemId);
 		pageStep = AppGlobals.defaultPageSize;
 		int nextSortColumn = 1;
 		switch (itemId)
@@ -700,7 +700,7 @@ public class PartstaticScreen extends WindowsManager {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		Logger2.debug("release="+keyCode);
+		Logger2.log("release="+keyCode);
 		lastKeyCode = 0;
 		return super.onKeyUp(keyCode, event);
 	}

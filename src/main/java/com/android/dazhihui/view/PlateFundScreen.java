@@ -163,7 +163,7 @@ public class PlateFundScreen extends WindowsManager {
 			this.sendRequestAsync(request, shouldShowProgress);
 			frames[0].close();
 		} catch (Exception e) {
-			Logger2.debug(">>> sending 2955 failed: param error");
+			Logger2.log(">>> sending 2955 failed: param error");
 		}
 	}
 
@@ -185,7 +185,7 @@ public class PlateFundScreen extends WindowsManager {
 		rootLayout = (RelativeLayout) findViewById(R.id.commLayout);
 		setFatherLayout(rootLayout);
 		titleBar = (CustomTitle) findViewById(R.id.title);
-		titleBar.setTitleText("板块资金");
+		titleBar.setTitle("板块资金");
 		bottomButton = (BottomButton) findViewById(R.id.table_bottom_button);
 		tabLayout = (LinearLayout) findViewById(R.id.title_layout);
 		LinearLayout popupRoot = (LinearLayout) findViewById(R.id.title_layout_right);
@@ -308,7 +308,7 @@ public class PlateFundScreen extends WindowsManager {
 	 */
 	@Override
 	public final void onItemChanged(int index) {
-		Logger2.debug("seqtable id = " + index);
+		Logger2.log("seqtable id = " + index);
 		// Clicking the descending column again switches to ascending. Any other click, or the
 		// ascending column again, sorts descending.
 		sortState = (byte) ((index == sequenceId && sortState == 0) ? 1 : 0);
@@ -380,7 +380,7 @@ public class PlateFundScreen extends WindowsManager {
 		super.onConfigurationChanged(newConfig);
 		// Portrait (1) becomes 0 and landscape (2) becomes 1.
 		orientationMode = newConfig.orientation - 1;
-		Logger2.debug("orientation = " + orientationMode);
+		Logger2.log("orientation = " + orientationMode);
 		// Metrics must be recomputed before layoutViews reads AppGlobals.
 		initScreenMetrics();
 		onPreInit();

@@ -14,7 +14,7 @@ final class RegisterCodeSubmitListener implements View.OnClickListener {
 		// feedback.
 		if (phone.length() == 6) {
 			this.screen.verifyCode = phone;
-			RegisterScreen.onVerifyCodeEntered(this.screen);
+			RegisterScreen.sendCheckCodeRequest(this.screen);
 		}
 	}
 }

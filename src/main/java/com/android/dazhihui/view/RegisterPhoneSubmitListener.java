@@ -19,8 +19,8 @@ final class RegisterPhoneSubmitListener implements View.OnClickListener {
 		// feedback. The two screen steps run in this order.
 		if (phone.length() == 11) {
 			AppGlobals.userName = phone;
-			RegisterScreen.onPhoneNumberEntered(this.screen);
-			RegisterScreen.onPhoneNumberConfirmed(this.screen);
+			RegisterScreen.sendVerifyCodeRequest(this.screen);
+			RegisterScreen.showCheckCodeScreen(this.screen);
 		}
 	}
 }

@@ -278,7 +278,7 @@ public class RegisterScreen extends WindowsManager {
 			PacketReader reader = new PacketReader(data);
 
 			int sign = reader.readByte();
-			Logger2.logDebug("register sign = " + sign);
+			Logger2.log("register sign = " + sign);
 		}
 
 		// Response 2904
@@ -332,7 +332,7 @@ public class RegisterScreen extends WindowsManager {
 				intent.setClass(RegisterScreen.this, WarnActivity.class);
 				startActivity(intent);
 			}
-			Logger2.logDebug("CHECK sign = " + sign);
+			Logger2.log("CHECK sign = " + sign);
 		}
 		data = response.getResponse(2972);
 		if (data != null) {
@@ -349,8 +349,8 @@ public class RegisterScreen extends WindowsManager {
 			int grad = reader.readIntLE();
 			reader.readIntLE();
 			reader.readString();
-			Logger2.logDebug("积分 = " + points);
-			Logger2.logDebug("等级 = " + grad);
+			Logger2.log("积分 = " + points);
+			Logger2.log("等级 = " + grad);
 			// These views exist only in the 504 layout.
 			levelText.setText(String.valueOf(grad));
 			pointsText.setText(String.valueOf(points));
@@ -371,14 +371,14 @@ public class RegisterScreen extends WindowsManager {
 		if (data != null) {
 			PacketReader reader = new PacketReader(data);
 			int sign = reader.readByte();
-			Logger2.logDebug("LOGIN sign = " + sign);
+			Logger2.log("LOGIN sign = " + sign);
 			int warnType = 13;
 			// Signs 0, 7 and 10 count as success. Only then are the typed name and password copied
 			// to token and serverAddress and saved.
 			if (sign == 0 || sign == 7 || sign == 10)// 登录成功
 			{
 				AppGlobals.tickCount = reader.readLong();
-				Logger2.logDebug("key = " + AppGlobals.tickCount);
+				Logger2.log("key = " + AppGlobals.tickCount);
 				// 保存用户名
 				AppGlobals.token = userName;
 				// 保存密码
@@ -400,7 +400,7 @@ public class RegisterScreen extends WindowsManager {
 				// Signs 6 and 9 also carry a key. Sign 8 and other failures do not, so for them
 				// the limits long comes right after the sign.
 				AppGlobals.tickCount = reader.readLong();
-				Logger2.logDebug("key = " + AppGlobals.tickCount);
+				Logger2.log("key = " + AppGlobals.tickCount);
 				warnType = 15;
 			}
 
@@ -427,7 +427,7 @@ public class RegisterScreen extends WindowsManager {
 			Logger2.log(this.getClass().getSimpleName()
 					+ " login resp recved with key: " + AppGlobals.tickCount);
 			AppGlobals.limits = reader.readLong();
-			Logger2.logDebug("Globe.limits = " + AppGlobals.limits);
+			Logger2.log("Globe.limits = " + AppGlobals.limits);
 			readLimitValues(reader);
 			// Each entry is an index byte and a string. Indexes past recentNames are still read,
 			// so the reader stays aligned.
@@ -512,7 +512,7 @@ public class RegisterScreen extends WindowsManager {
 					int len2 = reader.readByte();
 					reader.readIntLE();
 					kidsList[j] = english;
-					AppGlobals.menuItems[i].children[j] = new OptionItem(chinese,
+					AppGlobals.menuItems[i].subItems[j] = new OptionItem(chinese,
 							english, type, len2);
 
 				}

@@ -31,7 +31,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 				// requests go out.
 				iM.hideSoftInputFromWindow(screen.passwordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				iM.hideSoftInputFromWindow(screen.userNameEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				RegisterScreen.submitRegistration(screen);
+				RegisterScreen.resetLoginMode(screen);
 				screen.sendLoginRequest();
 			} else {
 				Toast.makeText(screen, "用户名密码不能少于4位，请重新设置，谢谢！", 0).show();

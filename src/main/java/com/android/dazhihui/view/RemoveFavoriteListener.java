@@ -6,7 +6,7 @@ import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.vo.TopicItem;
 
 /**
- * Unlike the add listener, this always refreshes after Logger2.i, so button visibility is
+ * Unlike the add listener, this always refreshes after Logger2.removeTopic, so button visibility is
  * recomputed from cachedLines.
  */
 final class RemoveFavoriteListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class RemoveFavoriteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Logger2.i(((TopicItem) adapter.activity.filteredItems.get(position)).getCode());
+        Logger2.removeTopic(((TopicItem) adapter.activity.filteredItems.get(position)).getCode());
         adapter.notifyDataSetChanged();
     }
 }

@@ -13,6 +13,6 @@ final class RetryOnCancelListener implements DialogInterface.OnCancelListener {
   }
 
   public final void onCancel(DialogInterface dialog) {
-      screen.retryConnection();
+      screen.initViews();
   }
 }

@@ -13,6 +13,6 @@ final class RetryOnClickListener implements DialogInterface.OnClickListener {
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-      screen.retryConnection();
+      screen.initViews();
   }
 }

@@ -294,25 +294,25 @@ public class SVListScreen extends WindowsManager
 					String weekRatio=NumberFormatter.formatRatio(Math.abs(weekNet), weekAmount);
 					String monthRatio= NumberFormatter.formatRatio(Math.abs(monthNet), monthAmount);
 
-					nameList[0][0+Math.abs(col-colSize)][1]=Logger2.formatValue(dayNet);
+					nameList[0][0+Math.abs(col-colSize)][1]=Logger2.formatAmount(dayNet);
 					index[0][0+Math.abs(col-colSize)][1]=NumberFormatter.upDownColor(dayNet);
-					nameList[1][0+Math.abs(col-colSize)][1]=Logger2.formatValue(weekNet);
+					nameList[1][0+Math.abs(col-colSize)][1]=Logger2.formatAmount(weekNet);
 					index[1][0+Math.abs(col-colSize)][1]=NumberFormatter.upDownColor(weekNet);
-					nameList[2][0+Math.abs(col-colSize)][1]=Logger2.formatValue(monthNet);
+					nameList[2][0+Math.abs(col-colSize)][1]=Logger2.formatAmount(monthNet);
 					index[2][0+Math.abs(col-colSize)][1]=NumberFormatter.upDownColor(monthNet);
 
-					nameList[0][0+Math.abs(col-colSize)][3]=Logger2.formatValue(dayIn);
+					nameList[0][0+Math.abs(col-colSize)][3]=Logger2.formatAmount(dayIn);
 					index[0][0+Math.abs(col-colSize)][3]=  0xffff0000 ;
-					nameList[1][0+Math.abs(col-colSize)][3]=Logger2.formatValue(weekIn);
+					nameList[1][0+Math.abs(col-colSize)][3]=Logger2.formatAmount(weekIn);
 					index[1][0+Math.abs(col-colSize)][3]= 0xffff0000 ;
-					nameList[2][0+Math.abs(col-colSize)][3]=Logger2.formatValue(monthIn);
+					nameList[2][0+Math.abs(col-colSize)][3]=Logger2.formatAmount(monthIn);
 					index[2][0+Math.abs(col-colSize)][3]= 0xffff0000 ;
 
-					nameList[0][0+Math.abs(col-colSize)][4]=Logger2.formatValue(dayOut);
+					nameList[0][0+Math.abs(col-colSize)][4]=Logger2.formatAmount(dayOut);
 					index[0][0+Math.abs(col-colSize)][4]=  0xff00ff00 ;
-					nameList[1][0+Math.abs(col-colSize)][4]=Logger2.formatValue(weekOut);
+					nameList[1][0+Math.abs(col-colSize)][4]=Logger2.formatAmount(weekOut);
 					index[1][0+Math.abs(col-colSize)][4]= 0xff00ff00 ;
-					nameList[2][0+Math.abs(col-colSize)][4]=Logger2.formatValue(monthOut);
+					nameList[2][0+Math.abs(col-colSize)][4]=Logger2.formatAmount(monthOut);
 					index[2][0+Math.abs(col-colSize)][4]= 0xff00ff00 ;
 
 					// The ratio is built from the absolute net, so it carries no sign. It takes
@@ -325,11 +325,11 @@ public class SVListScreen extends WindowsManager
 					index[2][0+Math.abs(col-colSize)][2]=index[2][0+Math.abs(col-colSize)][1];
 
 					// Amounts are multiplied by 10000 in long arithmetic before formatting.
-					nameList[0][0+Math.abs(col-colSize)][5]=Logger2.formatVolume(10000L*dayAmount);
+					nameList[0][0+Math.abs(col-colSize)][5]=Logger2.formatAmount(10000L*dayAmount);
 					index[0][0+Math.abs(col-colSize)][5]= 0xff00ffff;
-					nameList[1][0+Math.abs(col-colSize)][5]=Logger2.formatVolume(10000L*weekAmount);
+					nameList[1][0+Math.abs(col-colSize)][5]=Logger2.formatAmount(10000L*weekAmount);
 					index[1][0+Math.abs(col-colSize)][5]= 0xff00ffff;
-					nameList[2][0+Math.abs(col-colSize)][5]=Logger2.formatVolume(monthAmount*10000L);
+					nameList[2][0+Math.abs(col-colSize)][5]=Logger2.formatAmount(monthAmount*10000L);
 					index[2][0+Math.abs(col-colSize)][5]= 0xff00ffff;
 
 					// Day turnover comes from the bit-4 field. Week and month come from the second
@@ -404,7 +404,7 @@ public class SVListScreen extends WindowsManager
 					tableLayout.addRows(flag, nameList[stockIndex], index[stockIndex]);
 					// marketIndex is the parent row passed as "region". It indexes the snapshot
 					// the 4200 screen stored before opening this one.
-					tableLayout.setColumnOrder(AppGlobals.tableData[stockIndex][marketIndex], AppGlobals.tableIndex[stockIndex][marketIndex]);
+					tableLayout.setFooter(AppGlobals.tableData[stockIndex][marketIndex], AppGlobals.tableIndex[stockIndex][marketIndex]);
 					tableLayout.clearLoading();
 					if (startNumb != curentStartNumb) {
 						if (startNumb > curentStartNumb) {
@@ -485,7 +485,7 @@ public class SVListScreen extends WindowsManager
 		maxNumber=10;
 		bottomButton = (BottomButton)findViewById(R.id.bottom_button);
 		taskBar = (TaskBar)findViewById(R.id.menu_bar);
-		taskBar.setTextSize(14);
+		taskBar.setMode(14);
 		taskBar.setSelectedIndex(5);	
 		switch (screenId) {
 		case 4200:
@@ -518,7 +518,7 @@ public class SVListScreen extends WindowsManager
 	public final void onTimer()
 	{
 		if(isSample==false&&AppGlobals.cmccVip==0) {
-			Logger2.checkLogin(this);
+			Logger2.promptAccess(this);
 		}
 	}
 
@@ -558,7 +558,7 @@ public class SVListScreen extends WindowsManager
 			openScreenWithExtras(FundListScreen.class, extra);
 			break;
 		case 3:
-			if(Logger2.checkPermission(1,this)) {
+			if(Logger2.checkAccess(1,this)) {
 				finishOtherActivities();
 				extra = new Bundle();
 				extra.putInt("screenId", 20109);
@@ -656,7 +656,7 @@ public class SVListScreen extends WindowsManager
 			contentLayout.removeView(sampleView);
 			contentLayout.addView(sampleView);
 		}
-		sampleView.setResource(R.drawable.hqnb_lxs);
+		sampleView.setImage(R.drawable.hqnb_lxs);
 		layoutSampleView();
 		tableLayout.setTouchDisabled(true);
 		// While the overlay shows, the table ignores touch and the screen is held in portrait.
@@ -721,7 +721,7 @@ public class SVListScreen extends WindowsManager
 	@Override
 	public final void onItemChanged(int column)
 	{
-		Logger2.logDebug("seqtable id = " + column);
+		Logger2.log("seqtable id = " + column);
 		int _sortColumn = 0;
 		switch(column) {
 		case 1:
@@ -839,7 +839,7 @@ public class SVListScreen extends WindowsManager
 		super.onConfigurationChanged(newConfig);
 		// This must run before onPostInit, which picks the portrait or landscape geometry from it.
 		orientationMode = newConfig.orientation - 1;
-		Logger2.logDebug("orientation = " + orientationMode);
+		Logger2.log("orientation = " + orientationMode);
 		initScreenMetrics();
 		onPostInit();
 		hidePopup();
@@ -890,7 +890,7 @@ public class SVListScreen extends WindowsManager
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		Logger2.logDebug("release=" + keyCode);
+		Logger2.log("release=" + keyCode);
 		lastKeyCode = 0;
 		return super.onKeyUp(keyCode, event);
 	}

@@ -31,7 +31,7 @@ final class ScrectConnectListener implements View.OnClickListener {
 		String str;
 		// The three keys are written only for a valid address. An invalid one changes nothing
 		// stored and only shows the failure message.
-		if (ScrectScreen.isValidAddress(address)) {
+		if (ScrectScreen.isValidServerAddress(address)) {
 			rmsAdapter.putString("SER_DIP", address);
 			rmsAdapter.putInt("CONNCET_SUCCESS", 1);
 			rmsAdapter.putInt("CONN_FLAG", 1);

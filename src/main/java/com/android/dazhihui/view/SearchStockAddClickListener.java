@@ -31,8 +31,8 @@ final class SearchStockAddClickListener implements View.OnClickListener {
 					this.adapter.checked[this.position] = true;
 					this.adapter.notifyDataSetChanged();
 				}
-			} else if (Logger2.isStockAdded(this.adapter.screen.extras[this.position])) {
-				Logger2.saveStocks();
+			} else if (Logger2.addSelfStock(this.adapter.screen.extras[this.position])) {
+				Logger2.saveSelfStocks();
 				this.adapter.checked[this.position] = true;
 				SearchStockScreen current = this.adapter.screen;
 				SearchStockScreen.sendWarnStock(this.adapter.screen.extras[this.position], 0);

@@ -35,9 +35,9 @@ final class SearchStockItemClickListener implements AdapterView.OnItemClickListe
 				SearchStockScreen current = this.screen;
 				// the reported id depends on whether the input was a stock code
 				if (SearchStockScreen.isStockCode(this.screen.searchText.toString())) {
-					Logger2.sendRequest("", 3051);
+					Logger2.logEvent("", 3051);
 				} else {
-					Logger2.sendRequest("", 3050);
+					Logger2.logEvent("", 3050);
 				}
 			}
 			if (this.screen.searchable) {

@@ -25,8 +25,8 @@ final class SearchStockRemoveClickListener implements View.OnClickListener {
 			this.adapter.notifyDataSetChanged();
 		} else {
 			// Outside warn mode the unwatch is followed by saveStocks.
-			Logger2.unwatchStock(this.adapter.screen.extras[this.position]);
-			Logger2.saveStocks();
+			Logger2.removeSelfStock(this.adapter.screen.extras[this.position]);
+			Logger2.saveSelfStocks();
 			this.adapter.checked[this.position] = false;
 			this.adapter.notifyDataSetChanged();
 		}

@@ -168,12 +168,12 @@ public class SearchStockWarnScreen extends WindowsManager {
 					reader.readInt();
 					reader.readInt();
 					reader.readInt();
-					Logger2.initialize();
+					Logger2.trace();
 					stockCodes.add(stockName);
 					stockExtras.add(name);
 					// The shown name is looked up by code; the packet's second string is kept in
 					// stockExtras.
-					stockNames.add(Logger2.getNameByCode(stockName));
+					stockNames.add(Logger2.getDisplayCode(stockName));
 				}
 				Message msg = Message
 						.obtain(messageHandler, 1);
@@ -194,10 +194,10 @@ public class SearchStockWarnScreen extends WindowsManager {
 					name = reader.readString();
 					String fraction = reader.readString();
 					reader.readShort();
-					Logger2.initialize();
+					Logger2.trace();
 					stockCodes.add(name);
 					stockExtras.add(fraction);
-					stockNames.add(Logger2.getNameByCode(name));
+					stockNames.add(Logger2.getDisplayCode(name));
 				}
 				Message msg = Message
 						.obtain(messageHandler, 1);
@@ -223,10 +223,10 @@ public class SearchStockWarnScreen extends WindowsManager {
 				stockCodes.clear();
 				stockNames.clear();
 				stockExtras.clear();
-				Logger2.initialize();
+				Logger2.trace();
 				stockCodes.add(code);
 				stockExtras.add(name);
-				stockNames.add(Logger2.getNameByCode(code));
+				stockNames.add(Logger2.getDisplayCode(code));
 				Message msg = Message
 						.obtain(messageHandler, 1);
 				messageHandler.sendMessage(msg);

@@ -23,9 +23,9 @@ final class SettingClearCacheListener implements DialogInterface.OnClickListener
 		AppGlobals.selfStocks = new Vector<>();
 		AppGlobals.pendingCodes = new Vector<>();
 		AppGlobals.pendingIds = new Vector<>();
-		AppGlobals.attention = new Vector<>();
-		Logger2.resetPending();
-		Logger2.resetTables();
-		Logger2.resetCache();
+		AppGlobals.topicFree = new Vector<>();
+		Logger2.saveTopics();
+		Logger2.saveRecentStocks();
+		Logger2.saveSelfStocks();
 	}
 }

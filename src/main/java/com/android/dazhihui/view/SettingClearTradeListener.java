@@ -19,6 +19,6 @@ final class SettingClearTradeListener implements DialogInterface.OnClickListener
 		// Saved accounts are cleared first, then pending trade requests are reset; each click
 		// creates a new AccountDb.
 		new AccountDb(screen.getApplication()).clearAccounts();
-		TradeRequest.resetRequests();
+		TradeRequest.reset();
 	}
 }

@@ -78,23 +78,23 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             case 1: {
                 switch(arg8) {
                     case 0: {
-                        // Rows 0 and 1 behave the same. gridHeight == 1 calls access$1900 with a
-                        // string id, and any other value calls access$2200.
+                        // Rows 0 and 1 behave the same. gridHeight == 1 calls showNoticeDialog with a
+                        // string id, and any other value calls openUpdatePrompt.
                         if(AppGlobals.cmccVip == 1) {
-                            SettingScreen.access$1900(this.screen, 2131296785);
+                            SettingScreen.showNoticeDialog(this.screen, 2131296785);
                         }
                         else {
-                            SettingScreen.access$2200(this.screen);
+                            SettingScreen.openUpdatePrompt(this.screen);
                         }
 
                         break;
                     }
                     case 1: {
                         if(AppGlobals.cmccVip == 1) {
-                            SettingScreen.access$1900(this.screen, 2131296785);
+                            SettingScreen.showNoticeDialog(this.screen, 2131296785);
                         }
                         else {
-                            SettingScreen.access$2200(this.screen);
+                            SettingScreen.openUpdatePrompt(this.screen);
                         }
 
                         break;
@@ -148,13 +148,13 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
                         break;
                     }
                     case 1: {
-                        // Same gridHeight test as on page 1, but access$1900 gets a different
+                        // Same gridHeight test as on page 1, but showNoticeDialog gets a different
                         // string id.
                         if(AppGlobals.cmccVip == 1) {
-                            SettingScreen.access$1900(this.screen, 2131296786);
+                            SettingScreen.showNoticeDialog(this.screen, 2131296786);
                         }
                         else {
-                            SettingScreen.access$2200(this.screen);
+                            SettingScreen.openUpdatePrompt(this.screen);
                         }
 
                         break;

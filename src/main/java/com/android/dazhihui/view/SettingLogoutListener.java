@@ -29,8 +29,8 @@ final class SettingLogoutListener implements DialogInterface.OnClickListener {
 		AppGlobals.updateUrl = "";
 		// Only cachedLines is replaced; pendingNames, pendingCodes and pendingIds keep their
 		// contents.
-		AppGlobals.attention = new Vector<>();
-		Logger2.resetPending();
+		AppGlobals.topicFree = new Vector<>();
+		Logger2.saveTopics();
 		// Every put is followed by close before the next key is written.
 		screen.rmsAdapter.putString("PHONE_NUMBER", AppGlobals.userName);
 		screen.rmsAdapter.close();

@@ -23,15 +23,15 @@ final class SettingResetAllListener implements DialogInterface.OnClickListener {
 		// Runs the clear-trade, clear-cache and logout steps in that order, and also clears
 		// isLoggedIn.
 		new AccountDb(screen.getApplication()).clearAccounts();
-		TradeRequest.resetRequests();
+		TradeRequest.reset();
 		// New vectors replace the lists, so an old reference keeps its former contents.
 		AppGlobals.selfStocks = new Vector<>();
 		AppGlobals.pendingCodes = new Vector<>();
 		AppGlobals.pendingIds = new Vector<>();
-		AppGlobals.attention = new Vector<>();
-		Logger2.resetPending();
-		Logger2.resetTables();
-		Logger2.resetCache();
+		AppGlobals.topicFree = new Vector<>();
+		Logger2.saveTopics();
+		Logger2.saveRecentStocks();
+		Logger2.saveSelfStocks();
 		AppGlobals.userName = "";
 		AppGlobals.password = "";
 		AppGlobals.token = "";

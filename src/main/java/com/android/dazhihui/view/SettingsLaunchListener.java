@@ -32,7 +32,7 @@ final class SettingsLaunchListener implements DialogInterface.OnClickListener {
       screen.startActivity(intent);
     } catch (Exception e) {
       screen.showMessage(screen.getString(R.string.noopen_msg));
-      Logger2.onAppExit();
+      Logger2.clearLog();
       screen.finish();
       ScreenMonitor.getInstance().stop();
       Intent startIntent = new Intent(screen, WarningService.class);

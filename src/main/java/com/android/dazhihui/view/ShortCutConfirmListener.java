@@ -35,7 +35,7 @@ final class ShortCutConfirmListener implements View.OnClickListener {
         }
 
         RmsAdapter v1_1 = new RmsAdapter(this.screen);
-        v1_1.put("SHORTCUT_CHOICE", AppGlobals.shortcutMenuIndexes);
+        v1_1.putBytes("SHORTCUT_CHOICE", AppGlobals.shortcutMenuIndexes);
         v1_1.close();
         AppGlobals.windowStack.removeElement(this);
         this.screen.finish();

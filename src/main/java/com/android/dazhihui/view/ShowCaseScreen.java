@@ -46,16 +46,16 @@ public class ShowCaseScreen extends WindowsManager {
         // Id 1 has only a main image, id 2 adds one description image and id 3 adds two.
         switch (this.functionId) {
             case 1:
-                this.title.setTitleText(resources.getString(R.string.show_case_tzjh_title));
+                this.title.setTitle(resources.getString(R.string.show_case_tzjh_title));
                 this.mainBitmap = BitmapFactory.decodeResource(resources, R.drawable.show_case6);
                 break;
             case 2:
-                this.title.setTitleText(resources.getString(R.string.show_case_bfyc_title));
+                this.title.setTitle(resources.getString(R.string.show_case_bfyc_title));
                 this.mainBitmap = BitmapFactory.decodeResource(resources, R.drawable.show_case4);
                 this.descBitmap1 = BitmapFactory.decodeResource(resources, R.drawable.show_case5);
                 break;
             case 3:
-                this.title.setTitleText(resources.getString(R.string.show_case_sstg_title));
+                this.title.setTitle(resources.getString(R.string.show_case_sstg_title));
                 this.mainBitmap = BitmapFactory.decodeResource(resources, R.drawable.show_case1);
                 this.descBitmap1 = BitmapFactory.decodeResource(resources, R.drawable.show_case3);
                 this.descBitmap2 = BitmapFactory.decodeResource(resources, R.drawable.show_case2);
@@ -84,13 +84,13 @@ public class ShowCaseScreen extends WindowsManager {
         // Each showcase records its own action code once, when the screen is built.
         switch (this.functionId) {
             case 1:
-                Logger2.recordAction("", 3075);
+                Logger2.logEvent("", 3075);
                 return;
             case 2:
-                Logger2.recordAction("", 3078);
+                Logger2.logEvent("", 3078);
                 return;
             case 3:
-                Logger2.recordAction("", 3077);
+                Logger2.logEvent("", 3077);
                 return;
             default:
                 return;

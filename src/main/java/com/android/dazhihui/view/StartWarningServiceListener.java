@@ -22,7 +22,7 @@ final class StartWarningServiceListener implements DialogInterface.OnClickListen
    * WarningService.
    */
   public final void onClick(DialogInterface dialog, int which) {
-    Logger2.onAppExit();
+    Logger2.clearLog();
     screen.finish();
     ScreenMonitor.getInstance().stop();
     Intent startIntent = new Intent(screen, WarningService.class);

@@ -124,7 +124,7 @@ public final class StockAddMineAdapter extends BaseAdapter {
             v0.deleteButton.setVisibility(8);
         }
         else {
-            v1 = Logger2.formatStockCode(v1);
+            v1 = Logger2.getDisplayCode(v1);
             v0.actionLayout.setVisibility(0);
             v0.deleteButton.setVisibility(0);
         }

@@ -151,7 +151,7 @@ public class StockAddMineListScreen extends WindowsManager {
         // The global list is replaced every time, but it is persisted and the warn requests are
         // sent only when something changed.
         if (size != 0) {
-            Logger2.saveUserData();
+            Logger2.saveSelfStocks();
             sendAddWarnRequest(2);
             sendWarnStockList(AppGlobals.selfStocks);
         }

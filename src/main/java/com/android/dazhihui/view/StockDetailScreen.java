@@ -336,7 +336,7 @@ public class StockDetailScreen extends WindowsManager {
 				titleValues[11] = (NumberFormatter.formatVolume(dealAmount) + "万");
 				valueColor[11] = -11337729;
 
-				stringArray[12] = Logger2.formatMoney(dealAmount * 10000L);
+				stringArray[12] = Logger2.formatAmount(dealAmount * 10000L);
 				intArray[12] = valueColor[11];
 
 				titleValues[0] = NumberFormatter.formatPrice(openPrice, decimals);
@@ -369,7 +369,7 @@ public class StockDetailScreen extends WindowsManager {
 
 				titleValues[7] = NumberFormatter.formatVolume(dealVolume);
 				valueColor[7] = -11337729;
-				stringArray[10] = Logger2.formatMoney(dealVolume);
+				stringArray[10] = Logger2.formatAmount(dealVolume);
 				intArray[10] = valueColor[7];
 
 				titleValues[9] = NumberFormatter.formatVolume(change);
@@ -649,9 +649,9 @@ public class StockDetailScreen extends WindowsManager {
 			openScreenWithExtras(FundListScreen.class, bundle);
 			return;
 		case 3:
-			// Case 3 opens only when Logger2.checkAvailable(1, this) allows it; otherwise nothing
+			// Case 3 opens only when Logger2.checkAccess(1, this) allows it; otherwise nothing
 			// happens.
-			if (Logger2.checkAvailable(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 				finishOtherActivities();
 				bundle = new Bundle();
 				bundle.putInt("screenId", 20109);

@@ -110,7 +110,7 @@ public class StockFundScreen extends WindowsManager {
 		bottomButton = (BottomButton) findViewById(R.id.bottombutton);
 		taskBar = (TaskBar) findViewById(R.id.taskbarlayout);
 		taskBar.setMode(14);
-		taskBar.setSelection(5);
+		taskBar.setSelectedIndex(5);
 
 		requestData(true);
 
@@ -434,7 +434,7 @@ public class StockFundScreen extends WindowsManager {
 				// The 10000L literal makes the product a long, so large unpacked values don't
 				// overflow int.
 				tableRows[rowCount - 1 - i][5] = Logger2
-						.formatMoney(NumberFormatter.unpackLong(buyStockOutflow) * 10000L);
+						.formatAmount(NumberFormatter.unpackLong(buyStockOutflow) * 10000L);
 
 				tableForegrounds[rowCount - 1 - i][5] = 0xff00ffff;
 

@@ -19,21 +19,21 @@ final class StockFundSortListener implements AdapterView.OnItemClickListener {
                 this.screen.tabIndex = 0;
                 this.screen.sortCode = 17;
                 this.screen.sortMode = 0;
-                this.screen.tableLayout.setTitleText(this.screen.getString(2131296824));
+                this.screen.tableLayout.setTitle(this.screen.getString(2131296824));
                 break;
             }
             case 1: {
                 this.screen.tabIndex = 1;
                 this.screen.sortCode = 18;
                 this.screen.sortMode = 1;
-                this.screen.tableLayout.setTitleText(this.screen.getString(2131296825));
+                this.screen.tableLayout.setTitle(this.screen.getString(2131296825));
                 break;
             }
             case 2: {
                 this.screen.tabIndex = 2;
                 this.screen.sortCode = 19;
                 this.screen.sortMode = 2;
-                this.screen.tableLayout.setTitleText(this.screen.getString(2131296826));
+                this.screen.tableLayout.setTitle(this.screen.getString(2131296826));
                 break;
             }
         }

@@ -138,8 +138,8 @@ public class StockListScreen extends WindowsManager {
         customTitle.setTitle(title);
         bottomButton = (BottomButton) findViewById(R.id.bottombutton);
         taskBar = (TaskBar) findViewById(R.id.taskbar);
-        taskBar.setBarType(taskBarType);
-        taskBar.setCurrentIndex(5);
+        taskBar.setMode(taskBarType);
+        taskBar.setSelectedIndex(5);
         // Outside orientation 0 the bottom button and task bar are made invisible (4) but keep
         // their layout space.
         if (orientationMode != 0) {
@@ -600,7 +600,7 @@ public class StockListScreen extends WindowsManager {
             if (screenId == 1110) {
                 this.rowNames = null;
                 AppGlobals.pendingCodes.clear();
-                Logger2.resetState();
+                Logger2.saveRecentStocks();
                 tableLayout.clearRows();
                 sendSnapshotRequest(false);
             } else {
@@ -640,7 +640,7 @@ public class StockListScreen extends WindowsManager {
                 extras3.putInt("screenId", 4100);
                 finishOtherActivities();
                 openScreenWithExtras(FutruesScreen.class, extras3);
-            } else if (Logger2.hasAccess(1, this)) {
+            } else if (Logger2.checkAccess(1, this)) {
                 finishOtherActivities();
                 Bundle extras4 = new Bundle();
                 extras4.putInt("screenId", 20109);
@@ -663,7 +663,7 @@ public class StockListScreen extends WindowsManager {
             break;
         case 5:
             if (screenId == 1110) {
-                if (Logger2.hasAccess(1, this)) {
+                if (Logger2.checkAccess(1, this)) {
                     Bundle extras4 = new Bundle();
                     extras4.putInt("screenId", 20109);
                     finishOtherActivities();
@@ -744,7 +744,7 @@ public class StockListScreen extends WindowsManager {
 
     @Override
     public final void onItemChanged(int index) {
-        Logger2.debug("seqtable id = " + index);
+        Logger2.log("seqtable id = " + index);
         // Nothing happens until a reply has filled sortValues and rowNames.
         if (sortValues != null && rowNames != null) {
             sortColumn = index;
@@ -827,7 +827,7 @@ public class StockListScreen extends WindowsManager {
         // Portrait (1) maps to 0 and landscape (2) maps to 1, matching the orientationMode checks
         // elsewhere.
         orientationMode = config.orientation - 1;
-        Logger2.debug("orientation = " + orientationMode);
+        Logger2.log("orientation = " + orientationMode);
         // The rectangles must be recomputed before the layout params below read them.
         this.initScreenMetrics();
         this.onPostInit();

@@ -3,9 +3,9 @@ package com.android.dazhihui.view;
 import android.os.Bundle;
 
 import com.android.dazhihui.AppGlobals;
-import com.android.dazhihui.widget.OnItemPickListener;
+import com.android.dazhihui.widget.OnIndexSelectedListener;
 
-final class StockMineItemSelectListener implements OnItemPickListener {
+final class StockMineItemSelectListener implements OnIndexSelectedListener {
     final StockMineListScreen screen;
 
     StockMineItemSelectListener(StockMineListScreen arg1) {
@@ -14,7 +14,7 @@ final class StockMineItemSelectListener implements OnItemPickListener {
     }
 
     @Override
-    public final void onItemPick(int arg5) {
+    public final void onIndexSelected(int arg5) {
         // Code and name are read at the same index, so codeList and nameList must stay parallel.
         String v0 = this.screen.codeList.get(arg5);
         String v1 = this.screen.nameList.get(arg5);

@@ -62,7 +62,7 @@ import com.android.dazhihui.vo.JsonHDItem;
 import com.android.dazhihui.vo.JsonHeader;
 import com.android.dazhihui.vo.JsonNewsItem;
 import com.android.dazhihui.vo.StockItemInfo;
-import com.android.dazhihui.widget.AppendList;
+import com.android.dazhihui.widget.HAppendList;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.HAppendList;
 import com.android.dazhihui.widget.HListTitle;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * screenMode decides which view is visible and how each response is read.
  */
 public class StockMineListScreen extends WindowsManager implements
-		Handler.Callback, PlatformActionListener, SelectionListener, ListEventListener, OnPageChangeListener {
+		Handler.Callback, PlatformActionListener, SelectionListener, OnPageChangeListener {
 	// 截图保存路径
 	public static String shotPath;
 	private TitleView titleView_unused_guard;
@@ -105,7 +105,7 @@ public class StockMineListScreen extends WindowsManager implements
 	PopupWindow popupWindow5;
 	private HListView hListView;
 	HAppendList hAppendList;
-	AppendList appendList = null;
+	HAppendList appendList = null;
 	private HListTitle hTitle;
 	int gridSelected;
 	String[] gridLabels;
@@ -217,30 +217,30 @@ public class StockMineListScreen extends WindowsManager implements
 		this.contentView = this.findViewById(2131493690);
 		this.hAppendList = (HAppendList) this.findViewById(2131493692);
 		this.hAppendList.setTotalCount(selfCodes.size());
-		this.appendList = (AppendList) this.findViewById(2131493693);
+		this.appendList = (HAppendList) this.findViewById(2131493693);
 		this.hTitle = (HListTitle) this.findViewById(2131493691);
 		this.hListView = this.hAppendList.getListView();
 		this.hListView.bindTitle(this.hTitle);
 		this.hTitle.bindListView(this.hListView);
-		this.hAppendList.setPullDownAnimations(AnimationUtils.loadAnimation(this, 2130968592), AnimationUtils.loadAnimation(this, 2130968590));
-		this.hAppendList.setPullUpAnimations(AnimationUtils.loadAnimation(this, 2130968592), AnimationUtils.loadAnimation(this, 2130968590));
-		this.hAppendList.setListListener(this);
-		this.hAppendList.setItemSelectListener(new StockMineItemSelectListener(this));
+		this.hAppendList.setHeaderAnimations(AnimationUtils.loadAnimation(this, 2130968592), AnimationUtils.loadAnimation(this, 2130968590));
+		this.hAppendList.setFooterAnimations(AnimationUtils.loadAnimation(this, 2130968592), AnimationUtils.loadAnimation(this, 2130968590));
+		this.hAppendList.setAppendListener(this);
+		this.hAppendList.setScrollListener(new StockMineItemSelectListener(this));
 
 		contentAdapter = new StockMineListAdapter(this);
 		this.appendList.setAdapter(contentAdapter);
 		this.appendList.initList();
 		this.appendList.setSelectorDrawable(new ColorDrawable(0));
 		this.appendList.setDividerDrawable(getResources().getDrawable(2130837895));
-		this.appendList.setListListener(this);
-		this.appendList.setPullDownAnimations(AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968592), AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968590));
-		this.appendList.setPullUpAnimations(AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968592), AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968590));
-		this.appendList.setItemClickListener(new StockMineNewsClickListener(this));
+		this.appendList.setAppendListener(this);
+		this.appendList.setHeaderAnimations(AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968592), AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968590));
+		this.appendList.setFooterAnimations(AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968592), AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968590));
+		this.appendList.setScrollListener(new StockMineNewsClickListener(this));
 
 		screenMode = 101;
 		this.bottomButton = (BottomButton) this.findViewById(2131493688);
 		this.taskBar = (TaskBar) this.findViewById(2131493689);
-		this.taskBar.setScreenId(13);
+		this.taskBar.setMode(13);
 		this.taskBar.setSelectedIndex(5);
 		if (orientationMode != 0) {
 			this.bottomButton.setVisibility(View.INVISIBLE);
@@ -347,7 +347,7 @@ public class StockMineListScreen extends WindowsManager implements
 			// of the horizontal list.
 			this.listAdapter.setColumnWidths(columnWidths);
 			this.listAdapter.setItems(stockItems);
-			hAppendList.finishLoading(2200, 3001, loadmore);
+			hAppendList.postUpdate(2200, 3001, loadmore);
 		}
 	}
 
@@ -619,9 +619,9 @@ public class StockMineListScreen extends WindowsManager implements
 						// Finish whichever direction started the load, so the matching arrow and
 						// progress bar are reset.
 						if (loadDirection == 2100) {
-							appendList.finishLoading(2100, 3001, false);
+							appendList.postUpdate(2100, 3001, false);
 						} else {
-							appendList.finishLoading(2200, 3001, false);
+							appendList.postUpdate(2200, 3001, false);
 						}
 					}
 				}
@@ -717,10 +717,10 @@ public class StockMineListScreen extends WindowsManager implements
 								colorCellsPage[Math.abs(row + 0)][4] = -1;
 								longCellsPage[Math.abs(row + 0)][4] = NumberFormatter.toSortValue(prevClose,
 									(int) Math.pow(10.0, decLen));
-								textCellsPage[Math.abs(row + 0)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(turnoverRate));
+								textCellsPage[Math.abs(row + 0)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(turnoverRate));
 								colorCellsPage[Math.abs(row + 0)][5] = -256;
 								longCellsPage[Math.abs(row + 0)][5] = NumberFormatter.unpackLong(turnoverRate);
-								textCellsPage[Math.abs(row + 0)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(turnover) * 10000L);
+								textCellsPage[Math.abs(row + 0)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(turnover) * 10000L);
 								colorCellsPage[Math.abs(row + 0)][6] = -16711681;
 								longCellsPage[Math.abs(row + 0)][6] = NumberFormatter.unpackLong(turnover) * 10000L;
 								textCellsPage[Math.abs(row + 0)][7] = NumberFormatter.formatPrice(topPrice, decLen);
@@ -905,17 +905,17 @@ public class StockMineListScreen extends WindowsManager implements
 											.abs(tempCapital),
 											totalCapital);
 									textCellsPage[Math.abs(row + 0) + 0][1] = Logger2
-											.formatMoney(tempCapital);
+											.formatAmount(tempCapital);
 									longCellsPage[Math.abs(row + 0) + 0][1] = tempCapital;
 
 									colorCellsPage[Math.abs(row + 0) + 0][1] = NumberFormatter.upDownColor(tempCapital);
 									textCellsPage[Math.abs(row + 0) + 0][3] = Logger2
-											.formatMoney(outCapital);
+											.formatAmount(outCapital);
 									longCellsPage[Math.abs(row + 0) + 0][3] = outCapital;
 
 									colorCellsPage[Math.abs(row + 0) + 0][3] = -65536;
 									textCellsPage[Math.abs(row + 0) + 0][4] = Logger2
-											.formatMoney(inCapital);
+											.formatAmount(inCapital);
 									longCellsPage[Math.abs(row + 0) + 0][4] = inCapital;
 
 									colorCellsPage[Math.abs(row + 0) + 0][4] = -16711936;
@@ -927,7 +927,7 @@ public class StockMineListScreen extends WindowsManager implements
 											.abs(row + 0) + 0][1];
 
 									textCellsPage[Math.abs(row + 0) + 0][5] = Logger2
-											.formatVolume(10000L * totalCapital);
+											.formatAmount(10000L * totalCapital);
 									longCellsPage[Math.abs(row + 0) + 0][5] = totalCapital;
 
 									colorCellsPage[Math.abs(row + 0) + 0][5] = -16711681;
@@ -1064,10 +1064,10 @@ public class StockMineListScreen extends WindowsManager implements
 		// adapters.
 		if (screenMode == 101) {
 			hotkeyCount = 0;
-			hotkeyIds = new byte[AppGlobals.hotkeyChecked.length];
-			for (int i = 0; i < AppGlobals.hotkeyChecked.length; i++) {
-				if (AppGlobals.hotkeyChecked[i]) {
-					hotkeyIds[hotkeyCount] = AppGlobals.hotkeyCodes[i];
+			hotkeyIds = new byte[AppGlobals.hotkeyCheck3.length];
+			for (int i = 0; i < AppGlobals.hotkeyCheck3.length; i++) {
+				if (AppGlobals.hotkeyCheck3[i]) {
+					hotkeyIds[hotkeyCount] = AppGlobals.hotkeyId3[i];
 					hotkeyCount++;
 				}
 			}
@@ -1205,10 +1205,10 @@ public class StockMineListScreen extends WindowsManager implements
 				this.longCells[Math.abs(row + 0)][4] = NumberFormatter.toSortValue(prevClose,
 						(int) Math.pow(10.0, decLen));
 
-				this.textCells[Math.abs(row + 0)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(turnoverRate));
+				this.textCells[Math.abs(row + 0)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(turnoverRate));
 				this.colorCells[Math.abs(row + 0)][5] = -256;
 				this.longCells[Math.abs(row + 0)][5] = NumberFormatter.unpackLong(turnoverRate);
-				this.textCells[Math.abs(row + 0)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(turnover) * 10000L);
+				this.textCells[Math.abs(row + 0)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(turnover) * 10000L);
 				this.colorCells[Math.abs(row + 0)][6] = -16711681;
 				this.longCells[Math.abs(row + 0)][6] = NumberFormatter.unpackLong(turnover) * 10000L;
 				this.textCells[Math.abs(row + 0)][7] = NumberFormatter.formatPrice(topPrice, decLen);
@@ -1386,18 +1386,18 @@ public class StockMineListScreen extends WindowsManager implements
 					String reTempCapital = NumberFormatter.formatRatio(Math
 							.abs(tempCapital), totalCapital);
 					this.textCells[Math.abs(row + 0) + 0][1] = Logger2
-							.formatMoney(tempCapital);
+							.formatAmount(tempCapital);
 					this.longCells[Math.abs(row + 0) + 0][1] = tempCapital;
 
 					this.colorCells[Math.abs(row + 0) + 0][1] = NumberFormatter
 							.upDownColor(tempCapital);
 					this.textCells[Math.abs(row + 0) + 0][3] = Logger2
-							.formatMoney(outCapital);
+							.formatAmount(outCapital);
 					this.longCells[Math.abs(row + 0) + 0][3] = outCapital;
 
 					this.colorCells[Math.abs(row + 0) + 0][3] = -65536;
 					this.textCells[Math.abs(row + 0) + 0][4] = Logger2
-							.formatMoney(inCapital);
+							.formatAmount(inCapital);
 					this.longCells[Math.abs(row + 0) + 0][4] = inCapital;
 
 					this.colorCells[Math.abs(row + 0) + 0][4] = -16711936;
@@ -1408,7 +1408,7 @@ public class StockMineListScreen extends WindowsManager implements
 					this.colorCells[Math.abs(row + 0) + 0][2] = colorCells[Math
 							.abs(row + 0) + 0][1];
 
-					this.textCells[Math.abs(row + 0) + 0][5] = Logger2.formatVolume(10000L
+					this.textCells[Math.abs(row + 0) + 0][5] = Logger2.formatAmount(10000L
 							* totalCapital);
 					this.longCells[Math.abs(row + 0) + 0][5] = totalCapital;
 
@@ -1552,7 +1552,7 @@ public class StockMineListScreen extends WindowsManager implements
 			if (!(textCells[i][0]).equals("--")) {
 				StockItemInfo stockInfo = new StockItemInfo();
 				stockInfo.setCode((textCells[i][textCells[i].length - 1]));
-				stockInfo.setRealCode(Logger2.toRealCode((textCells[i][textCells[i].length - 1])));
+				stockInfo.setRealCode(Logger2.getDisplayCode((textCells[i][textCells[i].length - 1])));
 				stockInfo.setName(textCells[i][0]);
 				stockInfo.setColors(tempPram[i]);
 
@@ -1611,9 +1611,9 @@ public class StockMineListScreen extends WindowsManager implements
 		case 0:
 			pendingCount = 0;
 			bundle = new Bundle();
-			bundle.putStringArray("hotkey", AppGlobals.hotkeyNames);
-			bundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyChecked);
-			bundle.putByteArray("hotkeyid", AppGlobals.hotkeyCodes);
+			bundle.putStringArray("hotkey", AppGlobals.hotkeyTitle3);
+			bundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck3);
+			bundle.putByteArray("hotkeyid", AppGlobals.hotkeyId3);
 			bundle.putInt("type", 2);
 			WindowsManager.startScreenWithExtras(this, HotKeySettingScreen.class, bundle);
 			break;
@@ -1941,7 +1941,7 @@ public class StockMineListScreen extends WindowsManager implements
 		}
 		this.headerAdapter = new GridAdapter(this, this.columnWidths,
 				this.nameColumnWidth, this.columnTitles, this.columnVisible,
-				this.titleView.getTitleHeight());
+				this.titleView.getTitle());
 		this.hTitle.setAdapter(this.headerAdapter);
 		this.hTitle.setTitleListener(this);
 		// Clearing the adapter makes updateStocks build a new one with the new widths.
@@ -2029,7 +2029,7 @@ public class StockMineListScreen extends WindowsManager implements
 		// The same news mode is not requested again within timeoutMillis (60 000 ms); the list
 		// just stops loading.
 		if ((screenMode == lastMode) && ((time - lastRequestTime2) < timeoutMillis)) {
-			appendList.finishLoading(2100, 3001, false);
+			appendList.postUpdate(2100, 3001, false);
 			Toast.makeText(this, getResources().getString(2131296679), 1000).show();
 			return;
 		}
@@ -2062,7 +2062,7 @@ public class StockMineListScreen extends WindowsManager implements
 			// At most the first 20 self-stock codes are sent, joined by commas.
 			int minCount = selfStockCount > 20 ? 20 : selfStockCount;
 			if (lastPageReached) {
-				appendList.finishLoading(2200, 3001, false);
+				appendList.postUpdate(2200, 3001, false);
 				Toast.makeText(this, getResources().getString(2131296673), 1000).show();
 				return;
 			}
@@ -2339,7 +2339,7 @@ public class StockMineListScreen extends WindowsManager implements
 				sendRequestAsync(new Request2(pageRequest, screenId), true);
 				pageRequest.close();
 			} else {
-				hAppendList.finishLoading(2200, 3000, true);
+				hAppendList.postUpdate(2200, 3000, true);
 			}
 		} else {
 			mTextView = (TextView) hAppendList.findViewById(2131493278);

@@ -58,7 +58,7 @@ import com.android.dazhihui.vo.HeaderField;
 import com.android.dazhihui.vo.JsonHDItem;
 import com.android.dazhihui.vo.JsonHeader;
 import com.android.dazhihui.vo.JsonNewsItem;
-import com.android.dazhihui.widget.AppendList;
+import com.android.dazhihui.widget.HAppendList;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.OnPageChangeListener;
 import com.android.dazhihui.widget.TableLayout;
@@ -128,7 +128,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	private int fetchPage;
 	private boolean noMoreData;
 	StockMineOldListAdapter listAdapter;
-	private AppendList appendList;
+	private HAppendList appendList;
 	private int requestId;
 	private SelectableIconAdapter menuAdapter;
 	private int menuSelected;
@@ -171,7 +171,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	private void refreshSelfStock() {
 		long l = System.currentTimeMillis();
 		if ((screenMode == lastMode) && ((l - lastFetchTime) < refreshIntervalMs)) {
-			appendList.finishLoading(2100, 3001, false);
+			appendList.postUpdate(2100, 3001, false);
 			Toast.makeText(this, getResources().getString(2131296679), 1000).show();
 			return;
 		}
@@ -207,7 +207,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		// Once the server has signalled no further page, the footer is closed instead of asking
 		// again.
 		if (noMoreData) {
-			appendList.finishLoading(2200, 3001, false);
+			appendList.postUpdate(2200, 3001, false);
 			Toast.makeText(this, getResources().getString(2131296673), 1000).show();
 			return;
 		}
@@ -273,10 +273,10 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				continue;
 			}
 			hotkeyIndex = j + 1;
-			tableLayout.setHotkeyIndex(hotkeyIndex);
+			tableLayout.setClickedColumn(hotkeyIndex);
 		}
 		hotkeyCount = i + 1;
-		tableLayout.setHotkeys(hotkeyIds, hotkeyCount);
+		tableLayout.setColumnOrder(hotkeyIds, hotkeyCount);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	 */
 	private void requestQuotes(boolean flag) {
 		sendRequestUrgent(pendingRequest);
-		tableLayout.setSortOrder(sortOrder);
+		tableLayout.setSortMode(sortOrder);
 		pageStart = 0;
 		pageNumber = 0;
 		RequestFrame frame[] = new RequestFrame[1];
@@ -427,43 +427,43 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	 * the table modes. Only mode 101 has hotkeys. An unknown mode keeps the previous column set.
 	 */
 	private void configureColumns(int mode) {
-		tableLayout.resetColumns();
-		tableLayout.clearHeaders();
-		tableLayout.layoutTable();
+		tableLayout.resetScrollX();
+		tableLayout.clearRows();
+		tableLayout.updateLayout();
 
 		if (mode == 101) {
 			columnVisible = new boolean[] { false, true, true, true, true, true, true, true, true,
 					true, true, true, true, true, true, true };
 			columnNames = getResources().getStringArray(2131099655);
 			refreshHotkeys();
-			tableLayout.setFixedColumns(5);
+			tableLayout.setColumnCount(5);
 			tableLayout.setTitle(getString(2131296559));
 		} else if (mode == 102) {
 			columnNames = getResources().getStringArray(2131099672);
 			columnVisible = new boolean[] { false, true, true, true, true, true, true, true,
 					true, true, false };
-			tableLayout.setHotkeys(null, 0);
-			tableLayout.setFixedColumns(4);
+			tableLayout.setColumnOrder(null, 0);
+			tableLayout.setColumnCount(4);
 			tableLayout.setTitle(getString(2131296553));
 		} else if (mode == 103) {
 			columnNames = getResources().getStringArray(2131099662);
 			columnVisible = new boolean[] { false, true, true, true, true, true, true, true };
-			tableLayout.setHotkeys(null, 0);
-			tableLayout.setFixedColumns(5);
+			tableLayout.setColumnOrder(null, 0);
+			tableLayout.setColumnCount(5);
 			tableLayout.setTitle(getString(2131296554));
 		} else if (mode == 107) {
 			columnNames = getResources().getStringArray(2131099663);
 			columnVisible = new boolean[] { false, true, true, true, true, true, true };
-			tableLayout.setHotkeys(null, 0);
-			tableLayout.setFixedColumns(4);
+			tableLayout.setColumnOrder(null, 0);
+			tableLayout.setColumnCount(4);
 			tableLayout.setTitle(getString(2131296555));
 		}
 
-		tableLayout.resetColumnWidths();
-		tableLayout.setHeaders(columnNames);
-		tableLayout.setSortableColumns(columnVisible);
-		tableLayout.setHotkeyIndex(0);
-		tableLayout.setHeaderVisible(true);
+		tableLayout.refreshBounds();
+		tableLayout.setColumnTitles(columnNames);
+		tableLayout.setRowMarked(columnVisible);
+		tableLayout.setClickedColumn(0);
+		tableLayout.enableMarkers();
 	}
 
 	/**
@@ -504,18 +504,18 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		if (screenMode == 101) {
 			refreshHotkeys();
 		} else {
-			tableLayout.setHotkeys(null, 0);
+			tableLayout.setColumnOrder(null, 0);
 		}
-		tableLayout.resetSelection();
-		tableLayout.layoutTable();
-		tableLayout.repaintTable();
+		tableLayout.resetSelectedRow();
+		tableLayout.updateLayout();
+		tableLayout.updateScrollRange();
 		selfStockList.clear();
 		selfStockList.addAll(AppGlobals.selfStocks);
 		if (refreshFlag) {
 			sortedCodes = null;
 			codeList = null;
 			nameArr = null;
-			tableLayout.clearData();
+			tableLayout.clearRows();
 			totalCount = pageStart = lastPageStart = 0;
 			requestQuotes(false);
 			return;
@@ -552,29 +552,29 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		titleView.setTitle(getString(2131296559));
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837702);
 		titleView.setIcon(bitmap);
-		appendList = (AppendList) findViewById(2131493693);
+		appendList = (HAppendList) findViewById(2131493693);
 		tableLayout = (TableLayout) findViewById(2131494022);
 		listAdapter = new StockMineOldListAdapter(this);
-		appendList.setListAdapter(listAdapter);
+		appendList.setAdapter(listAdapter);
 		appendList.initList();
 		appendList.setDividerDrawable(new ColorDrawable(i));
 		appendList.setSelectorDrawable(getResources().getDrawable(2130837895));
-		appendList.setLoadListener(this);
+		appendList.setAppendListener(this);
 		appendList.setHeaderAnimations(AnimationUtils.loadAnimation(getApplicationContext(), 2130968592),
 				AnimationUtils.loadAnimation(getApplicationContext(), 2130968590));
 		appendList.setFooterAnimations(AnimationUtils.loadAnimation(getApplicationContext(), 2130968592),
 				AnimationUtils.loadAnimation(getApplicationContext(), 2130968590));
 		appendList.setVisibility(8);
-		appendList.setItemClickListener(new StockMineOldNewsClickListener(this));
+		appendList.setScrollListener(new StockMineOldNewsClickListener(this));
 		screenMode = 101;
 		configureColumns(screenMode);
-		tableLayout.setFixedColumns(5);
+		tableLayout.setColumnCount(5);
 		tableLayout.setTitle(getString(2131296559));
 		refreshHotkeys();
 		bottomButton = (BottomButton) findViewById(2131493688);
 		taskBar = (TaskBar) findViewById(2131493689);
-		taskBar.setScreenTag(13);
-		taskBar.setSelectedItem(5);
+		taskBar.setMode(13);
+		taskBar.setSelectedIndex(5);
 		if (orientationMode != 0) {
 			bottomButton.setVisibility(4);
 			taskBar.setVisibility(4);
@@ -603,7 +603,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		gridview.setOnItemClickListener(new StockMineOldMenuClickListener(this));
 		switchMode(screenMode);
 
-		Logger2.recordEvent("", 3001);
+		Logger2.logEvent("", 3001);
 
 		ShareSDK.initSDK(this);
 	}
@@ -690,7 +690,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					} else if (requestType == 2) {
 						String[] warnStocks = reader.readStringArray();
 						for (int i = 0; i < warnStocks.length; i++) {
-							Logger2.addCode(warnStocks[i]);
+							Logger2.addSelfStock(warnStocks[i]);
 						}
 						Logger2.saveSelfStocks();
 						sendAddWarnRequest(3);
@@ -714,7 +714,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				intent.setClass(this, com.android.dazhihui.WarnActivity.class);
 				WarnActivity.setCaller(this);
 				startActivity(intent);
-				tableLayout.clearData();
+				tableLayout.clearRows();
 				requestQuotes(false);
 				return;
 			} else {
@@ -804,9 +804,9 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						// The loading indicator is always closed, even on a JSON error or an
 						// ignored reply.
 						if (requestId == 2100) {
-							appendList.finishLoading(2100, 3001, false);
+							appendList.postUpdate(2100, 3001, false);
 						} else {
-							appendList.finishLoading(2200, 3001, false);
+							appendList.postUpdate(2200, 3001, false);
 						}
 					}
 				}
@@ -883,7 +883,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						colorValues[Math.abs(j)][0] = -25600;
 						nameArr[Math.abs(j)] = textValues[Math.abs(j)][0];
 						numericValues[Math.abs(j)][0] = 0L;
-						Logger2.addCode(codeList[Math.abs(j)]);
+						Logger2.addSelfStock(codeList[Math.abs(j)]);
 						int binDecLen = reader.readByte();
 						int id = reader.readByte();
 						ids[Math.abs(j)] = id;
@@ -931,10 +931,10 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						colorValues[Math.abs(j)][4] = -1;
 						numericValues[Math.abs(j)][4] = NumberFormatter.toSortValue(yclose, (int) Math.pow(10D,
 								binDecLen));
-						textValues[Math.abs(j)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(vol));
+						textValues[Math.abs(j)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(vol));
 						colorValues[Math.abs(j)][5] = 0xffffff00;
 						numericValues[Math.abs(j)][5] = NumberFormatter.unpackLong(vol);
-						textValues[Math.abs(j)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(totalVol)
+						textValues[Math.abs(j)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(totalVol)
 								* 10000L);
 						colorValues[Math.abs(j)][6] = 0xff00ffff;
 						numericValues[Math.abs(j)][6] = NumberFormatter.unpackLong(totalVol) * 10000L;
@@ -1131,7 +1131,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 						textValues[Math.abs(j) + 0][2] = bigRatio;
 						numericValues[Math.abs(j) + 0][2] = bigAmount;
 						colorValues[Math.abs(j) + 0][2] = colorValues[Math.abs(j) + 0][1];
-						textValues[Math.abs(j) + 0][5] = Logger2.formatVolume(10000L * totalVal);
+						textValues[Math.abs(j) + 0][5] = Logger2.formatAmount(10000L * totalVal);
 						numericValues[Math.abs(j) + 0][5] = totalVal;
 						colorValues[Math.abs(j) + 0][5] = 0xff00ffff;
 						textValues[Math.abs(j) + 0][7] = NumberFormatter.formatChangePercent(activeBuyVol + 10000,
@@ -1254,11 +1254,11 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				if (done) {
 					Logger2.log("tableCtrl set data");
 					if (textValues != null) {
-						tableLayout.setRowCount(textValues.length);
+						tableLayout.setTotalRows(textValues.length);
 					}
-					tableLayout.setFirstRow(0);
+					tableLayout.setBaseRow(0);
 					// setData gets 0 when the table already holds data and 1 when it is empty.
-					int i = tableLayout.getDataSize();
+					int i = tableLayout.getRowCount();
 					if (i > 0) {
 						i = 0;
 					} else {
@@ -1305,16 +1305,16 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					for (int j = 0; j < codeList.length; j++) {
 						selfStockList.add(codeList[j]);
 					}
-					tableLayout.setData(i, textValues, colorValues, rowMarked, ids);
-					tableLayout.refreshScrollBar();
-					tableLayout.setRowCount(tableLayout.getDataSize());
+					tableLayout.addRowsFull(i, textValues, colorValues, rowMarked, ids);
+					tableLayout.updateScrollRange();
+					tableLayout.setTotalRows(tableLayout.getRowCount());
 					lastPageStart = pageStart;
 				} else {
 					// The next page's id is 1003 plus its page number, matching the check at the
 					// top of this block. For example, page 1 covers codes 50 to 99 with id 1004.
 					pageNumber += 1;
 					int j = pageNumber * 50;
-					tableLayout.setSortOrder(sortOrder);
+					tableLayout.setSortMode(sortOrder);
 					RequestFrame frame = new RequestFrame(2955);
 					frame.writeShort(107);
 					frame.writeShort(functionId);
@@ -1349,7 +1349,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		switch (type) {
 		case 0:
 			hotkeyIndex = 0;
-			tableLayout.setHotkeyIndex(0);
+			tableLayout.setClickedColumn(0);
 
 			bundle.putStringArray("hotkey", AppGlobals.hotkeyTitle3);
 			bundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck3);
@@ -1378,7 +1378,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			return;
 
 		case 4:
-			if (Logger2.checkPermission(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 				finishOtherActivities();
 				bundle.putInt("screenId", 20109);
 				openScreenWithExtras(WorldMarketScreen.class, bundle);
@@ -1536,7 +1536,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	public final void onSortColumn(int column) {
 		if (codeList != null) {
 			Logger2.log("seqtable id = " + column);
-			Logger2.recordAction("", 1100);
+			Logger2.logEvent("", 1100);
 			if (numericValues != null) {
 				hotkeyIndex = column;
 				// Tapping the current column while descending switches to ascending; any other tap
@@ -1547,7 +1547,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				pageStart = 0;
 				lastPageStart = 0;
 				tableLayout.resetScroll();
-				tableLayout.clearData();
+				tableLayout.clearRows();
 				requestQuotes(true);
 			}
 		}
@@ -1599,10 +1599,10 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				AppGlobals.tableRect.height);
 		params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 		tableLayout.setLayoutParams(params);
-		tableLayout.setBounds(AppGlobals.tableRect);
+		tableLayout.setViewRect(AppGlobals.tableRect);
 		tableLayout.resetScroll();
-		tableLayout.layoutTable();
-		tableLayout.repaintTable();
+		tableLayout.updateLayout();
+		tableLayout.updateScrollRange();
 	}
 
 	@Override
@@ -1691,8 +1691,8 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					AppGlobals.tableRect.height);
 			params.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
 			tableLayout.setLayoutParams(params);
-			tableLayout.setBounds(AppGlobals.tableRect);
-			tableLayout.layoutTable();
+			tableLayout.setViewRect(AppGlobals.tableRect);
+			tableLayout.updateLayout();
 			firstFocus = false;
 		}
 		Rect frame = new Rect();
@@ -1757,7 +1757,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	@Override
 	public final void prepareData() {
 		Vector vector;
-		vector = tableLayout.getCodes();
+		vector = tableLayout.getRowKeys();
 		if (vector == null) {
 			return;
 		}
@@ -1768,7 +1768,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 				return;
 			}
 			String code = (String) vector.elementAt(i);
-			String name = ((String[]) tableLayout.getRowData().elementAt(i))[0];
+			String name = ((String[]) tableLayout.getRows().elementAt(i))[0];
 			AppGlobals.selectedStockIndex = i;
 			AppGlobals.stockCodeList = new String[j];
 			for (int k = 0; k < j; k++) {

@@ -29,8 +29,8 @@ final class StockMineMenuClickListener implements AdapterView.OnItemClickListene
             case 0:
                 this.screen.gridSelected = position;
                 // Only position 0 selects tab 13. Every other mode passes -1 instead.
-                this.screen.taskBar.selectTab(13);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(13);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 // The field is written before switchMode so the screen's stored mode already
                 // matches the mode being switched to.
                 this.screen.screenMode = 101;
@@ -40,45 +40,45 @@ final class StockMineMenuClickListener implements AdapterView.OnItemClickListene
                 break;
             case 1:
                 this.screen.gridSelected = position;
-                this.screen.taskBar.selectTab(-1);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(-1);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 this.screen.screenMode = 102;
                 this.screen.switchMode(this.screen.screenMode);
                 Logger2.logEvent("", 1126);
                 break;
             case 2:
                 this.screen.gridSelected = position;
-                this.screen.taskBar.selectTab(-1);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(-1);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 this.screen.screenMode = 103;
                 this.screen.switchMode(this.screen.screenMode);
                 Logger2.logEvent("", 1020);
                 break;
             case 3:
                 this.screen.gridSelected = position;
-                this.screen.taskBar.selectTab(-1);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(-1);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 this.screen.screenMode = 104;
                 this.screen.switchMode(this.screen.screenMode);
                 break;
             case 4:
                 this.screen.gridSelected = position;
-                this.screen.taskBar.selectTab(-1);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(-1);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 this.screen.screenMode = 105;
                 this.screen.switchMode(this.screen.screenMode);
                 break;
             case 5:
                 this.screen.gridSelected = position;
-                this.screen.taskBar.selectTab(-1);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(-1);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 this.screen.screenMode = 106;
                 this.screen.switchMode(this.screen.screenMode);
                 break;
             case 6:
                 this.screen.gridSelected = position;
-                this.screen.taskBar.selectTab(-1);
-                this.screen.titleView.setTitleText(this.screen.gridLabels[position]);
+                this.screen.taskBar.setMode(-1);
+                this.screen.titleView.setTitle(this.screen.gridLabels[position]);
                 this.screen.screenMode = 107;
                 this.screen.switchMode(this.screen.screenMode);
                 break;

@@ -27,7 +27,7 @@ final class StockMineOldMenuClickListener implements AdapterView.OnItemClickList
             case 0:
                 // Only position 0 selects tab 13 and skips the tableLayout reset. The others reset
                 // the table and pass -1.
-                this.screen.taskBar.selectTab(13);
+                this.screen.taskBar.setMode(13);
                 this.screen.screenMode = 101;
                 this.screen.switchMode(this.screen.screenMode);
                 // Here the title is set after switchMode, not before it.
@@ -36,45 +36,45 @@ final class StockMineOldMenuClickListener implements AdapterView.OnItemClickList
                 Logger2.logEvent("", 3001);
                 break;
             case 1:
-                this.screen.tableLayout.reset();
-                this.screen.taskBar.selectTab(-1);
+                this.screen.tableLayout.resetScroll();
+                this.screen.taskBar.setMode(-1);
                 this.screen.screenMode = 102;
                 this.screen.switchMode(this.screen.screenMode);
                 this.screen.titleView.setTitle(this.screen.menuNames[position]);
                 Logger2.logEvent("", 1126);
                 break;
             case 2:
-                this.screen.tableLayout.reset();
-                this.screen.taskBar.selectTab(-1);
+                this.screen.tableLayout.resetScroll();
+                this.screen.taskBar.setMode(-1);
                 this.screen.screenMode = 103;
                 this.screen.switchMode(this.screen.screenMode);
                 this.screen.titleView.setTitle(this.screen.menuNames[position]);
                 Logger2.logEvent("", 1020);
                 break;
             case 3:
-                this.screen.tableLayout.reset();
-                this.screen.taskBar.selectTab(-1);
+                this.screen.tableLayout.resetScroll();
+                this.screen.taskBar.setMode(-1);
                 this.screen.screenMode = 104;
                 this.screen.switchMode(this.screen.screenMode);
                 this.screen.titleView.setTitle(this.screen.menuNames[position]);
                 break;
             case 4:
-                this.screen.tableLayout.reset();
-                this.screen.taskBar.selectTab(-1);
+                this.screen.tableLayout.resetScroll();
+                this.screen.taskBar.setMode(-1);
                 this.screen.screenMode = 105;
                 this.screen.switchMode(this.screen.screenMode);
                 this.screen.titleView.setTitle(this.screen.menuNames[position]);
                 break;
             case 5:
-                this.screen.tableLayout.reset();
-                this.screen.taskBar.selectTab(-1);
+                this.screen.tableLayout.resetScroll();
+                this.screen.taskBar.setMode(-1);
                 this.screen.screenMode = 106;
                 this.screen.switchMode(this.screen.screenMode);
                 this.screen.titleView.setTitle(this.screen.menuNames[position]);
                 break;
             case 6:
-                this.screen.tableLayout.reset();
-                this.screen.taskBar.selectTab(-1);
+                this.screen.tableLayout.resetScroll();
+                this.screen.taskBar.setMode(-1);
                 this.screen.screenMode = 107;
                 this.screen.switchMode(this.screen.screenMode);
                 this.screen.titleView.setTitle(this.screen.menuNames[position]);

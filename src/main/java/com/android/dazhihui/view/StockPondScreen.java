@@ -129,7 +129,7 @@ public class StockPondScreen extends WindowsManager {
      */
     private static String findItemName(int itemId) {
         for (int i = 0; i < AppGlobals.menuItems.length; i++) {
-            if (AppGlobals.menuItems[i].status > 0) {
+            if (AppGlobals.menuItems[i].subCount > 0) {
                 for (int j = 0; j < AppGlobals.menuItems[i].subItems.length; j++) {
                     if (itemId == AppGlobals.menuItems[i].subItems[j].id) {
                         return AppGlobals.menuItems[i].subItems[j].shortName;
@@ -162,8 +162,8 @@ public class StockPondScreen extends WindowsManager {
         this.table = (TableLayout) findViewById(R.id.StockListView);
         findViewById(R.id.title);
         TaskBar taskBar = (TaskBar) findViewById(R.id.TaskBar);
-        taskBar.setCurrentItem(14);
-        taskBar.setStyle(5);
+        taskBar.setSelectedIndex(14);
+        taskBar.setMode(5);
         if (AppGlobals.menuItems == null || AppGlobals.menuItems.length == 0) {
             this.menuEmpty = true;
             style = 0;
@@ -171,7 +171,7 @@ public class StockPondScreen extends WindowsManager {
             this.menuEmpty = false;
             // menuId must index AppGlobals.menuItems here. There is no range check.
             String pondName = AppGlobals.menuItems[this.menuId].name;
-            style = AppGlobals.menuItems[this.menuId].style;
+            style = AppGlobals.menuItems[this.menuId].subMenuId;
         }
         this.screenMenu = new ScreenMenu(this, style);
         this.screenMenu.setSelectedIndex(this.menuId);
@@ -218,7 +218,7 @@ public class StockPondScreen extends WindowsManager {
             this.displayMode = AppGlobals.menuItems[this.menuId].subItems[this.subId].mode;
             this.startIndex = 0;
             this.lastStart = 0;
-            this.subName = AppGlobals.menuItems[this.menuId].subItems[this.subId].title;
+            this.subName = AppGlobals.menuItems[this.menuId].subItems[this.subId].name;
             title = AppGlobals.menuItems[this.menuId].name;
             int subCount = AppGlobals.menuItems[this.menuId].subCount;
         }
@@ -275,13 +275,13 @@ public class StockPondScreen extends WindowsManager {
                 Intent i2 = new Intent();
                 i2.putExtras(b);
                 i2.setClass(this, WarnActivity.class);
-                WarnActivity.setOwner(this);
+                WarnActivity.setCaller(this);
                 startActivity(i2);
             } else {
                 byte[] tableData = response.getResponse(2950);
                 if (tableData != null) {
                     PacketReader r2 = new PacketReader(tableData);
-                    TableLayout.prepareUpdate();
+                    TableLayout.noOp();
                     r2.readShort();
                     this.totalCount = r2.readShort();
                     // The header here is skip, total, date, count. The chart response below puts
@@ -294,7 +294,7 @@ public class StockPondScreen extends WindowsManager {
                     int[][] rowColors = (int[][]) Array.newInstance(int.class, new int[]{count, this.headers.length});
                     int last = count - 1;
                     if (count + this.startIndex < this.totalCount) {
-                        TableLayout.prepareUpdate();
+                        TableLayout.noOp();
                     }
                     this.table.setTotalRows(this.totalCount);
                     for (int j = last; j >= 0; j--) {
@@ -319,8 +319,8 @@ public class StockPondScreen extends WindowsManager {
                         if (type != 7 && type != 8) {
                             prevClose = closePrice;
                         }
-                        String today = Logger2.formatDay(dateValue);
-                        String e = Logger2.formatDay(timeN);
+                        String today = Logger2.formatDate(dateValue);
+                        String e = Logger2.formatDate(timeN);
                         // Same-day times show as a time of day and older ones as a date, compared
                         // against the date sent at the head of the response.
                         if (today.equals(e)) {
@@ -499,8 +499,8 @@ public class StockPondScreen extends WindowsManager {
                         }
                         stockItemStrings[Math.abs(j - last) + 0][2] = NumberFormatter.formatPrice(curPrice, decimals);
                         stockItemColors[Math.abs(j - last) + 0][2] = NumberFormatter.upDownColor(curPrice, prevClose);
-                        String today = Logger2.formatDay(dateValue);
-                        String e4 = Logger2.formatDay(entryTime);
+                        String today = Logger2.formatDate(dateValue);
+                        String e4 = Logger2.formatDate(entryTime);
                         // Entries made on the response's own day show the time of day and use a
                         // separate color on name, code, time and price. Older entries show the
                         // date.
@@ -765,6 +765,7 @@ public class StockPondScreen extends WindowsManager {
                         Intent authScreenIntent02 = new Intent();
                         authScreenIntent02.putExtras(authScreenBundle02);
                         authScreenIntent02.setClass(this, WarnActivity.class);
+                        WarnActivity.setCaller(this);
                         startActivity(authScreenIntent02);
                         break;
                     }

@@ -101,7 +101,7 @@ public class StockRegionListScreen extends WindowsManager {
 	private void sendTableRequest(final boolean flag) {
 		sendRequestUrgent(pendingRequest);
 		requestType = 105;
-		tableLayout.setSortReverse(sortReverse);
+		tableLayout.setSortMode(sortReverse);
 		RequestFrame[] requests = { new RequestFrame(
 				2955) };
 		requests[0].writeShort(requestType);
@@ -124,7 +124,7 @@ public class StockRegionListScreen extends WindowsManager {
 		} else {
 			switch (screenId) {
 			case 4500:
-				tableLayout.setSortReverse(sortReverse);
+				tableLayout.setSortMode(sortReverse);
 				RequestFrame[] requests0 = { new RequestFrame(
 						2955) };
 				requests0[0].writeShort(105);
@@ -133,7 +133,7 @@ public class StockRegionListScreen extends WindowsManager {
 				requests0[0].writeByte(sortReverse);
 				// A manual reload asks for the window the table currently shows, not for
 				// pageOffset and pageSize.
-				requests0[0].writeShort(tableLayout.getStartIndex());
+				requests0[0].writeShort(tableLayout.getFirstRow());
 				requests0[0].writeShort(tableLayout.getRowCount());
 				Request2 request0 = new Request2(requests0, screenId);
 				sendRequestAsync(request0, false);
@@ -146,7 +146,7 @@ public class StockRegionListScreen extends WindowsManager {
 				requests[0].writeShort(fieldMask);
 				requests[0].writeByte(sortType);
 				requests[0].writeByte(sortReverse);
-				requests[0].writeShort(tableLayout.getStartIndex());
+				requests[0].writeShort(tableLayout.getFirstRow());
 				requests[0].writeShort(tableLayout.getRowCount());
 				
 				requests[1] = new RequestFrame(2940);
@@ -189,9 +189,9 @@ public class StockRegionListScreen extends WindowsManager {
 		customTitle.setTitle("板块监测");
 		// 表格
 		tableLayout = (TableLayout) findViewById(R.id.main);
-		tableLayout.setHeaders(columnNames);
-		tableLayout.setColumnFlags(columnVisible);
-		tableLayout.setFixedColumns(2);
+		tableLayout.setColumnTitles(columnNames);
+		tableLayout.setRowMarked(columnVisible);
+		tableLayout.setColumnCount(2);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
 		layoutParams.setMargins(AppGlobals.tableRect.x,
@@ -202,7 +202,7 @@ public class StockRegionListScreen extends WindowsManager {
 		pageSize = AppGlobals.defaultPageSize;
 		bottomButton = (BottomButton) findViewById(R.id.bottomBar);
 		taskBar = (TaskBar) findViewById(R.id.commandBar);
-		taskBar.setButtonStyle(14);
+		taskBar.setMode(14);
 		taskBar.setSelectedIndex(5);
 		// 发送请求
 		switch (screenId) {
@@ -211,7 +211,7 @@ public class StockRegionListScreen extends WindowsManager {
 			sendTableRequest(true);
 			break;
 		default:
-			tableLayout.showFixedRow();
+			tableLayout.enableVerticalHeader();
 			currentTitle = stockName;
 			sendPageRequest(screenId - 4500, true);
 			break;
@@ -221,7 +221,7 @@ public class StockRegionListScreen extends WindowsManager {
 			bottomButton.setVisibility(View.INVISIBLE);
 			taskBar.setVisibility(View.INVISIBLE);
 		}
-		Logger2.log("", 3012);
+		Logger2.logEvent("", 3012);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class StockRegionListScreen extends WindowsManager {
 				colors = new int[count][columnNames.length];
 			}
 			TableLayout.noOp();
-			tableLayout.setTotalCount(recordCount);
+			tableLayout.setTotalRows(recordCount);
 			// 解报文
 			for (int i = maxIndex; i >= 0; i--) {
 				String key = reader.readString();
@@ -317,11 +317,11 @@ public class StockRegionListScreen extends WindowsManager {
 				colors[0 + Math.abs(i - maxIndex)][3] = colors[0 + Math.abs(i - maxIndex)][1];
 				contents[0 + Math.abs(i - maxIndex)][4] = NumberFormatter.formatPrice(time, decimalFlg);// 昨收
 				colors[0 + Math.abs(i - maxIndex)][4] = -1;
-				contents[0 + Math.abs(i - maxIndex)][5] = Logger2.formatVolume(NumberFormatter.unpackLong(hand));
+				contents[0 + Math.abs(i - maxIndex)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(hand));
 				colors[0 + Math.abs(i - maxIndex)][5] = -256;
 				// The 成交额 value is decoded and then multiplied by 10000 before formatting. The
 				// fixed row applies the same scaling.
-				contents[0 + Math.abs(i - maxIndex)][6] = Logger2.formatVolume(NumberFormatter.unpackLong(volume) * 10000);
+				contents[0 + Math.abs(i - maxIndex)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(volume) * 10000);
 				colors[0 + Math.abs(i - maxIndex)][6] = -16711681;
 				contents[0 + Math.abs(i - maxIndex)][7] = NumberFormatter.formatPrice(high, decimalFlg);
 				colors[0 + Math.abs(i - maxIndex)][7] = NumberFormatter.upDownColor(high, time);
@@ -335,7 +335,7 @@ public class StockRegionListScreen extends WindowsManager {
 				colors[0 + Math.abs(i - maxIndex)][9] = -256;
 			}
 			if (screenId == 4500) {
-				tableLayout.setStartIndex(pageOffset);
+				tableLayout.setBaseRow(pageOffset);
 				int status = 0;
 				// Status 0 means the same window is already showing, so rows are updated in place.
 				// Any scroll, or an empty table, gives status 1.
@@ -343,16 +343,16 @@ public class StockRegionListScreen extends WindowsManager {
 					status = 0;
 				else
 					status = 1;
-				tableLayout.setRowsWithIds(status, contents, colors, blockIds);
-				tableLayout.refresh();
+				tableLayout.addRowsWithTypes(status, contents, colors, blockIds);
+				tableLayout.clearLoading();
 				if (pageOffset != lastOffset) {
 					// Moving forward scrolls down only when at least 50 rows are held. Moving back
 					// always scrolls up.
 					if (pageOffset > lastOffset) {
 						if (tableLayout.getRowCount() >= 50)
-							tableLayout.scrollDown();
+							tableLayout.shiftUpRows();
 					} else
-						tableLayout.scrollUp();
+						tableLayout.shiftDownRows();
 				}
 				lastOffset = pageOffset;
 				// After a scroll or a first fill, a request for exactly the visible window (start
@@ -360,14 +360,14 @@ public class StockRegionListScreen extends WindowsManager {
 				// refreshes then use that window.
 				if (status == 1) {
 					sendRequestUrgent(pendingRequest);
-					tableLayout.setSortReverse(sortReverse);
+					tableLayout.setSortMode(sortReverse);
 					RequestFrame[] requests2 = { new RequestFrame(
 							2955) };
 					requests2[0].writeShort(105);
 					requests2[0].writeShort(this.fieldMask);
 					requests2[0].writeByte(sortType);
 					requests2[0].writeByte(sortReverse);
-					requests2[0].writeShort(tableLayout.getStartIndex());
+					requests2[0].writeShort(tableLayout.getFirstRow());
 					requests2[0].writeShort(tableLayout.getRowCount());
 					Request2 nextRequest = new Request2(requests2, screenId);
 					sendRequest(nextRequest);
@@ -428,8 +428,8 @@ public class StockRegionListScreen extends WindowsManager {
 			content[2] = NumberFormatter.formatChangePercent(time, px);
 			content[3] = NumberFormatter.formatChange(time, px, 2);
 			content[4] = NumberFormatter.formatPrice(px, 2);
-			content[5] = Logger2.formatVolume(volume);
-			content[6] = Logger2.formatVolume(hand * 10000);
+			content[5] = Logger2.formatAmount(volume);
+			content[6] = Logger2.formatAmount(hand * 10000);
 			content[7] = NumberFormatter.formatPrice(latest, 2);
 			content[8] = NumberFormatter.formatPrice(high, 2);
 
@@ -444,21 +444,21 @@ public class StockRegionListScreen extends WindowsManager {
 			colors2[8] = NumberFormatter.upDownColor(high, px);
 			colors2[9] = -256;
 			if (screenId != 4500) {
-				tableLayout.setStartIndex(pageOffset);
+				tableLayout.setBaseRow(pageOffset);
 				int status = 0;
 				if (pageOffset == lastOffset && tableLayout.getRowCount() > 0)
 					status = 0;
 				else
 					status = 1;
-				tableLayout.setRows(status, contents, colors);
-				tableLayout.setFixedRowData(content, colors2);
-				tableLayout.refresh();
+				tableLayout.addRows(status, contents, colors);
+				tableLayout.setFooter(content, colors2);
+				tableLayout.clearLoading();
 				if (pageOffset != lastOffset) {
 					if (pageOffset > lastOffset) {
 						if (tableLayout.getRowCount() >= 50)
-							tableLayout.scrollDown();
+							tableLayout.shiftUpRows();
 					} else
-						tableLayout.scrollUp();
+						tableLayout.shiftDownRows();
 				}
 				lastOffset = pageOffset;
 				if (status == 1) {
@@ -470,7 +470,7 @@ public class StockRegionListScreen extends WindowsManager {
 					requests[0].writeShort(fieldMask);
 					requests[0].writeByte(sortType);
 					requests[0].writeByte(sortReverse);
-					requests[0].writeShort(tableLayout.getStartIndex());
+					requests[0].writeShort(tableLayout.getFirstRow());
 					requests[0].writeShort(tableLayout.getRowCount());
 					
 					requests[1] = new RequestFrame(2940);
@@ -572,7 +572,7 @@ public class StockRegionListScreen extends WindowsManager {
 	@Override
 	public final void onItemChanged(final int id) {
 		int field = 0;
-		Logger2.debug("seqtable id = " + id);
+		Logger2.log("seqtable id = " + id);
 		switch (id) {
 		case 0:
 			break;
@@ -613,7 +613,7 @@ public class StockRegionListScreen extends WindowsManager {
 		lastOffset = 0;
 		tableLayout.resetScroll();
 		tableLayout.clearRows();
-		tableLayout.setSortReverse(sortReverse);
+		tableLayout.setSortMode(sortReverse);
 		pageSize = AppGlobals.defaultPageSize;
 		if (screenId == 4500) {
 			sendTableRequest(true);
@@ -635,8 +635,8 @@ public class StockRegionListScreen extends WindowsManager {
 				// Paging up steps back 10 rows and clamps at 0. For example, a start index of 25
 				// gives offset 15, and a start index of 6 gives 0. Nothing is sent once the offset
 				// is already 0.
-				pageOffset = tableLayout.getStartIndex() - pageSize > 0 ? tableLayout
-						.getStartIndex() - pageSize : 0;
+				pageOffset = tableLayout.getFirstRow() - pageSize > 0 ? tableLayout
+						.getFirstRow() - pageSize : 0;
 				if (screenId == 4500) {
 					sendTableRequest(false);
 				} else
@@ -648,7 +648,7 @@ public class StockRegionListScreen extends WindowsManager {
 					sendRequestUrgent(pendingRequest);
 					// Paging down asks for the 10 rows that follow the last one shown, and only
 					// while the table reports more rows.
-					pageOffset = tableLayout.getEndIndex() + 1;
+					pageOffset = tableLayout.getLastRow() + 1;
 					pageSize = 10;
 					if (screenId == 4500) {
 						sendTableRequest(false);
@@ -665,7 +665,7 @@ public class StockRegionListScreen extends WindowsManager {
 		// Android reports portrait as 1 and landscape as 2, so screenOrientation is 0 in portrait.
 		// initViews treats any non-zero value as landscape and hides the bars.
 		screenOrientation = newConfig.orientation - 1;
-		Logger2.debug("orientation = " + screenOrientation);
+		Logger2.log("orientation = " + screenOrientation);
 		initScreenMetrics();
 		onPostInit();
 		hidePopup();
@@ -680,13 +680,13 @@ public class StockRegionListScreen extends WindowsManager {
 				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
 		layoutParams.setMargins(AppGlobals.tableRect.x,
 				AppGlobals.tableRect.y, 0, 0);
-		tableLayout.setBounds(AppGlobals.tableRect);
+		tableLayout.setViewRect(AppGlobals.tableRect);
 		if (screenId != 4500)
-			tableLayout.showFixedRow();
+			tableLayout.enableVerticalHeader();
 		tableLayout.setLayoutParams(layoutParams);
 		tableLayout.resetScroll();
-		tableLayout.relayout();
-		tableLayout.redraw();
+		tableLayout.updateLayout();
+		tableLayout.updateScrollRange();
 	}
 
 	@Override
@@ -710,7 +710,7 @@ public class StockRegionListScreen extends WindowsManager {
 
 	@Override
 	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
-		Logger2.debug("release=" + keyCode);
+		Logger2.log("release=" + keyCode);
 		this.keyCode = 0;
 		return super.onKeyUp(keyCode, event);
 	}
@@ -733,16 +733,16 @@ public class StockRegionListScreen extends WindowsManager {
 
 	@Override
 	public final void prepareData() {
-		Vector<String> cache = tableLayout.getCodes();
+		Vector<String> cache = tableLayout.getRowKeys();
 		if (cache != null) {
-			int index = tableLayout.getSelectedIndex();
+			int index = tableLayout.getSelectedRow();
 			int count = cache.size();
 			if (index >= 0 && index < count) {
 				switch (screenId) {
 				case 4500:
 					String code = cache.elementAt(index);
 					String name = ((String[]) tableLayout.getRows().elementAt(index))[0];
-					AppGlobals.loadedCount = (Integer) tableLayout.getIds()
+					AppGlobals.loadedCount = (Integer) tableLayout.getRowTypes()
 							.elementAt(index);
 					Bundle bundle = new Bundle();
 					// A board's own screen uses screenId 4500 plus its board id. This screen
@@ -781,12 +781,12 @@ public class StockRegionListScreen extends WindowsManager {
 	@Override
 	public final void onRetry() {
 		try {
-			Vector<String> cache = tableLayout.getCodes();
+			Vector<String> cache = tableLayout.getRowKeys();
 			if (cache != null) {
-				if (tableLayout.getFixedRow() != null) {
+				if (tableLayout.getFooterValues() != null) {
 					int count = cache.size() + 1;
-					String code = tableLayout.getFixedRowCode();
-					String name = tableLayout.getFixedRow()[0];
+					String code = tableLayout.getFooterTitle();
+					String name = tableLayout.getFooterValues()[0];
 					AppGlobals.loadedCount = 0;
 					AppGlobals.selectedStockIndex = 0;
 					// The fixed row's code goes first, then the list codes shifted by one. For

@@ -119,8 +119,8 @@ public class StockRegionScreen extends WindowsManager {
 		pageSize=AppGlobals.defaultPageSize;
 		bottomButton = (BottomButton)findViewById(R.id.bottomBtnsl);
 		taskBar = (TaskBar)findViewById(R.id.stockRegionTaskbar);
-		taskBar.setTextSize(14);
-		taskBar.setItemCount(5);
+		taskBar.setMode(14);
+		taskBar.setSelectedIndex(5);
 		sTable.enableVerticalHeader();
 		this.screenTitle=stockName;
 		requestPage(screenId,true);
@@ -541,7 +541,7 @@ public class StockRegionScreen extends WindowsManager {
 			openScreenWithExtras(FundListScreen.class, extras);
 			break;
 		case 3:
-			if (Logger2.checkPermission(1, this)) {
+			if (Logger2.checkAccess(1, this)) {
 							finishOtherActivities();
 							extras = new Bundle();
 							extras.putInt("screenId", 20109);

@@ -252,7 +252,7 @@ public class StrategyScreen extends WindowsManager
     if (1 == AppGlobals.cmccVip)
       this.chartContainer.setVisibility(8);
     sendRequestAsync(new Request2("http://mnews.stockdata.example/wap/data/stockpool/zhcl.json", 923, this.screenId), false);
-    Logger2.log("", 3058);
+    Logger2.logEvent("", 3058);
     this.tipView.setText("近期受外围市场影响，建议轻仓");
   }
 

@@ -101,7 +101,7 @@ public class SubMenuScreen extends WindowsManager
           int i9 = localPacketReader.readByte();
           localPacketReader.readInt();
           arrayOfString[i6] = str5;
-          AppGlobals.menuItems[i1].children[i6] = new OptionItem(str6, str5, i7, i9);
+          AppGlobals.menuItems[i1].subItems[i6] = new OptionItem(str6, str5, i7, i9);
         }
         if (i5 > 0)
         {
@@ -145,7 +145,7 @@ public class SubMenuScreen extends WindowsManager
         Intent localIntent = new Intent();
         localIntent.putExtras(localBundle);
         localIntent.setClass(this, WarnActivity.class);
-        WarnActivity.setParentScreen(this);
+        WarnActivity.setCaller(this);
         startActivity(localIntent);
       }
     }
@@ -188,8 +188,8 @@ public class SubMenuScreen extends WindowsManager
     {
       findViewById(2131494126);
       TaskBar localTaskBar = (TaskBar)findViewById(2131494125);
-      localTaskBar.setCurrentItem(14);
-      localTaskBar.setHighlightIndex(-1);
+      localTaskBar.setSelectedIndex(14);
+      localTaskBar.setSelectedIndex(-1);
     }
     this.gridView3.setOnItemSelectedListener(new SubMenuSelectListener(this));
     this.gridView3.setOnItemClickListener(new SubMenuItemClickListener(this));
@@ -205,7 +205,7 @@ public class SubMenuScreen extends WindowsManager
         n = 1;
       else
         n = 0;
-      // One frame is added for 2954 when rowHeight is 0, and one for 2949 when pointHistory slot 9
+      // One frame is added for 2954 when stockPondWarn is 0, and one for 2949 when pointHistory slot 9
       // starts with 0. If both apply, the frames are [2954, 2949]. If neither applies, the array
       // is empty and nothing is sent.
       RequestFrame[] arrayOfRequestFrame = new RequestFrame[(arrayOfInt != null) && (arrayOfInt[0] == 0) ? n + 1 : n];
@@ -265,7 +265,7 @@ public class SubMenuScreen extends WindowsManager
       return;
     case 3:
       // Case 3 opens its screen only when the permission check passes.
-      if (Logger2.checkPermission(1, this))
+      if (Logger2.checkAccess(1, this))
       {
         finishOtherActivities();
         Bundle localBundle3 = new Bundle();

@@ -44,7 +44,7 @@ public class ToldFriendScreen extends WindowsManager{
 		View grid = findViewById(R.id.layout01);
 		setFatherLayout(grid);
 		CustomTitle titleBar = (CustomTitle) findViewById(R.id.zhuce_title);
-		titleBar.setTitleText(getString(R.string.friend_told_label));
+		titleBar.setTitle(getString(R.string.friend_told_label));
 		phoneInput = (EditText) findViewById(R.id.phone_input);
 		Logger2.logEvent("", 3030);
 	}

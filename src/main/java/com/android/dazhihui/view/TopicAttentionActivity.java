@@ -24,7 +24,7 @@ import java.util.Vector;
 
 /**
  * Lists topics from the 914 JSON reply. The first three always show, plus those whose code appears
- * in AppGlobals.attention.
+ * in AppGlobals.topicFree.
  */
 public class TopicAttentionActivity extends WindowsManager implements View.OnClickListener{
 	private ImageView searchButton;
@@ -155,13 +155,13 @@ public class TopicAttentionActivity extends WindowsManager implements View.OnCli
             // When gridHeight is not 1, the cache is reset and reloaded, and the method returns
             // with only the first items added.
             if (AppGlobals.cmccVip != 1) {
-                AppGlobals.attention = new Vector();
+                AppGlobals.topicFree = new Vector();
                 Logger2.loadCachedLines();
                 return;
             }
             String code = ztgzItems.get(i).getCode();
-            for (int j = 0; j < AppGlobals.attention.size(); j++) {
-                if (!code.equals(AppGlobals.attention.get(j))) continue;
+            for (int j = 0; j < AppGlobals.topicFree.size(); j++) {
+                if (!code.equals(AppGlobals.topicFree.get(j))) continue;
                 visibleItems.add(ztgzItems.get(i));
             } 
         }

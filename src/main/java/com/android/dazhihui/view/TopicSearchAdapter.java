@@ -60,9 +60,9 @@ final class TopicSearchAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(((TopicItem) activity.filteredItems.get(position)).getName());
-        // A code already in AppGlobals.attention shows the remove button. Any other code shows
+        // A code already in AppGlobals.topicFree shows the remove button. Any other code shows
         // the add button.
-        if (AppGlobals.attention.contains(((TopicItem) activity.filteredItems.get(position)).getCode())) {
+        if (AppGlobals.topicFree.contains(((TopicItem) activity.filteredItems.get(position)).getCode())) {
             holder.addButton.setVisibility(View.GONE);
             holder.removeButton.setVisibility(View.VISIBLE);
         } else {

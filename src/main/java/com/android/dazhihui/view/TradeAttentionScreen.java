@@ -195,7 +195,7 @@ public class TradeAttentionScreen extends WindowsManager
         rootLayout = (RelativeLayout)findViewById(0x7f0c007f);
         setFatherLayout(rootLayout);
         title = (CustomTitle)findViewById(0x7f0c0337);
-        title.setTitleText("\u4EA4\u6613\u5173\u6CE8");
+        title.setTitle("\u4EA4\u6613\u5173\u6CE8");
         marketLayout = (LinearLayout)findViewById(0x7f0c03d8);
         // 8 is View.GONE.
         marketLayout.setVisibility(8);
@@ -215,8 +215,8 @@ public class TradeAttentionScreen extends WindowsManager
         table.resetScroll();
         table.clearRows();
         taskBar = (TaskBar)findViewById(0x7f0c009e);
-        taskBar.setSelectedSubTab(-1);
-        taskBar.setSelectedTab(-1);
+        taskBar.setSelectedIndex(-1);
+        taskBar.setSelectedIndex(-1);
         // 0 is View.VISIBLE.
         taskBar.setVisibility(0);
         Request2 request = new Request2(dataUrl, 997, screenId);
@@ -348,7 +348,7 @@ public class TradeAttentionScreen extends WindowsManager
     @Override
     public final void onItemChanged(int index)
     {
-        Logger2.info((new StringBuilder("seqtable id = ")).append(index).toString());
+        Logger2.log((new StringBuilder("seqtable id = ")).append(index).toString());
         // A second click on the same column while sortOrder is 0 sets it to 1. Any other click, or
         // a third click, goes back to 0.
         if(index == selectedIndex && sortOrder == 0)
@@ -413,7 +413,7 @@ public class TradeAttentionScreen extends WindowsManager
         // Configuration.orientation is 1 for portrait and 2 for landscape, so orientationMode is 0
         // or 1.
         orientationMode = config.orientation - 1;
-        Logger2.info((new StringBuilder("orientation = ")).append(orientationMode).toString());
+        Logger2.log((new StringBuilder("orientation = ")).append(orientationMode).toString());
         initScreenMetrics();
         onPreInit();
         hidePopup();

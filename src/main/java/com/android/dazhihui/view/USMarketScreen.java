@@ -140,7 +140,7 @@ public class USMarketScreen extends WindowsManager
         
         bottomButton = (BottomButton) findViewById(2131493847);
         taskBar = (TaskBar) findViewById(2131493022);
-        taskBar.setMenuId(14);
+        taskBar.setMode(14);
         taskBar.setSelectedIndex(5);
 
         LinearLayout tabSwitch = (LinearLayout) findViewById(2131493848);
@@ -376,10 +376,10 @@ public class USMarketScreen extends WindowsManager
                         colors[Math.abs(row - lastIndex) + 0][3] = colors[Math.abs(row - lastIndex) + 0][1];
                         cells[Math.abs(row - lastIndex) + 0][4] = NumberFormatter.formatPrice(prevClose, decimals);
                         colors[Math.abs(row - lastIndex) + 0][4] = -1;
-                        cells[Math.abs(row - lastIndex) + 0][5] = Logger2.formatLargeNumber(NumberFormatter.unpackLong(volume));
+                        cells[Math.abs(row - lastIndex) + 0][5] = Logger2.formatAmount(NumberFormatter.unpackLong(volume));
                         colors[Math.abs(row - lastIndex) + 0][5] = -256;
                         // The long literal keeps this multiplication in long arithmetic.
-                        cells[Math.abs(row - lastIndex) + 0][6] = Logger2.formatLargeNumber(10000L * NumberFormatter.unpackLong(amount));
+                        cells[Math.abs(row - lastIndex) + 0][6] = Logger2.formatAmount(10000L * NumberFormatter.unpackLong(amount));
                         colors[Math.abs(row - lastIndex) + 0][6] = -16711681;
                         cells[Math.abs(row - lastIndex) + 0][7] = NumberFormatter.formatPrice(high, decimals);
                         colors[Math.abs(row - lastIndex) + 0][7] = NumberFormatter.upDownColor(high, prevClose);
@@ -802,7 +802,7 @@ public class USMarketScreen extends WindowsManager
             rootLayout.addView(sampleView);
         }
         
-        sampleView.setImageRes(2130838255);
+        sampleView.setImage(2130838255);
         layoutSample();
         table.setTouchDisabled(true);
         setOrientation(1);

@@ -59,7 +59,7 @@ final class UserListAdapter extends BaseAdapter {
 		holder.nameView.setText(user.getUsername());
 		// An avatar is requested only when the image URL is non-null.
 		if (user.getImgUrl() != null) {
-			clickSelf.imageLoader.displayImage(user.getImgUrl(),
+			clickSelf.imageLoader.loadImage(user.getImgUrl(),
 					holder.avatar);
 		}
 		return convertView;

@@ -301,7 +301,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
                     this.toast.setText(getString(R.string.registerExcess));
                     this.toast.show();
                 }
-                Logger2.debugLog("register sign = " + sign);
+                Logger2.log("register sign = " + sign);
             } else if (frameCode == 113) {
                 int sign = reader.readByte();
                 if (sign == 0) {
@@ -354,7 +354,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
                     this.toast.setText(getString(R.string.phoneNumberRegisterError));
                     this.toast.show();
                 }
-                Logger2.debugLog("CHECK sign = " + sign);
+                Logger2.log("CHECK sign = " + sign);
             } else if (114 == frameCode) {
                 int noticeId = reader.readIntLE();
                 // A notice id equal to the held one, or 0, is ignored, and the string after it is
@@ -479,7 +479,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
             // The reads from here must follow the payload order: limits, then readLimitValues,
             // then the name list.
             AppGlobals.limits = reader3.readLong();
-            Logger2.debugLog("Globe.limits = " + AppGlobals.limits);
+            Logger2.log("Globe.limits = " + AppGlobals.limits);
             AppGlobals.cmccVip = 0;
             // Bit 15 of the limits sets CMCC_VIP. For example, 0x8000 (32768) gives 1 and 0x7FFF
             // gives 0.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.util.Logger2;
+import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.StockQuote;
 
 /**
@@ -79,7 +80,7 @@ final class WarnListAdapter extends BaseAdapter {
 		// 填充数据
 		StockQuote stockQuote = AppGlobals.quoteList.get(position);
 		viewHolder.textViews[0].setText(stockQuote.getName() + "("
-				+ Logger2.formatCode(stockQuote.getCode()) + ")");
+				+ Logger2.getDisplayCode(stockQuote.getCode()) + ")");
 
 		int status = stockQuote.getDecimalCount();
 		// Rows are packed: each present field takes the next free view. A quote with only price
@@ -89,7 +90,7 @@ final class WarnListAdapter extends BaseAdapter {
 		if (stockQuote.getUpperPrice() >= 0) {
 			viewHolder.textViews[count]
 					.setText(screen.titles[0]
-							+ Logger2.formatNumber(
+							+ NumberFormatter.formatFloat(
 									stockQuote.getUpperPrice(), status));
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
@@ -97,7 +98,7 @@ final class WarnListAdapter extends BaseAdapter {
 		if (stockQuote.getLowerPrice() >= 0) {
 			viewHolder.textViews[count]
 					.setText(screen.titles[1]
-							+ Logger2.formatNumber(stockQuote.getLowerPrice(),
+							+ NumberFormatter.formatFloat(stockQuote.getLowerPrice(),
 									status));
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
@@ -106,20 +107,20 @@ final class WarnListAdapter extends BaseAdapter {
 			// High, low and change use two decimals plus a percent sign. Price and open are
 			// formatted by the quote's status.
 			viewHolder.textViews[count].setText(screen.titles[2]
-					+ Logger2.formatNumber(stockQuote.getRiseRate(), 2)
+					+ NumberFormatter.formatFloat(stockQuote.getRiseRate(), 2)
 					+ "%");
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
 		if (stockQuote.getFallRate() >= 0) {
 			viewHolder.textViews[count].setText(screen.titles[3]
-					+ Logger2.formatNumber(stockQuote.getFallRate(), 2) + "%");
+					+ NumberFormatter.formatFloat(stockQuote.getFallRate(), 2) + "%");
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}
 		if (stockQuote.getTurnoverRate() >= 0) {
 			viewHolder.textViews[count].setText(screen.titles[4]
-					+ Logger2.formatNumber(stockQuote.getTurnoverRate(), 2) + "%");
+					+ NumberFormatter.formatFloat(stockQuote.getTurnoverRate(), 2) + "%");
 			viewHolder.textViews[count].setVisibility(View.VISIBLE);
 			count++;
 		}

@@ -25,7 +25,7 @@ final class WarnTabClickListener implements View.OnClickListener {
 			break;
 		case R.id.message_warn_button_news:
 			screen.listView.setAdapter(this.screen.newsAdapter);
-			screen.titleBar.setTitleType(10);
+			screen.titleBar.setButtonState(10);
 			screen.tabButton2.setEnabled(true);
 			screen.tabButton1.setEnabled(true);
 			screen.tabButton3.setEnabled(false);
@@ -37,9 +37,9 @@ final class WarnTabClickListener implements View.OnClickListener {
 			screen.listView.setAdapter(screen.warnAdapter);
 			// The title type follows whether the current list is in delete mode.
 			if (screen.warnAdapter.deleteMode) {
-				screen.titleBar.setTitleType(9);
+				screen.titleBar.setButtonState(9);
 			} else {
-				screen.titleBar.setTitleType(7);
+				screen.titleBar.setButtonState(7);
 			}
 			screen.tabButton2.setEnabled(false);
 			screen.tabButton1.setEnabled(true);
@@ -56,7 +56,7 @@ final class WarnTabClickListener implements View.OnClickListener {
 			break;
 		case R.id.message_warn_button_history:
 			screen.listView.setAdapter(this.screen.historyAdapter);
-			screen.titleBar.setTitleType(10);
+			screen.titleBar.setButtonState(10);
 			screen.tabButton2.setEnabled(true);
 			screen.tabButton1.setEnabled(false);
 			screen.tabButton3.setEnabled(true);

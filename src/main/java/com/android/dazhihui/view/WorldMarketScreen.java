@@ -198,7 +198,7 @@ public class WorldMarketScreen extends WindowsManager {
 
       this.tableLayout.setTitle(shortName);
       title.setTitle(name);
-      this.taskBar.setType(14);
+      this.taskBar.setMode(14);
       this.taskBar.setSelectedIndex(5);
       if(orientationMode != 0) {
          this.bottomButton.setVisibility(4);
@@ -222,13 +222,13 @@ public class WorldMarketScreen extends WindowsManager {
             break;
          }
          case 20104:
-            Logger2.addStatistics("", 3008);
+            Logger2.logEvent("", 3008);
             break;
          case 20109:
-            Logger2.addStatistics("", 1087);
+            Logger2.logEvent("", 1087);
             break;
          case 20110:
-            Logger2.addStatistics("", 3008);
+            Logger2.logEvent("", 3008);
             break;
          default:
             break;
@@ -253,7 +253,7 @@ public class WorldMarketScreen extends WindowsManager {
    }
 
    /**
-    * Task bar pages 0 to 5 open the other list screens. Page 3 needs Logger2.hasPermission(1,
+    * Task bar pages 0 to 5 open the other list screens. Page 3 needs Logger2.checkAccess(1,
     * this), and page 5 only shows dialog 0.
     */
    @Override
@@ -282,7 +282,7 @@ public class WorldMarketScreen extends WindowsManager {
             break;
          }
          case 3:
-            if(Logger2.hasPermission(1, this)) {
+            if(Logger2.checkAccess(1, this)) {
                super.finishOtherActivities();
                Bundle bundle = new Bundle();
                bundle.putInt("screenId", 20109);
@@ -373,7 +373,7 @@ public class WorldMarketScreen extends WindowsManager {
     */
    @Override
    public final void onItemChanged(int id) {
-      Logger2.debug("seqtable id = " + id);
+      Logger2.log("seqtable id = " + id);
       int column;
       switch(id) {
          case 1:
@@ -443,7 +443,7 @@ public class WorldMarketScreen extends WindowsManager {
       // Configuration.orientation is 1 for portrait and 2 for landscape, so portrait maps to
       // orientationMode 0.
       orientationMode = configuration.orientation - 1;
-      Logger2.debug("orientation = " + orientationMode);
+      Logger2.log("orientation = " + orientationMode);
       // Metrics and rects are recomputed before any view is resized from them.
       this.initScreenMetrics();
       this.onPostInit();
@@ -488,7 +488,7 @@ public class WorldMarketScreen extends WindowsManager {
     */
    @Override
    public boolean onKeyDown(int code, KeyEvent event) {
-      Logger2.debug("keyCode=" + code);
+      Logger2.log("keyCode=" + code);
       this.keyCode = code;
       switch(this.keyCode) {
          case 4:
@@ -517,7 +517,7 @@ public class WorldMarketScreen extends WindowsManager {
 
    @Override
    public boolean onKeyUp(int code, KeyEvent event) {
-      Logger2.debug("release=" + code);
+      Logger2.log("release=" + code);
       this.keyCode = 0;
       return super.onKeyUp(code, event);
    }
@@ -599,10 +599,10 @@ public class WorldMarketScreen extends WindowsManager {
                   colors[Math.abs(i - last)][3] = colors[Math.abs(i - last)][1];
                   texts[Math.abs(i - last)][4] = NumberFormatter.formatPrice(prevClose, decimals);
                   colors[Math.abs(i - last)][4] = -1;
-                  texts[Math.abs(i - last)][5] = Logger2.formatNumber(NumberFormatter.unpackLong(volume));
+                  texts[Math.abs(i - last)][5] = Logger2.formatAmount(NumberFormatter.unpackLong(volume));
                   colors[Math.abs(i - last)][5] = -256;
                   // Amount is scaled by 10000 before formatting.
-                  texts[Math.abs(i - last)][6] = Logger2.formatNumber(NumberFormatter.unpackLong(amount) * 10000L);
+                  texts[Math.abs(i - last)][6] = Logger2.formatAmount(NumberFormatter.unpackLong(amount) * 10000L);
                   colors[Math.abs(i - last)][6] = -16711681;
                   texts[Math.abs(i - last)][7] = NumberFormatter.formatPrice(high, decimals);
                   colors[Math.abs(i - last)][7] = NumberFormatter.upDownColor(high, prevClose);

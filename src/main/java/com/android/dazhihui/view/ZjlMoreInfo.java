@@ -219,8 +219,8 @@ public class ZjlMoreInfo extends WindowsManager{
         this.rowCount = 10;
         this.bottomButton = (BottomButton) findViewById(R.id.bottom);
         this.taskBar = (TaskBar) findViewById(R.id.taskBar);
-        this.taskBar.setBarType(14);
-        this.taskBar.setHighlightIndex(5);
+        this.taskBar.setMode(14);
+        this.taskBar.setSelectedIndex(5);
         switch (this.screenId) {
             case 4200:
                 if (AppGlobals.cmccVip == (byte) 1) {
@@ -247,7 +247,7 @@ public class ZjlMoreInfo extends WindowsManager{
             this.bottomButton.setVisibility(4);
             this.taskBar.setVisibility(4);
         }
-        Logger2.trackEvent("", 3003);
+        Logger2.logEvent("", 3003);
     }
 
     @Override
@@ -384,23 +384,23 @@ public class ZjlMoreInfo extends WindowsManager{
                     String ratio = NumberFormatter.formatRatio(Math.abs(net), amount);
                     String ratio5 = NumberFormatter.formatRatio(Math.abs(net5), amount5);
                     String ratio30 = NumberFormatter.formatRatio(Math.abs(net30), amount30);
-                    labels[0][row][1] = Logger2.formatMoney(net);
+                    labels[0][row][1] = Logger2.formatAmount(net);
                     colors[0][row][1] = NumberFormatter.upDownColor(net);
-                    labels[1][row][1] = Logger2.formatMoney(net5);
+                    labels[1][row][1] = Logger2.formatAmount(net5);
                     colors[1][row][1] = NumberFormatter.upDownColor(net5);
-                    labels[2][row][1] = Logger2.formatMoney(net30);
+                    labels[2][row][1] = Logger2.formatAmount(net30);
                     colors[2][row][1] = NumberFormatter.upDownColor(net30);
-                    labels[0][row][3] = Logger2.formatMoney(inflow);
+                    labels[0][row][3] = Logger2.formatAmount(inflow);
                     colors[0][row][3] = -65536;
-                    labels[1][row][3] = Logger2.formatMoney(inflow5);
+                    labels[1][row][3] = Logger2.formatAmount(inflow5);
                     colors[1][row][3] = -65536;
-                    labels[2][row][3] = Logger2.formatMoney(inflow30);
+                    labels[2][row][3] = Logger2.formatAmount(inflow30);
                     colors[2][row][3] = -65536;
-                    labels[0][row][4] = Logger2.formatMoney(outflow);
+                    labels[0][row][4] = Logger2.formatAmount(outflow);
                     colors[0][row][4] = -16711936;
-                    labels[1][row][4] = Logger2.formatMoney(outflow5);
+                    labels[1][row][4] = Logger2.formatAmount(outflow5);
                     colors[1][row][4] = -16711936;
-                    labels[2][row][4] = Logger2.formatMoney(outflow30);
+                    labels[2][row][4] = Logger2.formatAmount(outflow30);
                     colors[2][row][4] = -16711936;
                     labels[0][row][2] = ratio;
                     colors[0][row][2] = colors[0][row][1];
@@ -410,11 +410,11 @@ public class ZjlMoreInfo extends WindowsManager{
                     colors[2][row][2] = colors[2][row][1];
                     // The amount is scaled by 10000 in long arithmetic. For example, a raw amount
                     // of 300000 becomes 3000000000, which would overflow an int.
-                    labels[0][row][5] = Logger2.formatBigNumber(10000L * amount);
+                    labels[0][row][5] = Logger2.formatAmount(10000L * amount);
                     colors[0][row][5] = -16711681;
-                    labels[1][row][5] = Logger2.formatBigNumber(10000L * amount5);
+                    labels[1][row][5] = Logger2.formatAmount(10000L * amount5);
                     colors[1][row][5] = -16711681;
-                    labels[2][row][5] = Logger2.formatBigNumber(amount30 * 10000L);
+                    labels[2][row][5] = Logger2.formatAmount(amount30 * 10000L);
                     colors[2][row][5] = -16711681;
                     // Multi-day change and turnover arrive as offsets, so they are shifted onto a
                     // base of 10000 to reuse the price-change formatter. A turnover of 250 is
@@ -495,7 +495,7 @@ public class ZjlMoreInfo extends WindowsManager{
                         refresh = 0;
                     }
                     this.table.addRows(refresh, labels[this.periodIndex], colors[this.periodIndex]);
-                    this.table.setTableData(AppGlobals.tableData[this.periodIndex][this.periodSubIndex], AppGlobals.tableIndex[this.periodIndex][this.periodSubIndex]);
+                    this.table.setFooter(AppGlobals.tableData[this.periodIndex][this.periodSubIndex], AppGlobals.tableIndex[this.periodIndex][this.periodSubIndex]);
                     this.table.clearLoading();
                     if (this.pageOffset != this.lastPageOffset) {
                         if (this.pageOffset > this.lastPageOffset) {

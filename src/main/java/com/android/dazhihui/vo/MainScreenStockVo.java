@@ -122,7 +122,7 @@ public class MainScreenStockVo {
 
 		// Only the size of the net flow goes into the text. Its direction is shown by the font
 		// color.
-		String value = Logger2.formatFlowAmount(Math.abs(inflow - outflow));
+		String value = Logger2.formatAmount(Math.abs(inflow - outflow));
 		if (inflow > outflow) {
 			return Html.fromHtml("<font color=\"#ff0000\">"
 					+ value.substring(0, value.length()) + "</font>");
@@ -143,7 +143,7 @@ public class MainScreenStockVo {
 	public String getLiuCountStr() {
 		long inflow = NumberFormatter.unpackLong(liuru);
 		long outflow = NumberFormatter.unpackLong(liuch);
-		return Logger2.formatFlowAmount(Math.abs(inflow - outflow));
+		return Logger2.formatAmount(Math.abs(inflow - outflow));
 	}
 
 	/**

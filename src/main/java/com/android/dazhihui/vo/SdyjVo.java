@@ -83,7 +83,7 @@ public class SdyjVo {
 		long outflow = NumberFormatter.unpackLong(lc);
 
 		// Only the size of the net flow is returned. getmFlagTxt supplies the direction.
-		return Logger2.formatFlowAmount(Math.abs(inflow - outflow));
+		return Logger2.formatAmount(Math.abs(inflow - outflow));
 	}
 
 	public int getLc() {

@@ -14,9 +14,9 @@ final class AdverViewClickListener implements android.view.View.OnClickListener 
 	 */
 	public final void onClick(View clicked) {
 		this.view.showPrevious();
-		AdverView.access$1000(this.view);
-		if (this.view.adverListener != null) {
-			this.view.adverListener.onPrevious();
+		this.view.hide();
+		if (this.view.listener != null) {
+			this.view.listener.onPrevious();
 		}
 
 	}

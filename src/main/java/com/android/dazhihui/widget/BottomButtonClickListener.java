@@ -63,10 +63,10 @@ final class BottomButtonClickListener implements View.OnClickListener
 	                    
 	                    // maxRecords is reset to 1000 only when a new main screen is started.
 	                    AppGlobals.maxRecords = 1000;
-	                    Logger2.refresh();
+	                    Logger2.trace();
             		 }
 				} catch (Exception e) {
-					Logger2.refresh();
+					Logger2.trace();
 					Logger2.log("e = "+e.toString());
 					Bundle pExtra = new Bundle();
                     pExtra.putInt("type", 0);	                

@@ -161,7 +161,7 @@ final class CustomTitleClickListener implements android.view.View.OnClickListene
             } else
             {
                 if(title.host instanceof StockAddMineListScreen)
-                    ((StockAddMineListScreen)title.host).onTitleButtonClick();
+                    ((StockAddMineListScreen)title.host).confirmSave();
             }
             break;
         

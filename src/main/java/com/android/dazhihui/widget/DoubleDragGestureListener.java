@@ -30,7 +30,7 @@ final class DoubleDragGestureListener implements GestureDetector.OnGestureListen
         // The drag is distanceX minus 0.5, halved and truncated toward zero. For example, 10 gives
         // 4 (9.5/2 = 4.75) and -10 gives -5 (-10.5/2 = -5.25). distanceX is the previous x minus
         // the current x, so a leftward move is positive.
-        this.title.dragListener.onDrag((int) ((distanceX - 0.5D) / 2.0D));
+        this.title.dragListener.onStep((int) ((distanceX - 0.5D) / 2.0D));
         return false;
     }
 

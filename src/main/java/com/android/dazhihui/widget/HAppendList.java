@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -90,8 +91,8 @@ public class HAppendList extends FrameLayout implements
 	private Animation footerHideAnimation;
 
 	OnItemLongPressListener stateHandler;
-	ListEventListener appendListener; // 列表事件监听器
-	OnItemPickListener scrollListener;
+	OnPageChangeListener appendListener; // 列表事件监听器
+	OnIndexSelectedListener scrollListener;
 
 	public HAppendList(Context context) {
 		this(context, null);
@@ -230,7 +231,7 @@ public class HAppendList extends FrameLayout implements
 					this.scrollOffset = -headerHeight;
 					if (this.appendListener != null && headerView != null) {
 						this.appendListener
-								.onScrollEnd(MID_REFRESH_HEAD);
+								.onPageScrolled(MID_REFRESH_HEAD);
 					}
 					if (this.headerIndicator != null) {
 						this.headerIndicator.setVisibility(View.INVISIBLE);
@@ -261,7 +262,7 @@ public class HAppendList extends FrameLayout implements
 					this.scrollOffset = footerHeight;
 					if (this.appendListener != null) {
 						this.appendListener
-								.onScrollEnd(MID_REFRESH_FOOT);
+								.onPageScrolled(MID_REFRESH_FOOT);
 					}
 					if (this.footerIndicator != null) {
 						this.footerIndicator.setVisibility(View.INVISIBLE);
@@ -338,7 +339,7 @@ public class HAppendList extends FrameLayout implements
 						if(this.headerView != null){
 							this.state = STATE_HEADER_NORMAL;
 							if (this.appendListener != null ) {
-								this.appendListener.onScrollStart(
+								this.appendListener.onPageSelected(
 										MID_REFRESH_HEAD);
 							}
 							if (this.headerIndicator != null) {
@@ -350,7 +351,7 @@ public class HAppendList extends FrameLayout implements
 						if(this.footerView != null){
 							this.state = STATE_FOOTER_NORMAL;
 							if (this.appendListener != null ) {
-								this.appendListener.onScrollStart(
+								this.appendListener.onPageSelected(
 										MID_REFRESH_FOOT);
 							}
 							if (this.footerIndicator != null) {
@@ -462,15 +463,52 @@ public class HAppendList extends FrameLayout implements
 	 * @param listener
 	 *            监听器
 	 */
-	public final void setAppendListener(ListEventListener listener) {
+	public final void setAppendListener(OnPageChangeListener listener) {
 		// Null is ignored, so an existing listener cannot be cleared.
 		if (listener != null) {
 			this.appendListener = listener;
 		}
 	}
 
-	public final void setScrollListener(OnItemPickListener listener) {
+	public final void setScrollListener(OnIndexSelectedListener listener) {
 		this.scrollListener = listener;
+	}
+
+	/**
+	 * Back to the normal state with nothing pulled; a finished load (LayoutRunnable) ends here too.
+	 */
+	public final void initList() {
+		this.state = STATE_NORMAL;
+		this.scrollOffset = 0;
+	}
+
+	/**
+	 * Adds a fixed view above the first row; call it before setAdapter.
+	 */
+	public final void setHeaderView(View view) {
+		this.listView.addHeaderView(view);
+	}
+
+	public final void setDividerDrawable(Drawable divider) {
+		this.listView.setDivider(divider);
+	}
+
+	public final void setListDividerHeight(int height) {
+		this.listView.setDividerHeight(height);
+	}
+
+	public final void setSelectorDrawable(Drawable selector) {
+		this.listView.setSelector(selector);
+	}
+
+	/**
+	 * Frees the touch tracker of an unfinished gesture; for the screen's onDestroy.
+	 */
+	public final void release() {
+		if (this.velocityTracker != null) {
+			this.velocityTracker.recycle();
+			this.velocityTracker = null;
+		}
 	}
 
 	/**
@@ -519,7 +557,7 @@ public class HAppendList extends FrameLayout implements
 					this.itemCount = this.listView.getAdapter().getCount();
 				this.touchEnabled = true;
 				if (this.state == STATE_NORMAL && this.appendListener != null) {
-					this.appendListener.onRefresh2();
+					this.appendListener.onRefresh();
 				}
 			}
 	
@@ -568,25 +606,25 @@ public class HAppendList extends FrameLayout implements
 		switch (this.state) {
 		case STATE_HEADER_NORMAL:
 			if (this.appendListener != null) {
-				this.appendListener.onItemStateChanged(headerIndicator,
+				this.appendListener.onItemViewChanged(headerIndicator,
 						ANIM_STATE_NORMAL);
 			}
 			break;
 		case STATE_HEADER_WAITING:
 			if (this.appendListener != null) {
-				this.appendListener.onItemStateChanged(headerIndicator,
+				this.appendListener.onItemViewChanged(headerIndicator,
 						ANIM_STATE_READY);
 			}
 			break;
 		case STATE_FOOTER_NORMAL:
 			if (this.appendListener != null) {
-				this.appendListener.onItemStateChanged(footerIndicator,
+				this.appendListener.onItemViewChanged(footerIndicator,
 						ANIM_STATE_NORMAL);
 			}
 			break;
 		case STATE_FOOTER_WAITING:
 			if (this.appendListener != null) {
-				this.appendListener.onItemStateChanged(footerIndicator,
+				this.appendListener.onItemViewChanged(footerIndicator,
 						ANIM_STATE_READY);
 			}
 			break;

@@ -12,11 +12,11 @@ final class HAppendListItemClickListener implements android.widget.AdapterView.O
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Picks are reported only in list state 1000, with item clicks enabled and a listener set.
-		if (this.list.scrollListener != null && this.list.listState == 1000
-				&& this.list.itemClickEnabled) {
-			OnItemPickListener pickListener = this.list.scrollListener;
+		if (this.list.scrollListener != null && this.list.state == 1000
+				&& this.list.touchEnabled) {
+			OnIndexSelectedListener pickListener = this.list.scrollListener;
 			HAppendList owner = this.list;
-			pickListener.onItemPick(position);
+			pickListener.onIndexSelected(position);
 		}
 
 	}

@@ -14,8 +14,8 @@ final class HAppendListItemLongClickListener implements android.widget.AdapterVi
 		boolean handled;
 		// Same gate as item clicks. Otherwise it returns false, so the long press is left
 		// unconsumed.
-		if (this.list.stateHandler != null && this.list.listState == 1000
-				&& this.list.itemClickEnabled) {
+		if (this.list.stateHandler != null && this.list.state == 1000
+				&& this.list.touchEnabled) {
 			OnItemLongPressListener longPressListener = this.list.stateHandler;
 			HAppendList owner = this.list;
 			handled = longPressListener.onItemLongPress();

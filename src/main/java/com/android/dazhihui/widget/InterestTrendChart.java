@@ -176,7 +176,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 	private void setOffset(int offset) {
 		if (this.offset != offset) {
 			this.offset = offset;
-			Logger2.debug(TAG, "offset = " + this.offset);
+			Logger2.log(TAG, "offset = " + this.offset);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 			return;
 		}
 		interestView.showIndex(offset+selectedIndex);
-		Logger2.debug(TAG, "index=" + selectedIndex+"ShowLineTime = "+crosshairTimer);
+		Logger2.log(TAG, "index=" + selectedIndex+"ShowLineTime = "+crosshairTimer);
 	}
 
 	/**
@@ -596,7 +596,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 				itemGap = 0;
 			
 			itemWidth = itemPadding * 2 + itemGap;
-			Logger2.info("init = " + plotWidth + ";mEle_Space = " + itemGap
+			Logger2.log("init = " + plotWidth + ";mEle_Space = " + itemGap
 					+ ";mEle_Width = " + itemWidth);
 			
 			visibleCount = plotWidth / itemWidth;
@@ -617,7 +617,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 				}
 				
 				dataStartX = plotLeft;
-				Logger2.debug(TAG, "offset = " + offset);
+				Logger2.log(TAG, "offset = " + offset);
 			}
 		}
 	}
@@ -628,7 +628,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 		int x = (int) e.getX();
 		int y = (int) e.getY();
 
-		Logger2.info("x=" + x + ";y=" + y);
+		Logger2.log("x=" + x + ";y=" + y);
 
 		if (action == MotionEvent.ACTION_DOWN) {
 			// GestureDetector passes the down event, so the action check holds. dataStartX stays 0
@@ -695,7 +695,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 				// fit.
 				int osEnd = dataCount - visibleCount >0 ? dataCount - visibleCount:0;
 				 
-				Logger2.debug(TAG, "deltaX = "+xDiff +";ShowLineTime = "+crosshairTimer);
+				Logger2.log(TAG, "deltaX = "+xDiff +";ShowLineTime = "+crosshairTimer);
 				// While the crosshair is visible, dragging moves the selection instead of
 				// scrolling.
 				if (crosshairTimer > 0) {
@@ -716,7 +716,7 @@ public class InterestTrendChart extends View implements GestureDetector.OnGestur
 								} else {
 									scrollMode = MODE_LEFT;
 								}
-								Logger2.debug(TAG, "scrollBy = "+scrollMode);
+								Logger2.log(TAG, "scrollBy = "+scrollMode);
 								if (scrollMode == MODE_RIGHT) {
 									setOffset(offset - 1);
 								} else if (scrollMode == MODE_LEFT) {

@@ -305,7 +305,7 @@ public class InterestView extends LinearLayout {
         trendChart.setFirstData(priceData, priceDecimals);
         trendChart.setSecondData(historyData, historyDecimals);
         trendChart.setLabelSourceAndCount(side, maxNum);
-        Logger2.debug("isCreated = " + firstLoad + ";maxnum = " + maxNum);
+        Logger2.log("isCreated = " + firstLoad + ";maxnum = " + maxNum);
         // Only the first refresh with rows jumps to the newest row.
         if (firstLoad && maxNum > 0) {
             selectedIndex = maxNum - 1;
@@ -320,7 +320,7 @@ public class InterestView extends LinearLayout {
         String changeText;
         String labelText;
         int color;
-        Logger2.debug("index = " + i);
+        Logger2.log("index = " + i);
         selectedIndex = i;
         // Mode 1 shows history values with the price value as an extra field. Any index outside a
         // series shows "-".

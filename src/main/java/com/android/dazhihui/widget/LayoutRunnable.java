@@ -25,22 +25,22 @@ final class LayoutRunnable implements Runnable {
 			// Mode 2100 completes through the header; every other mode completes through the
 			// footer.
 			if (this.refreshMode == 2100 && this.list.headerView != null) {
-				ListEventListener listener = this.list.appendListener;
+				OnPageChangeListener listener = this.list.appendListener;
 				HAppendList owner = this.list;
 				View header = this.list.headerView;
-				listener.onLoadComplete(this.refreshMode);
+				listener.onPageStateChanged(this.refreshMode);
 			} else if (this.list.footerView != null) {
-				ListEventListener listener = this.list.appendListener;
+				OnPageChangeListener listener = this.list.appendListener;
 				HAppendList owner = this.list;
 				View footer = this.list.footerView;
-				listener.onLoadComplete(this.refreshMode);
+				listener.onPageStateChanged(this.refreshMode);
 			}
 		}
 
-		HAppendList.access$1800(this.list);
+		this.list.initList();
 		this.list.invalidate();
 		this.list.showIndicators();
-		HAppendList.access$2000(this.list);
+		this.list.requestLayout();
 		if (this.list.headerView != null) {
 			// The header is pushed up by its own height so it sits above the list, out of view.
 			this.list.headerView.offsetTopAndBottom(-this.list.headerHeight);
@@ -57,7 +57,7 @@ final class LayoutRunnable implements Runnable {
 			// other case goes back to the top.
 			if (this.refreshType == 3000 && this.refreshMode != 2100) {
 				if (this.list.listView.getAdapter() != null) {
-					int offset = HAppendList.access$2500(this.list);
+					int offset = HAppendList.getRowHeight(this.list);
 					if (this.list.listView.getAdapter().getCount() > this.list.itemCount) {
 						this.list.listView.setSelectionFromTop(this.list.itemCount,
 								this.list.listHeight - offset);
@@ -74,6 +74,6 @@ final class LayoutRunnable implements Runnable {
 			this.list.itemCount = this.list.listView.getAdapter().getCount();
 		}
 
-		HAppendList.access$2700(this.list);
+		this.list.postInvalidate();
 	}
 }

@@ -296,7 +296,7 @@ public class TableLayout extends ViewGroup
     // zoom level.
     float iconScale = this.rowHeight / 30.0F;
     
-    Logger2.debug("====" + iconScale);
+    Logger2.log("====" + iconScale);
     this.loadingIcon = BitmapLoader.scaleBitmap(this.loadingIcon, iconScale / AppGlobals.density, iconScale / AppGlobals.density);
     
     new DisplayMetrics();
@@ -825,7 +825,7 @@ public class TableLayout extends ViewGroup
         // the raw value while the table shows the formatted one.
         String key = data[row][(data[0].length - 1)];
         if (data[row][(data[0].length - 1)].length() > 2) {
-          data[row][(data[0].length - 1)] = Logger2.formatText(data[row][(data[0].length - 1)]);
+          data[row][(data[0].length - 1)] = Logger2.getDisplayCode(data[row][(data[0].length - 1)]);
         }
         // Field reformatting only applies to appended pages; in-place updates keep their cells as
         // given.
@@ -1531,7 +1531,7 @@ public class TableLayout extends ViewGroup
           data[row][0] = data[row][0].substring(0, data[row][0].length() - 1);
         }
         if (data[row][(data[0].length - 1)].length() > 2) {
-          data[row][(data[0].length - 1)] = Logger2.formatText(data[row][(data[0].length - 1)]);
+          data[row][(data[0].length - 1)] = Logger2.getDisplayCode(data[row][(data[0].length - 1)]);
         }
         if ((colors[row][0] == -1) && (this.starEnabled)) {
           data[row][0] += "*";
@@ -1762,7 +1762,7 @@ public class TableLayout extends ViewGroup
     }
     this.footerValues = ((String[])values.clone());
     if (this.footerValues[(this.footerValues.length - 1)].length() > 2) {
-      this.footerValues[(this.footerValues.length - 1)] = Logger2.formatText(this.footerValues[(this.footerValues.length - 1)]);
+      this.footerValues[(this.footerValues.length - 1)] = Logger2.getDisplayCode(this.footerValues[(this.footerValues.length - 1)]);
     }
     this.footerColors = colors;
   }
@@ -1990,6 +1990,14 @@ public class TableLayout extends ViewGroup
   public final int getRowHeight()
   {
     return this.rowHeight;
+  }
+  
+  /**
+   * Takes effect at the next setViewRect, which derives the page size from it.
+   */
+  public final void setRowHeight(int height)
+  {
+    this.rowHeight = height;
   }
   
   public final void setBaseRow(int row)

@@ -134,7 +134,7 @@ final class TaskBarClickListener
     case 13:
         if ((taskBar.context instanceof CashRankingScreen))
         {
-          ((CashRankingScreen)taskBar.context).saveHotkeys();
+          ((CashRankingScreen)taskBar.context).resetSortColumn();
           Bundle hotkeyBundle = new Bundle();
           hotkeyBundle.putStringArray("hotkey", AppGlobals.hotkeyTitle);
           hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck);
@@ -156,7 +156,7 @@ final class TaskBarClickListener
             }
         if ((taskBar.context instanceof StockMineListScreen))
         {
-          ((StockMineListScreen)taskBar.context).clearPendingCount();
+          ((StockMineListScreen)taskBar.context).resetPendingCount();
           Bundle hotkeyBundle = new Bundle();
           hotkeyBundle.putStringArray("hotkey", AppGlobals.hotkeyTitle3);
           hotkeyBundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck3);

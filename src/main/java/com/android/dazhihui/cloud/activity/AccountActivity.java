@@ -172,8 +172,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	 */
 	private static double getContractUnitValue(String contractCode) {
 		for (int j = 0; j < AppGlobals.primaryAccount.getRowCount(); j++) {
-			if (AppGlobals.primaryAccount.getField(j, "3017").equals(contractCode)) {
-				return Double.parseDouble(AppGlobals.primaryAccount.getField(j, "3616"));// 获取合约单位值
+			if (AppGlobals.primaryAccount.getString(j, "3017").equals(contractCode)) {
+				return Double.parseDouble(AppGlobals.primaryAccount.getString(j, "3616"));// 获取合约单位值
 			}
 		}
 		return 0.0;
@@ -181,8 +181,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 	private static double getContractTickValue(String contractCode) {
 		for (int j = 0; j < AppGlobals.primaryAccount.getRowCount(); j++) {
-			if (AppGlobals.primaryAccount.getField(j, "3017").equals(contractCode)) {
-				return Double.parseDouble(AppGlobals.primaryAccount.getField(j, "3619"));
+			if (AppGlobals.primaryAccount.getString(j, "3017").equals(contractCode)) {
+				return Double.parseDouble(AppGlobals.primaryAccount.getString(j, "3619"));
 			}
 		}
 		return 0.0;
@@ -190,8 +190,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 	private static String getContractName(String contractCode) {
 		for (int j = 0; j < AppGlobals.primaryAccount.getRowCount(); j++) {
-			if (AppGlobals.primaryAccount.getField(j, "3017").equals(contractCode)) {
-				return AppGlobals.primaryAccount.getField(j, "1003");// 获取合约名称
+			if (AppGlobals.primaryAccount.getString(j, "3017").equals(contractCode)) {
+				return AppGlobals.primaryAccount.getString(j, "1003");// 获取合约名称
 			}
 		}
 		return "";
@@ -202,8 +202,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	 */
 	static String getOptionContractName(String optionCode) {
 		for (int j = 0; j < contractInfoData.getRowCount(); j++) {
-			if (contractInfoData.getField(j, "3017").equals(optionCode)) {
-				return contractInfoData.getField(j, "1003");// 获取期权品种名称
+			if (contractInfoData.getString(j, "3017").equals(optionCode)) {
+				return contractInfoData.getString(j, "1003");// 获取期权品种名称
 			}
 		}
 		return "";
@@ -216,8 +216,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	 */
 	static double getMarginOffset(String optionCode) {
 		for (int j = 0; j < contractInfoData.getRowCount(); j++) {
-			if (contractInfoData.getField(j, "3017").equals(optionCode)) {
-				return Double.parseDouble(contractInfoData.getField(j, "3631")) - 1.0;// 市场变化幅度
+			if (contractInfoData.getString(j, "3017").equals(optionCode)) {
+				return Double.parseDouble(contractInfoData.getString(j, "3631")) - 1.0;// 市场变化幅度
 			}
 		}
 		return 0.0;
@@ -385,7 +385,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 		if (dh != null) {
 			// Both date fields are set to today, so this query returns only today's orders, paged
 			// by startIndex and pageSize.
-			dh.setField("1022", TradeRequest.currentDate()).setField("1023", TradeRequest.currentDate()).setField("1206", startIndex).setField("1277", pageSize);
+			dh.put("1022", TradeRequest.currentDate()).put("1023", TradeRequest.currentDate()).put("1206", startIndex).put("1277", pageSize);
 			TradePacket3[] tpArray = { new TradePacket3(dh.toBytes()) };
 			Request2 req = new Request2(tpArray, 21000, super.screenId);
 			sendRequestWithPriority(false, req, QUERY_FUTURE_TABLE);
@@ -395,8 +395,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	private void sendOptionHoldingQuery() {
 		TradeResponse dh = TradeRequest.createRequest("16144");
 		if (dh != null) {
-			dh.setField("1022", TradeRequest.currentDate()).setField("1023", TradeRequest.currentDate()).setField("1003", "A3").setField("3627", "4")
-					.setField("3072", "").setField("3375", "0").setField("3210", "1").setField("1206", startIndex).setField("1277", pageSize);
+			dh.put("1022", TradeRequest.currentDate()).put("1023", TradeRequest.currentDate()).put("1003", "A3").put("3627", "4")
+					.put("3072", "").put("3375", "0").put("3210", "1").put("1206", startIndex).put("1277", pageSize);
 			TradePacket3[] tpArray = { new TradePacket3(dh.toBytes()) };
 			Request2 req = new Request2(tpArray, 21000, super.screenId);
 			sendRequestWithPriority(true, req, QUERY_OPTION_TABLE);
@@ -409,8 +409,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 		if (dh != null) {
 			// History uses the same function as holdings. It differs by the fixed start date and
 			// by "3210" being "2" instead of "1".
-			dh.setField("1022", "20140304").setField("1023", TradeRequest.currentDate()).setField("3627", "4").setField("3072", "").setField("3375", "0")
-					.setField("3210", "2").setField("1206", startIndex).setField("1277", pageSize);
+			dh.put("1022", "20140304").put("1023", TradeRequest.currentDate()).put("3627", "4").put("3072", "").put("3375", "0")
+					.put("3210", "2").put("1206", startIndex).put("1277", pageSize);
 			TradePacket3[] tpArray = { new TradePacket3(dh.toBytes()) };
 			Request2 req = new Request2(tpArray, 21000, super.screenId);
 			sendRequestWithPriority(true, req, QUERY_OPTION_ORDER);
@@ -438,8 +438,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	private void sendEntrust(String name, String code, String stockDirection, String price, String amount, String enumber) {
 		for (int i = 0; i < AppGlobals.primaryAccount.getRowCount(); i++) {
 		}
-		TradeResponse dh = TradeRequest.createRequest("16022").setField("3017", code).setField("1003", name).setField("3019", stockDirection).setField("1041", price).setField("1040", amount)
-				.setField("1007", "0").setField("3021", "2").setField("1042", enumber); // 平仓;
+		TradeResponse dh = TradeRequest.createRequest("16022").put("3017", code).put("1003", name).put("3019", stockDirection).put("1041", price).put("1040", amount)
+				.put("1007", "0").put("3021", "2").put("1042", enumber); // 平仓;
 		Request2 req = new Request2(new TradePacket3[] { new TradePacket3(dh.toBytes()) }, 21000, screenId);
 		Log.d("test", "sendEntust = " + dh);
 		sendRequestWithId(req, ID_SINGLE_ENTRUST);
@@ -535,7 +535,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 	private void sendHoldingQuery(boolean priority) {
 		TradeResponse dh = TradeRequest.createRequest("16008");
 		if (dh != null) {
-			dh.setField("1206", startIndex).setField("1277", pageSize);
+			dh.put("1206", startIndex).put("1277", pageSize);
 			TradePacket3[] tpArray = { new TradePacket3(dh.toBytes()) };
 			Request2 req = new Request2(tpArray, 21000, super.screenId);
 			Log.d("test", "sendHolding" + dh);
@@ -639,7 +639,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 					TradeResponse dh = TradeResponse.parse(tpArray[0].getData());
 					Log.d("test", "id=4 " + dh);
-					String id = dh.getFuncId();
+					String id = dh.getFunctionId();
 					if (id.equals("16002") || id.equals("16003")) {
 						if (!dh.isSuccess()) {
 
@@ -650,11 +650,11 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 							// Total assets is 1132 (empty counts as 0) plus 1236, each truncated
 							// to int before adding. For example, "10.9" and "5.9" give 15, not 16.
-							String s = dh.getField(0, "1132");
+							String s = dh.getString(0, "1132");
 							int temp1 = TextUtils.isEmpty(s) ? 0 : (int) Float.parseFloat(s);
-							int temp2 = (int) Float.parseFloat(dh.getField(0, "1236"));
+							int temp2 = (int) Float.parseFloat(dh.getString(0, "1236"));
 							float totalAssets = (float) temp1 + temp2;
-							float availableFunds = Float.parseFloat(dh.getField(0, "1078"));
+							float availableFunds = Float.parseFloat(dh.getString(0, "1078"));
 							totalAssetsView.setText(Logger2.formatAmount((long) (int) totalAssets));
 							availableFundsView.setText(Logger2.formatAmount((long) (int) availableFunds));
 							// The refresh reloads exactly the window on screen: it starts at the
@@ -680,7 +680,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 					dataTable.setColumnOrder(holdingColumnIndexes, 7);
 
 					TradeResponse tradeResponse = TradeResponse.parse(tpArray[0].getData());
-					String id = tradeResponse.getFuncId();
+					String id = tradeResponse.getFunctionId();
 					if (id.equals("16008") || id.equals("16009")) {
 						if (!tradeResponse.isSuccess()) {
 							Toast toast = Toast.makeText(this, tradeResponse.getErrorMessage(), Toast.LENGTH_SHORT);
@@ -699,7 +699,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 							} else if (curr > 0) {
 								String[][] values = new String[curr][holdingColumnNames.length];
 								int[][] colors = new int[curr][holdingColumnNames.length];
-								int total = tradeResponse.getIntField("1289");
+								int total = tradeResponse.getInt("1289");
 								Logger2.log(">>> mystocks curr:" + curr + " total:" + total);
 								// 重新按照表头代码排布行情表格
 								dataTable.setTitle("名称");
@@ -709,7 +709,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 								for (int i = 0; i < curr; i++) {
 									for (int j = 0; j < holdingColumnNames.length; j++) {
 										try {
-											values[i][j] = tradeResponse.getField(i, holdingColumnKeys[j]).trim();
+											values[i][j] = tradeResponse.getString(i, holdingColumnKeys[j]).trim();
 											if (values[i][j] == null) {
 												values[i][j] = "-";
 											}
@@ -717,7 +717,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 											if (holdingColumnKeys[j].equals("1048")) {// 建仓价格
 												if (values[i][0].equals("模拟白银")) {
-													values[i][j] = Logger2.formatPrice(values[i][j]);
+													values[i][j] = Logger2.formatSilverPrice(values[i][j]);
 												} else {
 													String s = values[i][j];
 													// The ".00" pattern prints 0.5 as ".50".
@@ -752,7 +752,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 					TradeResponse tradeResponse = TradeResponse.parse(tpArray[0].getData());
 					Log.d("test", "id=3 " + tradeResponse);
 
-					String id = tradeResponse.getFuncId();
+					String id = tradeResponse.getFunctionId();
 					if (id.equals("16006") || id.equals("16007")) {
 						if (!tradeResponse.isSuccess()) {
 							Toast toast = Toast.makeText(this, tradeResponse.getErrorMessage(), Toast.LENGTH_SHORT);
@@ -768,7 +768,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 							} else if (curr > 0) {
 								String[][] values = new String[curr][orderColumnNames.length];
 								int[][] colors = new int[curr][orderColumnNames.length];
-								int total = tradeResponse.getIntField("1289");
+								int total = tradeResponse.getInt("1289");
 
 								// 重新按照表头代码排布行情表格
 								dataTable.setTitle("名称");
@@ -778,7 +778,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 								for (int i = 0; i < curr; i++) {
 									for (int j = 0; j < orderColumnNames.length; j++) {
 										try {
-											values[i][j] = tradeResponse.getField(i, orderColumnKeys[j]).trim();
+											values[i][j] = tradeResponse.getString(i, orderColumnKeys[j]).trim();
 											if (values[i][j] == null) {
 												values[i][j] = "-";
 											}
@@ -828,7 +828,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 					pullDownView.finishLoading();
 					TradeResponse dh = TradeResponse.parse(tpArray[0].getData());
-					String id = dh.getFuncId();
+					String id = dh.getFunctionId();
 					if (id.equals("16144") || id.equals("16145")) {
 						if (!dh.isSuccess()) {
 
@@ -849,11 +849,11 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 							} else if (curr > 0) {
 								String[][] values = new String[curr][optionHoldingColumnNames.length];
 								int[][] colors = new int[curr][optionHoldingColumnNames.length];
-								dh.getIntField("1289");
+								dh.getInt("1289");
 								for (int i = 0; i < curr; i++) {
 									for (int j = 0; j < optionHoldingColumnNames.length; j++) {
 										try {
-											values[i][j] = dh.getField(i, optionHoldingColumnKeys[j]).trim();
+											values[i][j] = dh.getString(i, optionHoldingColumnKeys[j]).trim();
 										} catch (Exception e) {
 											values[i][j] = "-";
 										}
@@ -883,7 +883,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 											if (j == 2) {
 												// 计算投资回报（保证金，占用资金）
 												double price = Double.parseDouble(values[i][1]);
-												double offset = getMarginOffset(dh.getField(i, "1036"));
+												double offset = getMarginOffset(dh.getString(i, "1036"));
 												double margin = price * offset;
 												values[i][2] = ((int) (margin * 100)) / 100f + "";
 
@@ -906,7 +906,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 					pullDownView.finishLoading();
 					TradeResponse dh = TradeResponse.parse(tpArray[0].getData());
 					Log.d("test", "id=5 " + dh);
-					String id = dh.getFuncId();
+					String id = dh.getFunctionId();
 					if (id.equals("16144") || id.equals("16145")) {
 						if (!dh.isSuccess()) {
 
@@ -927,13 +927,13 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 
 								String[][] values = new String[curr][optionOrderColumnNames.length];
 								int[][] colors = new int[curr][optionOrderColumnNames.length];
-								dh.getIntField("1289");
+								dh.getInt("1289");
 
 								for (int i = 0; i < curr; i++) {
 
 									for (int j = 0; j < optionOrderColumnNames.length; j++) {
 										try {
-											values[i][j] = dh.getField(i, optionOrderColumnKeys[j]).trim();
+											values[i][j] = dh.getString(i, optionOrderColumnKeys[j]).trim();
 											if (values[i][j] == null) {
 												values[i][j] = "-";
 											}
@@ -978,7 +978,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 						for (int i = 0; i < dh.getRowCount(); i++) {
 							// Each name is product name + contract code, which must match the
 							// names in quote records for the maps and profit matching to work.
-							futureContractNames[i] = dh.getField(i, "1003") + dh.getField(i, "3017");
+							futureContractNames[i] = dh.getString(i, "1003") + dh.getString(i, "3017");
 						}
 						// 请求期权品种信息
 						Log.d("test", "sendQueryContract");
@@ -996,7 +996,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 						contractInfoData = dh;
 						optionContractNames = new String[dh.getRowCount()];
 						for (int i = 0; i < dh.getRowCount(); i++) {
-							optionContractNames[i] = dh.getField(i, "1003") + dh.getField(i, "3017");
+							optionContractNames[i] = dh.getString(i, "1003") + dh.getString(i, "3017");
 
 						}
 						sendAccountInfoQuery();
@@ -1011,7 +1011,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 						toast.show();
 					} else {
 						dh = TradeResponse.parse(tpArray2[0].getData());
-						String id = dh.getFuncId();
+						String id = dh.getFunctionId();
 						if (id.equals("16022") || id.equals("16023")) {
 							if (!dh.isSuccess()) {
 
@@ -1023,13 +1023,13 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 								// "Y" counts as accepted and triggers an account refresh, which
 								// reloads the table. Any other value shows the 1273 text, and a
 								// null value shows nothing.
-								String s = dh.getField(0, "3063");
+								String s = dh.getString(0, "3063");
 								if (s != null) {
 									if (s.equals("Y")) {
 										sendAccountInfoQuery();// 委托成功，刷新界面
-										Toast.makeText(this, "委托请求提交成功。" + "合同号为：" + dh.getField(0, "1042"), Toast.LENGTH_SHORT).show();
+										Toast.makeText(this, "委托请求提交成功。" + "合同号为：" + dh.getString(0, "1042"), Toast.LENGTH_SHORT).show();
 									} else {
-										Toast toast = Toast.makeText(this, "" + dh.getField(0, "1273"), Toast.LENGTH_SHORT);
+										Toast toast = Toast.makeText(this, "" + dh.getString(0, "1273"), Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}
@@ -1088,8 +1088,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 			String stockName = "";
 			// This scans every row and keeps the last match for the code.
 			for (int i = 0; i < AppGlobals.primaryAccount.getRowCount(); i++) {
-				if (AppGlobals.primaryAccount.getField(i, "3017").equals(code)) {
-					stockName = AppGlobals.primaryAccount.getField(i, "1003");
+				if (AppGlobals.primaryAccount.getString(i, "3017").equals(code)) {
+					stockName = AppGlobals.primaryAccount.getString(i, "1003");
 				}
 			}
 			selectedCode = rowData[8];

@@ -263,10 +263,10 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 				if (response.getMarker() == 2) {
 					TradeResponse tradeMessage = TradeResponse.parse(tradePackets[0].getData());
 					tradeResult = tradeMessage;
-					code = tradeMessage.getFunctionCode();
+					code = tradeMessage.getFunctionId();
 					if ((code.equals("16008")) || (code.equals("16009"))) {
 						if (!tradeMessage.isSuccess()) {
-							Toast toast = Toast.makeText(this, tradeMessage.getMessage(), 0);
+							Toast toast = Toast.makeText(this, tradeMessage.getErrorMessage(), 0);
 							toast.setGravity(17, 0, 0);
 							toast.show();
 						} else {
@@ -346,10 +346,10 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 						toast.show();
 					} else {
 						TradeResponse tradeResult = TradeResponse.parse(tradePackets[0].getData());
-						code = tradeResult.getFunctionCode();
+						code = tradeResult.getFunctionId();
 						if ((code.equals("16022")) || (code.equals("16023"))) {
 							if (!tradeResult.isSuccess()) {
-								Toast toast = Toast.makeText(this, tradeResult.getMessage(), 0);
+								Toast toast = Toast.makeText(this, tradeResult.getErrorMessage(), 0);
 								toast.setGravity(17, 0, 0);
 								toast.show();
 							} else {
@@ -439,12 +439,12 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 		// The byte-0 quote query goes out before every positions request, and again from
 		// onDestroy.
 		sendQuoteQuery();
-		TradeResponse request = TradeRequest.create("16008");
+		TradeResponse request = TradeRequest.createRequest("16008");
 		if (request != null) {
 			// 1206 carries the start row and 1277 the row count. The reply comes back under marker
 			// 2.
 			request.put("1206", requestOffset).put("1277", pageSize);
-			TradePacket3[] reqs = { new TradePacket3(request.getBytes()) };
+			TradePacket3[] reqs = { new TradePacket3(request.toBytes()) };
 			Request2 req = new Request2(reqs, 21000, screenId);
 			sendRequestWithPriority(urgent, req, 2);
 		}
@@ -491,10 +491,10 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 				String code = selectedCode;
 				closeNumber = currentRow[1];
 				String entrustNo = currentRow[9];
-				tradeRequest = TradeRequest.create("16022").put("3017", code).put("1003", name).put("3019", direction)
+				tradeRequest = TradeRequest.createRequest("16022").put("3017", code).put("1003", name).put("3019", direction)
 						.put("1041", entrustPrice).put("1040", closeNumber).put("1007", "0").put("3021", "2")
 						.put("1042", entrustNo);
-				TradePacket3[] reqs = { new TradePacket3(tradeRequest.getBytes()) };
+				TradePacket3[] reqs = { new TradePacket3(tradeRequest.toBytes()) };
 				Request2 req = new Request2(reqs, 21000, screenId);
 				Log.d("test", "sendEntust = " + tradeRequest);
 				sendRequestWithId(req, 10002);

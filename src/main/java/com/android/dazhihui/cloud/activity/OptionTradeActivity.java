@@ -122,7 +122,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 
 	private void loginGuest() {
 		TradeRequest.reset();
-		TradeRequest.setCurrent(null);
+		TradeRequest.setSession(null);
 		showLoadingDialog();
 		NetworkManager.setTradeServer(InitScreen.serverHost);
 		if ((AccountDb.credentials == null) || (AccountDb.credentials.length == 0) ||
@@ -141,11 +141,11 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 	/* Sends the encrypted login handshake built from the stored credentials. */
 	private void sendLoginRequest()
 	{
-		sessionKey = TradePacket3.randomKey();
+		sessionKey = TradePacket3.createRandom();
 		TradePacket packet = new TradePacket();
-		packet.writeBytes(TradePacket3.encodeString(AccountDb.credentials[2]));
+		packet.writeBytes(TradePacket3.stringToBytes(AccountDb.credentials[2]));
 		packet.writeInt(0);
-		packet.writeBytes(TradePacket3.encodeString(AccountDb.credentials[0]));
+		packet.writeBytes(TradePacket3.stringToBytes(AccountDb.credentials[0]));
 		Log.d("test", "sendD " + AccountDb.credentials[2] + " " + AccountDb.credentials[0]);
 		packet.writeBytes(sessionKey);
 		int randomSeed = TradePacket3.nextSeed();
@@ -175,7 +175,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 
 	private void queryAccountInfo()
 	{
-		TradeResponse dh = TradeRequest.begin("16146").setField("3627", "4");
+		TradeResponse dh = TradeRequest.createRequest("16146").put("3627", "4");
 		TradePacket3[] tradePackets = { new TradePacket3(dh.toBytes()) };
 		Request2 request = new Request2(tradePackets, 21000, screenId);
 		sendRequestWithPriority(true, request, 10000);
@@ -183,10 +183,10 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 
 	final void queryRebateRate()
 	{
-		TradeResponse dh = TradeRequest.begin("16148")
-				.setField("1003", rateResult.getValue(selectedRow, "1003"))
-				.setField("3627", "4")
-				.setField("3091", rateResult.getValue(selectedRow, "3017"));
+		TradeResponse dh = TradeRequest.createRequest("16148")
+				.put("1003", rateResult.getString(selectedRow, "1003"))
+				.put("3627", "4")
+				.put("3091", rateResult.getString(selectedRow, "3017"));
 		TradePacket3[] tradePackets = { new TradePacket3(dh.toBytes()) };
 		Request2 request = new Request2(tradePackets, 21000, screenId);
 		sendRequestWithPriority(false, request, 10001);
@@ -194,15 +194,15 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 
 	final void queryHoldings()
 	{
-		TradeResponse dh = TradeRequest.begin("16144")
-				.setField("1022", "20140304")
+		TradeResponse dh = TradeRequest.createRequest("16144")
+				.put("1022", "20140304")
 
-				.setField("1023", TradeRequest.getSessionToken())
-				.setField("1003", rateResult.getValue(selectedRow, "1003"))
-				.setField("3627", "4")
-				.setField("3072", "")
-				.setField("3375", "0")
-				.setField("3210", "1");
+				.put("1023", TradeRequest.currentDate())
+				.put("1003", rateResult.getString(selectedRow, "1003"))
+				.put("3627", "4")
+				.put("3072", "")
+				.put("3375", "0")
+				.put("3210", "1");
 		TradePacket3[] tradePackets = { new TradePacket3(dh.toBytes()) };
 		Request2 request = new Request2(tradePackets, 21000, screenId);
 		sendRequestWithPriority(false, request, 10003);
@@ -212,7 +212,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 	{
 		if (TradeRequest.isLoggedIn())
 		{
-			TradeResponse dh = TradeRequest.begin("16002");
+			TradeResponse dh = TradeRequest.createRequest("16002");
 			TradePacket3[] tradePackets = { new TradePacket3(dh.toBytes()) };
 			Request2 request = new Request2(tradePackets, 21000, screenId);
 			sendRequestWithPriority(false, request, 10004);
@@ -252,7 +252,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 		}
 		try {
 			float returnAmount = Integer.parseInt(amountInput.getText().toString())
-					* (Float.parseFloat(rateResult.getValue(selectedRow, "3631")) - 1.0F);
+					* (Float.parseFloat(rateResult.getString(selectedRow, "3631")) - 1.0F);
 			popupProfitView.setText(String.valueOf((int) returnAmount));
 			popupCodeView.setText(contractNameView.getText().toString());
 			popupAmountView.setText(amountInput.getText().toString());
@@ -707,7 +707,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			TradeResponse dh3;
 			if (rsp.getMarker() == 1)
 			{
-				dh3 = TradeResponse.parse(item.getPayload());
+				dh3 = TradeResponse.parse(item.getData());
 				Log.d("test", " id=1 dh= " + dh3);
 				if (!dh3.isSuccess())
 				{
@@ -715,23 +715,23 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					dismissProgress();
 					return;
 				}
-				TradeRequest.setCurrent(new TradeResponse(null)
-						.setField("21010", "")
-						.setField("1205", "13")
-						.setField("1207", "")
-						.setField("1203", AccountDb.credentials[0])
-						.setField("1005", "")
-						.setField("1016", dh3.getValue(0, "1016"))
-						.setField("1030", AppGlobals.serverAddress));
-				TradeRequest.autoLogin = true;
+				TradeRequest.setSession(new TradeResponse(null)
+						.put("21010", "")
+						.put("1205", "13")
+						.put("1207", "")
+						.put("1203", AccountDb.credentials[0])
+						.put("1005", "")
+						.put("1016", dh3.getString(0, "1016"))
+						.put("1030", AppGlobals.serverAddress));
+				TradeRequest.loggedIn = true;
 
 				queryAccountInfo();
-				TradeRequest.sessionReady = true;
+				TradeRequest.loggedIn = true;
 			}
 			if (rsp.getMarker() == 0)
 			{
-				TradePacket packet = new TradePacket(item.getPayload());
-				boolean secured = packet.hasFlag();
+				TradePacket packet = new TradePacket(item.getData());
+				boolean secured = packet.readBoolean();
 				byte[] nonce = packet.readBytes(16);
 				byte[] encryptedData = packet.readBytes(16);
 				int sequenceNo = packet.readInt();
@@ -744,7 +744,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					System.arraycopy(sessionKey, 0, combined, nonce.length + pwBytes.length, sessionKey.length);
 					byte[] keyHash1 = CryptoUtil.digest(combined);
 					byte[] verifyData = CipherHelper.decrypt(encryptedData, keyHash1);
-					if (!TradePacket3.verify(nonce, verifyData))
+					if (!TradePacket3.equalsBytes(nonce, verifyData))
 					{
 						Toast.makeText(this, "　　通信密码错误。", 0).show();
 
@@ -752,20 +752,20 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 						loginGuest();
 						return;
 					}
-					TradePacket3.applyKey(keyHash1, sequenceNo);
-					AccountDb.loginType = "0";
+					TradePacket3.setSessionKey(keyHash1, sequenceNo);
+					AccountDb.verifyFlag = "0";
 					TradeResponse dh1 = new TradeResponse("16000")
-							.setField("1204", "")
-							.setField("3627", "4")
-							.setField("1205", "1")
-							.setField("1203", "gw")
-							.setField("1005", "1")
-							.setField("1007", "")
-							.setField("1016", AppGlobals.token)
-							.setField("1030", AppGlobals.updateUrl)
-							.setField("1329", AccountDb.loginType)
-							.setField("1330", "1")
-							.setField("1021", "");
+							.put("1204", "")
+							.put("3627", "4")
+							.put("1205", "1")
+							.put("1203", "gw")
+							.put("1005", "1")
+							.put("1007", "")
+							.put("1016", AppGlobals.token)
+							.put("1030", AppGlobals.updateUrl)
+							.put("1329", AccountDb.verifyFlag)
+							.put("1330", "1")
+							.put("1021", "");
 					TradePacket3[] tradePackets = { new TradePacket3(dh1.toBytes()) };
 					Log.d("test", "sendGuestVerify dh=" + dh1);
 					sendRequestWithPriority(false, new Request2(tradePackets, 21000, screenId), 1);
@@ -780,18 +780,18 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			if (rsp.getMarker() == 1000)
 			{
-				dh3 = TradeResponse.parse(item.getPayload());
+				dh3 = TradeResponse.parse(item.getData());
 				if (!dh3.isSuccess()) {
-					TradeRequest.setCurrent(null);
+					TradeRequest.setSession(null);
 					Toast.makeText(this, dh3.getErrorMessage(), 1).show();
 					return;
 				}
-				sessionSeed = dh3.getValue("2002");
-				decodedSecret = dh3.getValue("2007");
+				sessionSeed = dh3.getString("2002");
+				decodedSecret = dh3.getString("2007");
 				decodedSecret = showProgress(decodedSecret.trim());
 				AccountDb dh = new AccountDb(this);
 				AccountDb.credentials = new String[] { sessionSeed, decodedSecret, "云操盘" };
-				dh.saveAccount(44);
+				dh.save(44);
 				dh.close();
 
 				sendLoginRequest();
@@ -801,7 +801,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			if (rsp.getMarker() == 10000)
 			{
-				TradeResponse dh4 = TradeResponse.parse(item.getPayload());
+				TradeResponse dh4 = TradeResponse.parse(item.getData());
 				if (!dh4.isSuccess()) {
 					return;
 				}
@@ -813,7 +813,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				if (rateResult != null)
 				{
 					pageViews = new ArrayList();
-					for (seq = 0; seq < dh4.getCount(); seq++) {
+					for (seq = 0; seq < dh4.getRowCount(); seq++) {
 						View pageView = LayoutInflater.from(this).inflate(R.layout.contract_view, null);
 						pageViews.add(pageView);
 						((ImageView)pageViews.get(seq).findViewById(R.id.contract_refresh_button))
@@ -821,8 +821,8 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					}
 					contractNameView = ((TextView)pageViews.get(0).findViewById(R.id.tv_contract_name));
 					rateView = ((TextView)pageViews.get(0).findViewById(R.id.tv_contract_rebate_rate));
-					contractNameView.setText(rateResult.getValue(selectedRow, "3018"));
-					float rate = Float.valueOf(rateResult.getValue(selectedRow, "3631")).floatValue();
+					contractNameView.setText(rateResult.getString(selectedRow, "3018"));
+					float rate = Float.valueOf(rateResult.getString(selectedRow, "3631")).floatValue();
 					int ratePercent = (int)(rate * 100.0F) - 100;
 					rateView.setText(ratePercent + "%");
 
@@ -834,12 +834,12 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 							profit = 0.0F;
 						} else
 							profit = Integer.parseInt(amountInput.getText().toString())
-								* (Float.parseFloat(rateResult.getValue(selectedRow, "3631")) - 1.0F);
+								* (Float.parseFloat(rateResult.getString(selectedRow, "3631")) - 1.0F);
 						rebateAmountView.setText("回报金额:" + (int)profit);
 
-						contractCode = (dh4.getValue(selectedRow, "1003") + dh4.getValue(selectedRow, "3017"));
+						contractCode = (dh4.getString(selectedRow, "1003") + dh4.getString(selectedRow, "3017"));
 						requestQuoteData(trendChart.getTotalPoints());
-						String defaultAmt = rateResult.getValue(selectedRow, "3633");
+						String defaultAmt = rateResult.getString(selectedRow, "3633");
 						defaultAmount = Integer.parseInt(defaultAmt);
 						amountInput.setText(defaultAmt);
 						amountInput.setSelection(defaultAmt.length());
@@ -852,7 +852,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			if (rsp.getMarker() == 10001)
 			{
-				TradeResponse dh5 = TradeResponse.parse(item.getPayload());
+				TradeResponse dh5 = TradeResponse.parse(item.getData());
 				if ((accountResult == null) &&
 						(TradeRequest.isLoggedIn())) {
 					queryFunds();
@@ -864,11 +864,11 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				stopTimeRow = 0;
 				if (stopTimeResult != null)
 				{
-					if (stopTimeResult.getCount() > 0) {
+					if (stopTimeResult.getRowCount() > 0) {
 						try
 						{
-							String closeTimeStr = stopTimeResult.getValue(0, "3629");
-							String settleTimeStr = stopTimeResult.getValue(stopTimeRow, "3447");
+							String closeTimeStr = stopTimeResult.getString(0, "3629");
+							String settleTimeStr = stopTimeResult.getString(stopTimeRow, "3447");
 							StringBuilder sb = new StringBuilder(settleTimeStr.substring(8, 10));
 							sb.append(":").append(settleTimeStr.substring(10, 12));
 							tradeTimeView.setText(sb.toString());
@@ -900,12 +900,12 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			if (rsp.getMarker() == 10002)
 			{
-				TradeResponse dh6 = TradeResponse.parse(item.getPayload());
+				TradeResponse dh6 = TradeResponse.parse(item.getData());
 				if (dh6.isSuccess())
 				{
-					String errorCode = dh6.getValue(0, "3063");
-					String contractId = dh6.getValue(0, "1042");
-					Toast.makeText(this, "交易成功，合同号为：" + dh6.getValue(0, "1042"), 0).show();
+					String errorCode = dh6.getString(0, "3063");
+					String contractId = dh6.getString(0, "1042");
+					Toast.makeText(this, "交易成功，合同号为：" + dh6.getString(0, "1042"), 0).show();
 					queryFunds();
 				}
 				else
@@ -915,7 +915,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			if (rsp.getMarker() == 10003)
 			{
-				TradeResponse dh7 = TradeResponse.parse(item.getPayload());
+				TradeResponse dh7 = TradeResponse.parse(item.getData());
 				if (!dh7.isSuccess()) {
 					return;
 				}
@@ -924,19 +924,19 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				{
 					HashMap<Integer, Integer> directions = new HashMap();
 					HashMap<Integer, Float> prices = new HashMap();
-					for (int i = 0; i < dh7.getCount(); i++)
+					for (int i = 0; i < dh7.getRowCount(); i++)
 					{
-						String code = dh7.getValue(i, "1036");
+						String code = dh7.getString(i, "1036");
 						if (contractCode.contains(code))
 						{
-							String timeStr = dh7.getValue(i, "1039");
+							String timeStr = dh7.getString(i, "1039");
 							int day = Integer.parseInt(timeStr.substring(8, 10));
 							int time = Integer.parseInt(new StringBuffer(String.valueOf(day)).append(timeStr.substring(10, 12)).toString());
 							int direction = dh7.getInt(i, "1026") - 1;
 							if (!directions.containsKey(time))
 							{
 								directions.put(time, direction);
-								prices.put(time, Float.parseFloat(dh7.getValue(i, "1048")));
+								prices.put(time, Float.parseFloat(dh7.getString(i, "1048")));
 							}
 							else if ((directions.get(time)).intValue() != direction)
 							{
@@ -944,13 +944,13 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 							}
 						}
 					}
-					header.setBadgeCount(dh7.getCount());
+					header.setBadgeCount(dh7.getRowCount());
 					trendChart.setMarkers(directions, prices);
 				}
 			}
 			if (rsp.getMarker() == 10004)
 			{
-				TradeResponse dh8 = TradeResponse.parse(item.getPayload());
+				TradeResponse dh8 = TradeResponse.parse(item.getData());
 				if (!dh8.isSuccess()) {
 					return;
 				}
@@ -965,8 +965,8 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					Toast.makeText(this, "连接失败，请重试!", 0).show();
 					return;
 				}
-				TradeResponse dh2 = TradeResponse.parse(responses1[0].getPayload());
-				String funcId = dh2.getFuncId();
+				TradeResponse dh2 = TradeResponse.parse(responses1[0].getData());
+				String funcId = dh2.getFunctionId();
 				if ((funcId.equals("16002")) || (funcId.equals("16003")))
 				{
 					accountResult = dh2;
@@ -977,25 +977,25 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 					}
 					userNameView.setText(AppGlobals.token);
 
-					String number = dh2.getValue(0, "1132");
+					String number = dh2.getString(0, "1132");
 					float canBuy = TextUtils.isEmpty(number) ? 0 : (int)Float.parseFloat(number);
-					float canWithDraw = (int)Float.parseFloat(dh2.getValue(0, "1236"));
+					float canWithDraw = (int)Float.parseFloat(dh2.getString(0, "1236"));
 					float availableFunds = canBuy + canWithDraw;
-					String fundsStr = Logger2.formatNumber((long)(int)availableFunds);
+					String fundsStr = Logger2.formatAmount((long)(int)availableFunds);
 					availableFundsView.setText(fundsStr);
 
-					number = accountResult.getValue(0, "1078");
+					number = accountResult.getString(0, "1078");
 					float marketValue = Float.parseFloat(number);
 					if (marketValue < 0.0F) {
 						positionValueView.setText("0");
 					} else {
-						positionValueView.setText(Logger2.formatNumber((long)(int)marketValue));
+						positionValueView.setText(Logger2.formatAmount((long)(int)marketValue));
 					}
 					if (marketValue < 0.0F) {
 						marketValue = 0.0F;
 					}
-					String display = Logger2.formatNumber((long)(int)marketValue);
-					rotateProfitView.setValue(display);
+					String display = Logger2.formatAmount((long)(int)marketValue);
+					rotateProfitView.setRotateText(display);
 				}
 			}
 		}
@@ -1090,10 +1090,10 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			else
 			{
-				timeList = new String[stopTimeResult.getCount()];
+				timeList = new String[stopTimeResult.getRowCount()];
 				for (int i = 0; i < timeList.length; i++)
 				{
-					String timeStr = stopTimeResult.getValue(i, "3447");
+					String timeStr = stopTimeResult.getString(i, "3447");
 					StringBuilder sb = new StringBuilder(timeStr.substring(8, 10));
 					sb.append(":").append(timeStr.substring(10, 12));
 					timeList[i] = sb.toString();
@@ -1119,15 +1119,15 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				String price = popupPriceView.getText().toString();
 				String buyDirection = isBuyUpTrade ? "1" : "0";
 				TradeResponse tradeDh = TradeRequest
-						.begin("16142")
-						.setField("3627", "4")
-						.setField("1003", rateResult.getValue(selectedRow, "1003"))
-						.setField("3091", rateResult.getValue(0, "3017"))
-						.setField("3602", rateResult.getValue(0, "3602"))
-						.setField("1026", buyDirection)
-						.setField("3628", stopTimeResult.getValue(stopTimeRow, "3628"))
-						.setField("1041", price)
-						.setField("1040", amount);
+						.createRequest("16142")
+						.put("3627", "4")
+						.put("1003", rateResult.getString(selectedRow, "1003"))
+						.put("3091", rateResult.getString(0, "3017"))
+						.put("3602", rateResult.getString(0, "3602"))
+						.put("1026", buyDirection)
+						.put("3628", stopTimeResult.getString(stopTimeRow, "3628"))
+						.put("1041", price)
+						.put("1040", amount);
 				TradePacket3[] tradePackets = { new TradePacket3(tradeDh.toBytes()) };
 				sendRequestWithPriority(true, new Request2(tradePackets, 21000, screenId), 10002);
 			}

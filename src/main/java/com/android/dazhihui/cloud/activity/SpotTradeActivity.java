@@ -91,7 +91,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 	ViewPager viewPager;
 
 	private void refreshOnLogin() {
-		if (TradeRequest.hasSession()) {
+		if (TradeRequest.isLoggedIn()) {
 			queryCapital();
 		} else {
 			startTradeLogin();
@@ -109,21 +109,21 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			sendVerifyRequest();
 		} else {
 			TradeResponse query = new TradeResponse("13064");
-			TradePacket3[] p = new TradePacket3[] { new TradePacket3(15, query.encode()) };
+			TradePacket3[] p = new TradePacket3[] { new TradePacket3(15, query.toBytes()) };
 			Request2 req = new Request2(p, 21000, screenId);
 			sendRequestWithPriority(false, req, 1000);
 		}
 	}
 
 	private void sendVerifyRequest() {
-		sessionKey = TradePacket3.createKey();
+		sessionKey = TradePacket3.createRandom();
 		TradePacket packet = new TradePacket();
-		packet.writeBytes(TradePacket3.toBytes(AccountDb.credentials[2]));
+		packet.writeBytes(TradePacket3.stringToBytes(AccountDb.credentials[2]));
 		packet.writeInt(0);
-		packet.writeBytes(TradePacket3.toBytes(AccountDb.credentials[0]));
+		packet.writeBytes(TradePacket3.stringToBytes(AccountDb.credentials[0]));
 		Log.d("test", "sendD");
 		packet.writeBytes(sessionKey);
-		int a = TradePacket3.randomInt();
+		int a = TradePacket3.nextSeed();
 		int d = 0x7f7f7f7f;
 		try {
 			byte[] i = { (byte) (a & 0xff), (byte) ((a & 0xff00) >> 8), (byte) ((a & 0xff0000) >> 16), (byte) ((a & 0xff000000) >> 24) };
@@ -138,7 +138,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		} catch (Exception e) {
 		}
 		packet.writeInt(d);
-		TradePacket3[] p = new TradePacket3[] { new TradePacket3(13, packet.toByteArray()) };
+		TradePacket3[] p = new TradePacket3[] { new TradePacket3(13, packet.toBytes()) };
 		Request2 req = new Request2(p, 20000, screenId);
 		sendRequestWithPriority(false, req, 0);
 	}
@@ -167,15 +167,15 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			HashMap<Integer, Integer> markers = new HashMap<>();
 			HashMap<Integer, Float> markerValues = new HashMap<>();
 			for (int i = 0; i < tradeResponse.getRowCount(); i++) {
-				String code = tradeResponse.get(i, "3017");
+				String code = tradeResponse.getString(i, "3017");
 				if (spotCode.contains(code)) {
-					String datetime = tradeResponse.get(i, "1039");
+					String datetime = tradeResponse.getString(i, "1039");
 					int h = Integer.parseInt(datetime.substring(11, 13));
 					int m = Integer.parseInt(h + datetime.substring(14, 16));
 					int isShortHolding = tradeResponse.getInt(i, "3019");
 					if (!markers.containsKey(m)) {
 						markers.put(m, isShortHolding);
-						markerValues.put(m, Float.parseFloat(tradeResponse.get(i, "1048")));
+						markerValues.put(m, Float.parseFloat(tradeResponse.getString(i, "1048")));
 					} else {
 						if (markers.get(m) != isShortHolding) {
 							markers.put(m, 2);
@@ -191,8 +191,8 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 	 * 查询可交易的合约信息.
 	 */
 	private void queryCapital() {
-		TradeResponse query = TradeRequest.create("16016").put("3627", "4");
-		TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.encode()) };
+		TradeResponse query = TradeRequest.createRequest("16016").put("3627", "4");
+		TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.toBytes()) };
 		Request2 req = new Request2(p, 21000, screenId);
 		sendRequestWithPriority(true, req, 10000);
 	}
@@ -201,9 +201,9 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 	 * 发送资金查询请求.
 	 */
 	private void queryHoldings() {
-		if (TradeRequest.hasSession()) {
-			TradeResponse query = TradeRequest.create("16002");
-			TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.encode()) };
+		if (TradeRequest.isLoggedIn()) {
+			TradeResponse query = TradeRequest.createRequest("16002");
+			TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.toBytes()) };
 			Request2 req = new Request2(p, 21000, screenId);
 			sendRequestWithPriority(false, req, 10004);
 		}
@@ -290,16 +290,16 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		int result = 0;
 		if (holdingResult != null) {
 			try {
-				String assetsStr = holdingResult.get(0, "1078");
-				String leverageStr = AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3616");
-				String commissionStr = AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3619");
-				String riskStr = AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3432");
+				String assetsStr = holdingResult.getString(0, "1078");
+				String leverageStr = AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3616");
+				String commissionStr = AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3619");
+				String riskStr = AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3432");
 				double latestPrice = Double.parseDouble(price);
 				double holding = Double.parseDouble(assetsStr);
 				double leverage = Double.parseDouble(leverageStr);
 				double multiple = Double.parseDouble(commissionStr) + Double.parseDouble(riskStr);
 				int amount = (int) (holding / (latestPrice * leverage * multiple));
-				int maxHands = Integer.parseInt(AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3618"));
+				int maxHands = Integer.parseInt(AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3618"));
 				amount = Math.min(amount, maxHands);
 
 				if (amount >= 0) {
@@ -639,16 +639,16 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				TradeResponse dh = TradeResponse.parse(tradePacket.getData());
 				Log.d("test", " id=1 dh= " + dh);
 				if (!dh.isSuccess()) {
-					Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, dh.getErrorMessage(), Toast.LENGTH_SHORT).show();
 					dismissProgress();
 					return;
 				}
 				TradeRequest.setSession(new TradeResponse(null).put("21010", "").put("1205", "13").put("1207", "")
-						.put("1203", AccountDb.credentials[0]).put("1005", "").put("1016", dh.get(0, "1016"))
+						.put("1203", AccountDb.credentials[0]).put("1005", "").put("1016", dh.getString(0, "1016"))
 						.put("1030", AppGlobals.serverAddress));
-				TradeRequest.sessionReady = true;
+				TradeRequest.loggedIn = true;
 				queryCapital();
-				TradeRequest.accountReady = true;
+				TradeRequest.accountRequested = true;
 			}
 			if (response.getMarker() == 0) {
 				Log.d("test", " id=0 dh= ");
@@ -667,19 +667,19 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					offset += x.length;
 					System.arraycopy(sessionKey, 0, newKey, offset, sessionKey.length);
 					byte[] p1 = CryptoUtil.digest(newKey);
-					if (!TradePacket3.matches(j, CipherHelper.decrypt(k, p1))) {
+					if (!TradePacket3.equalsBytes(j, CipherHelper.decrypt(k, p1))) {
 						Toast.makeText(this, "　　通信密码错误。", Toast.LENGTH_SHORT).show();
 						AccountDb.credentials = null;
 						startTradeLogin();
 						return;
 					} else {
 						Log.d("test", "验证通过");
-						TradePacket3.setCipherKey(p1, i2);
+						TradePacket3.setSessionKey(p1, i2);
 						AccountDb.verifyFlag = "0";
 						TradeResponse req = new TradeResponse("16000").put("3627", "4").put("1204", "").put("1205", "1").put("1203", "gw")
 								.put("1005", "1").put("1007", "").put("1016", AppGlobals.token).put("1030", AppGlobals.updateUrl)
 								.put("1329", AccountDb.verifyFlag).put("1330", "1").put("1021", "");
-						TradePacket3[] p = new TradePacket3[] { new TradePacket3(req.encode()) };
+						TradePacket3[] p = new TradePacket3[] { new TradePacket3(req.toBytes()) };
 						Request2 request = new Request2(p, 21000, screenId);
 						sendRequestWithPriority(false, request, 1);
 					}
@@ -694,15 +694,15 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				Log.d("test", "id=" + response.getMarker());
 				if (!response2.isSuccess()) {
 					TradeRequest.setSession((TradeResponse) null);
-					Toast.makeText(this, response2.getMessage(), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, response2.getErrorMessage(), Toast.LENGTH_LONG).show();
 					return;
 				} else {
-					xorKey = response2.getValue("2002");
-					tradePassword = response2.getValue("2007");
+					xorKey = response2.getString("2002");
+					tradePassword = response2.getString("2007");
 					tradePassword = decodeXor(tradePassword.trim());
 					AccountDb accountDb = new AccountDb(this);
 					AccountDb.credentials = new String[] { xorKey, tradePassword, "云操盘" };
-					accountDb.write(44);
+					accountDb.save(44);
 					accountDb.close();
 					sendVerifyRequest();
 				}
@@ -714,10 +714,10 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				TradeResponse.parse(tradePacket.getData());
 				TradeResponse response2 = TradeResponse.parse(tradePacket.getData());
 				if (!response2.isSuccess()) {
-					Toast.makeText(this, response2.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, response2.getErrorMessage(), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (holdingResult == null && TradeRequest.hasSession()) {
+				if (holdingResult == null && TradeRequest.isLoggedIn()) {
 					queryHoldings();
 				}
 				AppGlobals.primaryAccount = response2;
@@ -736,10 +736,10 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					for (int i = 0; i < response2.getRowCount(); i++) {
 						if (spotCode == null) {
 							AppGlobals.primaryAccountIndex = 0;
-							spotCode = AppGlobals.primaryAccount.get(0, "1003") + AppGlobals.primaryAccount.get(0, "3017");
+							spotCode = AppGlobals.primaryAccount.getString(0, "1003") + AppGlobals.primaryAccount.getString(0, "3017");
 							break;
 						}
-						String str2 = AppGlobals.primaryAccount.get(i, "1003") + AppGlobals.primaryAccount.get(i, "3017");
+						String str2 = AppGlobals.primaryAccount.getString(i, "1003") + AppGlobals.primaryAccount.getString(i, "3017");
 						if (spotCode.equals(str2)) {
 							AppGlobals.primaryAccountIndex = i;
 							break;
@@ -747,12 +747,12 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					}
 					popupPriceText = (TextView) pageViews.get(0).findViewById(R.id.TextView03);
 					ratioText = (TextView) pageViews.get(0).findViewById(R.id.contract_ratio);
-					popupPriceText.setText(AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3018"));
+					popupPriceText.setText(AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3018"));
 					pageChangeListener.notifyDataSetChanged();
 					viewPager.setCurrentItem(AppGlobals.primaryAccountIndex, false);
 					try {
 						requestQuote(trendLine.getTotalPoints());
-						int leverage = (int) (1 / Float.parseFloat(AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3619")));
+						int leverage = (int) (1 / Float.parseFloat(AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3619")));
 						leverageText.setText("杠杆倍数:" + leverage + "倍");
 					} catch (Exception e) {
 						System.out.println("rateback error");
@@ -771,16 +771,16 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					String flagString = tradeResponse.getFunctionId();
 					if (flagString.equals("16022") || flagString.equals("16023")) {
 						if (!tradeResponse.isSuccess()) {
-							Toast.makeText(this, tradeResponse.getMessage(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(this, tradeResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
 						} else {
-							String prompt = tradeResponse.get(0, "3063");
+							String prompt = tradeResponse.getString(0, "3063");
 							if (prompt != null) {
 								if (!prompt.equals("Y")) {
-									Toast toast = Toast.makeText(this, tradeResponse.get(0, "1273") + "", Toast.LENGTH_SHORT);
+									Toast toast = Toast.makeText(this, tradeResponse.getString(0, "1273") + "", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								} else {
-									Toast.makeText(this, "委托请求提交成功。合同号为：" + tradeResponse.get(0, "1042"), Toast.LENGTH_SHORT).show();
+									Toast.makeText(this, "委托请求提交成功。合同号为：" + tradeResponse.getString(0, "1042"), Toast.LENGTH_SHORT).show();
 									queryHoldings();
 								}
 							}
@@ -802,9 +802,9 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					return;
 				}
 				tradePacketArr = response.getTradeItems();
-				if (TradeRequest.hasSession()) {
-					TradeResponse query = TradeRequest.create("16008");
-					TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.encode()) };
+				if (TradeRequest.isLoggedIn()) {
+					TradeResponse query = TradeRequest.createRequest("16008");
+					TradePacket3[] p = new TradePacket3[] { new TradePacket3(query.toBytes()) };
 					Request2 req = new Request2(p, 21000, screenId);
 					sendRequestWithId(req, 10003);
 				}
@@ -817,14 +817,14 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					if (func.equals("16002") || func.equals("16003")) {
 						holdingResult = dh;
 						if (!dh.isSuccess()) {
-							Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(this, dh.getErrorMessage(), Toast.LENGTH_SHORT).show();
 						} else {
 							accountText.setText(AppGlobals.token);
-							String assetsString = dh.get(0, "1132");
+							String assetsString = dh.getString(0, "1132");
 							int assets = !TextUtils.isEmpty(assetsString) ? (int) Float.parseFloat(assetsString) : 0;
-							int cashing = (int) Float.parseFloat(dh.get(0, "1236"));
+							int cashing = (int) Float.parseFloat(dh.getString(0, "1236"));
 							availableFundsText.setText(NumberFormatter.formatVolume((int) ((float) assets + cashing)));
-							float temp = Float.parseFloat(holdingResult.get(0, "1078"));
+							float temp = Float.parseFloat(holdingResult.getString(0, "1078"));
 							if (temp < 0) {
 								holdingsCountText.setText("0");
 							} else {
@@ -875,7 +875,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			}
 			break;
 		case R.id.ph_buy_button:
-			if (!TradeRequest.hasSession()) {
+			if (!TradeRequest.isLoggedIn()) {
 				if (AppGlobals.isLoggedIn && !TextUtils.isEmpty(AppGlobals.token)) {
 					refreshOnLogin();
 				} else {
@@ -893,7 +893,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			}
 			break;
 		case R.id.ph_sell_button:
-			if (!TradeRequest.hasSession()) {
+			if (!TradeRequest.isLoggedIn()) {
 				if (AppGlobals.isLoggedIn && !TextUtils.isEmpty(AppGlobals.token)) {
 					refreshOnLogin();
 				} else {
@@ -917,11 +917,11 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			String orderType = isLong ? "1" : "2";
 			String price = popupLatestPriceText.getText().toString();
 			String volume = volumeEdit.getText().toString();
-			TradeResponse sendEntust = TradeRequest.create("16022").put("3627", "4")
-					.put("3017", AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "3017"))
-					.put("1003", AppGlobals.primaryAccount.get(AppGlobals.primaryAccountIndex, "1003")).put("3019", orderType)
+			TradeResponse sendEntust = TradeRequest.createRequest("16022").put("3627", "4")
+					.put("3017", AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "3017"))
+					.put("1003", AppGlobals.primaryAccount.getString(AppGlobals.primaryAccountIndex, "1003")).put("3019", orderType)
 					.put("1041", price).put("1040", volume).put("1007", "0").put("3021", "1");
-			TradePacket3[] p = new TradePacket3[] { new TradePacket3(sendEntust.encode()) };
+			TradePacket3[] p = new TradePacket3[] { new TradePacket3(sendEntust.toBytes()) };
 			Request2 req = new Request2(p, 21000, screenId);
 			Log.d("test", "sendEntust = " + sendEntust);
 			sendRequestWithId(req, 10002);
@@ -946,7 +946,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		super.onResume();
 		if (AppGlobals.isDebugMode) {
 			if (AppGlobals.isLoggedIn && !TextUtils.isEmpty(AppGlobals.token)) {
-				if (!TradeRequest.hasSession()) {
+				if (!TradeRequest.isLoggedIn()) {
 					refreshOnLogin();
 				} else {
 					queryHoldings();

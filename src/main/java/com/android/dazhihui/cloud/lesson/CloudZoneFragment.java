@@ -109,9 +109,9 @@ public final class CloudZoneFragment extends BaseCloudFragment
      * 请求交易账户信息
      */
     private void requestAccountInfo() {
-        TradeResponse query_margin_money_stockid = TradeRequest.newRequest("16002");
+        TradeResponse query_margin_money_stockid = TradeRequest.createRequest("16002");
         TradePacket3[] reItems = new TradePacket3[]{
-                new TradePacket3(query_margin_money_stockid.getBytes())};
+                new TradePacket3(query_margin_money_stockid.toBytes())};
         Request2 r = new Request2(reItems, 21000, getWindowCode());
         sendRequestWithMode(r, 10004, true);
     }
@@ -242,7 +242,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
      */
     private void verifyTradeAccount() {
         TradeRequest.reset();
-        TradeRequest.setLoginRequest((TradeResponse) null);
+        TradeRequest.setSession((TradeResponse) null);
 
         NetworkManager.setTradeServer(InitScreen.tradeServerAddress);
 
@@ -257,7 +257,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             TradeResponse query_verification_code
                     = new TradeResponse("13064");
             TradePacket3[] reItems = new TradePacket3[]{
-                    new TradePacket3(15, query_verification_code.getBytes())};
+                    new TradePacket3(15, query_verification_code.toBytes())};
             Request2 r = new Request2(reItems, 21000, getWindowCode());
             sendRequestWithMode(r, 1000, true);
         } else {
@@ -270,14 +270,14 @@ public final class CloudZoneFragment extends BaseCloudFragment
      */
     private void sendTradeLogin() {
 
-        sessionKey = TradePacket3.generateSessionKey();
+        sessionKey = TradePacket3.createRandom();
 
         TradePacket d = new TradePacket();
-        d.writeBytes(TradePacket3.encode(AccountDb.credentials[2]));
+        d.writeBytes(TradePacket3.stringToBytes(AccountDb.credentials[2]));
         d.writeInt(0);
-        d.writeBytes(TradePacket3.encode(AccountDb.credentials[0]));
+        d.writeBytes(TradePacket3.stringToBytes(AccountDb.credentials[0]));
         d.writeBytes(sessionKey);
-        int getSeed = TradePacket3.getSeed();
+        int getSeed = TradePacket3.nextSeed();
 
         int seedResult = 0x7F7F7F7F;
         try {
@@ -354,15 +354,15 @@ public final class CloudZoneFragment extends BaseCloudFragment
                 windowsManager.openScreenWithExtras(SpotTradeActivity.class, b);
             }
         } else {
-            boolean spot = AppGlobals.currentAccount.getValue(position, "3060")
+            boolean spot = AppGlobals.currentAccount.getString(position, "3060")
                     .equals("0");
             if (!spot) {
                 windowsManager.openScreen(OptionTradeActivity.class);
             } else {
                 Bundle b = new Bundle();
                 b.putString("SPOT_CODE",
-                        AppGlobals.currentAccount.getValue(position, "1003")
-                                + AppGlobals.currentAccount.getValue(position, "3017"));
+                        AppGlobals.currentAccount.getString(position, "1003")
+                                + AppGlobals.currentAccount.getString(position, "3017"));
                 windowsManager.openScreenWithExtras(SpotTradeActivity.class, b);
             }
         }
@@ -419,7 +419,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             packetReader.readStringArray();
             packetReader.readStringArray();
             String update = packetReader.readString();
-            AppGlobals.errorMessage = Logger2.formatNotice(update);
+            AppGlobals.errorMessage = Logger2.formatText(update);
             Logger2.log("公告信息 = " + update);
 
             String v = packetReader.readString();
@@ -568,20 +568,20 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 1) {
                 TradeResponse query_verification_info = TradeResponse.parse(item.getData());
                 if (!query_verification_info.isSuccess()) {
-                    Toast.makeText(getActivity(), query_verification_info.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), query_verification_info.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TradeResponse login = new TradeResponse(null).put("21010", "")
                         .put("1205", "13").put("1207", "").put("1203", AccountDb.credentials[0])
                         .put("1005", "")
-                        .put("1016", query_verification_info.getValue(0, "1016"))
+                        .put("1016", query_verification_info.getString(0, "1016"))
                         .put("1030", AppGlobals.serverAddress);
-                TradeRequest.setLoginRequest(login);
-                TradeRequest.cloudLogin = true;
-                TradeResponse query_account = TradeRequest.newRequest("16150")
+                TradeRequest.setSession(login);
+                TradeRequest.loggedIn = true;
+                TradeResponse query_account = TradeRequest.createRequest("16150")
                         .put("3627", "4");
                 TradePacket3[] reItems2 = new TradePacket3[]{new TradePacket3(query_account
-                        .getBytes())};
+                        .toBytes())};
                 Request2 r2 = new Request2(reItems2, 21000, getWindowCode());
                 sendRequestWithMode(r2, 10002, true);
                 TradeRequest.accountRequested = true;
@@ -601,7 +601,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     System.arraycopy(this.sessionKey, 0, out, verificationCode.length + userPwd.length, this.sessionKey.length);
                     byte[] md5 = CryptoUtil.digest(out);
                     // 登陆请求失败
-                    if (!TradePacket3.verify(verificationCode, CipherHelper.decrypt(sessionKey, md5))) {
+                    if (!TradePacket3.equalsBytes(verificationCode, CipherHelper.decrypt(sessionKey, md5))) {
                         AccountDb.credentials = null; // 清除失败登录密码
                         this.verifyTradeAccount();
                         return;
@@ -618,7 +618,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                             .put("1329", AccountDb.verifyFlag)
                             .put("1330", "1").put("1021", "");
                     TradePacket3[] reItems1 = new TradePacket3[]{new TradePacket3(verify_login
-                            .getBytes())};
+                            .toBytes())};
                     Request2 r1 = new Request2(reItems1, 21000, getWindowCode());
                     sendRequestWithMode(r1, 1, false);
                 } else {// 登陆请求失败
@@ -633,8 +633,8 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 1000) {
                 TradeResponse query_verification_info = TradeResponse.parse(item.getData());
                 if (query_verification_info.isSuccess()) {
-                    this.secretKey = query_verification_info.getValue("2002");// 密匙
-                    tradeToken = query_verification_info.getValue("2007");// 验证码
+                    this.secretKey = query_verification_info.getString("2002");// 密匙
+                    tradeToken = query_verification_info.getString("2007");// 验证码
                     tradeToken = xorDecodeHex(tradeToken.trim());
                     AccountDb db = new AccountDb(getActivity());
                     AccountDb.credentials = new String[]{secretKey, tradeToken, "云操盘"};
@@ -642,22 +642,22 @@ public final class CloudZoneFragment extends BaseCloudFragment
                     db.close();
                     sendTradeLogin();
                 } else {
-                    TradeRequest.setLoginRequest((TradeResponse) null);
-                    Toast.makeText(getActivity(), query_verification_info.getMessage(), Toast.LENGTH_LONG).show();
+                    TradeRequest.setSession((TradeResponse) null);
+                    Toast.makeText(getActivity(), query_verification_info.getErrorMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
             if (response.getMarker() == 10000) { // Secondary account
                 TradeResponse login = TradeResponse.parse(item.getData());
                 if (!login.isSuccess()) {
-                    Toast.makeText(getActivity(), login.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), login.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     AppGlobals.secondaryAccount = login;
                     AppGlobals.secondaryAccountIndex = 0;
-                    TradeResponse login_real = TradeRequest.newRequest("16016")
+                    TradeResponse login_real = TradeRequest.createRequest("16016")
                             .put("3627", "4");
                     TradePacket3[] reItems0 = new TradePacket3[]{new TradePacket3(login_real
-                            .getBytes())};
+                            .toBytes())};
                     Request2 r0 = new Request2(reItems0, 21000, getWindowCode());
                     sendRequestWithMode(r0, 10001, true);
                 }
@@ -665,7 +665,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 10001) { // Primary account
                 TradeResponse login = TradeResponse.parse(item.getData());
                 if (!login.isSuccess()) {
-                    Toast.makeText(getActivity(), login.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), login.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     AppGlobals.primaryAccount = login;
                     AppGlobals.primaryAccountIndex = 0;
@@ -676,7 +676,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 10002) { // Current account
                 TradeResponse login = TradeResponse.parse(item.getData());
                 if (!login.isSuccess()) {
-                    Toast.makeText(getActivity(), login.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), login.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     AppGlobals.currentAccount = login;
                     requestAccountInfo();
@@ -686,7 +686,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
             if (response.getMarker() == 10004) { // 资金查询
                 TradeResponse zc = TradeResponse.parse(item.getData());
                 if (!zc.isSuccess()) {
-                    Toast.makeText(getActivity(), zc.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), zc.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     reItems = response.getTradeItems();
                     if (reItems != null) {
@@ -697,16 +697,16 @@ public final class CloudZoneFragment extends BaseCloudFragment
                                 // Account ID
                                 accountText.setText("账号： " + AppGlobals.token);
                                 String dataMap;
-                                dataMap = r4.getValue(0, "1132");//可用资金
+                                dataMap = r4.getString(0, "1132");//可用资金
                                 if (!TextUtils.isEmpty(dataMap)) {
                                     availableFund = (int) Float.parseFloat(dataMap);
 
                                 }
 
-                                totalAssets = (int) Float.parseFloat(r4.getValue(0, "1236"));
+                                totalAssets = (int) Float.parseFloat(r4.getString(0, "1236"));
                                 totalAssets = totalAssets + availableFund;
                                 // Asset
-                                marketValue = (int) Float.parseFloat(r4.getValue(0, "1078"));
+                                marketValue = (int) Float.parseFloat(r4.getString(0, "1078"));
 
                                 handler.sendMessage(handler.obtainMessage(1001));
                                 if (totalAssets != 0) {
@@ -740,8 +740,8 @@ public final class CloudZoneFragment extends BaseCloudFragment
         } else {
             code = new String[posCount];
             for (int i = 0; i < posCount; i++) {
-                code[i] = AppGlobals.currentAccount.getValue(i, "1003")
-                        + AppGlobals.currentAccount.getValue(i, "3017");
+                code[i] = AppGlobals.currentAccount.getString(i, "1003")
+                        + AppGlobals.currentAccount.getString(i, "3017");
             }
         }
         RequestFrame[] firstRequest = new RequestFrame[]{new RequestFrame(2955)};

@@ -87,16 +87,16 @@ final class PositionListAdapter extends BaseAdapter {
 		} else {
 			holder.statusIcon
 					.setImageResource(AppGlobals.currentAccount
-							.getValue(position, "3060")
+							.getString(position, "3060")
 							.equals("0") ? R.drawable.icon_2
 							: R.drawable.icon1);
 			holder.nameText.setText(AppGlobals.currentAccount
-					.getValue(position, "3018"));
+					.getString(position, "3018"));
 			StringBuilder sb = new StringBuilder();
 			// The map key is the two field values concatenated, matching the keys used in the spot
 			// maps.
-			sb.append(AppGlobals.currentAccount.getValue(position, "1003"));
-			sb.append(AppGlobals.currentAccount.getValue(position, "3017"));
+			sb.append(AppGlobals.currentAccount.getString(position, "1003"));
+			sb.append(AppGlobals.currentAccount.getString(position, "3017"));
 			str = sb.toString();
 		}
 		

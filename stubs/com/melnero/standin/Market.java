@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the app's real servers: the data the stand-in server answers from, read from the
+ * plain text file standin.txt of its data directory (the lines are described in that file).
+ */
+package com.melnero.standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class Market {
+
+    /** One index or share. Prices are integers scaled by 10^decimals, volumes in lots, amounts in yuan. */
+    static final class Stock {
+        String code;
+        String name;
+        int type;
+        int decimals;
+        int lot;
+        int preClose;
+        int open;
+        int high;
+        int low;
+        int last;
+        long volume;
+        long amount;
+        long floatShares;
+        long totalShares;
+        int eps;
+        long outer;
+        int margin;
+        /** Asks 1 to 5, then bids 1 to 5: {price, volume}. */
+        final int[][] book = new int[10][2];
+        /** Daily bars of the days before, oldest first: date, open, high, low, close, volume, amount. */
+        final List<long[]> bars = new ArrayList<>();
+    }
+
+    final Map<String, Stock> stocks = new LinkedHashMap<>();
+    /** Sort-form 2955 lists: list id to the code prefixes of its members. */
+    final Map<Integer, String[]> lists = new HashMap<>();
+    /** 2947 menu texts by index (1 to 11). */
+    final Map<Integer, String> menus = new TreeMap<>();
+    final File dir;
+    LocalDateTime time = LocalDateTime.now();
+    int noticeId;
+    String notice = "";
+    String version = "";
+
+    Market(File dir) throws IOException {
+        this.dir = dir;
+        for (String line : Files.readAllLines(new File(dir, "standin.txt").toPath(), StandardCharsets.UTF_8)) {
+            String[] f = line.trim().split("\\s+");
+            if (f[0].isEmpty() || f[0].startsWith("#")) {
+                continue;
+            }
+            switch (f[0]) {
+                case "time":
+                    time = LocalDateTime.parse(f[1] + "T" + f[2]);
+                    break;
+                case "notice":
+                    noticeId = Integer.parseInt(f[1]);
+                    notice = line.trim().split("\\s+", 3)[2];
+                    break;
+                case "version":
+                    version = f[1];
+                    break;
+                case "menu":
+                    menus.put(Integer.valueOf(f[1]), line.trim().split("\\s+", 3)[2]);
+                    break;
+                case "stock":
+                    Stock s = new Stock();
+                    s.code = f[1];
+                    s.name = f[2];
+                    s.type = Integer.parseInt(f[3]);
+                    s.decimals = Integer.parseInt(f[4]);
+                    s.lot = Integer.parseInt(f[5]);
+                    s.preClose = Integer.parseInt(f[6]);
+                    s.open = Integer.parseInt(f[7]);
+                    s.high = Integer.parseInt(f[8]);
+                    s.low = Integer.parseInt(f[9]);
+                    s.last = Integer.parseInt(f[10]);
+                    s.volume = Long.parseLong(f[11]);
+                    s.amount = Long.parseLong(f[12]);
+                    s.floatShares = Long.parseLong(f[13]);
+                    s.totalShares = Long.parseLong(f[14]);
+                    s.eps = Integer.parseInt(f[15]);
+                    s.outer = Long.parseLong(f[16]);
+                    s.margin = Integer.parseInt(f[17]);
+                    stocks.put(s.code, s);
+                    break;
+                case "book":
+                    for (int i = 0; i < 10; i++) {
+                        String[] level = f[i + 2].split(":");
+                        stocks.get(f[1]).book[i][0] = Integer.parseInt(level[0]);
+                        stocks.get(f[1]).book[i][1] = Integer.parseInt(level[1]);
+                    }
+                    break;
+                case "bar":
+                    long[] bar = new long[7];
+                    for (int i = 0; i < 7; i++) {
+                        bar[i] = Long.parseLong(f[i + 2]);
+                    }
+                    stocks.get(f[1]).bars.add(bar);
+                    break;
+                case "list":
+                    String[] prefixes = new String[f.length - 2];
+                    System.arraycopy(f, 2, prefixes, 0, prefixes.length);
+                    lists.put(Integer.valueOf(f[1]), prefixes);
+                    break;
+                case "account":
+                case "cash":
+                case "hold":
+                    // The broker account: read by the trade port (TODO, see StandInServer).
+                    break;
+                default:
+                    throw new IOException("standin.txt: unknown line: " + line);
+            }
+        }
+    }
+
+    /** The members of a sort-form list in data order; an unknown list id has none. */
+    List<Stock> list(int listId) {
+        List<Stock> members = new ArrayList<>();
+        for (Stock s : stocks.values()) {
+            for (String prefix : lists.getOrDefault(listId, new String[0])) {
+                if (s.code.startsWith(prefix)) {
+                    members.add(s);
+                    break;
+                }
+            }
+        }
+        return members;
+    }
+}
