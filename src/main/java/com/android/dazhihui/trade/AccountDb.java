@@ -16,7 +16,7 @@ import com.android.dazhihui.rms.RmsAdapter;
  * 30 functionCodes     function ids of the 1326 column definitions,
  * 31 fieldNames        and per function the column titles
  * 32 fieldIds          and the column field ids
- * 34 lastLoginAccount  the account and currentBroker the broker name of the last login
+ * 34 lastLoginAccount, currentBroker: the account and the broker name of the last login
  * 39 accountRecords    the accounts the login screens list, first the one used last
  * 44 credentials       cloud trading: broker id, broker key, client info
  * </pre>
@@ -26,8 +26,8 @@ import com.android.dazhihui.rms.RmsAdapter;
  *
  * <p>In the store each table has the key "TRADE_" and its name in capitals with '_' between the
  * words (TRADE_BROKER_INFO); a list is a string array, a table a string array of its rows with
- * the cells of a row separated by SOH (0x01). A table or list never stored is empty, a text "";
- * credentials are null until stored.
+ * the cells of a row separated by SOH (0x01). A record never stored is an empty table or list or
+ * the text ""; the credentials and the broker list tables are null until stored.
  */
 public final class AccountDb {
     private static final String CELL_SEPARATOR = "\u0001";
@@ -64,11 +64,11 @@ public final class AccountDb {
         currentBroker = getText("TRADE_CURRENT_BROKER");
         accountRecords = getTable("TRADE_ACCOUNT_RECORDS");
         credentials = this.store.getStringArray("TRADE_CREDENTIALS");
-        brokerNames = getList("TRADE_BROKER_NAMES");
-        brokerInfo = getTable("TRADE_BROKER_INFO");
-        brokerServers = getTable("TRADE_BROKER_SERVERS");
-        brokerOptions = getTable("TRADE_BROKER_OPTIONS");
-        mobileAccounts = getTable("TRADE_MOBILE_ACCOUNTS");
+        brokerNames = this.store.getStringArray("TRADE_BROKER_NAMES");
+        brokerInfo = toTable(this.store.getStringArray("TRADE_BROKER_INFO"));
+        brokerServers = toTable(this.store.getStringArray("TRADE_BROKER_SERVERS"));
+        brokerOptions = toTable(this.store.getStringArray("TRADE_BROKER_OPTIONS"));
+        mobileAccounts = toTable(this.store.getStringArray("TRADE_MOBILE_ACCOUNTS"));
     }
 
     /** Puts the tables of the record; close() writes them. */
@@ -134,7 +134,14 @@ public final class AccountDb {
     }
 
     private String[][] getTable(String key) {
-        String[] rows = getList(key);
+        return toTable(getList(key));
+    }
+
+    /** The table of the stored rows, null for null. */
+    private static String[][] toTable(String[] rows) {
+        if (rows == null) {
+            return null;
+        }
         String[][] table = new String[rows.length][];
         for (int i = 0; i < rows.length; i++) {
             table[i] = rows[i].split(CELL_SEPARATOR, -1);

@@ -14,7 +14,7 @@ import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
+import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.protocol.TradeResponse;
@@ -29,7 +29,7 @@ public class BargainTable_today extends WindowsManager {
     private CustomTitle titleBar; 
  
     /* 成交列表控件 */ 
-    private TableLayoutTrade tableLayout; 
+    private TableLayout tableLayout; 
  
     /* 市场类型 */ 
     private int marketType = AppGlobals.tradePageSize; 
@@ -141,12 +141,12 @@ public class BargainTable_today extends WindowsManager {
         this.titleBar = (CustomTitle) this.findViewById(R.id.TitleBar); 
         this.titleBar.setTitle("当日成交"); 
  
-        tableLayout = (TableLayoutTrade) this.findViewById(R.id.grid); 
-        tableLayout.setHeaders(columnNames); 
+        tableLayout = (TableLayout) this.findViewById(R.id.grid); 
+        tableLayout.setColumnTitles(columnNames); 
  
-        tableLayout.enableSelection(); 
-        tableLayout.setFirstColumnName(columnNames[0]); 
-        tableLayout.initTable(); 
+        tableLayout.setStarEnabled(false); 
+        tableLayout.setTitle(columnNames[0]); 
+        tableLayout.updateLayout(); 
  
         // 发送数据查询请求 
         TradeResponse tradeRequest = TradeRequest 
@@ -212,7 +212,7 @@ public class BargainTable_today extends WindowsManager {
      @Override 
      public final void handleData(Response response2) { 
          // Runs for every response, including the ignored id -1369.
-         TableLayoutTrade.clearPending(); 
+         tableLayout.clearLoading(); 
          TradePacket3[] TradePacket3s = response2.getTradeItems(); 
  
          switch (response2.getMarker()) { 
@@ -296,24 +296,24 @@ public class BargainTable_today extends WindowsManager {
                          } 
  
                          // 设置数据 
-                         tableLayout.setTotalCount(totalCount); 
-                         tableLayout.setSortType(sortType); 
-                         tableLayout.setColumnIds(columnIds); 
-                         tableLayout.setData(cellData, cellStyles); 
+                         tableLayout.setTotalRows(totalCount); 
+                         tableLayout.setBaseRow(sortType); 
+                         tableLayout.setFieldCodes(columnIds); 
+                         tableLayout.addRows(1, cellData, cellStyles); 
                          // 让tableLayout重新布局 
-                         tableLayout.relayout(); 
+                         tableLayout.updateLayout(); 
  
                          // When the sort type has increased and the table holds at least 50 rows,
                          // move down a page; when it has decreased, move up a page.
                          if (sortType != lastSortType) { 
                              if (sortType > lastSortType) { 
                                  if (tableLayout.getRowCount() >= 50) {                                     
-                                     tableLayout.pageDown(); 
+                                     tableLayout.shiftUpRows(); 
                                  } 
                              } else { 
  
                                  // 上页 
-                                 tableLayout.pageUp(); 
+                                 tableLayout.shiftDownRows(); 
                              } 
  
                          } 
@@ -371,7 +371,7 @@ public class BargainTable_today extends WindowsManager {
                 return; 
             } 
             // The index is checked against the table's own rows, not against cellData.
-            int id = tableLayout.getSelectedIndex(); 
+            int id = tableLayout.getSelectedRow(); 
             int count = tableLayout.getRowCount(); 
             // 行ID不在正常的范围之内时不处理 
             if (id < 0 || id >= count) { 

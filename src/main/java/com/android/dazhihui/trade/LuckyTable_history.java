@@ -25,18 +25,18 @@ import com.android.dazhihui.trade.protocol.TradeRequest;
 import com.android.dazhihui.trade.protocol.TradeResponse;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.widget.CustomTitle;
-import com.android.dazhihui.widget.TableLayoutTrade;
+import com.android.dazhihui.widget.TableLayout;
 
 import java.util.Calendar;
 
 /**
- * Date-range query of allotment records. Results load in windows into a TableLayoutTrade, and
+ * Date-range query of allotment records. Results load in windows into a TableLayout, and
  * heartbeat ticks 2 and 3 fetch the window before or after the rows shown.
  */
 public class LuckyTable_history extends WindowsManager {
 	protected TradeResponse lastResponse;
 
-	private TableLayoutTrade table;
+	private TableLayout table;
 	private CustomTitle titleView;
 
 	TextView startLabel;
@@ -145,14 +145,14 @@ public class LuckyTable_history extends WindowsManager {
 		titleView = (CustomTitle) findViewById(R.id.title1);
 		titleView.setTitle("新股配号");
 		this.dateBar = (LinearLayout) findViewById(R.id.tableQueryCriteria);
-		table = (TableLayoutTrade) findViewById(R.id.mShowTableLayout);
+		table = (TableLayout) findViewById(R.id.mShowTableLayout);
 		screenId = 3069;
-		table.resetTable();
+		table.resetScrollPosition();
 		// 设置header
-		table.setHeaders(columnNames);
-		table.showHeader();
-		table.setFixedColumn("股票名称");
-		table.buildLayout();
+		table.setColumnTitles(columnNames);
+		table.setStarEnabled(false);
+		table.setTitle("股票名称");
+		table.updateLayout();
 
 		startLabel = (TextView) findViewById(R.id.mTextViewIDOrDate1);
 		endLabel = (TextView) findViewById(R.id.mTextViewAmountOrDate2);
@@ -221,7 +221,7 @@ public class LuckyTable_history extends WindowsManager {
 	public final void refresh() {
 		// Only the table and the dates are reset here. offset and pageSize keep their current
 		// values for the new query.
-		table.resetTable();
+		table.resetScrollPosition();
 		table.clearRows();
 		this.startDate = startDateInput.getText().toString();
 		this.endDate = endDateInput.getText().toString();
@@ -250,7 +250,7 @@ public class LuckyTable_history extends WindowsManager {
 
 	@Override
 	public final void handleData(Response res) {
-		TableLayoutTrade.stopLoading();
+		table.clearLoading();
 		TradePacket3[] packets = res.getTradeItems();
 		if (res.getMarker() != -1369) {
 			if (packets == null) {
@@ -304,20 +304,20 @@ public class LuckyTable_history extends WindowsManager {
 								cellColors[row][col] = TradeRequest.getColumnColor(col);
 							}
 						}
-						this.table.setTotalCount(recordCount);
-						this.table.setStartIndex(offset);
-						this.table.setKeys(columnKeys);
-						this.table.setData(cells, cellColors);
-						this.table.refreshTable();
+						this.table.setTotalRows(recordCount);
+						this.table.setBaseRow(offset);
+						this.table.setFieldCodes(columnKeys);
+						this.table.addRows(1, cells, cellColors);
+						this.table.updateLayout();
 						// After a later window is appended, head rows are dropped once the table
 						// holds 50 or more rows. After an earlier window, tail rows are dropped.
 						if (offset != lastOffset) {
 							if (offset > lastOffset) {
 								if (this.table.getRowCount() >= 50) {
-									this.table.dropHeadRows();
+									this.table.shiftUpRows();
 								}
 							} else {
-								this.table.dropTailRows();
+								this.table.shiftDownRows();
 							}
 						}
 						// Records the window just shown, which decides the trimming direction on
@@ -339,15 +339,15 @@ public class LuckyTable_history extends WindowsManager {
 				sendRequestUrgent(pendingRequest);
 				// From here on, pageSize stays 10 for every later request, including refresh.
 				pageSize = 10;
-				offset = table.getFirstIndex() - pageSize > 0 ? table.getFirstIndex() - pageSize : 0;
+				offset = table.getFirstRow() - pageSize > 0 ? table.getFirstRow() - pageSize : 0;
 				requestRecords();
 			}
 		} else if (paramInt == 3) {
 			// Fetches from the row after the last shown one, only while the table reports more.
 			// For example, last index 29 gives offset 30.
-			if (table.getRows() != null && table.hasMore()) {
+			if (table.getRows() != null && table.hasMoreRows()) {
 				sendRequestUrgent(pendingRequest);
-				offset = table.getLastIndex() + 1;
+				offset = table.getLastRow() + 1;
 				pageSize = 10;
 				requestRecords();
 			}
@@ -414,7 +414,7 @@ public class LuckyTable_history extends WindowsManager {
 		// Shows the selected row as "name: value" lines on the Cancel screen, with null cells
 		// shown as "-".
 		if (this.rowCount != 0) {
-			int index = this.table.getSelectedIndex();
+			int index = this.table.getSelectedRow();
 			int count = this.table.getRowCount();
 			if (index >= 0 && index < count) {
 				String[] row = (String[]) table.getRows().get(index);

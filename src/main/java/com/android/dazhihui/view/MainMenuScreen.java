@@ -612,7 +612,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	}
 
 	@Override
-	public final void onNext() {
+	public final void onSwitchStart() {
 		// 底部只留出标签栏的高度
 		if (partScrollView != null) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) partScrollView.getLayoutParams();

@@ -77,6 +77,13 @@ public class CircleFlowIndicator extends View implements OnPositionChangedListen
         invalidate();
     }
 
+    /**
+     * The page nearest to the last reported scroll position.
+     */
+    public final int getSelectedIndex() {
+        return this.flowWidth == 0 ? 0 : (this.currentScroll + this.flowWidth / 2) / this.flowWidth;
+    }
+
     private float rowWidth() {
         return this.pageCount * 2 * this.radius + (this.pageCount - 1) * this.spacing;
     }

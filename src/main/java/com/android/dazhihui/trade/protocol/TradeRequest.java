@@ -52,7 +52,7 @@ public final class TradeRequest {
     /** The account query that follows a cloud login has been sent. */
     public static boolean accountRequested = false;
     /** Rows of 1021 account type and 1019 shareholder account. */
-    public static String[][] shareholderAccounts = null;
+    public static String[][] shareholderAccounts = new String[0][];
 
     private static TradeResponse session = null;
     private static String sessionKey1 = null;
@@ -93,7 +93,7 @@ public final class TradeRequest {
     public static void clearSession() {
         loggedIn = false;
         accountRequested = false;
-        shareholderAccounts = null;
+        shareholderAccounts = new String[0][];
         setSession(null);
         setSessionParams(null, null);
         reset();
@@ -118,12 +118,12 @@ public final class TradeRequest {
 
     /** The 1021 type of the first shareholder account, "" without accounts. */
     public static String getAccountType() {
-        return shareholderAccounts == null || shareholderAccounts.length == 0 ? "" : shareholderAccounts[0][0];
+        return shareholderAccounts.length == 0 ? "" : shareholderAccounts[0][0];
     }
 
     /** The first shareholder account, "" without accounts. */
     public static String getAccountNumber() {
-        return shareholderAccounts == null || shareholderAccounts.length == 0 ? "" : shareholderAccounts[0][1];
+        return shareholderAccounts.length == 0 ? "" : shareholderAccounts[0][1];
     }
 
     /** The account with all but its first and last three characters shown as '*'. */
