@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.dazhihui.trade.BargainTableH;
+import com.android.dazhihui.trade.BargainTable_history;
 import com.android.dazhihui.trade.EntrustTable;
 import com.android.dazhihui.trade.FundBargainTable;
 import com.android.dazhihui.trade.FundEntrustTable;
@@ -48,7 +48,7 @@ final class DateQueryClick implements View.OnClickListener {
                     bundle2.putString("sdate", activity.startDateText.getText().toString());
                     bundle2.putString("edate", activity.endDateText.getText().toString());
                     intent2.putExtras(bundle2);
-                    intent2.setClass(activity, BargainTableH.class);
+                    intent2.setClass(activity, BargainTable_history.class);
                     activity.startActivity(intent2);
                     break;
                 case 3069:

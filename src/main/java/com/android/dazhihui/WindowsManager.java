@@ -422,7 +422,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		sendWithHeartbeatCheck(new Request2(localRequestPacket, (byte) 0));
 	}
 
-	public static void finishScreen(int id) {
+	public static void finishActivityById(int id) {
 		int size = AppGlobals.windowStack.size();
 		for (int i = 0; i < size; i++) {
 			WindowsManager manager = AppGlobals.windowStack.elementAt(i);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 final class FrameHolder {
 	Bitmap[] frames;
-	boolean loaded;
+	boolean pressed;
 	final KlineChart chart;
 
 	private FrameHolder(KlineChart chart) {
@@ -13,7 +13,7 @@ final class FrameHolder {
 	}
 
 	/**
-	 * The byte is ignored. frames stays null and loaded stays false.
+	 * The byte is ignored. frames stays null and pressed stays false.
 	 */
 	FrameHolder(KlineChart chart, byte unused) {
 		this(chart);

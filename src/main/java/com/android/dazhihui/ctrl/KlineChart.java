@@ -153,8 +153,8 @@ public final class KlineChart extends BaseChartView {
    private int spareValue = 30;
    private int backgroundColor = -16777216;
    private String titleHint;
-   private ScreenState leftToggle;
-   private ScreenState rightToggle;
+   private FrameHolder leftToggle;
+   private FrameHolder rightToggle;
 
    /**
     * frames[0] is the normal image and frames[1] the pressed one. The right toggle uses mirrored
@@ -171,12 +171,12 @@ public final class KlineChart extends BaseChartView {
             AppGlobals.layoutScale / AppGlobals.density);
       Bitmap rightNormal = BitmapLoader.mirrorBitmap(leftNormal);
       Bitmap rightPressed = BitmapLoader.mirrorBitmap(leftPressed);
-      this.leftToggle = new ScreenState(this, (byte) 0);
+      this.leftToggle = new FrameHolder(this, (byte) 0);
       this.leftToggle.pressed = false;
       this.leftToggle.frames = new Bitmap[2];
       this.leftToggle.frames[0] = leftNormal;
       this.leftToggle.frames[1] = leftPressed;
-      this.rightToggle = new ScreenState(this, (byte) 0);
+      this.rightToggle = new FrameHolder(this, (byte) 0);
       this.rightToggle.pressed = false;
       this.rightToggle.frames = new Bitmap[2];
       this.rightToggle.frames[0] = rightNormal;
@@ -573,7 +573,7 @@ public final class KlineChart extends BaseChartView {
       }
    }
 
-   private static void drawToggle(Canvas canvas, ScreenState toggle, int x, int y) {
+   private static void drawToggle(Canvas canvas, FrameHolder toggle, int x, int y) {
       if (toggle.pressed) {
          BitmapLoader.drawBitmap(toggle.frames[1], x, y, canvas);
       } else {

@@ -286,7 +286,7 @@ public final class ScreenMenu extends BaseChartView {
                 	   // Back to the minute screen: if KlineScreen has a previous screen, it is
                 	   // reused and moved to selection 0; otherwise a new one is opened. This
                 	   // screen is closed either way.
-                	   MinuteScreen screen = (MinuteScreen)KlineScreen.getPreviousScreen();
+                	   MinuteScreen screen = (MinuteScreen)KlineScreen.getSourceScreen();
       	               if(screen == null) {
       	            	   this.windowsManager.openScreen(MinuteScreen.class);
    	                       this.windowsManager.finish();
@@ -375,7 +375,7 @@ public final class ScreenMenu extends BaseChartView {
                 } else if(this.menuType == 1){
                      // Reuses the previous minute screen with auto refresh on, tab 1 and selection
                      // 2, then closes this screen.
-                     MinuteScreen screen = (MinuteScreen)KlineScreen.getPreviousScreen();
+                     MinuteScreen screen = (MinuteScreen)KlineScreen.getSourceScreen();
                      if(screen == null) {
   	            	   this.windowsManager.openScreen(MinuteScreen.class);
 	                   this.windowsManager.finish();
@@ -393,7 +393,7 @@ public final class ScreenMenu extends BaseChartView {
                 } else if(this.menuType == 3) {      
                         ((MinuteScreen)this.windowsManager).selectTab(1);
                 } else if(this.menuType == 4) {
-                        MinuteScreen screen = (MinuteScreen)KlineScreen.getPreviousScreen();
+                        MinuteScreen screen = (MinuteScreen)KlineScreen.getSourceScreen();
                         if(screen == null) {
       	            	   this.windowsManager.openScreen(MinuteScreen.class);
     	                   this.windowsManager.finish();
@@ -428,10 +428,10 @@ public final class ScreenMenu extends BaseChartView {
                        }
                     }
                } else if(this.menuType == 1) {
-                    // When getSourceScreen() is not 0, view mode 0 is shown and the cell loses its
+                    // When getViewMode() is not 0, view mode 0 is shown and the cell loses its
                     // highlight. Types 1 and 4 swap the other view mode: here type 1 uses mode 2
                     // and type 4 mode 1, and cell 4 does the reverse.
-                    if(((KlineScreen)this.windowsManager).getSourceScreen() != 0) {
+                    if(((KlineScreen)this.windowsManager).getViewMode() != 0) {
                        this.highlightVisible = false;
                        ((KlineScreen)this.windowsManager).switchViewMode(0);
                     } else {	
@@ -442,7 +442,7 @@ public final class ScreenMenu extends BaseChartView {
                     if(this.menuType == 3) {
                         ((MinuteScreen)this.windowsManager).selectTab(3);
                     } else if(this.menuType == 4) {
-                        if(((KlineScreen)this.windowsManager).getSourceScreen() != 0) {
+                        if(((KlineScreen)this.windowsManager).getViewMode() != 0) {
                             this.highlightVisible = false;
                             ((KlineScreen)this.windowsManager).switchViewMode(0);
                          } else {
@@ -486,7 +486,7 @@ public final class ScreenMenu extends BaseChartView {
                  this.windowsManager.openScreenWithExtras(PartstaticScreen.class, bundle);
                  this.windowsManager.finish();	               
                } else if(this.menuType == 1) {
-                    if(((KlineScreen)this.windowsManager).getSourceScreen() != 0) {
+                    if(((KlineScreen)this.windowsManager).getViewMode() != 0) {
                        this.highlightVisible = false;
                        ((KlineScreen)this.windowsManager).switchViewMode(0);
                     } else {
@@ -494,7 +494,7 @@ public final class ScreenMenu extends BaseChartView {
                        ((KlineScreen)this.windowsManager).switchViewMode(1);
                     }
                } else if(this.menuType == 4) {
-                    if(((KlineScreen)this.windowsManager).getSourceScreen() != 0) {
+                    if(((KlineScreen)this.windowsManager).getViewMode() != 0) {
                         this.highlightVisible = false;
                         ((KlineScreen)this.windowsManager).switchViewMode(0);
                      } else {

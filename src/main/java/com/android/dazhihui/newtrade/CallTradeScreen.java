@@ -48,7 +48,7 @@ public class CallTradeScreen extends WindowsManager implements
         setContentView(R.layout.f_1932);
         CustomTitle titleBar = (CustomTitle) findViewById(R.id.commTitle);
         // AppGlobals.currentTradeScreen must be set before this screen opens, or this throws.
-        titleBar.setTitle(AppGlobals.currentTradeScreen.getTitle());
+        titleBar.setTitle(AppGlobals.currentTradeScreen.getName());
 
         listView = (ListView) findViewById(R.id.listview);
         callAdapter = new CallTradeAdapter(this);

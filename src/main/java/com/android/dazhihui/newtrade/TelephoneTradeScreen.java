@@ -215,7 +215,7 @@ public class TelephoneTradeScreen extends WindowsManager {
         contactList.setLayoutAnimation(controller);
 
         letterIndex = (MyLetterListView) findViewById(R.id.MyLetterListView01);
-        letterIndex.setLetterListener(new ScreenState(this, (byte) 0));
+        letterIndex.setLetterListener(new LetterListener(this));
         handler = new Handler();
         scrollTask = new ScrollTask(this, (byte) 0);
         overlayText = (TextView) findViewById(R.id.contacts_fastscroll_overlay);

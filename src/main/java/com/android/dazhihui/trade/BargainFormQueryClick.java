@@ -29,6 +29,6 @@ final class BargainFormQueryClick implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("sdate", owner.startDateInput.getText().toString());
         bundle.putString("edate", owner.endDateInput.getText().toString());
-        owner.openScreenWithExtras(com.android.dazhihui.trade.BargainTableH.class, bundle);
+        owner.openScreenWithExtras(com.android.dazhihui.trade.BargainTable_history.class, bundle);
     }
 }

@@ -44,13 +44,13 @@ public class BargainTable_today extends WindowsManager {
     private byte sortDirection = 1; 
  
     /* 股票列表的列名 */ 
-    private String[] columnNames = (TradeLoginCenter.bargainColumnNames == null) ? new String[] { 
+    private String[] columnNames = (TradeLoginCenter.fieldNames11141 == null) ? new String[] { 
         "股票名称", "成交数量", "成交价格", "买卖类别", "成交时间" } 
-        : TradeLoginCenter.bargainColumnNames; 
+        : TradeLoginCenter.fieldNames11141; 
  
     /* 股票列表的列名ID */ 
-    private String[] columnIds = (TradeLoginCenter.bargainColumnIds == null) ? new String[] { "1037","1047","1048", 
-        "1026","1046" ,} : TradeLoginCenter.bargainColumnIds; 
+    private String[] columnIds = (TradeLoginCenter.fieldIds11141 == null) ? new String[] { "1037","1047","1048", 
+        "1026","1046" ,} : TradeLoginCenter.fieldIds11141; 
  
     /* 第一次进入标志 */ 
     protected boolean firstLoad = true; 

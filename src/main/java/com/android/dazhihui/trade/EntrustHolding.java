@@ -152,7 +152,7 @@ public class EntrustHolding extends WindowsManager {
 						// With no rows, the table gets null cells and a zero-length types array.
 						tableView.setData(null, types);
 					}
-					Logger2.log();
+					Logger2.trace();
 					 container.addView(tableView);
 				} else {
 					Toast toast = Toast.makeText(this,
@@ -248,7 +248,7 @@ public class EntrustHolding extends WindowsManager {
 		bundle.putInt("screenId", 1);
 		// The selected row's field 1036 is passed to Entrust as "scode", together with screenId 1.
 		bundle.putString("scode", entrustResult.getString(row, "1036"));
-		this.openScreenWithExtras(Entrust.class, bundle);
+		this.openScreenWithExtras(EntrustNew.class, bundle);
 	}
 
 }

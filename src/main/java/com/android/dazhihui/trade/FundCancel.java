@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -83,7 +84,7 @@ public class FundCancel extends WindowsManager {
 		}
 
 		if (keyCode==KeyEvent.KEYCODE_DPAD_CENTER) {
-			onConfirmKey();
+			prepareData();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -230,6 +231,24 @@ public class FundCancel extends WindowsManager {
     		return false;
         }
         return true;
+    }
+
+    /**
+     * The centre key shows the selected order in Cancel, one "title: value" line per column.
+     */
+    @Override
+    public final void prepareData() {
+        if (rowCount == 0) {
+            return;
+        }
+        int row = table.getSelectedRow();
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < columnTitles.length; i++) {
+            text.append(i == 0 ? "" : "\n").append(columnTitles[i]).append(": ").append(cells[row][i] == null ? "-" : cells[row][i]);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("str", text.toString());
+        openScreenWithExtras(Cancel.class, bundle);
     }
 
     private boolean menuPending = true;

@@ -12,7 +12,7 @@ import com.android.dazhihui.AppGlobals;
 import com.melnero.ydzq.R;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.TableView;
-import com.android.dazhihui.net.Request;
+import com.android.dazhihui.net.Request2;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.protocol.TradePacket3;
 import com.android.dazhihui.trade.protocol.TradeRequest;
@@ -66,7 +66,7 @@ public class FundEntrustTable extends WindowsManager {
 		TradeResponse req = TradeRequest.createRequest("11908").put("1022", startDate).put("1023", endDate).put("1206", offset)
 				.put("1277", pageSize);
 		TradePacket3[] items = { new TradePacket3(req.toBytes()) };
-		sendRequestWithId(new Request(items, 21000, screenId), 2);
+		sendRequestWithId(new Request2(items, 21000, screenId), 2);
 	}
 
 	@Override

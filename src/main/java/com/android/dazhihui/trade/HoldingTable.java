@@ -29,14 +29,14 @@ public class HoldingTable extends WindowsManager{
 	 */
 	private int pageSize = AppGlobals.tradePageSize; 
 	private int rowOffset = 0;
-	private String[] columnTitles = TradeLogin.LOGIN_TITLES==null?
-									new String[] {"股票名称","股票余额","可用股数","最新价","成本价","买卖盈亏","股票市值","股票代码"}:TradeLogin.LOGIN_TITLES;
+	private String[] columnTitles = TradeLogin.values11147==null?
+									new String[] {"股票名称","股票余额","可用股数","最新价","成本价","买卖盈亏","股票市值","股票代码"}:TradeLogin.values11147;
 	/**
 	 * Paired with columnTitles by index and must have at least as many entries, since each title
 	 * column reads the key at the same position.
 	 */
-	private String[] columnKeys = TradeLogin.LOGIN_KEYS==null?
-									new String[] {"1037", "1060", "1061", "1181", "1062","1064", "1065","1036"}:TradeLogin.LOGIN_KEYS;
+	private String[] columnKeys = TradeLogin.keys11147==null?
+									new String[] {"1037", "1060", "1061", "1181", "1062","1064", "1065","1036"}:TradeLogin.keys11147;
 
 	protected boolean active = true;
 
@@ -47,7 +47,7 @@ public class HoldingTable extends WindowsManager{
 								.put("1206", this.rowOffset).put("1277", this.pageSize);
 
 		TradePacket3[] adata = {new TradePacket3(builder.toBytes())};
-		Request2 request = new Request2(adata, 21000, MenuId);
+		Request2 request = new Request2(adata, 21000, screenId);
 
 		// Sent with id 2, which is the only marker whose reply fills the table.
 		this.sendRequestWithId(request, 2);
@@ -58,7 +58,7 @@ public class HoldingTable extends WindowsManager{
 
 	@Override
 	public final void initViews() {
-		MenuId = 3057;
+		screenId = 3057;
 		
 
 		this.setContentView(R.layout.common_table);
@@ -283,7 +283,7 @@ public class HoldingTable extends WindowsManager{
 						"1036"));
 				bundle.putString("saccount", queryResult.getString(rowIndex,
 						"1019"));
-				this.openScreenWithExtras(Entrust.class, bundle);
+				this.openScreenWithExtras(EntrustNew.class, bundle);
 			}
 			break;
 		case R.id.desc:// 详情

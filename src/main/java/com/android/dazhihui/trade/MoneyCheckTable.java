@@ -29,17 +29,17 @@ public class MoneyCheckTable extends WindowsManager{
 	private int totalCount, pageCount, currentPage;
 	private String startDate;
 	private String endDate;
-	String[] columns = (TradeLogin.moneyCheckHeaders == null)?new String[] {
+	String[] columns = (TradeLogin.values11165 == null)?new String[] {
 			"成交日期", "成交时间", "业务名称", "币种名称",
 			"发生金额", "资金余额", "证券代码", "证券名称",
 			"成交价格", "成交数量", "成交金额", "手续费", "印花税", "过户费", "其它费" 	
-	}: TradeLogin.moneyCheckHeaders;
+	}: TradeLogin.values11165;
 	
-			String[] columnKeys = (TradeLogin.moneyCheckKeys == null)?new String[] {
+			String[] columnKeys = (TradeLogin.keys11165 == null)?new String[] {
 			"1045", "1046", "1083", "1311",
 			"1080", "1077", "1036","1037", "1048",
 			"1047", "1049", "1076", "1070", 
-			"1067", "1345"} :TradeLogin.moneyCheckKeys;
+			"1067", "1345"} :TradeLogin.keys11165;
 	
 	protected boolean enabled = true;
 	// 返回的记录行数。

@@ -236,7 +236,7 @@ public class TradeLogin extends WindowsManager {
                         TradeRequest.setSession(null);
                     } else {
                         TradeRequest.loggedIn = true;
-                        this.screenState.mode = 0;
+                        ScreenState.currentPage = 0;
                         this.openScreen(TradeMenu.class);
                         this.finish();
                         if (previousTradeActivity != null) {
@@ -400,7 +400,7 @@ public class TradeLogin extends WindowsManager {
                                 }
 
                                 TradeRequest.loggedIn = true;
-                                this.screenState.mode = 0;
+                                ScreenState.currentPage = 0;
                                 this.openScreen(TradeMenu.class);
                                 this.finish();
                                 if (previousTradeActivity != null) {
@@ -560,7 +560,7 @@ public class TradeLogin extends WindowsManager {
                                 }
 
                                 TradeRequest.loggedIn = true;
-                                this.screenState.mode = 0;
+                                ScreenState.currentPage = 0;
                                 this.openScreen(TradeMenu.class);
                                 this.finish();
                                 if (previousTradeActivity != null) {
@@ -704,7 +704,7 @@ public class TradeLogin extends WindowsManager {
                         }
 
                         TradeRequest.loggedIn = true;
-                        this.screenState.mode = 0;
+                        ScreenState.currentPage = 0;
                         this.openScreen(TradeMenu.class);
                         this.finish();
                         if (previousTradeActivity != null) {
@@ -726,7 +726,7 @@ public class TradeLogin extends WindowsManager {
                         spinnerAdapter.setDropDownViewResource(17367049);
                         this.accountTypeSpinner.setAdapter(spinnerAdapter);
                         this.accountTypeSpinner.setVisibility(1);
-                        this.accountTypeSpinner.setOnItemSelectedListener(new AccountTypeSelectListener(this));
+                        this.accountTypeSpinner.setOnItemSelectedListener(new TradeLoginSelectListener(this));
                     } else {
                         count = result.getRowCount();
                         if (count <= 0) {
@@ -741,7 +741,7 @@ public class TradeLogin extends WindowsManager {
                             spinnerAdapter.setDropDownViewResource(17367049);
                             this.accountTypeSpinner.setAdapter(spinnerAdapter);
                             this.accountTypeSpinner.setVisibility(1);
-                            this.accountTypeSpinner.setOnItemSelectedListener(new EmptyAccountTypeListener(this));
+                            this.accountTypeSpinner.setOnItemSelectedListener(new TradeLoginSelectListener(this));
                         } else {
                             String[] accountTypes = new String[count];
 
@@ -762,7 +762,7 @@ public class TradeLogin extends WindowsManager {
                             spinnerAdapter.setDropDownViewResource(17367049);
                             this.accountTypeSpinner.setAdapter(spinnerAdapter);
                             this.accountTypeSpinner.setVisibility(1);
-                            this.accountTypeSpinner.setOnItemSelectedListener(new AccountTypeListener(this));
+                            this.accountTypeSpinner.setOnItemSelectedListener(new TradeLoginSelectListener(this));
                         }
                     }
                 }

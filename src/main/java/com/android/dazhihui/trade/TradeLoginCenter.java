@@ -53,7 +53,7 @@ public class TradeLoginCenter extends WindowsManager
     EditText auxiliaryEntry = null;
     Spinner accountSpinner = null;
     EditText passwordEntry = null;
-    TextView verifyCodeView = null;
+    TextView tipView = null;
     Spinner verifyTypeSpinner = null;
     EditText verifyCodeEntry = null;
     private Button loginButton = null;
@@ -103,7 +103,7 @@ public class TradeLoginCenter extends WindowsManager
     String customAccount;
     String customerCode;
     private Button submitButton;
-    int selectedPosition;
+    int spinnerIndex;
     private String accountTypes[][] = {
         {
             "0", "\u8D44\u91D1\u5E10\u6237"
@@ -272,7 +272,7 @@ public class TradeLoginCenter extends WindowsManager
         loginContact = (Button)findViewById(0x7f0c0018);
         verifyTypeSpinner = (Spinner)findViewById(0x7f0c0027);
         verifyCodeEntry = (EditText)findViewById(0x7f0c002b);
-        verifyCodeView = (TextView)findViewById(0x7f0c002c);
+        tipView = (TextView)findViewById(0x7f0c002c);
         if (!"".equals(AccountDb.currentBroker) && AccountDb.accountRecords != null && AccountDb.accountRecords.length != 0)
         {
             try
@@ -507,7 +507,7 @@ public class TradeLoginCenter extends WindowsManager
             arrayadapter2.setDropDownViewResource(0x1090009);
             verifyTypeSpinner.setAdapter(arrayadapter2);
             verifyTypeSpinner.setOnItemSelectedListener(new TradeLoginCenterCodeListener(this));
-            verifyCodeView.setOnClickListener(new TradeLoginCenterRefreshListener(this));
+            tipView.setOnClickListener(new TradeLoginCenterRefreshListener(this));
             brokerChanged = false;
         }
         if (timeoutPending)

@@ -18,9 +18,9 @@ final class TradeLoginCenterCodeListener implements AdapterView.OnItemSelectedLi
 
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // A null view or missing authCodes leaves the tip and input unchanged.
-        if (view != null && this.center.authCodes != null) {
+        if (view != null && this.center.verifyTypeCodes != null) {
             // "b" shows a fresh random code, "n" disables the code input
-            if (this.center.authCodes[position].equals("b")) {
+            if (this.center.verifyTypeCodes[position].equals("b")) {
                 // 0 is View.VISIBLE and 8 below is View.GONE.
                 this.center.tipView.setVisibility(0);
                 // A new code is drawn on each "b" selection, so any earlier displayed code stops
@@ -30,10 +30,10 @@ final class TradeLoginCenterCodeListener implements AdapterView.OnItemSelectedLi
             } else {
                 this.center.tipView.setVisibility(8);
             }
-            if (this.center.authCodes[position].equals("n")) {
-                this.center.authCodeInput.setEnabled(false);
+            if (this.center.verifyTypeCodes[position].equals("n")) {
+                this.center.verifyCodeEntry.setEnabled(false);
             } else {
-                this.center.authCodeInput.setEnabled(true);
+                this.center.verifyCodeEntry.setEnabled(true);
             }
         }
     }

@@ -15,17 +15,17 @@ final class TradeLoginCenterSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A position of -1 means no branch is selected, and an empty password also stops the
         // login.
-        if (this.center.branchSpinner.getSelectedItemPosition() < 0 || this.center.passwordInput.getText().toString().length() == 0) {
+        if (this.center.accountSpinner.getSelectedItemPosition() < 0 || this.center.passwordEntry.getText().toString().length() == 0) {
             this.center.showToast(0);
-        } else if (this.center.authCodes == null || this.center.authCodes.length <= 0
-                || !this.center.authCodes[this.center.authTypeSpinner.getSelectedItemPosition()].equals("b")
-                || String.valueOf(this.center.spinnerIndex).equals(this.center.authCodeInput.getText().toString())) {
+        } else if (this.center.verifyTypeCodes == null || this.center.verifyTypeCodes.length <= 0
+                || !this.center.verifyTypeCodes[this.center.verifyTypeSpinner.getSelectedItemPosition()].equals("b")
+                || String.valueOf(this.center.spinnerIndex).equals(this.center.verifyCodeEntry.getText().toString())) {
             // Reached when no code check applies or the typed text equals spinnerIndex written in
             // decimal; the keyboard is then hidden before sending.
             this.center.showToast(6);
             ((InputMethodManager) this.center.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(this.center.passwordInput.getWindowToken(), 0);
-            this.center.sendLoginRequest();
+                    .hideSoftInputFromWindow(this.center.passwordEntry.getWindowToken(), 0);
+            this.center.connectTradeServer();
         } else {
             // Wrong verification code: show a new one
             this.center.spinnerIndex = new RandomUtil().randomCode();

@@ -17,7 +17,7 @@ final class TradeLoginCenterUpdateListener implements AdapterView.OnItemSelected
      */
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (((TextView) view) != null) {
-            TradeLoginCenter.updateAccountList(this.center);
+            this.center.brokerChanged = true;
         }
     }
 

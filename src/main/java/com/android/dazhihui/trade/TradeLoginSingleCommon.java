@@ -279,11 +279,11 @@ public class TradeLoginSingleCommon extends WindowsManager {
 		}
 
 		if (needsClear) {
-			TradeLoginCenter.flags11133=TradeLoginCenter.details11133 =TradeLoginCenter.flags11105= TradeLoginCenter.details11105=TradeLoginCenter.flags11147=TradeLoginCenter.details11147=TradeLoginCenter.flags11135=TradeLoginCenter.details11135
-=TradeLoginCenter.flags11141= TradeLoginCenter.details11141=TradeLoginCenter.flags11143= TradeLoginCenter.details11143= TradeLoginCenter.flags11149= TradeLoginCenter.details11149= TradeLoginCenter.flags11151= TradeLoginCenter.details11151
-= TradeLoginCenter.flags11165= TradeLoginCenter.details11165= TradeLoginCenter.flags11125=TradeLoginCenter.details11125=TradeLoginCenter.flags11927=TradeLoginCenter.details11927=TradeLoginCenter.flags11917=TradeLoginCenter.details11917= TradeLoginCenter.flags11909= TradeLoginCenter.details11909
-=TradeLoginCenter.flags11913=TradeLoginCenter.details11913=TradeLoginCenter.flags11907=TradeLoginCenter.details11907=TradeLoginCenter.flags11137=TradeLoginCenter.details11137
-=TradeLoginCenter.flags12075=TradeLoginCenter.details12075=null;
+			TradeLoginCenter.fieldNames11133=TradeLoginCenter.fieldIds11133 =TradeLoginCenter.fieldNames11105= TradeLoginCenter.fieldIds11105=TradeLoginCenter.fieldNames11147=TradeLoginCenter.fieldIds11147=TradeLoginCenter.fieldNames11135=TradeLoginCenter.fieldIds11135
+=TradeLoginCenter.fieldNames11141= TradeLoginCenter.fieldIds11141=TradeLoginCenter.fieldNames11143= TradeLoginCenter.fieldIds11143= TradeLoginCenter.fieldNames11149= TradeLoginCenter.fieldIds11149= TradeLoginCenter.fieldNames11151= TradeLoginCenter.fieldIds11151
+= TradeLoginCenter.fieldNames11165= TradeLoginCenter.fieldIds11165= TradeLoginCenter.fieldNames11125=TradeLoginCenter.fieldIds11125=TradeLoginCenter.fieldNames11927=TradeLoginCenter.fieldIds11927=TradeLoginCenter.fieldNames11917=TradeLoginCenter.fieldIds11917= TradeLoginCenter.fieldNames11909= TradeLoginCenter.fieldIds11909
+=TradeLoginCenter.fieldNames11913=TradeLoginCenter.fieldIds11913=TradeLoginCenter.fieldNames11907=TradeLoginCenter.fieldIds11907=TradeLoginCenter.fieldNames11137=TradeLoginCenter.fieldIds11137
+=TradeLoginCenter.fieldNames12075=TradeLoginCenter.fieldIds12075=null;
 			TradeResponse paramPacket01 = TradeRequest.createRequest("12064");
 			String funcId = "17,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,11927,12075";
 			paramPacket01.put("1325", funcId);
@@ -434,62 +434,62 @@ public class TradeLoginSingleCommon extends WindowsManager {
 							}
 						}
 						if (funcId.equals("11133")) {
-							TradeLoginCenter.flags11133=tmpFlag;
-							TradeLoginCenter.details11133=tmpDetail;
+							TradeLoginCenter.fieldNames11133=tmpFlag;
+							TradeLoginCenter.fieldIds11133=tmpDetail;
 						}
 						else if (funcId.equals("11105")) {
-							TradeLoginCenter.flags11105=tmpFlag;
-							TradeLoginCenter.details11105=tmpDetail;
+							TradeLoginCenter.fieldNames11105=tmpFlag;
+							TradeLoginCenter.fieldIds11105=tmpDetail;
 						} else if (funcId.equals("11147")) {
-							TradeLoginCenter.flags11147=tmpFlag;
-							TradeLoginCenter.details11147=tmpDetail;
+							TradeLoginCenter.fieldNames11147=tmpFlag;
+							TradeLoginCenter.fieldIds11147=tmpDetail;
 						} else if (funcId.equals("11135")) {
-							TradeLoginCenter.flags11135=tmpFlag;
-							TradeLoginCenter.details11135=tmpDetail;
+							TradeLoginCenter.fieldNames11135=tmpFlag;
+							TradeLoginCenter.fieldIds11135=tmpDetail;
 						} else if (funcId.equals("11141")) {
-							TradeLoginCenter.flags11141=tmpFlag;
-							TradeLoginCenter.details11141=tmpDetail;
+							TradeLoginCenter.fieldNames11141=tmpFlag;
+							TradeLoginCenter.fieldIds11141=tmpDetail;
 						} else if (funcId.equals("11143")) {
-							TradeLoginCenter.flags11143=tmpFlag;
-							TradeLoginCenter.details11143=tmpDetail;
+							TradeLoginCenter.fieldNames11143=tmpFlag;
+							TradeLoginCenter.fieldIds11143=tmpDetail;
 						} else if (funcId.equals("11149")) {
-							TradeLoginCenter.flags11149=tmpFlag;
-							TradeLoginCenter.details11149=tmpDetail;
+							TradeLoginCenter.fieldNames11149=tmpFlag;
+							TradeLoginCenter.fieldIds11149=tmpDetail;
 						} else if (funcId.equals("11151")) {
-							TradeLoginCenter.flags11151=tmpFlag;
-							TradeLoginCenter.details11151=tmpDetail;
+							TradeLoginCenter.fieldNames11151=tmpFlag;
+							TradeLoginCenter.fieldIds11151=tmpDetail;
 						} else if (funcId.equals("11165")) {
-							TradeLoginCenter.flags11165=tmpFlag;
-							TradeLoginCenter.details11165=tmpDetail;
+							TradeLoginCenter.fieldNames11165=tmpFlag;
+							TradeLoginCenter.fieldIds11165=tmpDetail;
 						} else if (funcId.equals("11125")) {
-							TradeLoginCenter.flags11125=tmpFlag;
-							TradeLoginCenter.details11125=tmpDetail;
+							TradeLoginCenter.fieldNames11125=tmpFlag;
+							TradeLoginCenter.fieldIds11125=tmpDetail;
 						} else if (funcId.equals("11927")) {
-							TradeLoginCenter.flags11927=tmpFlag;
-							TradeLoginCenter.details11927=tmpDetail;
+							TradeLoginCenter.fieldNames11927=tmpFlag;
+							TradeLoginCenter.fieldIds11927=tmpDetail;
 						} else if (funcId.equals("11917")) {
-							TradeLoginCenter.flags11917=tmpFlag;
-							TradeLoginCenter.details11917=tmpDetail;
+							TradeLoginCenter.fieldNames11917=tmpFlag;
+							TradeLoginCenter.fieldIds11917=tmpDetail;
 						}
 						else if (funcId.equals("11909")) {
-							TradeLoginCenter.flags11909=tmpFlag;
-							TradeLoginCenter.details11909=tmpDetail;
+							TradeLoginCenter.fieldNames11909=tmpFlag;
+							TradeLoginCenter.fieldIds11909=tmpDetail;
 						}
 						else if (funcId.equals("11913")) {
-							TradeLoginCenter.flags11913=tmpFlag;
-							TradeLoginCenter.details11913=tmpDetail;
+							TradeLoginCenter.fieldNames11913=tmpFlag;
+							TradeLoginCenter.fieldIds11913=tmpDetail;
 						}
 						else if (funcId.equals("11907")) {
-							TradeLoginCenter.flags11907=tmpFlag;
-							TradeLoginCenter.details11907=tmpDetail;
+							TradeLoginCenter.fieldNames11907=tmpFlag;
+							TradeLoginCenter.fieldIds11907=tmpDetail;
 						}
 						else if (funcId.equals("11137")) {
-							TradeLoginCenter.flags11137=tmpFlag;
-							TradeLoginCenter.details11137=tmpDetail;
+							TradeLoginCenter.fieldNames11137=tmpFlag;
+							TradeLoginCenter.fieldIds11137=tmpDetail;
 						}
 						else if (funcId.equals("12075")) {
-							TradeLoginCenter.flags12075=tmpFlag;
-							TradeLoginCenter.details12075=tmpDetail;
+							TradeLoginCenter.fieldNames12075=tmpFlag;
+							TradeLoginCenter.fieldIds12075=tmpDetail;
 						}
 					}
 					needsQuery = true;
@@ -543,65 +543,65 @@ public class TradeLoginSingleCommon extends WindowsManager {
 							String[] tmpFlag = AccountDb.fieldNames[j];
 							String[] tmpDetail = AccountDb.fieldIds[j];
 							if (funcId.equals("11133")) {
-								TradeLoginCenter.flags11133=tmpFlag;
-								TradeLoginCenter.details11133=tmpDetail;
+								TradeLoginCenter.fieldNames11133=tmpFlag;
+								TradeLoginCenter.fieldIds11133=tmpDetail;
 							} else if (funcId.equals("11105")) {
-								TradeLoginCenter.flags11105=tmpFlag;
-								TradeLoginCenter.details11105=tmpDetail;
+								TradeLoginCenter.fieldNames11105=tmpFlag;
+								TradeLoginCenter.fieldIds11105=tmpDetail;
 							} else if (funcId.equals("11147")) {
-								TradeLoginCenter.flags11147=tmpFlag;
-								TradeLoginCenter.details11147=tmpDetail;
+								TradeLoginCenter.fieldNames11147=tmpFlag;
+								TradeLoginCenter.fieldIds11147=tmpDetail;
 							} else if (funcId.equals("11135")) {
-								TradeLoginCenter.flags11135=tmpFlag;
-								TradeLoginCenter.details11135=tmpDetail;
+								TradeLoginCenter.fieldNames11135=tmpFlag;
+								TradeLoginCenter.fieldIds11135=tmpDetail;
 							} else if (funcId.equals("11141")) {
-								TradeLoginCenter.flags11141=tmpFlag;
-								TradeLoginCenter.details11141=tmpDetail;
+								TradeLoginCenter.fieldNames11141=tmpFlag;
+								TradeLoginCenter.fieldIds11141=tmpDetail;
 							} else if (funcId.equals("11143")) {
-								TradeLoginCenter.flags11143=tmpFlag;
-								TradeLoginCenter.details11143=tmpDetail;
+								TradeLoginCenter.fieldNames11143=tmpFlag;
+								TradeLoginCenter.fieldIds11143=tmpDetail;
 							} else if (funcId.equals("11149")) {
-								TradeLoginCenter.flags11149=tmpFlag;
-								TradeLoginCenter.details11149=tmpDetail;
+								TradeLoginCenter.fieldNames11149=tmpFlag;
+								TradeLoginCenter.fieldIds11149=tmpDetail;
 							} else if (funcId.equals("11151")) {
-								TradeLoginCenter.flags11151=tmpFlag;
-								TradeLoginCenter.details11151=tmpDetail;
+								TradeLoginCenter.fieldNames11151=tmpFlag;
+								TradeLoginCenter.fieldIds11151=tmpDetail;
 							}
 							else if (funcId.equals("11165")) {
-								TradeLoginCenter.flags11165=tmpFlag;
-								TradeLoginCenter.details11165=tmpDetail;
+								TradeLoginCenter.fieldNames11165=tmpFlag;
+								TradeLoginCenter.fieldIds11165=tmpDetail;
 							}
 							else if (funcId.equals("11125")) {
-								TradeLoginCenter.flags11125=tmpFlag;
-								TradeLoginCenter.details11125=tmpDetail;
+								TradeLoginCenter.fieldNames11125=tmpFlag;
+								TradeLoginCenter.fieldIds11125=tmpDetail;
 							}
 							else if (funcId.equals("11927")) {
-								TradeLoginCenter.flags11927=tmpFlag;
-								TradeLoginCenter.details11927=tmpDetail;
+								TradeLoginCenter.fieldNames11927=tmpFlag;
+								TradeLoginCenter.fieldIds11927=tmpDetail;
 							}
 							else if (funcId.equals("11917")) {
-								TradeLoginCenter.flags11917=tmpFlag;
-								TradeLoginCenter.details11917=tmpDetail;
+								TradeLoginCenter.fieldNames11917=tmpFlag;
+								TradeLoginCenter.fieldIds11917=tmpDetail;
 							}
 							else if (funcId.equals("11909")) {
-								TradeLoginCenter.flags11909=tmpFlag;
-								TradeLoginCenter.details11909=tmpDetail;
+								TradeLoginCenter.fieldNames11909=tmpFlag;
+								TradeLoginCenter.fieldIds11909=tmpDetail;
 							}
 							else if (funcId.equals("11913")) {
-								TradeLoginCenter.flags11913=tmpFlag;
-								TradeLoginCenter.details11913=tmpDetail;
+								TradeLoginCenter.fieldNames11913=tmpFlag;
+								TradeLoginCenter.fieldIds11913=tmpDetail;
 							}
 							else if (funcId.equals("11907")) {
-								TradeLoginCenter.flags11907=tmpFlag;
-								TradeLoginCenter.details11907=tmpDetail;
+								TradeLoginCenter.fieldNames11907=tmpFlag;
+								TradeLoginCenter.fieldIds11907=tmpDetail;
 							}
 							else if (funcId.equals("11137")) {
-								TradeLoginCenter.flags11137=tmpFlag;
-								TradeLoginCenter.details11137=tmpDetail;
+								TradeLoginCenter.fieldNames11137=tmpFlag;
+								TradeLoginCenter.fieldIds11137=tmpDetail;
 							}
 							else if (funcId.equals("12075")) {
-								TradeLoginCenter.flags12075=tmpFlag;
-								TradeLoginCenter.details12075=tmpDetail;
+								TradeLoginCenter.fieldNames12075=tmpFlag;
+								TradeLoginCenter.fieldIds12075=tmpDetail;
 							}
 						}
 						int maxRowNum = 0;
@@ -628,7 +628,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						storage.save(34);
 						storage.close();
 						TradeRequest.loggedIn=true;
-						TradeLoginState.accountLevelMode=0;
+						ScreenState.currentPage=0;
 						openScreen(TradeMenuNew.class);											
 						finish();
 						finishActivityById(30021);
@@ -694,65 +694,65 @@ public class TradeLoginSingleCommon extends WindowsManager {
 							}
 						}
 						if (funcId.equals("11133")) {
-							TradeLoginCenter.flags11133=tmpFlag;
-							TradeLoginCenter.details11133=tmpDetail;
+							TradeLoginCenter.fieldNames11133=tmpFlag;
+							TradeLoginCenter.fieldIds11133=tmpDetail;
 						} else if (funcId.equals("11105")) {
-							TradeLoginCenter.flags11105=tmpFlag;
-							TradeLoginCenter.details11105=tmpDetail;
+							TradeLoginCenter.fieldNames11105=tmpFlag;
+							TradeLoginCenter.fieldIds11105=tmpDetail;
 						} else if (funcId.equals("11147")) {
-							TradeLoginCenter.flags11147=tmpFlag;
-							TradeLoginCenter.details11147=tmpDetail;
+							TradeLoginCenter.fieldNames11147=tmpFlag;
+							TradeLoginCenter.fieldIds11147=tmpDetail;
 						} else if (funcId.equals("11135")) {
-							TradeLoginCenter.flags11135=tmpFlag;
-							TradeLoginCenter.details11135=tmpDetail;
+							TradeLoginCenter.fieldNames11135=tmpFlag;
+							TradeLoginCenter.fieldIds11135=tmpDetail;
 						} else if (funcId.equals("11141")) {
-							TradeLoginCenter.flags11141=tmpFlag;
-							TradeLoginCenter.details11141=tmpDetail;
+							TradeLoginCenter.fieldNames11141=tmpFlag;
+							TradeLoginCenter.fieldIds11141=tmpDetail;
 						} else if (funcId.equals("11143")) {
-							TradeLoginCenter.flags11143=tmpFlag;
-							TradeLoginCenter.details11143=tmpDetail;
+							TradeLoginCenter.fieldNames11143=tmpFlag;
+							TradeLoginCenter.fieldIds11143=tmpDetail;
 						} else if (funcId.equals("11149")) {
-							TradeLoginCenter.flags11149=tmpFlag;
-							TradeLoginCenter.details11149=tmpDetail;
+							TradeLoginCenter.fieldNames11149=tmpFlag;
+							TradeLoginCenter.fieldIds11149=tmpDetail;
 						} else if (funcId.equals("11151")) {
-							TradeLoginCenter.flags11151=tmpFlag;
-							TradeLoginCenter.details11151=tmpDetail;
+							TradeLoginCenter.fieldNames11151=tmpFlag;
+							TradeLoginCenter.fieldIds11151=tmpDetail;
 						}
 						else if (funcId.equals("11165")) {
-							TradeLoginCenter.flags11165=tmpFlag;
-							TradeLoginCenter.details11165=tmpDetail;
+							TradeLoginCenter.fieldNames11165=tmpFlag;
+							TradeLoginCenter.fieldIds11165=tmpDetail;
 						}
 						else if (funcId.equals("11125")) {
-							TradeLoginCenter.flags11125=tmpFlag;
-							TradeLoginCenter.details11125=tmpDetail;
+							TradeLoginCenter.fieldNames11125=tmpFlag;
+							TradeLoginCenter.fieldIds11125=tmpDetail;
 						}
 						else if (funcId.equals("11927")) {
-							TradeLoginCenter.flags11927=tmpFlag;
-							TradeLoginCenter.details11927=tmpDetail;
+							TradeLoginCenter.fieldNames11927=tmpFlag;
+							TradeLoginCenter.fieldIds11927=tmpDetail;
 						}
 						else if (funcId.equals("11917")) {
-							TradeLoginCenter.flags11917=tmpFlag;
-							TradeLoginCenter.details11917=tmpDetail;
+							TradeLoginCenter.fieldNames11917=tmpFlag;
+							TradeLoginCenter.fieldIds11917=tmpDetail;
 						}
 						else if (funcId.equals("11909")) {
-							TradeLoginCenter.flags11909=tmpFlag;
-							TradeLoginCenter.details11909=tmpDetail;
+							TradeLoginCenter.fieldNames11909=tmpFlag;
+							TradeLoginCenter.fieldIds11909=tmpDetail;
 						}
 						else if (funcId.equals("11913")) {
-							TradeLoginCenter.flags11913=tmpFlag;
-							TradeLoginCenter.details11913=tmpDetail;
+							TradeLoginCenter.fieldNames11913=tmpFlag;
+							TradeLoginCenter.fieldIds11913=tmpDetail;
 						}
 						else if (funcId.equals("11907")) {
-							TradeLoginCenter.flags11907=tmpFlag;
-							TradeLoginCenter.details11907=tmpDetail;
+							TradeLoginCenter.fieldNames11907=tmpFlag;
+							TradeLoginCenter.fieldIds11907=tmpDetail;
 						}
 						else if (funcId.equals("11137")) {
-							TradeLoginCenter.flags11137=tmpFlag;
-							TradeLoginCenter.details11137=tmpDetail;
+							TradeLoginCenter.fieldNames11137=tmpFlag;
+							TradeLoginCenter.fieldIds11137=tmpDetail;
 						}
 						else if (funcId.equals("12075")) {
-							TradeLoginCenter.flags12075=tmpFlag;
-							TradeLoginCenter.details12075=tmpDetail;
+							TradeLoginCenter.fieldNames12075=tmpFlag;
+							TradeLoginCenter.fieldIds12075=tmpDetail;
 						}
 						AccountDb.functionCodes[k] = funcId;
 						AccountDb.fieldNames[k] = tmpFlag;
@@ -778,7 +778,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					storage.save(34);
 					storage.close();
 					TradeRequest.loggedIn=true;
-					TradeLoginState.accountLevelMode=0;
+					ScreenState.currentPage=0;
 					openScreen(TradeMenuNew.class);						
 					finish();
 					finishActivityById(30021);
@@ -838,7 +838,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 						storage.save(34);
 						storage.close();
 						TradeRequest.loggedIn = true;
-						TradeLoginState.accountLevelMode = 0;
+						ScreenState.currentPage = 0;
 						openScreen(TradeMenuNew.class);	
 						finish();
 						finishActivityById(30021);

@@ -77,7 +77,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
    ScrollView scrollView;
    private TaskBar taskBar;
    private BottomButton bottomButton;
-   int loginMode;
+   int loginMode2;
    private int selectedIndex;
 
    private void saveAccountRecord() {
@@ -193,7 +193,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
       parentWindow = window;
    }
 
-   static void sendLoginRequest(TradeLoginSingleSpec spec) {
+   static void submitSpecLogin(TradeLoginSingleSpec spec) {
       String clientNo = spec.clientNoInput.getText().toString();
       String password = spec.passwordInput.getText().toString();
       String verifyCode = "";
@@ -211,7 +211,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
       spec.sendRequestWithId(new Request2(packets, 21000, spec.screenId), 0);
    }
 
-   static void sendAccountCheckRequest(TradeLoginSingleSpec spec) {
+   static void retryLogin(TradeLoginSingleSpec spec) {
       String clientNo = spec.clientNoInput.getText().toString();
       String password = spec.passwordInput.getText().toString();
       TradeResponse request = (new TradeResponse("12120")).put("1205", "13").put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]).put("1016", spec.overrideClientNo != null ? spec.overrideClientNo : clientNo).put("1005", spec.departCode == null ? "" : spec.departCode).put("1030", password).put("1207", "0");
@@ -483,56 +483,56 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            String[] values = AccountDb.fieldNames[row];
                            String[] keys = AccountDb.fieldIds[row];
                            if(lookupId.equals("11133")) {
-                              TradeLoginCenter.cache11133Values = values;
-                              TradeLoginCenter.cache11133Keys = keys;
+                              TradeLoginCenter.fieldNames11133 = values;
+                              TradeLoginCenter.fieldIds11133 = keys;
                            } else if(lookupId.equals("11105")) {
-                              TradeLoginCenter.cache11105Values = values;
-                              TradeLoginCenter.cache11105Keys = keys;
+                              TradeLoginCenter.fieldNames11105 = values;
+                              TradeLoginCenter.fieldIds11105 = keys;
                            } else if(lookupId.equals("11147")) {
-                              TradeLoginCenter.cache11147Values = values;
-                              TradeLoginCenter.cache11147Keys = keys;
+                              TradeLoginCenter.fieldNames11147 = values;
+                              TradeLoginCenter.fieldIds11147 = keys;
                            } else if(lookupId.equals("11135")) {
-                              TradeLoginCenter.cache11135Values = values;
-                              TradeLoginCenter.cache11135Keys = keys;
+                              TradeLoginCenter.fieldNames11135 = values;
+                              TradeLoginCenter.fieldIds11135 = keys;
                            } else if(lookupId.equals("11141")) {
-                              TradeLoginCenter.cache11141Values = values;
-                              TradeLoginCenter.cache11141Keys = keys;
+                              TradeLoginCenter.fieldNames11141 = values;
+                              TradeLoginCenter.fieldIds11141 = keys;
                            } else if(lookupId.equals("11143")) {
-                              TradeLoginCenter.cache11143Values = values;
-                              TradeLoginCenter.cache11143Keys = keys;
+                              TradeLoginCenter.fieldNames11143 = values;
+                              TradeLoginCenter.fieldIds11143 = keys;
                            } else if(lookupId.equals("11149")) {
-                              TradeLoginCenter.cache11149Values = values;
-                              TradeLoginCenter.cache11149Keys = keys;
+                              TradeLoginCenter.fieldNames11149 = values;
+                              TradeLoginCenter.fieldIds11149 = keys;
                            } else if(lookupId.equals("11151")) {
-                              TradeLoginCenter.cache11151Values = values;
-                              TradeLoginCenter.cache11151Keys = keys;
+                              TradeLoginCenter.fieldNames11151 = values;
+                              TradeLoginCenter.fieldIds11151 = keys;
                            } else if(lookupId.equals("11165")) {
-                              TradeLoginCenter.cache11165Values = values;
-                              TradeLoginCenter.cache11165Keys = keys;
+                              TradeLoginCenter.fieldNames11165 = values;
+                              TradeLoginCenter.fieldIds11165 = keys;
                            } else if(lookupId.equals("11125")) {
-                              TradeLoginCenter.cache11125Values = values;
-                              TradeLoginCenter.cache11125Keys = keys;
+                              TradeLoginCenter.fieldNames11125 = values;
+                              TradeLoginCenter.fieldIds11125 = keys;
                            } else if(lookupId.equals("11927")) {
-                              TradeLoginCenter.cache11927Values = values;
-                              TradeLoginCenter.cache11927Keys = keys;
+                              TradeLoginCenter.fieldNames11927 = values;
+                              TradeLoginCenter.fieldIds11927 = keys;
                            } else if(lookupId.equals("11917")) {
-                              TradeLoginCenter.cache11917Values = values;
-                              TradeLoginCenter.cache11917Keys = keys;
+                              TradeLoginCenter.fieldNames11917 = values;
+                              TradeLoginCenter.fieldIds11917 = keys;
                            } else if(lookupId.equals("11909")) {
-                              TradeLoginCenter.cache11909Values = values;
-                              TradeLoginCenter.cache11909Keys = keys;
+                              TradeLoginCenter.fieldNames11909 = values;
+                              TradeLoginCenter.fieldIds11909 = keys;
                            } else if(lookupId.equals("11913")) {
-                              TradeLoginCenter.cache11913Values = values;
-                              TradeLoginCenter.cache11913Keys = keys;
+                              TradeLoginCenter.fieldNames11913 = values;
+                              TradeLoginCenter.fieldIds11913 = keys;
                            } else if(lookupId.equals("11907")) {
-                              TradeLoginCenter.cache11907Values = values;
-                              TradeLoginCenter.cache11907Keys = keys;
+                              TradeLoginCenter.fieldNames11907 = values;
+                              TradeLoginCenter.fieldIds11907 = keys;
                            } else if(lookupId.equals("11137")) {
-                              TradeLoginCenter.cache11137Values = values;
-                              TradeLoginCenter.cache11137Keys = keys;
+                              TradeLoginCenter.fieldNames11137 = values;
+                              TradeLoginCenter.fieldIds11137 = keys;
                            } else if(lookupId.equals("12075")) {
-                              TradeLoginCenter.cache12075Values = values;
-                              TradeLoginCenter.cache12075Keys = keys;
+                              TradeLoginCenter.fieldNames12075 = values;
+                              TradeLoginCenter.fieldIds12075 = keys;
                            }
                         }
 
@@ -563,7 +563,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                         this.accountStore.save(34);
                         this.accountStore.close();
                         TradeRequest.loggedIn = true;
-                        ScreenState.currentIndex = 0;
+                        ScreenState.currentPage = 0;
                         this.openScreen(TradeMenuNew.class);
                         this.finish();
                         this.finishActivityById(30021);
@@ -623,56 +623,56 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            }
 
                            if(lookupId.equals("11133")) {
-                              TradeLoginCenter.cache11133Values = values;
-                              TradeLoginCenter.cache11133Keys = keys;
+                              TradeLoginCenter.fieldNames11133 = values;
+                              TradeLoginCenter.fieldIds11133 = keys;
                            } else if(lookupId.equals("11105")) {
-                              TradeLoginCenter.cache11105Values = values;
-                              TradeLoginCenter.cache11105Keys = keys;
+                              TradeLoginCenter.fieldNames11105 = values;
+                              TradeLoginCenter.fieldIds11105 = keys;
                            } else if(lookupId.equals("11147")) {
-                              TradeLoginCenter.cache11147Values = values;
-                              TradeLoginCenter.cache11147Keys = keys;
+                              TradeLoginCenter.fieldNames11147 = values;
+                              TradeLoginCenter.fieldIds11147 = keys;
                            } else if(lookupId.equals("11135")) {
-                              TradeLoginCenter.cache11135Values = values;
-                              TradeLoginCenter.cache11135Keys = keys;
+                              TradeLoginCenter.fieldNames11135 = values;
+                              TradeLoginCenter.fieldIds11135 = keys;
                            } else if(lookupId.equals("11141")) {
-                              TradeLoginCenter.cache11141Values = values;
-                              TradeLoginCenter.cache11141Keys = keys;
+                              TradeLoginCenter.fieldNames11141 = values;
+                              TradeLoginCenter.fieldIds11141 = keys;
                            } else if(lookupId.equals("11143")) {
-                              TradeLoginCenter.cache11143Values = values;
-                              TradeLoginCenter.cache11143Keys = keys;
+                              TradeLoginCenter.fieldNames11143 = values;
+                              TradeLoginCenter.fieldIds11143 = keys;
                            } else if(lookupId.equals("11149")) {
-                              TradeLoginCenter.cache11149Values = values;
-                              TradeLoginCenter.cache11149Keys = keys;
+                              TradeLoginCenter.fieldNames11149 = values;
+                              TradeLoginCenter.fieldIds11149 = keys;
                            } else if(lookupId.equals("11151")) {
-                              TradeLoginCenter.cache11151Values = values;
-                              TradeLoginCenter.cache11151Keys = keys;
+                              TradeLoginCenter.fieldNames11151 = values;
+                              TradeLoginCenter.fieldIds11151 = keys;
                            } else if(lookupId.equals("11165")) {
-                              TradeLoginCenter.cache11165Values = values;
-                              TradeLoginCenter.cache11165Keys = keys;
+                              TradeLoginCenter.fieldNames11165 = values;
+                              TradeLoginCenter.fieldIds11165 = keys;
                            } else if(lookupId.equals("11125")) {
-                              TradeLoginCenter.cache11125Values = values;
-                              TradeLoginCenter.cache11125Keys = keys;
+                              TradeLoginCenter.fieldNames11125 = values;
+                              TradeLoginCenter.fieldIds11125 = keys;
                            } else if(lookupId.equals("11927")) {
-                              TradeLoginCenter.cache11927Values = values;
-                              TradeLoginCenter.cache11927Keys = keys;
+                              TradeLoginCenter.fieldNames11927 = values;
+                              TradeLoginCenter.fieldIds11927 = keys;
                            } else if(lookupId.equals("11917")) {
-                              TradeLoginCenter.cache11917Values = values;
-                              TradeLoginCenter.cache11917Keys = keys;
+                              TradeLoginCenter.fieldNames11917 = values;
+                              TradeLoginCenter.fieldIds11917 = keys;
                            } else if(lookupId.equals("11909")) {
-                              TradeLoginCenter.cache11909Values = values;
-                              TradeLoginCenter.cache11909Keys = keys;
+                              TradeLoginCenter.fieldNames11909 = values;
+                              TradeLoginCenter.fieldIds11909 = keys;
                            } else if(lookupId.equals("11913")) {
-                              TradeLoginCenter.cache11913Values = values;
-                              TradeLoginCenter.cache11913Keys = keys;
+                              TradeLoginCenter.fieldNames11913 = values;
+                              TradeLoginCenter.fieldIds11913 = keys;
                            } else if(lookupId.equals("11907")) {
-                              TradeLoginCenter.cache11907Values = values;
-                              TradeLoginCenter.cache11907Keys = keys;
+                              TradeLoginCenter.fieldNames11907 = values;
+                              TradeLoginCenter.fieldIds11907 = keys;
                            } else if(lookupId.equals("11137")) {
-                              TradeLoginCenter.cache11137Values = values;
-                              TradeLoginCenter.cache11137Keys = keys;
+                              TradeLoginCenter.fieldNames11137 = values;
+                              TradeLoginCenter.fieldIds11137 = keys;
                            } else if(lookupId.equals("12075")) {
-                              TradeLoginCenter.cache12075Values = values;
-                              TradeLoginCenter.cache12075Keys = keys;
+                              TradeLoginCenter.fieldNames12075 = values;
+                              TradeLoginCenter.fieldIds12075 = keys;
                            }
 
                            AccountDb.functionCodes[row] = lookupId;
@@ -703,7 +703,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                         store.save(34);
                         store.close();
                         TradeRequest.loggedIn = true;
-                        ScreenState.currentIndex = 0;
+                        ScreenState.currentPage = 0;
                         this.openScreen(TradeMenuNew.class);
                         this.finish();
                         this.finishActivityById(30021);

@@ -45,7 +45,7 @@ final class TradeMenuItemListener implements AdapterView.OnItemClickListener {
                 this.menu.openScreen(TransferMenu.class);
                 return;
             case 6:
-                this.menu.openScreen(EntrustTable_today.class);
+                this.menu.openScreen(EntrustTable.class);
                 return;
             case 7:
                 this.menu.openScreen(BargainTable_today.class);

@@ -271,7 +271,6 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     String[] headerLabels;
     String[] tickLabels;
     String[] detailLabels;
-    final Integer[] columnOrder;
     private int dateMode;
     private int savedPosition;
     MinuteNewsAdapter customStockListener;
@@ -312,6 +311,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         // The same as menuIcons without the sixth entry, which is the one paired with "推荐好友". Used
         // for menus that drop sharing.
         menuIconsNoShare = new Integer[]{2130837936, 2130837917, 2130837905, 2130837904, 2130837940, 2130837916};
+        // showPopup and updateFavoriteLabels read these two icon arrays under their other names.
+        columnColors = menuIcons;
+        altIcons = menuIconsNoShare;
         indexMenuLabels = new String[]{"大盘报价", "加入自选", "刷新",
                 "推荐好友", "退出"};
         indexMenuIcons = new Integer[]{2130837936, 2130837904, 2130837940, 2130837939, 2130837916};

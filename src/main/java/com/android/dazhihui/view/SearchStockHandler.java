@@ -25,9 +25,9 @@ final class SearchStockHandler extends Handler {
 			} else {
 				this.screen.resultAdapter.refresh(this.screen.codes, this.screen.names, this.screen.checked, this.screen.extras, this.screen.types);
 			}
-			SearchStockScreen.dismissProgress(this.screen);
+			this.screen.dismissProgress();
 		} else {
-			SearchStockScreen.dismissProgress(this.screen);
+			this.screen.dismissProgress();
 		}
 	}
 }

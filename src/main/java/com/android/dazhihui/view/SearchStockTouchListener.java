@@ -11,7 +11,7 @@ final class SearchStockTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		this.screen.searchInput.swipeDown();
-		this.screen.searchInput.resetState();
+		this.screen.searchInput.hideSoftInput();
 		// Returning false lets the touch go on to the view's own handling.
 		return false;
 	}

@@ -179,7 +179,7 @@ public class CloudTradeActivity extends WindowsManager implements StockListener,
 	}
 
 	@Override
-	public final void onPacketSent(Request2 request) {
+	public final void onQuoteDeselected(Request2 request) {
 		sendRequestAsync(request, true);
 	}
 

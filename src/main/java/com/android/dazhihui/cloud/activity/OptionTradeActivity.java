@@ -411,7 +411,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 	}
 
 	private PagerAdapter pageListener = new ContractPagerAdapter(this);
-	private ViewPager.OnPageChangeListener pageScrollListener = new ScreenState(this);
+	private ViewPager.OnPageChangeListener pageScrollListener = new ContractPageListener(this);
 
 
 	/**

@@ -398,12 +398,12 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 		latestPriceText = (TextView) findViewById(R.id.ph_latest_price);
 		leverageText = (TextView) findViewById(R.id.leverage_text);
 		trendLine = (TrendLine) findViewById(R.id.trendLine);
-		trendLine.setMaxPoints(241);
-		trendLine.setSectionCount(4);
+		trendLine.allocateData(241);
+		trendLine.setHourSpan(4);
 		header.setTitle("现货高手");
 		header.setLeftText("返回");
 		header.setRightText("我的持仓");
-		header.setOnValueChangedListener(this);
+		header.setClickListeners(this);
 		priceBar = (LinearLayout) findViewById(R.id.minutePriceBar);
 		if (TextUtils.isEmpty(AppGlobals.token)) {
 			pageViews = new ArrayList<View>();
@@ -586,8 +586,8 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 			strArr[11] = Integer.toString(quoteData[6] / 10000 * nowPrice);
 			strArr[12] = Integer.toString(quoteData[7] / 10000 * nowPrice);
 			String timePrice = NumberFormatter.formatPrice(priceOpen, precision);
-			trendLine.setHighLow(priceHigh, priceLow);
-			trendLine.setDayValue(priceYesterday);
+			trendLine.setOffset(priceHigh, priceLow);
+			trendLine.setLineIndex(priceYesterday);
 			ratioText.setText(NumberFormatter.formatChangePercent(nowPrice, quoteData[3]) + "%");
 		}
 		data = response.getResponse(2978);
@@ -606,7 +606,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				int nowPrice = r.readInt();
 				String lastPriceStr = NumberFormatter.formatPrice(nowPrice, priceClose);
 				latestPriceText.setText(lastPriceStr);
-				trendLine.setLatestPrice(nowPrice);
+				trendLine.setCurrentPrice(nowPrice);
 				if (nowPrice > prevHoldingPrice) {
 					priceBar.setBackgroundResource(R.drawable.bk_item_press_bg);
 				} else if (nowPrice < prevHoldingPrice) {

@@ -76,7 +76,7 @@ final class AssetTickerHandler extends Handler {
                     if (availableShown > fragment2.marketValue) {
                         availableShown = fragment2.marketValue;
                     }
-                    TextView textView2 = fragment2.statusText;
+                    TextView textView2 = fragment2.marketValueText;
                     StringBuilder append2 = new StringBuilder("可用资金 ").append(Logger2.formatAmount((long) (int) availableShown));
                     textView2.setText(append2.toString());
                 }
@@ -90,7 +90,7 @@ final class AssetTickerHandler extends Handler {
                 this.totalStep = ((float) fragment2.totalAssets) / 10.0f;
                 this.availableStep = ((float) fragment2.marketValue) / 10.0f;
                 fragment2.assetText.setText("总资产 0");
-                fragment2.statusText.setText("可用资金 0");
+                fragment2.marketValueText.setText("可用资金 0");
                 sendMessage(obtainMessage(1000));
                 return;
             default:

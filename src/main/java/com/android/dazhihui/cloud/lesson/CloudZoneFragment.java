@@ -244,7 +244,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
         TradeRequest.reset();
         TradeRequest.setSession((TradeResponse) null);
 
-        NetworkManager.setTradeServer(InitScreen.tradeServerAddress);
+        NetworkManager.setTradeServer(InitScreen.serverHost);
 
         if (AccountDb.credentials == null
                 || AccountDb.credentials.length == 0
@@ -386,7 +386,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
     }
 
     @Override
-    public final void handleResponse(Response response) {
+    public final void onPacket(Response response) {
 
         byte[] spot = response.getResponse(2955);
         if (spot != null) {
@@ -775,7 +775,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
     public final void onValueChanged(int index) {
         switch (index) {
             case 1:
-                ((CloudTradeActivity) getActivity()).showTab(1);
+                ((CloudTradeActivity) getActivity()).showFragment(1);
                 break;
             default:
                 break;

@@ -21,11 +21,11 @@ final class RefreshHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (activityRef.get() != null) {
 			CloudZoneFragment activity = activityRef.get();
-			// Only what 1 is handled. refreshUIData runs before notifyDataSetChanged so the redraw
+			// Only what 1 is handled. showAdverts runs before notifyDataSetChanged so the redraw
 			// uses the refreshed data.
 			switch (msg.what) {
 				case 1:
-					activity.refreshUIData();
+					CloudZoneFragment.showAdverts(activity);
 					activity.listAdapter.notifyDataSetChanged();
 					break;
 			}

@@ -3,6 +3,7 @@ package com.android.dazhihui.trade.protocol;
 import android.app.Activity;
 
 import com.android.dazhihui.trade.AccountDb;
+import com.android.dazhihui.trade.ProtectorForm;
 
 import java.util.Vector;
 
@@ -29,6 +30,7 @@ public final class TradeManager {
     }
 
     public final void track(Activity screen) {
+        ProtectorForm.check(screen);
         if (TradeRequest.isLoggedIn() && screen.getClass().getPackage() == TRADE_SCREENS
                 && !this.screens.contains(screen)) {
             this.screens.addElement(screen);
