@@ -73,7 +73,7 @@ public final class PanZhongImageAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.cmcc_panzhongitems_icon);
             holder.nameView = (TextView) convertView.findViewById(R.id.cmcc_panzhongitems_title);
             holder.priceView = (TextView) convertView.findViewById(R.id.cmcc_panzhongitems_content);
-            holder.changeView = (TextView) convertView.findViewById(R.id.cmcc_panzhongitems_time);
+            holder.detailView = (TextView) convertView.findViewById(R.id.cmcc_panzhongitems_time);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -104,7 +104,7 @@ public final class PanZhongImageAdapter extends BaseAdapter {
         }
         holder.nameView.setText(this.items.get(position).getmTitle());
         holder.priceView.setText(this.items.get(position).getmContent());
-        holder.changeView.setText(this.items.get(position).getmTime());
+        holder.detailView.setText(this.items.get(position).getmTime());
         return convertView;
     }
 }

@@ -36,7 +36,7 @@ final class TradeLoginCenterAccountListener implements AdapterView.OnItemSelecte
             }
             this.center.accountEntry.setText(gddm);
             this.center.customerCode = clino;
-            // In this second pass the last match also wins, and with no match extraCode keeps its
+            // In this second pass the last match also wins, and with no match accountTypeCode keeps its
             // earlier value.
             for (int k2 = 0; k2 < AccountDb.accountRecords.length; k2++) {
                 if (this.center.securitiesSpinner.getSelectedItem().toString().equals(AccountDb.accountRecords[k2][0])

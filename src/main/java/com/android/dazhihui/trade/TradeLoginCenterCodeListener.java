@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.android.dazhihui.util.RandomUtil;
 
 /**
- * authCodes is indexed by spinner position, so it must list the same methods in the same order as
+ * verifyTypeCodes is indexed by spinner position, so it must list the same methods in the same order as
  * the spinner.
  */
 final class TradeLoginCenterCodeListener implements AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ final class TradeLoginCenterCodeListener implements AdapterView.OnItemSelectedLi
     }
 
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // A null view or missing authCodes leaves the tip and input unchanged.
+        // A null view or missing verifyTypeCodes leaves the tip and input unchanged.
         if (view != null && this.center.verifyTypeCodes != null) {
             // "b" shows a fresh random code, "n" disables the code input
             if (this.center.verifyTypeCodes[position].equals("b")) {

@@ -74,7 +74,7 @@ public class BulletScreen extends WindowsManager {
         title = b.getString("title");
 
         if (b == null) {
-            logoutPending = true;
+            exitRequested = true;
         } else {
             if (title == null) {
                 title = getString(R.string.TipWarn);

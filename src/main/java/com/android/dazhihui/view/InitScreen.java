@@ -763,7 +763,7 @@ public class InitScreen extends WindowsManager {
             if (this.lastActiveTime == 0) {
                 this.lastActiveTime = System.currentTimeMillis();
             }
-            if (AppGlobals.clockTime - this.lastActiveTime < 30000 || this.logoutPending || this.paused) {
+            if (AppGlobals.clockTime - this.lastActiveTime < 30000 || this.exitRequested || this.paused) {
                 if (this.phase == 2) {
                     if (this.progress < 85 || this.progress > 90) {
                         this.progress++;
@@ -772,7 +772,7 @@ public class InitScreen extends WindowsManager {
                         this.progress = 105;
                     }
                     if (this.progress == 11 && this.splashDrawable != null) {
-                        this.screenView.setSplashImage(this.splashDrawable);
+                        this.screenView.setBackgroundImage(this.splashDrawable);
                     }
                     if (this.progress == 105 && !this.loggedIn && !this.paused && !this.suspended) {
                         Bundle bundle;
@@ -840,7 +840,7 @@ public class InitScreen extends WindowsManager {
                         sendLoginRequest();
                     }
                     if (this.progress == 1 && this.splashDrawable != null) {
-                        this.screenView.setSplashImage(this.splashDrawable);
+                        this.screenView.setBackgroundImage(this.splashDrawable);
                     }
                 }
                 if (this.phase == 0) {
@@ -1150,7 +1150,7 @@ public class InitScreen extends WindowsManager {
             }
             rmsAdapter.putInt("CMCC_VIP", AppGlobals.cmccVip);
             rmsAdapter.close();
-            readLimitValues(reader);
+            parseLimits(reader);
             int fcount = reader.readShort();
             for (int i = 0; i < fcount; i++) {
                 int fid = reader.readByte();
@@ -1276,7 +1276,7 @@ public class InitScreen extends WindowsManager {
         AppGlobals.itemHeight = (AppGlobals.fontRow * 2) + 10;
         AppGlobals.itemInnerHeight = (AppGlobals.itemHeight * 80) / 100;
         AppGlobals.bottomBarHeight = (int) (79.0f * AppGlobals.density);
-        this.screenView.refreshSize();
+        this.screenView.loadBitmaps();
     }
 
     @Override

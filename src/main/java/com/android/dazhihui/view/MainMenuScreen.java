@@ -205,7 +205,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 			RequestFrame frame = new RequestFrame(2955);
 			frame.writeShort(107);
 			frame.writeShort(0);
-			frame.writeStringArray(codes);
+			frame.writeStringVector(codes);
 			Request2 request = new Request2(frame, screenId);
 			// Status 3002 routes the answer to the jrzgz branch of handleData.
 			request.setStatus(3002);
@@ -272,10 +272,10 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	private void loadAdvert(int advId) {
 		if (!adverView.isClosed()) {
 			boolean cached;
-			if (AdCache.readCache(AdCache.getFileName(122, advId) + ".json", this) == null) {
+			if (AdCache.findCachedFile(AdCache.cacheSubdir(122, advId) + ".json", this) == null) {
 				cached = false;
 			} else {
-				advLink = AdCache.loadAdvLink(advId, this);
+				advLink = AdCache.loadAdLinks(advId, this);
 				advCount = advLink.getCount();
 				AdverVo vo = AppGlobals.adverMap.get(advId);
 				cached = advLink != null && vo != null && vo.getVersion() == advLink.getVersion();
@@ -288,7 +288,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 					AdverVo vo = AppGlobals.adverMap.get(advId);
 					AdvLoadServer server = AdvLoadServer.getInstance();
 					if (server != null && vo != null) {
-						server.download(vo.getList(), vo.getVersion(), advId);
+						server.loadAdvert(vo.getList(), vo.getVersion(), advId);
 					} else if (vo == null) {
 						// Hiding the banner also clears the workspace margins so the pages take
 						// back the banner's space.
@@ -312,7 +312,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 					adverView.show();
 					// advPosition is static, so the shown ad index survives a new instance of this
 					// screen.
-					adverView.setData(AdCache.loadAdvData(advId, advPosition, this));
+					adverView.setData(AdCache.loadCachedPicture(advId, advPosition, this));
 				}
 			}
 		}
@@ -522,7 +522,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	public final void releaseResources() {
 		ShareSDK.stopSDK(this);
 		AppGlobals.webView = null;
-		loadFlag = true;
+		loaded = true;
 		if(adverView != null){
 			adverView.release();
 		}
@@ -617,7 +617,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 		if (partScrollView != null) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) partScrollView.getLayoutParams();
 			if (params != null) {
-				params.setMargins(0, 0, 0, tabArc.getTabHeight());
+				params.setMargins(0, 0, 0, tabArc.getHighlightSize());
 				partScrollView.setLayoutParams(params);
 			}
 		}
@@ -632,7 +632,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 			if (params1 != null) {
 				 // During a page switch the bottom margin leaves room for both the tab bar and the
 				 // banner. onNext shrinks it back to the tab bar alone.
-				 params1.setMargins(0,0, 0, tabArc.getTabHeight()+adverView.getHeight());
+				 params1.setMargins(0,0, 0, tabArc.getHighlightSize()+adverView.getHeight());
 				 partScrollView.setLayoutParams(params1);
 			}			
 		}
@@ -1157,12 +1157,12 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 			// Layout is computed once, on the first focus after the menu item has been measured.
 			// Measured heights are zero before layout.
 			if (itemHeight == 0) {
-				View itemView = topAdapter.getItemView();
+				View itemView = topAdapter.getLastView();
 				if (itemView != null) {
 					itemHeight = itemView.getMeasuredHeight();
 				}
 				if (itemHeight > 0) {
-					int tabHeight = tabArc.getTabHeight();
+					int tabHeight = tabArc.getHighlightSize();
 					// 按四行菜单平均分配剩余空间
 					gridSpacing = (AppGlobals.screenHeight - AppGlobals.contentOffset - AppGlobals.titleBarHeight
 							- itemHeight * 4 - tabHeight) / 5;
@@ -1217,7 +1217,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 	}
 
 	@Override
-	public final void onStatusChanged(int status) {
+	public final void onMenuItemSelected(int status) {
 	}
 
 	@Override

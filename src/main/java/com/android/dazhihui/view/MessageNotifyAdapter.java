@@ -68,7 +68,7 @@ final class MessageNotifyAdapter extends BaseAdapter {
       YdtxItem item = (YdtxItem)this.screen.messages.get(position);
       TextView timeView = holder.timeView;
       MessageNotifyScreen notifyScreen = this.screen;
-      CharSequence timeText = MessageNotifyScreen.formatTime(item.getOtime());
+      CharSequence timeText = MessageNotifyScreen.formatDate(item.getOtime());
       timeView.setText(timeText);
       // The dot is VISIBLE (0) only for messages whose otime starts with today, otherwise GONE
       // (8).

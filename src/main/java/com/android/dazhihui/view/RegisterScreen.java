@@ -310,7 +310,7 @@ public class RegisterScreen extends WindowsManager {
 					AppGlobals.limits = limits;
 					rmsAdapter.putLong("LIMITS", AppGlobals.limits);
 					rmsAdapter.close();
-					readLimitValues(reader);
+					parseLimits(reader);
 				}
 				if (screenId == 503) {
 					sendLoginRequest();
@@ -428,7 +428,7 @@ public class RegisterScreen extends WindowsManager {
 					+ " login resp recved with key: " + AppGlobals.tickCount);
 			AppGlobals.limits = reader.readLong();
 			Logger2.log("Globe.limits = " + AppGlobals.limits);
-			readLimitValues(reader);
+			parseLimits(reader);
 			// Each entry is an index byte and a string. Indexes past recentNames are still read,
 			// so the reader stays aligned.
 			int size = reader.readShort();
@@ -605,7 +605,7 @@ public class RegisterScreen extends WindowsManager {
 			// When leaving 503, a previous BrowserScreen reloads its processed URL before this
 			// screen finishes.
 			if (this.screenId == 503) {
-				WindowsManager window = previousWindow;
+				WindowsManager window = currentActivity;
 				if (null != window
 						&& window instanceof BrowserScreen)
 					((BrowserScreen) window).loadProcessedUrl();

@@ -488,7 +488,7 @@ public class UserPhoneLoginScreen extends WindowsManager {
             }
             rmsAdapter1.putInt("CMCC_VIP", AppGlobals.cmccVip);
             rmsAdapter1.close();
-            readLimitValues(reader3);
+            parseLimits(reader3);
             int stockCount = reader3.readShort();
             for (int idx = 0; idx < stockCount; idx++) {
                 i = reader3.readByte();

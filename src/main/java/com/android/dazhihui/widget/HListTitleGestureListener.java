@@ -27,7 +27,7 @@ final class HListTitleGestureListener implements GestureDetector.OnGestureListen
    public final boolean onScroll(MotionEvent first, MotionEvent second, float distanceX, float distanceY) {
       // Halves the drag and truncates toward zero, e.g. 20 gives 9 and -20 gives -10.
       int offset = (int)(((double)distanceX - 0.5D) / 2.0D);
-      this.title.listView.scrollHorizontal(offset);
+      this.title.listView.scrollBy(offset);
       return false;
    }
 

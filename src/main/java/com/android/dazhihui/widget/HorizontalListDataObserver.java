@@ -14,7 +14,7 @@ final class HorizontalListDataObserver extends DataSetObserver {
 	 */
 	public final void onChanged() {
 		synchronized (this.view) {
-			HorizontalListView.access$1100(this.view);
+			this.view.needsRelayout = true;
 		}
 
 		this.view.invalidate();

@@ -59,13 +59,13 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
       HorizontalListView list = this.view;
       // distanceX is positive when the finger moves left, which advances the scroll.
       list.currentScrollX += (int)distanceX;
-      HorizontalListView.access$1400(this.view);
+      list.currentScrollX = Math.max(0, Math.min(list.currentScrollX, list.maxScrollX));
       list = this.view;
       // delta is the negative of this step's scroll. previousScrollX may only be updated after
       // removal, fill and positioning have used it.
       int delta = list.previousScrollX - this.view.currentScrollX;
       this.view.removeNonVisibleItems(delta);
-      HorizontalListView.access$1300(this.view, delta);
+      this.view.fillList(delta);
       this.view.positionItems(delta);
       this.view.previousScrollX = this.view.currentScrollX;
       return true;

@@ -53,7 +53,7 @@ public class HorizontalListView
    * The tests add delta first because positionItems applies it afterwards. Each left insert lowers
    * displayOffset by width plus gap, so children already shown keep their place.
    */
-  private void fillList(int delta) {
+  void fillList(int delta) {
 	    View lastChild = getChildAt(getChildCount() - 1);
 	    int edge = lastChild != null ? lastChild.getRight() : 0;
 	    while (edge + delta < getWidth() && rightIndex < adapter.getCount()) {

@@ -29,7 +29,7 @@ public class StockAnalysisLayout extends ScrollView {
    * Row i of the stock list gets id baseId + i; for example, the third row gets 255 + 2 = 257. The
    * same i indexes marketTypes, stockNames and stockCodes.
    */
-  private int baseId = 0x00ff;
+  int baseId = 0x00ff;
 
   private LinearLayout stockItems[];
 
