@@ -34,7 +34,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
                 else {
                     // The choice dialog receives both values and is shown before this login dialog
                     // is dismissed.
-                    this.manager.showChoiceDialog(phone, password);
+                    WindowsManager.sendRegisterRequest(this.manager, phone, password);
                     this.manager.dismissDialog(this.dialogId);
                 }
             }

@@ -1836,7 +1836,7 @@ public final class DetailController extends BaseChartView {
     }
 
     @Override
-    public final void onTouchMove(int x, int y) {
+    public final void onDrag(int x, int y) {
     }
 
     public final void setLevelData(String[] strArrays, int[] numbers) {
@@ -1857,7 +1857,7 @@ public final class DetailController extends BaseChartView {
     }
 
     @Override
-    public final void onTouchUp(int x, int y) {
+    public final void onPress(int x, int y) {
     }
 
     public final void setScreenType(int M) {

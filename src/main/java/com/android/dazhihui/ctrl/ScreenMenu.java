@@ -108,7 +108,7 @@ public final class ScreenMenu extends BaseChartView {
 		 iconIndex = ((int[])AppGlobals.pointHistory.elementAt(this.menuType))[0];
 	  } catch (Exception ex) {
 	     // The menu tables are not loaded yet: load them and try again
-	     InitScreen.initData();
+	     InitScreen.initStaticLists();
 	     iconIndex = ((int[])AppGlobals.pointHistory.elementAt(this.menuType))[0];
 	  }
 
@@ -235,7 +235,7 @@ public final class ScreenMenu extends BaseChartView {
             default:
                // Leaves the screen alone when the item picked is already the current one.
                if(((StockPondScreen)this.windowsManager).getSubId() != this.selectedSub + this.pageOffset) {
-                  ((StockPondScreen)this.windowsManager).selectItem(this.selectedIndex, this.selectedSub + this.pageOffset);
+                  ((StockPondScreen)this.windowsManager).selectPond(this.selectedIndex, this.selectedSub + this.pageOffset);
                }
             }
          }
@@ -253,7 +253,7 @@ public final class ScreenMenu extends BaseChartView {
     			      this.openSubMenu(optionValue);
     			  }
     			  
-    			  ((StockPondScreen)this.windowsManager).selectItem(this.selectedIndex, 0);
+    			  ((StockPondScreen)this.windowsManager).selectPond(this.selectedIndex, 0);
     		  }
     	}else{   
             // Each case picks a different action by menuType, for the same main cell.
@@ -272,7 +272,7 @@ public final class ScreenMenu extends BaseChartView {
 	               } else if(this.menuType != 4 && this.menuType != 1) {
 	                     if(this.menuType != 0 && this.menuType != 3) {            	  
 	                        if(this.menuType == 7 && ((FundListScreen)this.windowsManager).getScreenId() != 2611) {
-	                              boolean flag = ((FundListScreen)this.windowsManager).getSortFlag();
+	                              boolean flag = ((FundListScreen)this.windowsManager).isStock();
 	                              ((FundListScreen)this.windowsManager).initScreen(2611, flag);
 	                        }
 	                     } else {
@@ -347,7 +347,7 @@ public final class ScreenMenu extends BaseChartView {
 	                    	}  
 	                    } else if(this.menuType != 5 && this.menuType != 6) {
 	                        if(this.menuType == 7 && ((FundListScreen)this.windowsManager).getScreenId() != 2612) {
-	                              boolean flag = ((FundListScreen)this.windowsManager).getSortFlag();
+	                              boolean flag = ((FundListScreen)this.windowsManager).isStock();
 	                              ((FundListScreen)this.windowsManager).initScreen(2612, flag);
 	                        }
 	                    } else {
@@ -405,7 +405,7 @@ public final class ScreenMenu extends BaseChartView {
       	                }
                 } else if(this.menuType == 7) {
                    if(((FundListScreen)this.windowsManager).getScreenId() != 2613) {
-                      boolean flag = ((FundListScreen)this.windowsManager).getSortFlag();
+                      boolean flag = ((FundListScreen)this.windowsManager).isStock();
                      ((FundListScreen)this.windowsManager).initScreen(2613, flag);
                   }
                }
@@ -456,7 +456,7 @@ public final class ScreenMenu extends BaseChartView {
                  	   this.windowsManager.finishOtherActivities();
                     }  else if(this.menuType == 7) {
                        if(((FundListScreen)this.windowsManager).getScreenId() != 2614) {
-                             boolean flag = ((FundListScreen)this.windowsManager).getSortFlag();
+                             boolean flag = ((FundListScreen)this.windowsManager).isStock();
                              ((FundListScreen)this.windowsManager).initScreen(2614, flag);
                        }
                   }
@@ -508,7 +508,7 @@ public final class ScreenMenu extends BaseChartView {
                 	   this.windowsManager.finishOtherActivities();
                }  else if(this.menuType == 7) {
                    if(((FundListScreen)this.windowsManager).getScreenId() != 2615) {
-                         boolean flag = ((FundListScreen)this.windowsManager).getSortFlag();
+                         boolean flag = ((FundListScreen)this.windowsManager).isStock();
                          ((FundListScreen)this.windowsManager).initScreen(2615, flag);
                    }
                }

@@ -86,7 +86,7 @@ public final class StockMenuBar extends BaseChartView
 	}
 
 	@Override
-	public void update()
+	public void onReset()
 	{
 	}
 
@@ -294,7 +294,7 @@ public final class StockMenuBar extends BaseChartView
 	public void onTouch(int x, int y)
 	{
 		// Rejected points are ignored entirely and leave pressing unchanged.
-		if (WebProgressClient.acceptsTouch(x, y))
+		if (this.bounds.contains(x, y))
 		{
 			Logger2.log("menu press");
 			pressing = true;
@@ -346,7 +346,7 @@ public final class StockMenuBar extends BaseChartView
 									// Otherwise the existing minute screen is reused instead of
 									// creating a second one.
 									minuteScreen.updateSelection(0);
-									minuteScreen.refreshView();
+									minuteScreen.selectTab(0);
 									((KlineScreen) windowsManager).returnToMinute();
 								}
 							}

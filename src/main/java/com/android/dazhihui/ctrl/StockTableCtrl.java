@@ -51,7 +51,7 @@ public final class StockTableCtrl extends BaseChartView {
 
     public StockTableCtrl(Context ctx) {
         super(ctx);
-        super.setRect(AppGlobals.rectTop);
+        super.setBounds(AppGlobals.rectTop);
         // Sizes scale from the global font and row metrics, and integer division truncates. For
         // example, fontSize 40 gives leftWidth 49 (49.6 truncated) and blockWidth 78.
         if (windowsManager.orientationMode == 0) {

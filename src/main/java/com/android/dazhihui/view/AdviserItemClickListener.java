@@ -17,7 +17,7 @@ final class AdviserItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        screen.showState(position);
+        screen.showExpertPopup(position);
         screen.currentExpertId = screen.users.get(position).getId();
     }
 

@@ -64,7 +64,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 
 	java.lang.String currentExpertId;
 	PopupWindow popupWindow3;
-	private LinearLayout tabContainer;
+	LinearLayout anchorLayout;
 	TextView popupName;
 	ImageView popupAvatar;
 	ImageView expertBadge;
@@ -108,9 +108,10 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 	private LdbMessageAdapter listAdapter;
 	// 请求相关页数和数量
 	private int nextPage, currentPage, pageSize2 = 20;
-	boolean hasMore = false;
-	int[] anchorLocation = new int[2];
-	int[] windowLocation = new int[2];
+	boolean stickyShown = false;
+	int[] anchorPosition = new int[2];
+	int[] stickyPosition = new int[2];
+	View stickyLayout;
 	private int listMode = 0;
 	private LdbListReVo reply;
 	/**
@@ -168,7 +169,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 
 		//初始化老师列表
 		topUsersList = (HorizontalListView) findViewById(R.id.top_users);
-		tabContainer = (LinearLayout) findViewById(R.id.tab_container);
+		anchorLayout = (LinearLayout) findViewById(R.id.tab_container);
 		askImage = (ImageView) findViewById(R.id.ask_btn);
 		popupView = (ViewGroup) getLayoutInflater().inflate(R.layout.pk_dialog_ml_avatar, null);
 		popupName = (TextView) popupView.findViewById(R.id.name);
@@ -196,6 +197,7 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 		noDataView = findViewById(R.id.indexEmpty);
 		// label 2
 		tabAllBottom = findViewById(R.id.tab_index_two);
+		stickyLayout = (View) tabAllBottom.getParent();
 		tabAllBottomText = ((TextView) findViewById(R.id.tab_index_two_text));
 		tabAllBottomIndicator = (ImageView) findViewById(R.id.tab_index_two_indicator);
 		tabMyQuestionsBottom = findViewById(R.id.tab_my_question_two);

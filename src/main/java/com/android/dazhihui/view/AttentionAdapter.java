@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Adapter over screen.stockRows, where a null list shows as empty. Item and id are both just the
+ * Adapter over screen.poolRows, where a null list shows as empty. Item and id are both just the
  * position.
  */
 final class AttentionAdapter extends BaseAdapter {
@@ -20,10 +20,10 @@ final class AttentionAdapter extends BaseAdapter {
    @Override
    public final int getCount() {
       int count;
-      if(this.screen.stockRows == null) {
+      if(this.screen.poolRows == null) {
          count = 0;
       } else {
-         count = this.screen.stockRows.size();
+         count = this.screen.poolRows.size();
       }
 
       return count;
@@ -55,7 +55,7 @@ final class AttentionAdapter extends BaseAdapter {
       }
 
       holder = (AttentionHolder)view.getTag();
-      StockRow row = (StockRow)this.screen.stockRows.get(position);
+      StockRow row = (StockRow)this.screen.poolRows.get(position);
       // Color rule, repeated for all three columns: a value starting with "0.00" is white (-1),
       // one starting with "-" uses the falling color, and anything else the rising color. The
       // "0.00" test runs first, but "-0.00" still counts as falling. A null change string throws.

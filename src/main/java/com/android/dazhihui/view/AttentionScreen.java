@@ -79,8 +79,8 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 				StockRow row = stockRows.get(j);
 				if (item.getStockCode().equals(row.code)) {
 					item.setPrice(row.price);
-					item.setZf(row.changeRate);
-					item.setZp(row.change);
+					item.setZf(row.dayChange);
+					item.setZp(row.amount);
 					break;
 				}
 			}
@@ -165,7 +165,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 				int numStocks = (int) p.readShort() - 1;
 				stockRows.clear();
 				for (int i = numStocks; i >= 0; i--) {
-					StockRow item = new StockRow(this);
+					StockRow item = new StockRow(this, (byte) 0);
 					item.code = p.readString();
 					item.name = p.readString();
 					int pricePrecision = p.readByte();
@@ -180,8 +180,8 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 					p.readIntLE();
 					item.price = NumberFormatter.formatPrice(currentPrice,
 							pricePrecision);
-					item.changeRate = NumberFormatter.formatChangePercent(currentPrice, lastPrice);
-					item.change = NumberFormatter.formatChange(currentPrice,
+					item.dayChange = NumberFormatter.formatChangePercent(currentPrice, lastPrice);
+					item.amount = NumberFormatter.formatChange(currentPrice,
 							lastPrice, pricePrecision);
 					stockRows.add(item);
 				}
@@ -208,7 +208,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 				// for a response without it, and the rate compares 10000 against 10000.
 				int upOrDown = 0, totalVolume = 0;
 				for (int i = numStocks; i >= 0; i--) {
-					StockRow item = new StockRow(this);
+					StockRow item = new StockRow(this, (byte) 0);
 					item.code = p.readString();
 					item.name = p.readString();
 					int pricePrecision = p.readByte();
@@ -228,9 +228,9 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 					}
 					item.price = NumberFormatter.formatPrice(currentPrice,
 							pricePrecision);
-					item.changeRate = NumberFormatter.formatChangePercent(currentPrice, lastPrice)+"%";
-					item.upDownRate = NumberFormatter.formatChangePercent(upOrDown + 10000, 10000)+"%";
-					item.volumeRate = NumberFormatter.formatChangePercent(totalVolume + 10000, 10000)+"%";
+					item.dayChange = NumberFormatter.formatChangePercent(currentPrice, lastPrice)+"%";
+					item.weekChange = NumberFormatter.formatChangePercent(upOrDown + 10000, 10000)+"%";
+					item.monthChange = NumberFormatter.formatChangePercent(totalVolume + 10000, 10000)+"%";
 					poolRows.add(item);
 				}
 				// With 120 codes, page 0 (120 left) requests offset 50, page 1 (70 left) requests

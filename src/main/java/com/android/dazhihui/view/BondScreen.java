@@ -319,12 +319,12 @@ public class BondScreen extends WindowsManager {
 						cellColors[Math.abs(i - size)][4] = 0xFFFFffff;
 
 						cells[Math.abs(i - size)][5] = Logger2
-								.formatText(NumberFormatter
+								.formatAmount(NumberFormatter
 										.unpackLong(volumn));
 						cellColors[Math.abs(i - size)][5] = 0xFFffff00;
 
 						cells[Math.abs(i - size)][6] = Logger2
-								.formatText(NumberFormatter
+								.formatAmount(NumberFormatter
 										.unpackLong(allMoney) * 10000L);
 						cellColors[Math.abs(i - size)][6] = 0xFF00ffff;
 

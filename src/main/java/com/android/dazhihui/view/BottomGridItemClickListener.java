@@ -23,12 +23,12 @@ final class BottomGridItemClickListener implements AdapterView.OnItemClickListen
             if(AppGlobals.cmccVip == 1) {
                this.screen.openScreen(MessageNotifyScreen.class);
             } else {
-               MainMenuScreen.promptLogin(this.screen);
+               MainMenuScreen.showUpdatePrompt(this.screen);
             }
          } else {
             // The first click while not connected prompts login and sets isConnected, so later
             // clicks reach the gridHeight test.
-            MainMenuScreen.promptLogin(this.screen);
+            MainMenuScreen.showUpdatePrompt(this.screen);
             AppGlobals.isConnected = true;
          }
          break;
@@ -37,10 +37,10 @@ final class BottomGridItemClickListener implements AdapterView.OnItemClickListen
             if(AppGlobals.cmccVip == 1) {
                this.screen.openScreen(AttentionScreen.class);
             } else {
-               MainMenuScreen.promptLogin(this.screen);
+               MainMenuScreen.showUpdatePrompt(this.screen);
             }
          } else {
-            MainMenuScreen.promptLogin(this.screen);
+            MainMenuScreen.showUpdatePrompt(this.screen);
             AppGlobals.isConnected = true;
          }
          break;
@@ -49,10 +49,10 @@ final class BottomGridItemClickListener implements AdapterView.OnItemClickListen
             if(AppGlobals.cmccVip == 1) {
                this.screen.openScreen(PanZhongScreen.class);
             } else {
-               MainMenuScreen.promptLogin(this.screen);
+               MainMenuScreen.showUpdatePrompt(this.screen);
             }
          } else {
-            MainMenuScreen.promptLogin(this.screen);
+            MainMenuScreen.showUpdatePrompt(this.screen);
             AppGlobals.isConnected = true;
          }
       }

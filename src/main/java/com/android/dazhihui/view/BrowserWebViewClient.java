@@ -23,7 +23,7 @@ final class BrowserWebViewClient extends WebViewClient {
    @Override
    public final void onPageFinished(WebView view, String url) {
       Logger2.log("end ");
-      this.screen.ctrlView.finishLoading();
+      this.screen.ctrlView.stop();
       // Runs after each load and binds the 'nm' and 'cn' elements to the 'click' object. If a page
       // lacks either id, the script fails inside the page, not in Java.
       view.loadUrl("javascript:(function(){document.getElementById('nm').onclick=function(){window.click.nmOnClick();}})()");
@@ -33,7 +33,7 @@ final class BrowserWebViewClient extends WebViewClient {
    @Override
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
       Logger2.log("start ");
-      this.screen.ctrlView.startLoading();
+      this.screen.ctrlView.start();
    }
 
    @Override

@@ -323,7 +323,7 @@ public class CashRankingScreen extends WindowsManager {
 			taskBar.setVisibility(View.INVISIBLE);
 		}
 		
-		refreshHandler = new MenuIconAdapter(this, 2,MenuResources.refreshIcons, MenuResources.refreshLabels);
+		refreshHandler = new MenuIconAdapter(this, 2,MenuResources.menuIconIds, MenuResources.menuLabels);
 		
 		// 统计
 		if (screenId == 20028) {
@@ -381,7 +381,7 @@ public class CashRankingScreen extends WindowsManager {
 		
 		titleBar.setTitle("涨跌排行");
 		
-		table.setFieldCodes(rankingConfig.getNames()[selectedIndex]);
+		table.setTitle(rankingConfig.getNames()[selectedIndex]);
 		
 		rankingController.select(selectedIndex);
 		

@@ -132,7 +132,7 @@ public class CommonGoods extends WindowsManager {
 		// Request layout: two shorts (107, 8697), then every code in goodsCodes.
 		requests[0].writeStringRange(goodsCodes, 0, goodsCodes.size());
 
-		Request2 newReq = new Request2(requests, getRequestType());
+		Request2 newReq = new Request2(requests, getScreenId());
 		// handleData subtracts this base from getLastError() to get the first row index. A value
 		// of 14862 means row 0.
 		newReq.setStatus(14862);

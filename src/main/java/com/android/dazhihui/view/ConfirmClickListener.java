@@ -15,6 +15,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		// screen.
 		clickSelf.dismissProgress2();
 		clickSelf.showViews();
-		UserPhoneLoginScreen.onLoginSuccess(clickSelf);
+		clickSelf.hideKeyboard();
 	}
 }

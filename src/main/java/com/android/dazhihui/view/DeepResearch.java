@@ -85,7 +85,7 @@ public class DeepResearch extends WindowsManager implements DownKeyListener
   private long lastRefreshTime;
   
   private CircleFlowIndicator multiScreenIndicator;
-  private CircleFlowIndicator pagerIndicator;
+  CircleFlowIndicator pagerIndicator;
   
   private void sendRankRequest()
   {

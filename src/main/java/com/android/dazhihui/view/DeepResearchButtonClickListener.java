@@ -18,7 +18,7 @@ final class DeepResearchButtonClickListener implements View.OnClickListener {
                 Logger2.goBack(this.screen);
                 return;
             case 2131493456:
-                this.screen.refresh();
+                this.screen.reloadWithLoading();
                 return;
             case 2131493461:
                 this.screen.openScreen(ZjlMoreInfo.class);

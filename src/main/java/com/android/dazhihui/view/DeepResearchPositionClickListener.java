@@ -11,11 +11,11 @@ final class DeepResearchPositionClickListener implements UpKeyListener {
 
     @Override
     public final void onClick(View view, int n) {
-        int index = this.screen.indicator.getSelectedIndex();
+        int index = this.screen.pagerIndicator.getSelectedIndex();
         // Opens row n of the page at the indicator's selected index, but only when that index is
         // below getViewLength and the page has a list.
-        if (this.screen.pinoList != null && this.screen.pinoList.getViewLength() > index && this.screen.pinoList.getPino(index).getmList() != null) {
-            this.screen.openPinoItem(this.screen.pinoList.getPino(index).getmList(), n);
+        if (this.screen.gpcControl != null && this.screen.gpcControl.getViewLength() > index && this.screen.gpcControl.getPino(index).getmList() != null) {
+            DeepResearch.openSdyjItem(this.screen, this.screen.gpcControl.getPino(index).getmList(), n);
         }
     }
 

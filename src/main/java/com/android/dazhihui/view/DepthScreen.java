@@ -50,7 +50,7 @@ public class DepthScreen extends WindowsManager  {
 			// The item view is only measured once the window is laid out, so the grid sizes set in
 			// initViews are redone here with the real row height; while it still reads 0 the
 			// earlier sizes stay.
-			int myHeight=firstGridAdapter.getItemView().getMeasuredHeight();
+			int myHeight=firstGridAdapter.getLastView().getMeasuredHeight();
 			if(myHeight>0){
 				// spread the remaining vertical space as padding around the grids
 				int padding2;
@@ -214,7 +214,7 @@ public class DepthScreen extends WindowsManager  {
 		
 		// This can be 0 before layout; the else branch then estimates heights, and
 		// onWindowFocusChanged corrects them later.
-		int myHeight=firstGridAdapter.getItemHeight();
+		int myHeight=firstGridAdapter.measureItemHeight();
 		if(myHeight>0){
 			// spread the remaining vertical space as padding around the grids
 			int padding = 0;

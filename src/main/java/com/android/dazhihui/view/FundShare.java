@@ -394,8 +394,8 @@ public class FundShare extends WindowsManager
         if (extras != null) {
             // These fields are static, so without extras the title left by an earlier screen stays
             // and is sent in the request below.
-            WindowsManager.titleText = extras.getString("code");
-            WindowsManager.subtitle = extras.getString("name");
+            this.titleText = extras.getString("code");
+            this.subtitle = extras.getString("name");
         }
         this.queryRequest = new MenuIconAdapter(this, 2, MenuResources.shortMenuIconIds, MenuResources.shortMenuLabels);
         this.screenId = 2614;
@@ -427,7 +427,7 @@ public class FundShare extends WindowsManager
         }
         // The first load asks for the 2313 reply for the code held in titleText.
         final RequestFrame requestFrame = new RequestFrame(2313);
-        requestFrame.writeString(WindowsManager.titleText);
+        requestFrame.writeString(this.titleText);
         this.sendRequestAsync(new Request2(requestFrame, this.screenId), true);
         requestFrame.close();
     }

@@ -834,7 +834,7 @@ public class FutruesScreen extends WindowsManager {
     }
 
     @Override
-    public final void onMenuItemSelected(int item) {
+    public final void onPageChanged(int item) {
         Bundle bundle;
         switch (item) {
             case 0:
@@ -911,7 +911,7 @@ public class FutruesScreen extends WindowsManager {
     }
 
     @Override
-    public final void requestQuoteDataFromMenu(int opt) {
+    public final void onMenuItemSelected(int opt) {
     }
 
     @Override

@@ -19,6 +19,6 @@ final class InitWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         Logger2.log("progress= " + newProgress);
-        AppGlobals.webController.onLoadProgress(newProgress);
+        AppGlobals.webController.setProgress(newProgress);
     }
 }

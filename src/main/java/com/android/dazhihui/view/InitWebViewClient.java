@@ -21,12 +21,12 @@ final class InitWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         Logger2.log("end ");
-        AppGlobals.webController.onLoadFinished();
+        AppGlobals.webController.stop();
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger2.log("start ");
-        AppGlobals.webController.onLoadStarted();
+        AppGlobals.webController.start();
     }
 }

@@ -55,7 +55,7 @@ public class InterestLevelScreen extends WindowsManager {
      * This is static, so it is shared by every instance and outlives this one. The back key and
      * the add and remove handlers defer to it when it is set.
      */
-    public static void c(WindowsManager parent) {
+    public static void setParentScreen(WindowsManager parent) {
         parentScreen = parent;
     }
 
@@ -265,8 +265,8 @@ public class InterestLevelScreen extends WindowsManager {
                 cellTexts[2][0] = stockName;
                 cellColors[2][0] = -1;
 
-                interestView.setPrecision(precision);
-                interestView.setVolumeUnit(volumeUnit);
+                interestView.setStep(precision);
+                interestView.setMode(volumeUnit);
             }
 
             byte[] marketData = response.getResponse(2940);

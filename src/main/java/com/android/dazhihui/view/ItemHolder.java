@@ -9,13 +9,13 @@ import android.widget.TextView;
  */
 final class ItemHolder {
    TextView nameText;
-   TextView codeText;
+   TextView changeText;
    TextView priceText;
    TextView rateText;
-   TextView contentText;
-   LinearLayout stockLayout;
-   LinearLayout contentLayout;
-   ImageView iconImage;
+   TextView volumeText;
+   LinearLayout topBar;
+   LinearLayout bottomBar;
+   ImageView iconView;
    final AttentionStockAdapter adapter;
 
    ItemHolder(AttentionStockAdapter adapter) {

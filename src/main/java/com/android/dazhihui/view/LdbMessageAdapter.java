@@ -130,7 +130,7 @@ final class LdbMessageAdapter extends BaseAdapter {
 			// use.
 			name = ((LdbListReVo) clickSelf.replyMap
 					.get(position)).getUname();
-			holder.nameView.setText(clickSelf.progressDialog2.buildLinkText(
+			holder.nameView.setText(clickSelf.linkBuilder.buildSpans(
 					name,
 					clickSelf.expertIds,
 					clickSelf.expertNames,
@@ -175,7 +175,7 @@ final class LdbMessageAdapter extends BaseAdapter {
 		} else {
 			param = name;
 		}
-		holder.contentView.setText(clickSelf.progressDialog2.buildLinkText(
+		holder.contentView.setText(clickSelf.linkBuilder.buildSpans(
 				param,
 				clickSelf.expertIds,
 				clickSelf.expertNames,

@@ -84,9 +84,9 @@ public class Level2RankingScreen extends WindowsManager {
 		RelativeLayout.LayoutParams layout = null;
 		// Outside orientation 0, width and height are swapped, sizing the overlay for the portrait
 		// mode that onReady locks to.
-		int width = orientationIndex == 0 ? AppGlobals.screenWidth
+		int width = orientationMode == 0 ? AppGlobals.screenWidth
 				: AppGlobals.screenHeight;
-		int height = orientationIndex == 0 ? AppGlobals.screenHeight
+		int height = orientationMode == 0 ? AppGlobals.screenHeight
 				: AppGlobals.screenWidth;
 		height -= AppGlobals.bottomBarHeight + AppGlobals.titleBarHeight + AppGlobals.taskBarHeight;
 		Rect2 rect = new Rect2(0, AppGlobals.titleBarHeight, width, height);
@@ -213,7 +213,7 @@ public class Level2RankingScreen extends WindowsManager {
 			tableParams.setMargins(AppGlobals.tableRect.x,
 					AppGlobals.tableRect.y, 0, 0);
 			this.tableLayout.setLayoutParams(tableParams);
-			if (orientationIndex == 0) {
+			if (orientationMode == 0) {
 				this.tableLayout.setColumnCount(4);
 			} else {
 				this.tableLayout.setColumnCount(5);
@@ -258,7 +258,7 @@ public class Level2RankingScreen extends WindowsManager {
 			String tabName = (String) this.tabNamesFull[index];
 			this.tabController.select(index);
 			this.tableLayout.setTitle(tabName);
-			if (orientationIndex != 0) {
+			if (orientationMode != 0) {
 				this.bottomButton.setVisibility(View.INVISIBLE);
 				this.taskBar.setVisibility(View.INVISIBLE);
 			}
@@ -542,7 +542,7 @@ public class Level2RankingScreen extends WindowsManager {
 			// height plus 4.
 			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 		}
-		if (orientationIndex == 0) {
+		if (orientationMode == 0) {
 			// Portrait reserves 30% of referenceHeight for the dropdown, then subtracts the bars
 			// and title. For example, 800 high, reference 800, bottom 60, task bar 40 and title 50
 			// leave 800−240−60−40−50 = 410. Multiplying before dividing keeps 30/100 from
@@ -615,7 +615,7 @@ public class Level2RankingScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onTabSelected(int index) {
+	public final void onStateChanged(int index) {
 		if (screenId != this.screenIds[index]) {
 			Bundle params = new Bundle();
 			params.putInt("screenId", this.screenIds[index]);
@@ -765,8 +765,8 @@ public class Level2RankingScreen extends WindowsManager {
 		super.onConfigurationChanged(configuration);
 		// Orientation 1 (portrait) maps to 0 and 2 (landscape) to 1, matching the orientationIndex
 		// checks elsewhere.
-		orientationIndex = configuration.orientation - 1;
-		Logger2.log("orientation = " + orientationIndex);
+		orientationMode = configuration.orientation - 1;
+		Logger2.log("orientation = " + orientationMode);
 		// Metrics must be refreshed before onPostInit recomputes tableRect and dropdownRect, since
 		// the layout below reads both rects.
 		this.initScreenMetrics();

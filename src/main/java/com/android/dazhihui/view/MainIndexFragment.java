@@ -117,9 +117,9 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
                 stock.setCje(turnover);
                 // Entry 0 fills the left board. Every later entry goes to the right board.
                 if (i == 0) {
-                    this.leftIndexBoard.setData(stock);
+                    this.leftIndexBoard.setStock(stock);
                 } else {
-                    this.rightIndexBoard.setData(stock);
+                    this.rightIndexBoard.setStock(stock);
                 }
             }
         }

@@ -67,7 +67,6 @@ import com.android.dazhihui.util.Logger2;
 import com.android.dazhihui.util.NumberFormatter;
 import com.android.dazhihui.util.ScreenCapture;
 import com.android.dazhihui.util.UrlTimeStamper;
-import com.android.dazhihui.util.WarningUtil;
 import com.android.dazhihui.vo.CustomStockVo;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.GuideMaskView;
@@ -181,19 +180,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     String[] quoteHeaders;
     String[] bigOrderTabs;
     String[] menuLabels;
-    String[] defaultMenuLabels;
     final Integer[] menuIcons;
     final Integer[] menuIconsNoShare;
-    String[] indexMenuLabels;
-    Integer[] indexMenuIcons;
-    String[] warrantMenuLabels;
-    String[] shortMenuLabels;
-    Integer[] warrantMenuIcons;
-    Integer[] shortMenuIcons;
-    String[] tradeMenuLabels;
-    Integer[] tradeMenuIcons;
-    String[] simpleMenuLabels;
-    Integer[] simpleMenuIcons;
     String[] extraLabels;
     int[] institutionColors;
     protected int[] quoteFields;
@@ -277,10 +265,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private int colorIndex = 0;
     String[] bigOrderLabels;
     final Integer[] altIcons;
-    Integer[] icons2;
     String[] fundMenuLabels;
     Integer[] fundMenuIcons;
-    Integer[] iconsC;
     private Handler uiHandler;
     private int minuteCount;
     private boolean isInitialized;
@@ -292,6 +278,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private int rankType;
     private int periodType;
     private int maxItems;
+    // Which popup the menu shows: 1 the page menu (menu key), 2 the trade menu (onSelected(2)).
+    private int retryCount;
 
     public MinuteScreen() {
         exitIconId = 2130837916;
@@ -303,7 +291,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         bigOrderTabs = new String[]{"大单动向", "成交单数", "买卖总量"};
         menuLabels = new String[]{"盘口信息", "F10", "关注度", "加入自选",
                 "刷新", "推荐好友", "退出"};
-        defaultMenuLabels = new String[]{"盘口信息", "F10", "关注度", "加入自选",
+        defaultLabels = new String[]{"盘口信息", "F10", "关注度", "加入自选",
                 "刷新", "推荐好友", "退出"};
         // Parallel to menuLabels by index. The last entry pairs with "退出", as in every icon array
         // below.
@@ -314,20 +302,20 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         // showPopup and updateFavoriteLabels read these two icon arrays under their other names.
         columnColors = menuIcons;
         altIcons = menuIconsNoShare;
-        indexMenuLabels = new String[]{"大盘报价", "加入自选", "刷新",
+        indexLabels = new String[]{"大盘报价", "加入自选", "刷新",
                 "推荐好友", "退出"};
-        indexMenuIcons = new Integer[]{2130837936, 2130837904, 2130837940, 2130837939, 2130837916};
-        warrantMenuLabels = new String[]{"标的股", "F10", "加入自选", "刷新",
+        iconSet = new Integer[]{2130837936, 2130837904, 2130837940, 2130837939, 2130837916};
+        hkMenuLabels = new String[]{"标的股", "F10", "加入自选", "刷新",
                 "推荐好友", "退出"};
-        shortMenuLabels = new String[]{"F10", "加入自选", "刷新", "推荐好友", "退出"};
-        warrantMenuIcons = new Integer[]{2130837906, 2130837917, 2130837904, 2130837940, 2130837939, 2130837916};
-        shortMenuIcons = new Integer[]{2130837917, 2130837904, 2130837940, 2130837939, 2130837916};
-        tradeMenuLabels = new String[]{"委托买入", "委托卖出", "撤单", "更多",
+        bondMenuLabels = new String[]{"F10", "加入自选", "刷新", "推荐好友", "退出"};
+        hkMenuIcons = new Integer[]{2130837906, 2130837917, 2130837904, 2130837940, 2130837939, 2130837916};
+        bondMenuIcons = new Integer[]{2130837917, 2130837904, 2130837940, 2130837939, 2130837916};
+        fundMenuLabels = new String[]{"委托买入", "委托卖出", "撤单", "更多",
                 "退出"};
-        tradeMenuIcons = new Integer[]{2130837943, 2130837946, 2130837944, 2130837945, 2130837916};
-        simpleMenuLabels = new String[]{"盘口信息", "加入自选", "刷新",
+        fundMenuIcons = new Integer[]{2130837943, 2130837946, 2130837944, 2130837945, 2130837916};
+        ixMenuLabels = new String[]{"盘口信息", "加入自选", "刷新",
                 "推荐好友", "退出"};
-        simpleMenuIcons = new Integer[]{2130837936, 2130837904, 2130837940, 2130837939, 2130837916};
+        ixMenuIcons = new Integer[]{2130837936, 2130837904, 2130837940, 2130837939, 2130837916};
         extraLabels = new String[]{"大笔买入", "大笔卖出", "机构吃货",
                 "机构吐货", "机构买单挂单",
                 "机构卖单挂单"};
@@ -445,17 +433,17 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             colors[5] = NumberFormatter.upDownColor(lowPrice, basePrice);
             // str[0] and colors[0] are filled only after this call, and the 2206 block below reads
             // colors[0].
-            this.detailCtrl.setValues(str, colors);
+            this.detailCtrl.setQuoteValues(str, colors);
             String openText = NumberFormatter.formatPrice(openPrice, maxDecimal);
             int openColor = NumberFormatter.upDownColor(openPrice, basePrice);
             str[0] = openText;
             colors[0] = openColor;
             String baseText = NumberFormatter.formatPrice(basePrice, maxDecimal);
-            this.chartCtrl.setHighLow(highPrice, lowPrice);
-            this.chartCtrl.setPriceLabels(str[4], str[5], openText, baseText);
-            this.chartCtrl.setPriceColors(colors[4], colors[5], openColor, -1);
-            this.chartCtrl.setLatestPrice(latestPrice);
-            this.chartCtrl.setTotalVolume((int) volume);
+            this.chartCtrl.setRange(highPrice, lowPrice);
+            this.chartCtrl.setNotes(str[4], str[5], openText, baseText);
+            this.chartCtrl.setColors(colors[4], colors[5], openColor, -1);
+            this.chartCtrl.setOverridePrice(latestPrice);
+            this.chartCtrl.setTotalDays((int) volume);
         }
         bArr = response.getResponse(2206);
         if (bArr != null) {
@@ -485,7 +473,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             colors[12] = -16711936;
             colors[8] = NumberFormatter.upDownColor(price1, basePrice);
             colors[9] = NumberFormatter.upDownColor(price2, basePrice);
-            this.detailCtrl.setValues(str, colors);
+            this.detailCtrl.setQuoteValues(str, colors);
         }
         bArr = response.getResponse(2929);
         if (bArr != null) {
@@ -590,7 +578,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
      */
     private Integer[] appendIcon(Integer[] iArr) {
         int stockType = this.stockType;
-        String stockCode = this.stockCode;
+        String stockCode = this.titleText;
         Logger2.trace();
         Integer[] obj = new Integer[(iArr.length + 1)];
         for (int i = 0; i <= iArr.length; i++) {
@@ -611,7 +599,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
      */
     private String[] appendWarningLabel(String[] strArr) {
         int stockType = this.stockType;
-        String stockCode = this.stockCode;
+        String stockCode = this.titleText;
         Logger2.trace();
         if (!this.hkThrough && !isFundType()) {
             String[] obj = new String[(strArr.length + 1)];
@@ -668,6 +656,15 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 this.headerText4.setTextColor(parseIntSafely(detailRows[1][4]));
             }
         }
+    }
+
+    /**
+     * Runs after MinuteHideThread has hidden the header bar: the chart drops the selected minute the
+     * bar was showing, and no further hide is pending until the next release.
+     */
+    final void hideHeader() {
+        this.isHeaderVisible = false;
+        this.chartCtrl.selectIndex(-1);
     }
 
     private int getTitleBarHeight() {
@@ -1147,7 +1144,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			}
 		} else {
 			selectedIndex = 5;
-			detailCtrl.setSelection(selectedIndex);
+			detailCtrl.setTabIndex(selectedIndex);
 			detailCtrl.setBounds(AppGlobals.rectDetail);
 			chartCtrl.setChartMode(3);
 			chartCtrl.setBounds(AppGlobals.rectSearch);
@@ -1441,7 +1438,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private void openAddWarning() {
         Bundle bundle = new Bundle();
         
-        int index = WarningUtil.indexOf(titleText);
+        int index = Logger2.findQuoteIndex(titleText);
         if (index >= 0) {
             bundle.putInt("screenId", 8002);
             AppGlobals.currentQuote = AppGlobals.quoteList.get(index);
@@ -1535,7 +1532,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             detailLabels[12] = NumberFormatter.formatPrice(basePrice, decimals);
             detailColors[12] = 0xffffffff;
 
-            detailCtrl.setQuoteFields(detailLabels, detailColors);
+            detailCtrl.setQuoteValues(detailLabels, detailColors);
 
             String[] topPartLabels = new String[3];
             int[] topPartColors = new int[3];
@@ -1548,12 +1545,12 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             String latestPriceText = NumberFormatter.formatPrice(lastPrice, decimals);
             int latestPriceColor = NumberFormatter.upDownColor(lastPrice, basePrice);
             
-            chartCtrl.setHighLow(high, low);
-            chartCtrl.setPriceTexts(detailLabels[10], detailLabels[11], latestPriceText, detailLabels[12]);
-            chartCtrl.setPriceColors(detailColors[10], detailColors[11], latestPriceColor, detailColors[12]);
+            chartCtrl.setRange(high, low);
+            chartCtrl.setNotes(detailLabels[10], detailLabels[11], latestPriceText, detailLabels[12]);
+            chartCtrl.setColors(detailColors[10], detailColors[11], latestPriceColor, detailColors[12]);
 
-            chartCtrl.setChange(delta);
-            chartCtrl.setLastClose(lastClose);
+            chartCtrl.setOverridePrice(delta);
+            chartCtrl.setTotalDays(lastClose);
         }
         
         data = response.getResponse(2204);
@@ -1582,7 +1579,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 levelColorArray[i] = NumberFormatter.upDownColor(val, basePrice);
             }
             
-            detailCtrl.setLevels(levels, levelColorArray);
+            detailCtrl.setLevelData(levels, levelColorArray);
             
             for (int i = 0; i < 5 && count >= 10; i++) {
                 tickSelling[i * 2 + 10] = levels[i * 2];
@@ -1619,7 +1616,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     }
                 }
                 
-                detailCtrl.setOrderBook(tickBuying, buyColors, tickSelling, sellColors);
+                detailCtrl.setDepthLevels(tickBuying, buyColors, tickSelling, sellColors);
             }
         }
 
@@ -1659,7 +1656,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 fundsFlowTexts[i][2] = NumberFormatter.formatVolume(fundsFlow[i][2]);
             }
             
-            detailCtrl.setTicks(fundsFlowTexts, nColors1, nColors2);
+            detailCtrl.setTradeRows(fundsFlowTexts, nColors1, nColors2);
         }
         
         data = response.getResponse(2916);
@@ -1720,7 +1717,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 tickTexts[i][1] = NumberFormatter.formatPrice(tickVolume[i][1], decimals);
                 tickTexts[i][2] = NumberFormatter.formatVolume(tickVolume[i][2]);
             }
-            detailCtrl.setTicks(tickTexts, nColors, tickColors);
+            detailCtrl.setTradeRows(tickTexts, nColors, tickColors);
         }
         
         data = response.getResponse(2917);
@@ -1773,23 +1770,23 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         }
                     }
                 }
-                detailCtrl.setQueue(sellTicks, sellBatchTexts, buyTicks, buyBatchTexts);
+                detailCtrl.setNoteLists(sellTicks, sellBatchTexts, buyTicks, buyBatchTexts);
             }
         }
         
         data = response.getResponse(2923);
         if (data != null) {
-            chartCtrl.setTrendData(data);
+            chartCtrl.setMinuteData(data);
         }
         
         data = response.getResponse(2922);
         if (data != null) {
-            chartCtrl.setHistoryData(data);
+            chartCtrl.setVolumeData(data);
         }
         
         data = response.getResponse(2924);
         if (data != null) {
-            chartCtrl.setIndicatorData(data);
+            chartCtrl.setCompareData(data);
         }
 
         data = response.getResponse(2930);
@@ -1818,8 +1815,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             mdStats[11] = String.valueOf(priceStats[11]);
             mdStats[12] = String.valueOf(priceStats[12]);
             mdStats[13] = String.valueOf(priceStats[13]);
-            detailCtrl.setStatTexts(mdStats);
-            headerView.setStats(priceStats);
+            detailCtrl.setOrderStats(mdStats);
+            headerView.setExtraCounts(priceStats);
         }
         
         data = response.getResponse(2976);
@@ -1834,10 +1831,10 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     levelColors[i] = reader.readShort();
                 }
             }
-            headerView.setTotal(chartCtrl.getVolume());
+            headerView.setTotal(chartCtrl.getTotalDays());
             headerView.setCounts(levelColors);
 
-            int v = chartCtrl.getVolume();
+            int v = chartCtrl.getTotalDays();
             int buying = 0;
             int selling = 0;
             if (priceStats != null) {
@@ -1949,11 +1946,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 pairs[i * 2 + 1] = reader.readInt();
             }
 
-            this.detailCtrl.setQuoteData(values, pairs);
+            this.detailCtrl.fillLeftRightTexts(values, pairs);
             this.chartCtrl.setTotalDays(values[4]);
             this.chartCtrl.setOverridePrice(values[0]);
-            this.chartCtrl.setColors(this.detailCtrl.prices[6], this.detailCtrl.prices[7], this.detailCtrl.prices[8], this.detailCtrl.volumes[4]);
-            this.chartCtrl.setColors(this.detailCtrl.amounts[6], this.detailCtrl.amounts[7], this.detailCtrl.amounts[8], this.detailCtrl.counts[4]);
+            this.chartCtrl.setNotes(this.detailCtrl.rightTexts[6], this.detailCtrl.rightTexts[7], this.detailCtrl.rightTexts[8], this.detailCtrl.leftTexts[4]);
+            this.chartCtrl.setColors(this.detailCtrl.rightColors[6], this.detailCtrl.rightColors[7], this.detailCtrl.rightColors[8], this.detailCtrl.leftColors[4]);
             this.chartCtrl.setRange(values[2], values[3]);
         }
 
@@ -2378,7 +2375,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private void refreshChart(int index) {
         this.chartCtrl2.pressed = true;
         this.chartCtrl2.enabled = true;
-        this.chartCtrl2.selectTab(index);
+        this.chartCtrl2.setSelectedIndex(index);
     }
 
     /**
@@ -2550,7 +2547,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         this.chartCtrl.enabled2 = false;
         this.chartCtrl.allocate(241);
         this.detailCtrl = new DetailController(this);
-        this.detailCtrl.setHkThrough(this.hkThrough);
+        this.detailCtrl.setSplitLayout(this.hkThrough);
         // The stock menu bar exists only in orientation mode 0, so onTimer has to null-check it.
         if (this.orientationMode == 0) {
             this.listController = new StockMenuBar(this, 0, this.pageType);
@@ -2916,7 +2913,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             cellColors[6] = reader.readInt();
             cellColors[7] = reader.readInt();
 
-            detailCtrl.setStockInfo(cellColors);
+            detailCtrl.setPriceParams(cellColors);
             chartCtrl.setPrevClosePrices(cellColors);
             showProgress(stockCode);
 
@@ -2963,14 +2960,14 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 chartCtrl.initLeftLayout();
             }
 
-            detailCtrl.setStockType(pageType);
-            detailCtrl.setMarketType(marketType);
+            detailCtrl.setDisplayMode(pageType);
+            detailCtrl.setScreenType(marketType);
             colorIndex = cellColors[1];
 
             if ((pageType == 8 || pageType == 7 || pageType == 17) && listController != null && listController.getMenuType() != 3) {
                 listController.setMenuType(3);
-                listController.setSelectedTab(currentTab);
-                listController.refresh();
+                listController.setSelectedItem(currentTab);
+                listController.activate();
             } else if (pageType == 0) {
                 chartCtrl2.resetLabels();
             }
@@ -2978,12 +2975,12 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             if (listController != null) {
                 if (marketType == 2 && listController.getMenuType() != 8) {
                     listController.setMenuType(8);
-                    listController.setSelectedTab(currentTab);
-                    listController.refresh();
+                    listController.setSelectedItem(currentTab);
+                    listController.activate();
                 }
 
-                listController.setStockType(pageType);
-                listController.setMarketType(marketType);
+                listController.setIsStock(pageType);
+                listController.setPendingItem(marketType);
             }
         }
 
@@ -3566,14 +3563,14 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 		} else if (pageType == 8) {
 			// substring(0, 2) throws if titleText is shorter than two characters.
 			if ("SF".equals(titleText.substring(0, 2))) {
-				buttonAdapter = new MenuIconAdapter(this, 2, appendIcon(icons2), appendWarningLabel(hkMenuLabels));
+				buttonAdapter = new MenuIconAdapter(this, 2, appendIcon(hkMenuIcons), appendWarningLabel(hkMenuLabels));
 				setColumns(3);
 			} else {
-				buttonAdapter = new MenuIconAdapter(this, 2, appendIcon(iconsC), appendWarningLabel(ixMenuLabels));
+				buttonAdapter = new MenuIconAdapter(this, 2, appendIcon(ixMenuIcons), appendWarningLabel(ixMenuLabels));
 				setColumns(3);
 			}
 		} else if (pageType == 7 || pageType == 17) {
-			buttonAdapter = new MenuIconAdapter(this, 2, appendIcon(iconsC), appendWarningLabel(ixMenuLabels));
+			buttonAdapter = new MenuIconAdapter(this, 2, appendIcon(ixMenuIcons), appendWarningLabel(ixMenuLabels));
 			setColumns(3);
 		} else if (pageType == 6) {
 			String[] items = { defaultLabels[3], defaultLabels[4], defaultLabels[5], "退出" };
@@ -3752,25 +3749,21 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 		// becomes 0 or 1. onPreInit reads it, so it must be set first.
 		orientationMode = configuration.orientation - 1;
 		Logger2.log("orientation = " + orientationMode);
-		updateScreenSize();
+		initScreenMetrics();
 		onPreInit();
 		layoutRects();
-		rebuildLayout();
+		onPostInit();
 
 		// The portrait branch builds a new StockMenuBar and MinuteTabBar and puts them into an
 		// emptied container.
 		if (configuration.orientation == 1) {
-			if (popupWindow != null && popupWindow.isShowing()) {
-				popupWindow.dismiss();
-			}
+			hidePopup();
 			lastRequestType = 0;
 			taskBar.setVisibility(View.VISIBLE);
 			bottomButton.setVisibility(View.VISIBLE);
 			container.setVisibility(View.VISIBLE);
 			container.removeAllViews();
-			if (popupWindow != null && popupWindow.isShowing()) {
-				popupWindow.dismiss();
-			}
+			hidePopup();
 			taskBar.setSelectedIndex(5);
 			if (largeTaskBar && taskBar.getMode() != 4) {
 				taskBar.setMode(4);
@@ -4206,10 +4199,10 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				MinuteChartView chartCtrl2 = this.chartCtrl;
 				chartCtrl1.setChartMode(1);
 				this.chartCtrl.setBounds(AppGlobals.rectKeyboard);
-				this.detailCtrl.setPanel(0);
+				this.detailCtrl.setTabIndex(0);
 			} else {
 				this.detailCtrl.setBounds(new Rect2(-140, -140, 0, 0));
-				this.detailCtrl.setPanel(1);
+				this.detailCtrl.setTabIndex(1);
 				MinuteChartView localMinuteChartView1 = this.chartCtrl;
 				MinuteChartView localMinuteChartView2 = this.chartCtrl;
 				localMinuteChartView1.setChartMode(0);
@@ -4225,7 +4218,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				MinuteChartView localMinuteChartView4 = this.chartCtrl;
 				localMinuteChartView3.setChartMode(5);
 				this.chartCtrl.setBounds(AppGlobals.rectKeyboard);
-				this.detailCtrl.setPanel(paramInt);
+				this.detailCtrl.setTabIndex(paramInt);
 			} else {
 
 				this.detailCtrl.setBounds(new Rect2(-140, -140, 0, 0));
@@ -4233,7 +4226,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				MinuteChartView localMinuteChartView6 = this.chartCtrl;
 				localMinuteChartView5.setChartMode(4);
 				this.chartCtrl.setBounds(AppGlobals.rectTabs);
-				this.detailCtrl.setPanel(paramInt);
+				this.detailCtrl.setTabIndex(paramInt);
 			}
 		} else if ((this.marketType == 2) || (this.marketType == 8)) {
 			// When lastRequestType is not 2, panel 4 falls back to panel 0 with the full-width
@@ -4245,33 +4238,33 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 					MinuteChartView localMinuteChartView14 = this.chartCtrl;
 					localMinuteChartView13.setChartMode(2);
 					this.chartCtrl.setBounds(AppGlobals.rectMenu);
-					this.detailCtrl.setPanel(4);
+					this.detailCtrl.setTabIndex(4);
 				} else {
 
 					MinuteChartView localMinuteChartView15 = this.chartCtrl;
 					MinuteChartView localMinuteChartView16 = this.chartCtrl;
 					localMinuteChartView15.setChartMode(0);
 					this.chartCtrl.setBounds(AppGlobals.rectTabs);
-					this.detailCtrl.setPanel(0);
+					this.detailCtrl.setTabIndex(0);
 				}
 			} else if (this.lastRequestType == 2) {
 				MinuteChartView localMinuteChartView11 = this.chartCtrl;
 				MinuteChartView localMinuteChartView12 = this.chartCtrl;
 				localMinuteChartView11.setChartMode(3);
-				this.detailCtrl.setPanel(5);
+				this.detailCtrl.setTabIndex(5);
 				this.detailCtrl.setBounds(AppGlobals.rectDetail);
 				this.chartCtrl.setBounds(AppGlobals.rectSearch);
 			} else {
 				MinuteChartView localMinuteChartView9 = this.chartCtrl;
 				MinuteChartView localMinuteChartView10 = this.chartCtrl;
 				localMinuteChartView9.setChartMode(1);
-				this.detailCtrl.setPanel(paramInt);
+				this.detailCtrl.setTabIndex(paramInt);
 				this.detailCtrl.setBounds(AppGlobals.rectList);
 				this.chartCtrl.setBounds(AppGlobals.rectKeyboard);
 			}
 		} else if (paramInt == 1) {
 			this.detailCtrl.setBounds(AppGlobals.rectChart);
-			this.detailCtrl.setPanel(paramInt);
+			this.detailCtrl.setTabIndex(paramInt);
 			this.chartCtrl.setBounds(new Rect2(-140, -140, 0, 0));
 		} else if (paramInt == 4) {
 			this.detailCtrl.setBounds(new Rect2(-140, -140, 0, 0));
@@ -4280,20 +4273,20 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 				MinuteChartView localMinuteChartView8 = this.chartCtrl;
 				localMinuteChartView7.setChartMode(2);
 				this.chartCtrl.setBounds(AppGlobals.rectMenu);
-				this.detailCtrl.setPanel(4);
+				this.detailCtrl.setTabIndex(4);
 			} else {
 
 				MinuteChartView localMinuteChartView5 = this.chartCtrl;
 				MinuteChartView localMinuteChartView6 = this.chartCtrl;
 				localMinuteChartView5.setChartMode(0);
 				this.chartCtrl.setBounds(AppGlobals.rectTabs);
-				this.detailCtrl.setPanel(0);
+				this.detailCtrl.setTabIndex(0);
 			}
 		} else if (this.lastRequestType == 2) {
 			MinuteChartView localMinuteChartView3 = this.chartCtrl;
 			MinuteChartView localMinuteChartView4 = this.chartCtrl;
 			localMinuteChartView3.setChartMode(3);
-			this.detailCtrl.setPanel(5);
+			this.detailCtrl.setTabIndex(5);
 			this.detailCtrl.setBounds(AppGlobals.rectDetail);
 			this.chartCtrl.setBounds(AppGlobals.rectSearch);
 		} else {
@@ -4301,7 +4294,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			MinuteChartView localMinuteChartView1 = this.chartCtrl;
 			MinuteChartView localMinuteChartView2 = this.chartCtrl;
 			localMinuteChartView1.setChartMode(1);
-			this.detailCtrl.setPanel(paramInt);
+			this.detailCtrl.setTabIndex(paramInt);
 			this.detailCtrl.setBounds(AppGlobals.rectList);
 			this.chartCtrl.setBounds(AppGlobals.rectKeyboard);
 		}
@@ -4414,7 +4407,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     public final void selectTab(int tab) {
         // Takes the detail controller's current index before anything else runs. Tab 0 restores
         // it, so a value set through setSelectedIndex is overwritten here.
-        selectedIndex = detailCtrl.getSelectedIndex();
+        selectedIndex = detailCtrl.getTabIndex();
         chartCtrl.selectIndex(-1);
 
         // Both fields record the tab. switchSubView later forces lastRequestType to 2.
@@ -4433,9 +4426,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                             selectedIndex = 0;
                         }
 
-                        detailCtrl.setSelectedIndex(selectedIndex);
+                        detailCtrl.setTabIndex(selectedIndex);
                         chartCtrl.setChartMode(1);
-                        showMinuteView();
+                        showChart();
                         // HK-prefixed codes use the hkinvestment2 background; everything else is
                         // black.
                         if (titleText.startsWith("HK")) {
@@ -4633,9 +4626,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         // On page types 7, 8 and 17, tab 0 always starts at index 0 in chart mode
                         // 5 and does not keep the earlier index.
                         selectedIndex = 0;
-                        detailCtrl.setSelectedIndex(0);
+                        detailCtrl.setTabIndex(0);
                         chartCtrl.setChartMode(5);
-                        showMinuteView();
+                        showChart();
                         break;
 
                     case 1:
@@ -4746,9 +4739,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     case 0:
                         autoRefresh = false;
                         selectedIndex = 0;
-                        detailCtrl.setSelectedIndex(0);
+                        detailCtrl.setTabIndex(0);
                         chartCtrl.setChartMode(1);
-                        showMinuteView();
+                        showChart();
                         // Market 2 gets the hkinvestment2 background on the minute chart; others
                         // get black.
                         if (marketType == 2) {
@@ -5173,19 +5166,19 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             case 0:
                 chartCtrl.setSubMode(0);
                 if (chartCtrl.getBuyData() == null) {
-                    requestSubChartData();
+                    sendInitialRequest();
                 }
                 break;
             case 1:
                 chartCtrl.setSubMode(1);
                 if (chartCtrl.getVolumeData() == null) {
-                    requestSubChartData();
+                    sendInitialRequest();
                 }
                 break;
             case 2:
                 chartCtrl.setSubMode(2);
                 if (chartCtrl.getSellData() == null) {
-                    requestSubChartData();
+                    sendInitialRequest();
                 }
                 break;
             default:

@@ -1,9 +1,9 @@
 package com.android.dazhihui.view;
 
 import com.android.dazhihui.util.Logger2;
-import com.android.dazhihui.widget.OnIndexChangedListener;
+import com.android.dazhihui.widget.IndexChangeListener;
 
-final class MinuteTabSwitchListener implements OnIndexChangedListener {
+final class MinuteTabSwitchListener implements IndexChangeListener {
 	final MinuteScreen screen;
 
 	MinuteTabSwitchListener(MinuteScreen screen) {

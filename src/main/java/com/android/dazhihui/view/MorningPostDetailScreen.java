@@ -56,7 +56,7 @@ public class MorningPostDetailScreen extends WindowsManager {
 
 		listView = (ListView) findViewById(R.id.topic_list);
 		listView.setOnItemClickListener(new MorningPostItemClickListener(this));
-		this.adapter = new MorningPostTopicAdapter(this);
+		this.adapter = new MorningPostTopicAdapter(this, (byte) 0);
 		listView.setAdapter(this.adapter);
 		String req = this.url;
 		// topicVo must exist before the request goes out, since handleData decodes the 909 reply

@@ -20,8 +20,8 @@ final class NewsClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Bundle bundle = new Bundle();
-      bundle.putString("url", ((JrzgzItem)this.adapter.screen.items.get(this.position)).getContent());
+      bundle.putString("url", ((JrzgzItem)this.adapter.clickSelf.stockItems.get(this.position)).getContent());
       bundle.putString("name", "驱动事件");
-      this.adapter.screen.openScreenWithExtras(NewsDetailInfo.class, bundle);
+      this.adapter.clickSelf.openScreenWithExtras(NewsDetailInfo.class, bundle);
    }
 }

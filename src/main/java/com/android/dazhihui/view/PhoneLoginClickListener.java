@@ -22,8 +22,8 @@ final class PhoneLoginClickListener implements View.OnClickListener {
 				clickSelf.toast.setText(clickSelf.getString(2131296458));
 				clickSelf.toast.show();
 			} else{
-				UserPhoneLoginScreen.startPhoneLogin(clickSelf);
-				UserPhoneLoginScreen.showLoginProgress(clickSelf);
+				clickSelf.sendRegisterRequest();
+				clickSelf.showDialog(2);
 				// The number is saved under LOGIN_PHONE_NUMBER only after login has been started.
 				clickSelf.rmsAdapter.putString("LOGIN_PHONE_NUMBER", clickSelf.phoneNumber);
 				clickSelf.rmsAdapter.close();

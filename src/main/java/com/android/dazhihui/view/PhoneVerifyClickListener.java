@@ -25,7 +25,7 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
 				clickSelf.verifyCode = clickSelf.codeEdit.getText().toString();
 				if(clickSelf.verifyCode != null
 						&& clickSelf.verifyCode.length() != 0){
-					UserPhoneLoginScreen.sendVerifyCode(clickSelf);
+					clickSelf.sendVerifyRequest();
 				} else{
 					clickSelf.toast.setText(clickSelf.getString(2131296457));
 					clickSelf.toast.show();

@@ -12,6 +12,6 @@ final class SdkInitThread extends Thread {
 
   @Override
   public void run() {
-    MainMenuScreen.requestNewsData(screen);
+    MainMenuScreen.createShareImage(screen);
   }
 }

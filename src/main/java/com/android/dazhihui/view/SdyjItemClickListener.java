@@ -13,7 +13,7 @@ final class SdyjItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Opens another SdyjScreen with viewType 9062 and the type mapped from the tapped
 		// position.
-		int i = SdyjScreen.typeForIndex(this.screen, position);
+		int i = SdyjScreen.toChildIndex(this.screen, position);
 		Bundle bundle = new Bundle();
 		bundle.putInt("viewType", 9062);
 		bundle.putInt("type", i);

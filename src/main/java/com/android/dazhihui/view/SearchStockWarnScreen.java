@@ -62,7 +62,7 @@ public class SearchStockWarnScreen extends WindowsManager {
 	public final void initViews() {
 		setContentView(R.layout.search_stock);
 		searchInput = (SoftInput) findViewById(R.id.search_input);
-		searchInput.attach(this);
+		searchInput.attachActivity(this);
 		listView = (ListView) findViewById(R.id.listView);
 		stockNames = new ArrayList<String>();
 		stockExtras = new ArrayList<String>();
@@ -251,7 +251,7 @@ public class SearchStockWarnScreen extends WindowsManager {
 	@Override
 	public final void releaseResources() {
 		if (searchInput != null) {
-			searchInput.hide();
+			searchInput.hidePopup();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class SearchStockWarnScreen extends WindowsManager {
 		switch (keyCode) {
 		case 4: // KeyEvent.KEYCODE_BACK
 			if (searchInput != null) {
-				searchInput.hide();
+				searchInput.hidePopup();
 			}
 			// If this is the last window on the stack, the main menu is opened first so a screen
 			// remains after finish.

@@ -109,12 +109,12 @@ final class SettingOptionConfirmListener implements DialogInterface.OnClickListe
 			// Radio 1 and 3 set sync mode 2 or 0; radio 2 resets lastSyncTime first; others do
 			// nothing.
 			if (screen.selectedRadio == 1) {
-				SettingScreen.setSyncMode(2);
+				SettingScreen.sendAddWarnRequest(2);
 			} else if (screen.selectedRadio == 2) {
 				AppGlobals.lastSyncTime = 0L;
-				SettingScreen.clearLocalData();
+				SettingScreen.sendWarnSyncRequest();
 			} else if (screen.selectedRadio == 3) {
-				SettingScreen.setSyncMode(0);
+				SettingScreen.sendAddWarnRequest(0);
 			}
 			break;
 		}

@@ -21,18 +21,18 @@ final class StockClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      String stockName = ((JrzgzItem)this.adapter.screen.items.get(this.position)).getStockName();
-      String stockCode = ((JrzgzItem)this.adapter.screen.items.get(this.position)).getStockCode();
+      String stockName = ((JrzgzItem)this.adapter.clickSelf.stockItems.get(this.position)).getStockName();
+      String stockCode = ((JrzgzItem)this.adapter.clickSelf.stockItems.get(this.position)).getStockCode();
       AppGlobals.selectedStockIndex = this.position;
-      AppGlobals.stockCodeList = new String[this.adapter.screen.items.size()];
+      AppGlobals.stockCodeList = new String[this.adapter.clickSelf.stockItems.size()];
 
-      for(int i = 0; i < this.adapter.screen.items.size(); ++i) {
-         AppGlobals.stockCodeList[i] = ((JrzgzItem)this.adapter.screen.items.get(i)).getStockCode();
+      for(int i = 0; i < this.adapter.clickSelf.stockItems.size(); ++i) {
+         AppGlobals.stockCodeList[i] = ((JrzgzItem)this.adapter.clickSelf.stockItems.get(i)).getStockCode();
       }
 
       Bundle bundle = new Bundle();
       bundle.putString("code", stockCode);
       bundle.putString("name", stockName);
-      this.adapter.screen.openScreenWithExtras(MinuteScreen.class, bundle);
+      this.adapter.clickSelf.openScreenWithExtras(MinuteScreen.class, bundle);
    }
 }

@@ -195,7 +195,7 @@ public class StockFundScreen extends WindowsManager {
 	/**
 	 * 数据请求
 	 */
-	private void requestData(boolean askFresh) {
+	void requestData(boolean askFresh) {
 		/* 发送紧急请求包 */
 		sendRequestUrgent(pendingRequest);
 		// Requests always send 0 as their leading short, and handleData drops any response whose

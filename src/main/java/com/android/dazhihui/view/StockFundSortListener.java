@@ -40,7 +40,7 @@ final class StockFundSortListener implements AdapterView.OnItemClickListener {
 
         // Runs after the fields are set so it sees the new sort. The popup closes for every
         // position.
-        StockFundScreen.access$1300(this.screen);
+        this.screen.requestData(true);
         this.screen.popupWindow4.dismiss();
     }
 }

@@ -116,7 +116,7 @@ public class StockInfoScreen extends WindowsManager {
 			int number = pr.readShort();
 			// A zero count, or no 2602 frame at all, clears the list.
 			if (number != 0) {
-				adapter.setTotalCount(number);
+				adapter.setThreshold(number);
 				lastRowIndex = pr.readShort() - 1;
 				// Starting from -10, a reply of 5 gives lastRowIndex 4. Since 4 − 10 < 0,
 				// firstRowIndex becomes 5 and lastRowIndex becomes 0.
@@ -133,12 +133,12 @@ public class StockInfoScreen extends WindowsManager {
 					Logger2.log(str[i]);
 					list.add(str[i]);
 				}
-				adapter.setItems(list);
+				adapter.onDataLoaded(list);
 			} else {
-				adapter.setItems(null);
+				adapter.onDataLoaded(null);
 			}
 		} else {
-			adapter.setItems(null);
+			adapter.onDataLoaded(null);
 		}
 	}
 

@@ -220,8 +220,8 @@ public class StockMineListScreen extends WindowsManager implements
 		this.appendList = (HAppendList) this.findViewById(2131493693);
 		this.hTitle = (HListTitle) this.findViewById(2131493691);
 		this.hListView = this.hAppendList.getListView();
-		this.hListView.bindTitle(this.hTitle);
-		this.hTitle.bindListView(this.hListView);
+		this.hListView.setTitle(this.hTitle);
+		this.hTitle.setListView(this.hListView);
 		this.hAppendList.setHeaderAnimations(AnimationUtils.loadAnimation(this, 2130968592), AnimationUtils.loadAnimation(this, 2130968590));
 		this.hAppendList.setFooterAnimations(AnimationUtils.loadAnimation(this, 2130968592), AnimationUtils.loadAnimation(this, 2130968590));
 		this.hAppendList.setAppendListener(this);
@@ -271,11 +271,11 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void afterLayout() {
+	public final void onPreInit() {
 	}
 
 	@Override
-	public final void computeLayout() {
+	public final void onPostInit() {
 		// A zero height means nothing has measured the task bar yet, so it is estimated from the
 		// button height plus 4 dp.
 		if (AppGlobals.taskBarHeight == 0) {
@@ -298,10 +298,10 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void onTitleButtonClick(int type) {
+	public final void onCountChanged(int type) {
 		//点击切换按钮
 		if (type == 3) {
-			gridAdapter_.setSelected(gridSelected);
+			gridAdapter_.setSelectedIndex(gridSelected);
 			popupWindow5.setWidth(AppGlobals.screenWidth);
 			popupWindow5.setHeight((int) getResources().getDimension(
 					2131230808));
@@ -312,12 +312,12 @@ public class StockMineListScreen extends WindowsManager implements
 			popupWindow5.update();
 			//点击刷新按钮
 		} else if (type == 1) {
-			refreshScreen();
+			updateRequestTime();
 		}
 	}
 
 	@Override
-	public final void onTitleButtonLongClick(int type) {
+	public final void onMenuItemSelected(int type) {
 	}
 
 	/**
@@ -1073,29 +1073,29 @@ public class StockMineListScreen extends WindowsManager implements
 			}
 
 			if (headerAdapter != null) {
-				headerAdapter.setHotkeys(hotkeyIds, hotkeyCount);
+				headerAdapter.filterItems(hotkeyIds, hotkeyCount);
 				this.hTitle.setAdapter(headerAdapter);
-				this.hTitle.setTitleListener(this);
+				this.hTitle.setSortListener(this);
 				this.hListView = this.hAppendList.getListView();
-				this.hListView.bindTitle(this.hTitle);
+				this.hListView.setTitle(this.hTitle);
 			}
 
 			if (listAdapter != null) {
-				listAdapter.setHotkeys(hotkeyIds, hotkeyCount);
+				listAdapter.setColumnMap(hotkeyIds, hotkeyCount);
 			}
 
 		} else {
 
 			if (headerAdapter != null) {
-				headerAdapter.setHotkeys(null, -1);
+				headerAdapter.filterItems(null, -1);
 				this.hTitle.setAdapter(headerAdapter);
-				this.hTitle.setTitleListener(this);
+				this.hTitle.setSortListener(this);
 				this.hListView = this.hAppendList.getListView();
-				this.hListView.bindTitle(this.hTitle);
+				this.hListView.setTitle(this.hTitle);
 			}
 
 			if (listAdapter != null) {
-				listAdapter.setHotkeys(null, -1);
+				listAdapter.setColumnMap(null, -1);
 			}
 		}
 	}
@@ -1604,7 +1604,7 @@ public class StockMineListScreen extends WindowsManager implements
 	 * 顶板列表选择后回调
 	 */
 	@Override
-	public final void onMenuItemSelected(int position) {
+	public final void onPageChanged(int position) {
 		Bundle bundle = new Bundle();
 
 		switch (position) {
@@ -1722,7 +1722,6 @@ public class StockMineListScreen extends WindowsManager implements
 	@Override
 	public final void releaseResources() {}
 
-	@Override
 	public final void resetAppendList() {
 		((ImageView) appendList.findViewById(2131493276))
 				.setImageResource(2130837528);
@@ -1747,7 +1746,8 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void resetHAppendList() {
+	public final void onRefresh() {
+		if (appendList.getVisibility() == View.VISIBLE) { resetAppendList(); return; }
 		((ImageView) hAppendList.findViewById(2131493276))
 				.setImageResource(2130837528);
 		((TextView) hAppendList.findViewById(2131493275))
@@ -1765,7 +1765,6 @@ public class StockMineListScreen extends WindowsManager implements
 	@Override
 	public final void buildMenu(Menu menu) {}
 
-	@Override
 	public final void updateAppendArrow(View view, int state) {
 		if (view.getId() == 2131493276) {
 			TextView textView = (TextView) appendList.findViewById(2131493275);
@@ -1793,7 +1792,7 @@ public class StockMineListScreen extends WindowsManager implements
 	 * arrives. Type 2000 leaves the arrow visibility as it was.
 	 */
 	@Override
-	public final void onTitleSort(View view, int sortColumn, int sortType) {
+	public final void onSelected(View view, int sortColumn, int sortType) {
 		view.findViewById(2131494313);
 		ImageView arrow = (ImageView) view.findViewById(2131494314);
 		View background = view.findViewById(2131494312);
@@ -1816,7 +1815,8 @@ public class StockMineListScreen extends WindowsManager implements
 	public final void handleException(Exception e) {}
 
 	@Override
-	public final void updateHAppendArrow(View view, int state) {
+	public final void onItemViewChanged(View view, int state) {
+		if (appendList.getVisibility() == View.VISIBLE) { updateAppendArrow(view, state); return; }
 		if (view.getId() == 2131493276) {
 			TextView textView = (TextView) hAppendList.findViewById(2131493275);
 			if (state == 4000) {
@@ -1854,9 +1854,9 @@ public class StockMineListScreen extends WindowsManager implements
 		// bottom bars are shown only in portrait.
 		orientationMode = newConfig.orientation - 1;
 		Logger2.log("orientation = " + orientationMode);
-		updateScreenSize();
-		computeLayout();
-		relayout();
+		initScreenMetrics();
+		onPostInit();
+		hidePopup();
 
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			this.bottomButton.setVisibility(View.VISIBLE);
@@ -1874,7 +1874,7 @@ public class StockMineListScreen extends WindowsManager implements
 			// On first focus the task bar has been measured, so its real height replaces the
 			// estimate from computeLayout.
 			AppGlobals.taskBarHeight = this.taskBar.getHeight();
-			computeLayout(); // 重新计算单屏坐标系
+			onPostInit(); // 重新计算单屏坐标系
 			RelativeLayout.LayoutParams newPara = new RelativeLayout.LayoutParams(
 				AppGlobals.tableRect.width, AppGlobals.tableRect.height);
 			newPara.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
@@ -1943,12 +1943,12 @@ public class StockMineListScreen extends WindowsManager implements
 				this.nameColumnWidth, this.columnTitles, this.columnVisible,
 				this.titleView.getTitle());
 		this.hTitle.setAdapter(this.headerAdapter);
-		this.hTitle.setTitleListener(this);
+		this.hTitle.setSortListener(this);
 		// Clearing the adapter makes updateStocks build a new one with the new widths.
 		this.listAdapter = null;
 		this.updateHeaderState();
 		this.hListView = this.hAppendList.getListView();
-		this.hListView.bindTitle(this.hTitle);
+		this.hListView.setTitle(this.hTitle);
 
 		// Resetting lastMode lets the next news mode reload even within the one-minute window.
 		lastMode = -1;
@@ -2000,7 +2000,7 @@ public class StockMineListScreen extends WindowsManager implements
 	 * 刷新self列表
 	 */
 	@Override
-	public final void update() {
+	public final void refreshLayout() {
 
 		// With refreshPending set, offsets and counts are cleared and loading starts again from
 		// the first batch. Otherwise the last quote request is sent again.
@@ -2213,7 +2213,7 @@ public class StockMineListScreen extends WindowsManager implements
 			openScreen(SearchStockScreen.class);
 			break;
 		case KeyEvent.KEYCODE_MENU:
-			showPopupMenu();
+			showPopup();
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			// With one screen or fewer on the stack, back opens dialog 0 instead of closing.
@@ -2240,12 +2240,11 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void showPopupMenu() {
+	public final void showPopup() {
 		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, this.tabAdapter);
-		super.showPopupMenu();
+		super.showPopup();
 	}
 
-	@Override
 	public final void resetAppendHint(int nextPage) {
 		TextView textView;
 		if (nextPage == 2200) {
@@ -2264,7 +2263,6 @@ public class StockMineListScreen extends WindowsManager implements
 	 * Pulling up fetches the next news page. The other direction reloads from page 1, subject to
 	 * the reloadList time window.
 	 */
-	@Override
 	public final void startAppendLoad(int nextPage) {
 		TextView textView;
 		ProgressBar progressBar;
@@ -2286,7 +2284,6 @@ public class StockMineListScreen extends WindowsManager implements
 		}
 	}
 
-	@Override
 	public final void hideAppendProgress(int nextPage) {
 		ProgressBar progressBar;
 		if (nextPage == 2200) {
@@ -2300,7 +2297,8 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void resetHAppendHint(int beginPage) {
+	public final void onPageSelected(int beginPage) {
+		if (appendList.getVisibility() == View.VISIBLE) { resetAppendHint(beginPage); return; }
 		TextView textView;
 		if (beginPage == 2200) {
 			textView = (TextView) this.hAppendList
@@ -2321,7 +2319,8 @@ public class StockMineListScreen extends WindowsManager implements
 	 * loaded row from page 0.
 	 */
 	@Override
-	public final void startHAppendLoad(int beginPage) {
+	public final void onPageScrolled(int beginPage) {
+		if (appendList.getVisibility() == View.VISIBLE) { startAppendLoad(beginPage); return; }
 		TextView mTextView;
 		ProgressBar mProgressBar;
 
@@ -2357,7 +2356,8 @@ public class StockMineListScreen extends WindowsManager implements
 	}
 
 	@Override
-	public final void hideHAppendProgress(int beginPage) {
+	public final void onPageStateChanged(int beginPage) {
+		if (appendList.getVisibility() == View.VISIBLE) { hideAppendProgress(beginPage); return; }
 		ProgressBar mProgressBar;
 		if (beginPage == 2200) {
 			mProgressBar = (ProgressBar) this.hAppendList.findViewById(2131493277);

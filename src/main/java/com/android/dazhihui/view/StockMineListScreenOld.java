@@ -1355,7 +1355,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			bundle.putBooleanArray("ishotkeycheck", AppGlobals.hotkeyCheck3);
 			bundle.putByteArray("hotkeyid", AppGlobals.hotkeyId3);
 			bundle.putInt("type", 2);
-			WindowsManager.launchActivity(this, HotKeySettingScreen.class, bundle);
+			WindowsManager.startScreenWithExtras(this, HotKeySettingScreen.class, bundle);
 			return;
 
 		case 1:
@@ -1533,7 +1533,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	}
 
 	@Override
-	public final void onSortColumn(int column) {
+	public final void onItemChanged(int column) {
 		if (codeList != null) {
 			Logger2.log("seqtable id = " + column);
 			Logger2.logEvent("", 1100);
@@ -1554,7 +1554,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	}
 
 	@Override
-	public final void onLoadComplete2() {
+	public final void onDataReady() {
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class StockPondScreen extends WindowsManager {
         RequestFrame[] reqFrames1 = new RequestFrame[1];
         Request2 req;
         if (what == 1) {
-            sendRequestUrgent(this.lastRequest);
+            sendRequestUrgent(this.pendingRequest);
             reqFrames1[0] = new RequestFrame(2950);
             reqFrames1[0].writeShort(this.pondId);
             reqFrames1[0].writeShort(this.startIndex);
@@ -120,7 +120,7 @@ public class StockPondScreen extends WindowsManager {
         req = new Request2(reqFrames1, this.screenId);
         sendRequestAsync(req, true);
         sendRequest(req);
-        this.lastRequest = req;
+        this.pendingRequest = req;
     }
 
     /**
@@ -377,7 +377,7 @@ public class StockPondScreen extends WindowsManager {
                         reqFrames1[0].writeShort(this.table.getRowCount());
                         Request2 req = new Request2(reqFrames1, this.screenId);
                         sendRequest(req);
-                        this.lastRequest = req;
+                        this.pendingRequest = req;
                     }
                 }
                 byte[] chartData = response.getResponse(2951);
@@ -596,7 +596,7 @@ public class StockPondScreen extends WindowsManager {
                 // The last request is sent again only when AppGlobals.serverHour is outside 9..15,
                 // or is 15 with sortMode 30 or more.
                 if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
-                    sendRequestUrgent(this.lastRequest);
+                    sendRequestUrgent(this.pendingRequest);
                 }
             }
         } catch (Exception e6) {
@@ -654,13 +654,13 @@ public class StockPondScreen extends WindowsManager {
         // first row of 8 gives 0. Tick 2 does nothing once start is already 0.
         if (time == 2) {
             if (this.startIndex != 0) {
-                sendRequestUrgent(this.lastRequest);
+                sendRequestUrgent(this.pendingRequest);
                 this.pageSize = 10;
                 this.startIndex = this.table.getFirstRow() - this.pageSize > 0 ? this.table.getFirstRow() - this.pageSize : 0;
                 requestData(1, false);
             }
         } else if (time == 3 && this.table.getRows() != null && this.table.hasMoreRows()) {
-            sendRequestUrgent(this.lastRequest);
+            sendRequestUrgent(this.pendingRequest);
             // Forward paging starts right after the last held row: a last row of 39 gives start
             // 40. It runs only when the table has rows and reports more.
             this.startIndex = this.table.getLastRow() + 1;
@@ -676,7 +676,7 @@ public class StockPondScreen extends WindowsManager {
         // chart mode, and every key still goes to super.
         switch (this.lastKeyCode) {
             case 23:
-                openSelectedStock();
+                prepareData();
                 break;
             case 84:
                 openScreen(SearchStockScreen.class);
@@ -830,7 +830,7 @@ public class StockPondScreen extends WindowsManager {
     }
 
     @Override
-    public final void openSelectedStock() {
+    public final void prepareData() {
         String[] stockPondScreenStringArray0 = new String[]{"", ""};
         // Table mode takes the code from the row keys and the name from the first column. Chart
         // mode takes both from codes and the selected card. The full code list and the selected

@@ -217,7 +217,7 @@ public class StockRegionListScreen extends WindowsManager {
 			break;
 		}
 		tableLayout.setTitle(currentTitle);
-		if (screenOrientation != 0) {
+		if (orientationMode != 0) {
 			bottomButton.setVisibility(View.INVISIBLE);
 			taskBar.setVisibility(View.INVISIBLE);
 		}
@@ -556,7 +556,7 @@ public class StockRegionListScreen extends WindowsManager {
 			AppGlobals.taskBarHeight = (int) (AppGlobals.taskBarButton.height * AppGlobals.wideScale) + 4;
 		// In portrait the table height also excludes menuIndex and iconIndex. In landscape those
 		// bars are hidden and their space goes to the table.
-		if (screenOrientation == 0) {
+		if (orientationMode == 0) {
 			AppGlobals.tableRect = new Rect2(
 					0,
 					AppGlobals.titleBarHeight,
@@ -623,7 +623,7 @@ public class StockRegionListScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void onStateChanged() {
+	public final void onPreInit() {
 	}
 
 	@Override
@@ -664,8 +664,8 @@ public class StockRegionListScreen extends WindowsManager {
 		super.onConfigurationChanged(newConfig);
 		// Android reports portrait as 1 and landscape as 2, so screenOrientation is 0 in portrait.
 		// initViews treats any non-zero value as landscape and hides the bars.
-		screenOrientation = newConfig.orientation - 1;
-		Logger2.log("orientation = " + screenOrientation);
+		orientationMode = newConfig.orientation - 1;
+		Logger2.log("orientation = " + orientationMode);
 		initScreenMetrics();
 		onPostInit();
 		hidePopup();
@@ -771,7 +771,7 @@ public class StockRegionListScreen extends WindowsManager {
 					bundle2.putString("code", code);
 					bundle2.putString("name", name);
 					openScreenWithExtras(MinuteScreen.class, bundle2);
-					MinuteScreen.resetState();
+					MinuteScreen.reserved();
 					break;
 				}
 			}
@@ -800,7 +800,7 @@ public class StockRegionListScreen extends WindowsManager {
 					bundle2.putString("code", code);
 					bundle2.putString("name", name);
 					openScreenWithExtras(MinuteScreen.class, bundle2);
-					MinuteScreen.resetState();
+					MinuteScreen.reserved();
 				}
 			}
 		} catch (Exception e) {

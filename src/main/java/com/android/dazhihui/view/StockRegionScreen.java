@@ -96,8 +96,8 @@ public class StockRegionScreen extends WindowsManager {
 				MenuResources.shortMenuLabels);
 		
 		// After recreation the saved screenId replaces the one taken from the extras.
-		if(savedInstanceState!=null)
-			screenId=savedInstanceState.getInt("screenId");
+		if(savedState!=null)
+			screenId=savedState.getInt("screenId");
 		
 		// Paging starts from row 0 with no previous offset, so the first reply is compared against
 		// offset 0.

@@ -184,7 +184,7 @@ public class SubMenuScreen extends WindowsManager
     int j = NumberFormatter.fontHeight;
     this.subMenuAdapter = new SubMenuAdapter(this, this, this.menuOrder[this.menuType]);
     this.gridView3.setAdapter(this.subMenuAdapter);
-    if (this.screenMode == 0)
+    if (this.orientationMode == 0)
     {
       findViewById(2131494126);
       TaskBar localTaskBar = (TaskBar)findViewById(2131494125);

@@ -55,6 +55,6 @@ final class TopGridItemClickListener implements AdapterView.OnItemClickListener 
       }
 
       // Runs after every click, including positions no case matched.
-      AppGlobals.webController.onMenuItemSelected();
+      AppGlobals.webController.stop();
    }
 }

@@ -53,7 +53,7 @@ public class TopicSearchActivity extends WindowsManager implements TextWatcher {
 		locateView = (LocateView) findViewById(R.id.index);
 		//设置搜索框
 		searchInput = (EditText) findViewById(R.id.inputSearch);
-		locateView.setListener(new TopicSearchSuggestionListener(this));
+		locateView.setListener(new TopicSearchSuggestionListener(this, (byte) 0));
 		searchInput.addTextChangedListener(this);
 		
 		floatLetter = (TextView) LayoutInflater.from(this).inflate(R.layout.topic_float_letter, null);

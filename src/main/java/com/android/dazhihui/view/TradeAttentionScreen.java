@@ -170,7 +170,7 @@ public class TradeAttentionScreen extends WindowsManager
             frame.writeStringRange(stockCodes, batchStart, batchSize);
             RequestFrame frames[] = new RequestFrame[1];
             frames[0] = frame;
-            Request2 req = new Request2(frames, getScreenKey());
+            Request2 req = new Request2(frames, getScreenId());
             // The status is the batch's first index into stockCodes plus 14862. decodeStockData
             // subtracts the same constant to find where the batch's rows go, so both numbers must
             // change together.

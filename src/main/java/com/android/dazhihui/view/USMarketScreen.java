@@ -604,7 +604,7 @@ public class USMarketScreen extends WindowsManager
     }
 
     @Override
-    public final void onRefresh()
+    public final void onPreInit()
     {
     }
 

@@ -147,7 +147,7 @@ public class WonderCaseScreen extends WindowsManager implements View.OnClickList
                     selectedTab = 0;
                     updateTabStyles();
                     if (currentFragment instanceof OrderFragment) {
-                        ((OrderFragment) currentFragment).switchFunction(1);
+                        ((OrderFragment) currentFragment).setType(1);
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("functionid", 1);
@@ -161,7 +161,7 @@ public class WonderCaseScreen extends WindowsManager implements View.OnClickList
                     selectedTab = 1;
                     updateTabStyles();
                     if (currentFragment instanceof OrderFragment) {
-                        ((OrderFragment) currentFragment).switchFunction(2);
+                        ((OrderFragment) currentFragment).setType(2);
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("functionid", 2);
@@ -175,7 +175,7 @@ public class WonderCaseScreen extends WindowsManager implements View.OnClickList
                     selectedTab = 2;
                     updateTabStyles();
                     if (currentFragment instanceof OrderFragment) {
-                        ((OrderFragment) currentFragment).switchFunction(3);
+                        ((OrderFragment) currentFragment).setType(3);
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("functionid", 3);

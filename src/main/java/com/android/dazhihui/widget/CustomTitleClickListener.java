@@ -67,7 +67,7 @@ final class CustomTitleClickListener implements android.view.View.OnClickListene
             if(title.type == 8 || title.type == 16)
             {
                 if(title.host instanceof AddWarningScreen)
-                    ((AddWarningScreen)title.host).onTitleActionClick();
+                    ((AddWarningScreen)title.host).submitWarning();
             } else
             if(title.type == 9)
             {
@@ -157,7 +157,7 @@ final class CustomTitleClickListener implements android.view.View.OnClickListene
             if(title.type == 16)
             {
                 if(title.host instanceof AddWarningScreen)
-                    ((AddWarningScreen)title.host).onTitleButtonClick();
+                    ((AddWarningScreen)title.host).submitWarning();
             } else
             {
                 if(title.host instanceof StockAddMineListScreen)

@@ -16,7 +16,7 @@ final class SampleClickListener implements View.OnClickListener {
 		// Only a gridHeight of exactly 1 sends the register request. Every other value shows
 		// dialog 1000 instead.
 		if (AppGlobals.cmccVip == 1) {
-			this.sampleView.windowsManager.sendRegisterRequest();
+			this.sampleView.windowsManager.sendOrderStatusRequest();
 		} else {
 			this.sampleView.windowsManager.showDialog(1000);
 		}

@@ -99,7 +99,7 @@ public abstract class BaseCloudFragment extends Fragment implements ItemSource {
 	 * @see com.android.dazhihui.cloud.listener.ItemSource#onUserVisibilityChanged(boolean)
 	 */
 	@Override
-	public final void onUserVisibilityChanged(boolean isVisibleToUser) {
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
 		// Only hiding is handled. If a view animation is still running, animating is cleared by
 		// FragmentAnimationListener when it ends; otherwise it is cleared at once.
 		if (!isVisibleToUser) {

@@ -48,8 +48,8 @@ public final class BasicCourseFragment extends BaseCloudFragment implements View
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Runs after super.c; webView must already exist from onCreateView.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new CourseWebViewClient(this));
@@ -63,8 +63,8 @@ public final class BasicCourseFragment extends BaseCloudFragment implements View
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		// The header is set up again and the root page reloaded with the current token each time n
 		// runs.
 		header = ((CloudTradeActivity) getActivity()).getHeader();
