@@ -3,6 +3,7 @@ package com.melnero.ydzq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Runs the app the way its host does, under Robolectric: the stand-in server on a free port of
@@ -53,14 +55,14 @@ public final class AppRunner implements AutoCloseable {
         return open(new Intent(RuntimeEnvironment.getApplication(), dzh.class));
     }
 
-    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    /** Creates, starts, resumes and focuses the activity an intent names, as the system would. */
     public AppRunner open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             started.add(controller);
-            current = controller.setup().get();
+            current = controller.setup().windowFocusChanged(true).get();
             return this;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -98,8 +100,12 @@ public final class AppRunner implements AutoCloseable {
 
     /** The texts a person sees on the activity in front, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -121,10 +127,25 @@ public final class AppRunner implements AutoCloseable {
         }
     }
 
-    /** Prints which screen is in front and its visible texts. */
+    /** The alert dialog in front, or null. */
+    public static AlertDialog dialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Presses a button of the dialog in front, as a person would (DialogInterface.BUTTON_*). */
+    public void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints which screen is in front, its visible texts and those of a dialog over it. */
     public void print() {
         System.out.println("[screen] " + current.getClass().getName());
         System.out.println("[texts] " + visibleTexts(current));
+        if (dialog() != null) {
+            System.out.println("[dialog] " + visibleTexts(dialog().getWindow().getDecorView()));
+        }
     }
 
     @Override

@@ -1,0 +1,39 @@
+package com.melnero.ydzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.GridView;
+
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.MainMenuScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app starts from its launcher to the main menu against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startsToMainMenu() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.print();
+            assertNotNull("the notice after login", AppRunner.dialog());
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            Activity screen = app.runUntil(a -> a instanceof MainMenuScreen, 30000);
+            app.print();
+            assertEquals(MainMenuScreen.class, screen.getClass());
+            GridView grid = (GridView) screen.findViewById(R.id.toplistGrid);
+            assertTrue("menu entries", grid.getAdapter().getCount() >= 8);
+            // the index header, from the stand-in's data: SH000001 last 4828.00, previous close 4611.00
+            String texts = AppRunner.visibleTexts(screen).toString();
+            assertTrue(texts, texts.contains("上证指数, 4828.00, +4.70%, +217.00"));
+        }
+    }
+}
