@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.MainMenuScreen;
 import com.melnero.standin.StandInServer;
 
 import java.io.IOException;
@@ -92,6 +95,19 @@ public final class AppRunner implements AutoCloseable {
             Thread.sleep(20);
         }
         return current;
+    }
+
+    /** Starts the app and takes it, as a person would, past the server's notice to the main menu. */
+    public Activity toMainMenu() throws InterruptedException {
+        launch().runUntil(a -> a instanceof BulletScreen && dialog() != null, 60000);
+        press(DialogInterface.BUTTON_POSITIVE);
+        return runUntil(a -> a instanceof MainMenuScreen, 30000);
+    }
+
+    /** Runs until an activity of the given class is in front (or the time is up) and returns it. */
+    public <T extends Activity> T runUntilScreen(Class<T> type, long timeoutMillis) throws InterruptedException {
+        Activity activity = runUntil(type::isInstance, timeoutMillis);
+        return type.isInstance(activity) ? type.cast(activity) : null;
     }
 
     public Activity current() {
