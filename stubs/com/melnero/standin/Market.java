@@ -43,11 +43,28 @@ final class Market {
         final List<long[]> bars = new ArrayList<>();
     }
 
+    /** The user's price alerts (3001): id, code, upper and lower price scaled as the stock's (0: none). */
+    static final class Alert {
+        int id;
+        String code;
+        int upper;
+        int lower;
+    }
+
     final Map<String, Stock> stocks = new LinkedHashMap<>();
+    final List<Alert> alerts = new ArrayList<>();
     /** Sort-form 2955 lists: list id to the code prefixes of its members. */
     final Map<Integer, String[]> lists = new HashMap<>();
+    /** Boards (sectors) by code: the board id, which is also the list id of its members. */
+    final Map<String, Integer> boards = new HashMap<>();
     /** 2947 menu texts by index (1 to 11). */
     final Map<Integer, String> menus = new TreeMap<>();
+    /** The broker, login, account, cash, hold and order lines, split into fields. */
+    final List<String[]> trade = new ArrayList<>();
+    /** Registered phone users by phone: the fields of their user line (code, user id, name, points, grade). */
+    final Map<String, String[]> users = new HashMap<>();
+    /** The cloud (simulated trading) line: group key, cloud user id, secret, trade token, cash. */
+    String[] cloud;
     final File dir;
     LocalDateTime time = LocalDateTime.now();
     int noticeId;
@@ -115,10 +132,31 @@ final class Market {
                     System.arraycopy(f, 2, prefixes, 0, prefixes.length);
                     lists.put(Integer.valueOf(f[1]), prefixes);
                     break;
+                case "alert":
+                    Alert alert = new Alert();
+                    alert.id = Integer.parseInt(f[1]);
+                    alert.code = f[2];
+                    alert.upper = Integer.parseInt(f[3]);
+                    alert.lower = Integer.parseInt(f[4]);
+                    alerts.add(alert);
+                    break;
+                case "cloud":
+                    cloud = f;
+                    break;
+                case "user":
+                    users.put(f[1], f);
+                    break;
+                case "board":
+                    boards.put(f[1], Integer.valueOf(f[2]));
+                    break;
+                case "broker":
+                case "login":
                 case "account":
                 case "cash":
                 case "hold":
-                    // The broker account: read by the trade port (TODO, see StandInServer).
+                case "order":
+                    // The broker account: read by the trade port (TradeReplies).
+                    trade.add(f);
                     break;
                 default:
                     throw new IOException("standin.txt: unknown line: " + line);

@@ -51,6 +51,9 @@ final class QuoteReplies {
         }
     }
 
+    /** Frames about one stock that get an empty reply for a code the data lacks. */
+    private static final java.util.Set<Integer> STOCK_FRAMES = java.util.Set.of(2940, 2942, 2204, 2206, 2941, 2944);
+
     private final Market market;
     private final StandInServer server;
 
@@ -98,15 +101,20 @@ final class QuoteReplies {
 
     private Out reply(int id, ByteBuffer in) {
         Out out = new Out();
+        if (STOCK_FRAMES.contains(id) && find(str(in.duplicate().order(ByteOrder.LITTLE_ENDIAN))) == null) {
+            // A frame about a code the data lacks: empty, as 2939 says "not found".
+            return out;
+        }
         switch (id) {
             case 1000: {
                 str(in);
                 String systemId = str(in);
                 // labels[0] is the quote server the app uses from then on; the ignored array, the
-                // notice, the version, no download (hasNewVersion 0), flags, the device id, and no
-                // cloud trade server groups (TODO with the trade port).
+                // notice, the version, no download (hasNewVersion 0), flags, the device id, and one
+                // cloud trade server group (type 1): the trade port under the cloud line's group key.
                 out.strs(server.getAddress()).strs().str(market.notice).str(market.version).str("");
-                out.b(0).b(0).b(0).b(0).h(0).str(systemId).h(0).b(0).strs().h(0);
+                out.b(0).b(0).b(0).b(0).h(0).str(systemId).h(0).b(0).strs().h(1).i(1)
+                        .strs(server.getBroker()[3] + ":" + market.cloud[1]);
                 return out;
             }
             case 2936: {
@@ -138,17 +146,138 @@ final class QuoteReplies {
                 in.get();
                 int cmd = in.getShort() & 0xffff;
                 in.position(in.position() + 4);
-                if (cmd != 114) {
+                Out body = new Out();
+                if (cmd == 111) {
+                    // Send the SMS code: sign 3 sent (the app reads 0, 1 and 2 as failures), 0 an unknown phone.
+                    in.get();
+                    body.b(market.users.containsKey(str(in)) ? 3 : 0);
+                } else if (cmd == 113) {
+                    // Check the code: sign 0 with user id and name, 2 a wrong code, 1 an unknown phone.
+                    int code = in.getInt();
+                    String[] user = market.users.get(str(in));
+                    if (user != null && code == Integer.parseInt(user[2])) {
+                        body.b(0).i(Integer.parseInt(user[3])).str(user[4]).str("");
+                    } else {
+                        body.b(user == null ? 1 : 2);
+                    }
+                } else if (cmd == 110) {
+                    // Member info of the user name and password (the phone): points, grade; unknown: 0, 0.
+                    str(in);
+                    String[] user = market.users.getOrDefault(str(in), new String[] {"", "", "", "", "", "0", "0"});
+                    body.i(Integer.parseInt(user[5])).i(Integer.parseInt(user[6])).i(0).str("");
+                } else if (cmd == 145) {
+                    // Cloud registration of the user the JSON names: a phone user gets status 0, the
+                    // cloud user id and the server group of the cloud line; anyone else status 1.
+                    String json = str(in);
+                    boolean known = market.users.values().stream().anyMatch(u -> json.contains("\"UserName\":\"" + u[4] + "\""));
+                    body.b(0).str(known ? "{\"Status\":0,\"BizData\":{\"UserId\":" + market.cloud[2] + ",\"CloudIP\":\""
+                            + market.cloud[1] + "\"},\"Message\":\"\"}" : "{\"Status\":1,\"Message\":\"未注册用户\"}");
+                } else if (cmd == 114) {
+                    body.i(market.noticeId).str(market.notice);
+                } else {
                     StandInServer.log("quote: 2972 tunnel command " + cmd + " not served");
                     return null;
                 }
-                Out body = new Out().i(market.noticeId).str(market.notice);
                 out.b(0).h(cmd).h(0).h(body.size());
                 out.write(body.toByteArray(), 0, body.size());
                 return out;
             }
             case 2955:
                 return list(in, out);
+            case 3001:
+                return alerts(in, out);
+            case 2939: {
+                // Static info of the stock whose code is, or ends with, the keyword; none: empty.
+                Market.Stock s = find(str(in));
+                if (s != null) {
+                    boolean share = s.type != 0;
+                    out.str(s.code).str(s.name).b(s.type).b(s.decimals).h(s.lot).i(s.preClose);
+                    out.i(share ? (s.preClose * 11 + 5) / 10 : 0).i(share ? (s.preClose * 9 + 5) / 10 : 0);
+                    out.i(s.floatShares / s.lot).i(s.totalShares / s.lot);
+                }
+                return out;
+            }
+            case 2943: {
+                // The stocks whose code (with or without market) or name starts with the keyword.
+                String key = str(in);
+                List<Market.Stock> found = market.stocks.values().stream().filter(s -> s.code.startsWith(key)
+                        || s.code.substring(2).startsWith(key) || s.name.startsWith(key)).collect(Collectors.toList());
+                out.i(found.size());
+                found.forEach(s -> out.str(s.code).str(s.name).h(s.type));
+                return out;
+            }
+            case 2940: {
+                Market.Stock s = find(str(in));
+                int[][] day = minutes(s);
+                long lastHand = day[240][2] - day[239][2];
+                out.b(0).i(s.last).i(s.open).i(s.high).i(s.low).i(pack(s.volume)).i(pack(s.amount / 10000));
+                return out.i(s.volume - s.outer).i(lastHand).i(0).h((int) columns(s)[12]).h(0);
+            }
+            case 2942: {
+                // The minutes from the one before the client's cursor on; the position is their count.
+                Market.Stock s = find(str(in));
+                int[][] day = minutes(s);
+                int from = Math.max(0, Math.min(day.length, in.getShort()) - 1);
+                out.b(0).b(0).b(0).i(day.length).i(day.length - from);
+                long sum = 0;
+                for (int m = 0; m < day.length; m++) {
+                    sum += day[m][1];
+                    if (m >= from) {
+                        out.i(day[m][0]).i(day[m][1]).i(day[m][2]).i(sum / (m + 1));
+                    }
+                }
+                return out;
+            }
+            case 2204: {
+                Market.Stock s = find(str(in));
+                // Asks 5 to 1 (the screen lists them top down), then bids 1 to 5.
+                out.i(s.preClose).h(10);
+                for (int i = 0; i < 10; i++) {
+                    int[] level = s.book[i < 5 ? 4 - i : i];
+                    out.i(level[0]).i(level[1]);
+                }
+                return out;
+            }
+            case 2206: {
+                // Rising, flat and falling shares of the stock's market, then the stock's own two
+                // limit prices (none for an index), outer and inner volume.
+                Market.Stock s = find(str(in));
+                int[] breadth = new int[3];
+                market.stocks.values().stream().filter(o -> o.type != 0 && o.code.startsWith(s.code.substring(0, 2)))
+                        .forEach(o -> breadth[Integer.signum(o.preClose - o.last) + 1]++);
+                boolean share = s.type != 0;
+                out.h(breadth[0]).h(breadth[1]).h(breadth[2]);
+                out.i(share ? (s.preClose * 11 + 5) / 10 : 0).i(share ? (s.preClose * 9 + 5) / 10 : 0);
+                return out.i(s.outer).i(s.volume - s.outer);
+            }
+            case 2941: {
+                // Ticks, one a minute, by index: position <= 0 the last |count|, count < 0 the
+                // -count before position, count > 0 those from position on; each page led by the
+                // tick before it. The reply's position is the index of the page's first tick.
+                Market.Stock s = find(str(in));
+                int[][] day = minutes(s);
+                int position = in.getInt();
+                int count = in.getShort();
+                int end = position <= 0 || position >= day.length ? day.length
+                        : count > 0 ? Math.min(day.length, position + count) : position;
+                int first = Math.max(0, end - Math.abs(count));
+                int start = Math.max(0, first - 1);
+                out.b(0).i(first).h(end - start);
+                for (int m = start; m < end; m++) {
+                    long volume = day[m][2] - (m == 0 ? 0 : day[m - 1][2]);
+                    boolean sell = m > 0 && day[m][1] < day[m - 1][1];
+                    out.i(day[m][0]).i(day[m][1] | (sell ? 0x80000000 : 0)).i(volume);
+                }
+                return out;
+            }
+            case 2944:
+                return bars(find(str(in)), in.get(), in.getShort(), in.getInt(), in.remaining() >= 4 ? in.getInt() : 0, out);
+            case 2957:
+                // The chart's marked time: the data marks none.
+            case 2915:
+            case 2917:
+            case 2923:
+                // Level-2 book, queue and statistics: the user has not paid for Level-2.
             case 2925:
             case 2946:
             case 2952:
@@ -164,6 +293,7 @@ final class QuoteReplies {
      * 2955: h listId, h fieldMask, then either the codes (list ids 106, 107, 60010; unknown codes
      * are left out) or b sortColumn, b descending, h start, h count (count 0: to the end) over
      * the list's members. The sort columns are those of the app's stock table, see columns().
+     * The board list (105) adds h boardId to each record.
      */
     private Out list(ByteBuffer in, Out out) {
         int listId = in.getShort() & 0xffff;
@@ -183,6 +313,7 @@ final class QuoteReplies {
             boolean descending = in.get() != 0;
             int start = in.getShort() & 0xffff;
             int count = in.getShort() & 0xffff;
+            StandInServer.log("quote: 2955 list " + listId + " mask " + mask + " column " + column + " from " + start);
             List<Market.Stock> members = market.list(listId);
             Comparator<Market.Stock> order = column > 0 && column < 16
                     ? Comparator.comparingLong(s -> columns(s)[column]) : Comparator.comparing(s -> s.code);
@@ -196,6 +327,9 @@ final class QuoteReplies {
             long[] c = columns(s);
             out.str(s.code).str(s.name).b(s.decimals).b(s.type);
             out.i(s.preClose).i(s.open).i(s.last).i(s.high).i(s.low).i(pack(s.amount / 10000));
+            if (listId == 105) {
+                out.h(market.boards.getOrDefault(s.code, 0));
+            }
             if ((mask & 0x1) != 0) {
                 out.h(0).i(pack(s.volume));
             }
@@ -236,6 +370,110 @@ final class QuoteReplies {
     }
 
     /**
+     * 3001 alert tunnel (server.md §3.8): b marker, inner h cmd, h 0, h len, i syncIndex, then s token,
+     * s password, s phone, s userId, s systemId, b, s brand [, i lastMsgId]. 307 lists the data's
+     * alerts; 305 and 314 push (status 3, cmd 304) each alert past lastMsgId that the last price
+     * fires, else answer status 2 with no news.
+     */
+    private Out alerts(ByteBuffer in, Out out) {
+        in.get();
+        int cmd = in.getShort() & 0xffff;
+        in.position(in.position() + 8);
+        for (int i = 0; i < 5; i++) {
+            str(in);
+        }
+        in.get();
+        str(in);
+        if (cmd == 300 || cmd == 301) {
+            // 300 adds an alert (s code, f upper, f lower, ...; -1: none), 301 deletes by ids (int[]).
+            synchronized (market.alerts) {
+                if (cmd == 300) {
+                    Market.Alert a = new Market.Alert();
+                    a.code = str(in);
+                    a.id = market.alerts.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                    a.upper = scaled(market.stocks.get(a.code), in.getFloat());
+                    a.lower = scaled(market.stocks.get(a.code), in.getFloat());
+                    market.alerts.add(a);
+                    return out.b(2).h(cmd).h(0).h(0).i(0).b(0).i(a.id);
+                }
+                for (int n = in.getShort(); n > 0; n--) {
+                    int id = in.getInt();
+                    market.alerts.removeIf(a -> a.id == id);
+                }
+                return out.b(2).h(cmd).h(0).h(0).i(0).b(0);
+            }
+        }
+        if (cmd == 302) {
+            // The alert history: the alerts the last price fires, paged by h start, h size.
+            List<String[]> fired = new ArrayList<>();
+            for (Market.Alert a : market.alerts) {
+                String text = fired(a);
+                if (text != null) {
+                    fired.add(new String[] {String.valueOf(a.id), market.stocks.get(a.code).name, a.code, text});
+                }
+            }
+            int start = Math.min(in.getShort(), fired.size());
+            List<String[]> page = fired.subList(start, Math.min(fired.size(), start + in.getShort()));
+            out.b(2).h(cmd).h(0).h(0).i(0).h(fired.size()).h(page.size());
+            page.forEach(f -> out.i(Integer.parseInt(f[0])).str(f[1]).str(f[2]).str(f[3]));
+            return out;
+        }
+        int lastId = in.remaining() >= 4 ? in.getInt() : 0;
+        if (cmd == 307) {
+            out.b(2).h(cmd).h(0).h(0).i(0).b(0).h(market.alerts.size());
+            for (Market.Alert a : market.alerts) {
+                Market.Stock s = market.stocks.get(a.code);
+                out.i(a.id).str(a.code).str(s.name).i(Float.floatToIntBits(price(s, a.upper)))
+                        .i(Float.floatToIntBits(price(s, a.lower))).i(Float.floatToIntBits(-1)).b(0)
+                        .i(Float.floatToIntBits(-1)).b(0).i(Float.floatToIntBits(-1)).b(0).b(0).b(s.decimals);
+            }
+            return out;
+        }
+        if (cmd != 305 && cmd != 314) {
+            StandInServer.log("quote: 3001 alert command " + cmd + " not served");
+            return null;
+        }
+        out.b(3);
+        for (Market.Alert a : market.alerts) {
+            Market.Stock s = market.stocks.get(a.code);
+            if (a.id > lastId && fired(a) != null) {
+                out.h(304).h(0).h(0).i(0).i(a.id).str(a.code).str(s.name).str(fired(a));
+            }
+        }
+        if (out.size() > 1) {
+            return out.h(0).h(0).h(0).i(0);
+        }
+        out.reset();
+        out.b(2).h(cmd).h(0).h(0).i(0);
+        return cmd == 314 ? out.b(0).i(lastId).h(0) : out;
+    }
+
+    /** What an alert says when the last price fires it (at or above upper, at or below lower), else null. */
+    private String fired(Market.Alert a) {
+        Market.Stock s = market.stocks.get(a.code);
+        boolean above = a.upper > 0 && s.last >= a.upper;
+        if (!above && !(a.lower > 0 && s.last <= a.lower)) {
+            return null;
+        }
+        String limit = above ? "，已高于预警价" + text(s, a.upper) : "，已低于预警价" + text(s, a.lower);
+        return "最新价" + text(s, s.last) + limit;
+    }
+
+    /** A float price as scaled by 10^decimals; a negative one (no such limit) as 0. */
+    private static int scaled(Market.Stock s, float price) {
+        return price < 0 ? 0 : (int) Math.round(price * Math.pow(10, s.decimals));
+    }
+
+    /** A price scaled by 10^decimals as the float it stands for; 0 (no such limit) as -1. */
+    private static float price(Market.Stock s, int scaled) {
+        return scaled == 0 ? -1 : (float) (scaled / Math.pow(10, s.decimals));
+    }
+
+    private static String text(Market.Stock s, int scaled) {
+        return String.format("%." + s.decimals + "f", scaled / Math.pow(10, s.decimals));
+    }
+
+    /**
      * The columns of the app's stock table (StockListScreen, screen 1110), by which a list is
      * sorted: 1 last, 2 change in 1/100 %, 3 change, 4 previous close, 5 volume, 6 amount, 7 high,
      * 8 low, 9 amplitude in 1/100 %, 10 rise speed (0: the data has no intraday series), 11 turnover
@@ -259,6 +497,89 @@ final class QuoteReplies {
             s.volume, s.amount, s.high, s.low, ratio(s.high - s.low, s.preClose), 0,
             ratio(s.volume * s.lot, s.floatShares), average == 0 ? 0 : s.volume * 100 / average,
             s.eps == 0 ? 0 : s.last * 100L / s.eps, ratio(bids - asks, bids + asks), inner == 0 ? 0 : s.outer * 100 / inner};
+    }
+
+    /** The stock whose code is the keyword or ends with it (a code without its market), or null. */
+    private Market.Stock find(String key) {
+        return key.length() < 4 ? null : market.stocks.values().stream().filter(s -> s.code.endsWith(key))
+                .findFirst().orElse(null);
+    }
+
+    /**
+     * The stock's trading day as 241 minutes (09:30 to 11:30, 13:01 to 15:00): time HHMM, price,
+     * volume so far. The data has no intraday series, so the price runs straight from the open to
+     * the low, the high and the last (to the high first when the day fell), and the day's volume
+     * is spread evenly.
+     */
+    private static int[][] minutes(Market.Stock s) {
+        int[] path = s.last >= s.open ? new int[] {s.open, s.low, s.high, s.last} : new int[] {s.open, s.high, s.low, s.last};
+        int[][] day = new int[241][3];
+        for (int m = 0; m < 241; m++) {
+            int leg = Math.min(2, m / 80);
+            int clock = m <= 120 ? 930 + m / 60 * 100 + m % 60 : 1300 + (m - 120) / 60 * 100 + (m - 120) % 60;
+            day[m][0] = clock % 100 >= 60 ? clock + 40 : clock;
+            day[m][1] = path[leg] + (path[leg + 1] - path[leg]) * (m - leg * 80) / 80;
+            day[m][2] = (int) (s.volume * (m + 1) / 241);
+        }
+        return day;
+    }
+
+    /**
+     * 2944: b 0, h n, n bars (i time, open, high, low, close, volume, amount in 10^4 yuan) of the
+     * period (1, 2, 3, 4, 5: 1, 5, 15, 30, 60 minutes of today, time packed as the app's
+     * Logger2.formatDate reads it; 7 days, 8 weeks, 9 months of the data's bars and today), the
+     * last count of them before the date given (0: all).
+     */
+    private Out bars(Market.Stock s, int period, int unused, int count, int before, Out out) {
+        List<long[]> rows = new ArrayList<>();
+        if (period >= 1 && period <= 5) {
+            int span = new int[] {1, 5, 15, 30, 60}[period - 1];
+            int[][] day = minutes(s);
+            int date = market.time.getYear() << 20 | market.time.getMonthValue() << 16 | market.time.getDayOfMonth() << 11;
+            for (int m = 0; m < day.length; m++) {
+                long volume = day[m][2] - (m == 0 ? 0 : day[m - 1][2]);
+                merge(rows, m > 0 && (m == 1 ? span > 1 : (m - 1) % span != 0), date | day[m][0] / 100 << 6 | day[m][0] % 100,
+                        day[m][1], day[m][1], day[m][1], day[m][1], volume, volume * s.lot * day[m][1] / pow(s));
+            }
+        } else {
+            List<long[]> days = new ArrayList<>(s.bars);
+            days.add(new long[] {market.time.getYear() * 10000 + market.time.getMonthValue() * 100
+                    + market.time.getDayOfMonth(), s.open, s.high, s.low, s.last, s.volume, s.amount});
+            long group = -1;
+            for (long[] d : days) {
+                java.time.LocalDate date = java.time.LocalDate.of((int) d[0] / 10000, (int) d[0] / 100 % 100, (int) d[0] % 100);
+                long key = period == 8 ? date.toEpochDay() - date.getDayOfWeek().getValue() : period == 9 ? d[0] / 100 : d[0];
+                merge(rows, key == group, d[0], d[1], d[2], d[3], d[4], d[5], d[6]);
+                group = key;
+            }
+        }
+        rows.removeIf(r -> before != 0 && r[0] >= before);
+        List<long[]> sent = rows.subList(Math.max(0, rows.size() - count), rows.size());
+        out.b(0).h(sent.size());
+        for (long[] r : sent) {
+            out.i(r[0]).i(r[1]).i(r[2]).i(r[3]).i(r[4]).i(pack(r[5])).i(pack(r[6] / 10000));
+        }
+        return out;
+    }
+
+    /** Appends a bar {time, open, high, low, close, volume, amount}, or adds it to the last one. */
+    private static void merge(List<long[]> rows, boolean same, long time, long open, long high, long low, long close,
+            long volume, long amount) {
+        long[] last = same && !rows.isEmpty() ? rows.get(rows.size() - 1) : null;
+        if (last == null) {
+            rows.add(new long[] {time, open, high, low, close, volume, amount});
+        } else {
+            last[0] = time;
+            last[2] = Math.max(last[2], high);
+            last[3] = Math.min(last[3], low);
+            last[4] = close;
+            last[5] += volume;
+            last[6] += amount;
+        }
+    }
+
+    private static long pow(Market.Stock s) {
+        return (long) Math.pow(10, s.decimals);
     }
 
     /** part / whole in 1/100 %, 0 when whole is 0. */

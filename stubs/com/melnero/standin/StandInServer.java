@@ -7,8 +7,9 @@
  * HTTP server and as the HTTP proxy the app can be set to (absolute-URI requests). The app reaches
  * it only through the settings it already reads (server.md §1.5), never the fixed addresses.
  *
- * TODO trade port (second argument, default 18091): the trade protocol in the format the app's
- * com.android.dazhihui.trade.protocol classes define, from the data's account lines.
+ * A second port (the quote port + 1, a free one for 0) answers the trade protocol in the format
+ * the app's com.android.dazhihui.trade.protocol classes define (TradeReplies), from the data's
+ * broker and account lines; the app reaches it through its stored broker list.
  */
 package com.melnero.standin;
 
@@ -32,6 +33,8 @@ public final class StandInServer implements Closeable {
     private final Market market;
     private final QuoteReplies quotes;
     private final ServerSocket socket;
+    private final TradeReplies trade;
+    private final ServerSocket tradeSocket;
     private volatile long limits;
 
     /** Starts serving on 127.0.0.1:port (0: a free port) from the data directory. */
@@ -42,6 +45,11 @@ public final class StandInServer implements Closeable {
         Thread thread = new Thread(this::accept, "standin-" + getPort());
         thread.setDaemon(true);
         thread.start();
+        trade = new TradeReplies(market);
+        tradeSocket = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
+        Thread tradeThread = new Thread(this::acceptTrade, "standin-trade");
+        tradeThread.setDaemon(true);
+        tradeThread.start();
     }
 
     /** The data directory: the system property standin.data, else the shipped one under the project root. */
@@ -56,6 +64,11 @@ public final class StandInServer implements Closeable {
     /** "host:port" of the quote server, as the 1000 reply hands it to the app. */
     public String getAddress() {
         return "127.0.0.1:" + getPort();
+    }
+
+    /** The broker of the trade port: id, key, name and "host:port", as the app's broker list holds it. */
+    public String[] getBroker() {
+        return new String[] {trade.broker[0], trade.broker[1], trade.broker[2], "127.0.0.1:" + tradeSocket.getLocalPort()};
     }
 
     long getLimits() {
@@ -73,6 +86,7 @@ public final class StandInServer implements Closeable {
     @Override
     public void close() throws IOException {
         socket.close();
+        tradeSocket.close();
     }
 
     static void log(String text) {
@@ -84,6 +98,25 @@ public final class StandInServer implements Closeable {
             try {
                 Socket client = socket.accept();
                 Thread thread = new Thread(() -> serve(client), "standin-client");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private void acceptTrade() {
+        while (!tradeSocket.isClosed()) {
+            try {
+                Socket client = tradeSocket.accept();
+                Thread thread = new Thread(() -> {
+                    try (Socket c = client) {
+                        trade.serve(new DataInputStream(new BufferedInputStream(c.getInputStream())), c.getOutputStream());
+                    } catch (IOException | RuntimeException e) {
+                        log("trade connection: " + e);
+                    }
+                }, "standin-trade-client");
                 thread.setDaemon(true);
                 thread.start();
             } catch (IOException e) {
@@ -183,7 +216,8 @@ public final class StandInServer implements Closeable {
     /** Arguments: [quote port, default 18090]; system property standin.data: the data directory. */
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 18090, dataDir());
-        log("quote protocol and pages on " + server.getAddress() + ", data " + server.market.dir.getAbsolutePath());
+        log("quote protocol and pages on " + server.getAddress() + ", trade on " + server.getBroker()[3] + ", data "
+                + server.market.dir.getAbsolutePath());
         Thread.currentThread().join();
     }
 }

@@ -354,8 +354,6 @@ public final class AppGlobals {
     public static String inputHint = "";
     public static boolean autoScroll = true;
     public static String languageCode = "";
-    public static String sessionToken = null;
-    public static String refreshToken = null;
     public static int brokerIndex = -1;
     public static int maxLength = 14;
     /**

@@ -40,8 +40,14 @@ public final class AppRunner implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Activity current;
 
+    /** One address for the whole test JVM, as a real server keeps its address between the app's runs. */
+    private static int port;
+
     public AppRunner() throws IOException {
-        server = new StandInServer(0, StandInServer.dataDir());
+        if (port == 0) {
+            port = freePortPair();
+        }
+        server = new StandInServer(port, StandInServer.dataDir());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +57,19 @@ public final class AppRunner implements AutoCloseable {
         rms.close();
         // not the first run: the app goes on to its start page rather than the introduction
         app.getSharedPreferences("pref_storage_file", Context.MODE_PRIVATE).edit().putBoolean("first_use", false).commit();
+    }
+
+    /** A free port whose next port (the stand-in's trade port) is free too. */
+    private static int freePortPair() throws IOException {
+        for (int i = 0; i < 20; i++) {
+            try (java.net.ServerSocket first = new java.net.ServerSocket(0);
+                    java.net.ServerSocket second = new java.net.ServerSocket(first.getLocalPort() + 1)) {
+                return first.getLocalPort();
+            } catch (java.net.BindException taken) {
+                // the next port is in use: try another pair
+            }
+        }
+        throw new IOException("no free pair of ports");
     }
 
     /** Starts the launcher activity. */
@@ -110,7 +129,75 @@ public final class AppRunner implements AutoCloseable {
         return type.isInstance(activity) ? type.cast(activity) : null;
     }
 
+    /**
+     * Lets the app run as runUntil does, also creating and starting each service it starts, as the
+     * system would, until done holds (or the time is up); returns whether it held.
+     */
+    public boolean runWithServices(java.util.function.BooleanSupplier done, long timeoutMillis)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                try {
+                    System.out.println("[service] " + service.getComponent().getShortClassName());
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            runUntil(a -> true, 1000);
+        }
+        return true;
+    }
+
+    /**
+     * Stores the stand-in's broker as the app's broker list (name, id and key, trade server, log in
+     * without verification code) with one account of it used before, as the trade login reads them.
+     */
+    public void seedBroker(String account) {
+        String[] broker = server.getBroker();
+        RmsAdapter rms = new RmsAdapter(RuntimeEnvironment.getApplication());
+        rms.putStringArray("TRADE_BROKER_NAMES", new String[] {broker[2]});
+        rms.putStringArray("TRADE_BROKER_INFO", new String[] {broker[0] + "\u0001" + broker[1] + "\u0001" + broker[2]});
+        rms.putStringArray("TRADE_BROKER_SERVERS", new String[] {broker[3]});
+        rms.putStringArray("TRADE_BROKER_OPTIONS", new String[] {"\u0001\u0001\u0001\u00011"});
+        rms.putStringArray("TRADE_ACCOUNT_RECORDS", new String[] {broker[2] + "\u0001\u0001" + account + "\u00010\u0001" + account + "\u0001"});
+        rms.putString("TRADE_CURRENT_BROKER", broker[2]);
+        rms.close();
+    }
+
     public Activity current() {
+        return current;
+    }
+
+    /** Presses BACK on the activity in front; when that finishes it, the one under it comes to the front. */
+    public Activity back() {
+        current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = started.size() - 1; i >= 0 && current.isFinishing(); i--) {
+            if (!started.get(i).get().isFinishing()) {
+                current = started.get(i).get();
+            }
+        }
+        return current;
+    }
+
+    /** The app has finished the activity in front: the last one started before it comes back to the front. */
+    public Activity resumePrevious() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing()) {
+                started.get(i).pause().resume().windowFocusChanged(true);
+                current = activity;
+                break;
+            }
+        }
         return current;
     }
 
@@ -143,6 +230,19 @@ public final class AppRunner implements AutoCloseable {
         }
     }
 
+    /** The texts a view (and the views in it) draws on its canvas, in drawing order. */
+    public static List<String> drawnTexts(View view) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas shadow = org.robolectric.shadow.api.Shadow.extract(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            texts.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
     /** The alert dialog in front, or null. */
     public static AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -155,6 +255,40 @@ public final class AppRunner implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view of the given class in the activity in front, in layout order, or null. */
+    public <T extends View> T find(Class<T> type) {
+        return find(current.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with the given id on the activity in front and runs until another activity is in front. */
+    public Activity clickToNext(int id, long timeoutMillis) throws InterruptedException {
+        Activity before = current;
+        current.findViewById(id).performClick();
+        return runUntil(a -> a != before, timeoutMillis);
+    }
+
+    /** Taps item n of a grid or list on the activity in front, as a person would, and runs until another activity is in front. */
+    public Activity itemToNext(android.widget.AdapterView<?> list, int n, long timeoutMillis) throws InterruptedException {
+        Activity before = current;
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+        return runUntil(a -> a != before, timeoutMillis);
+    }
+
     /** Prints which screen is in front, its visible texts and those of a dialog over it. */
     public void print() {
         System.out.println("[screen] " + current.getClass().getName());
@@ -162,6 +296,12 @@ public final class AppRunner implements AutoCloseable {
         if (dialog() != null) {
             System.out.println("[dialog] " + visibleTexts(dialog().getWindow().getDecorView()));
         }
+    }
+
+    /** The content of the popup window shown last (a drop-down grid or menu), or null. */
+    public static View popupView() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     @Override

@@ -312,9 +312,9 @@ public class WarningService extends Service {
       Logger2.log("======预警，Service，COMM_WARNING  flag=" + flag);
       if (flag != 1) {
         if (flag == 2) {
-          int type = reader.readInt();
-          reader.readInt();
-          reader.readInt();
+          int type = reader.readShort();
+          reader.readShort();
+          reader.readShort();
           // The sync index is little-endian and is echoed in the next RequestPacket.
           AppGlobals.lastSyncIndex = reader.readIntLE();
 
@@ -324,7 +324,7 @@ public class WarningService extends Service {
               // nothing. Fields are read in a fixed order. Quotes without data are dropped, but
               // their bytes are still consumed.
               if (reader.readByte() == 0) {
-                int count = reader.readInt();
+                int count = reader.readShort();
                 if (count >= 0) {
                   for (int n = 0; n < count; n++) {
                     StockQuote quote = new StockQuote();
@@ -340,6 +340,7 @@ public class WarningService extends Service {
                     quote.setTurnoverRate(reader.readFloat());
                     quote.setFlags(reader.readByte());
                     quote.setCloseFlag(reader.readByte());
+                    quote.setDecimalCount(reader.readByte());
                     if (quote.hasData()) {
                       AppGlobals.quoteList.add(quote);
                     }
@@ -355,7 +356,7 @@ public class WarningService extends Service {
               // 1 reads and discards an int and a string.
               if (result == 0) {
                 AppGlobals.lastIndex = reader.readIntLE();
-                int count = reader.readInt();
+                int count = reader.readShort();
 
                 Logger2.log("====sMessWarnId==" + AppGlobals.lastIndex + "  num=" + count);
 
@@ -393,9 +394,9 @@ public class WarningService extends Service {
         } else if (flag == 3) {
           // read pushed warnings until an unknown type ends the packet
           while (true) {
-            int type = reader.readInt();
-            reader.readInt();
-            reader.readInt();
+            int type = reader.readShort();
+            reader.readShort();
+            reader.readShort();
             AppGlobals.lastSyncIndex = reader.readIntLE();
             if (type == 304) {
               AppGlobals.lastIndex = reader.readIntLE();

@@ -32,7 +32,7 @@ public class CancelTable extends WindowsManager {
 	private String[] columnKeys = TradeLoginCenter.fieldIds11133 == null ? new String[] { "1037", "1043", "1040", "1041", "1026", "1039", "1047", "1048", "1036", "1042" }
 			: TradeLoginCenter.fieldIds11133;
 	private int pageOffset = 0;
-	private int pageSize = AppGlobals.pageSize;
+	private int pageSize = AppGlobals.tradePageSize;
 	private int totalRecords;
 	protected int rowCount = 0;
 	protected TradeResponse response;

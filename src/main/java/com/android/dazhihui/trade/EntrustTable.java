@@ -38,7 +38,7 @@ public class EntrustTable extends WindowsManager
   private int queryType;
   private int totalRecords;
   private int pageOffset = 0;
-  private int pageSize = AppGlobals.pageSize;
+  private int pageSize = AppGlobals.tradePageSize;
   private String startDate;
   private String endDate;
   private byte sortOrder = 1;

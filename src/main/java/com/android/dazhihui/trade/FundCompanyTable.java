@@ -27,7 +27,7 @@ public class FundCompanyTable extends WindowsManager {
 	private FrameLayout container;
 	private TableView table;
 	private int pageOffset = 0;
-	private int pageSize = AppGlobals.pageSize;
+	private int pageSize = AppGlobals.tradePageSize;
 	private int totalRecords;
 	protected int rowCount = 0;
 	private String[][] cells;

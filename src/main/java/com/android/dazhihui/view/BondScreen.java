@@ -235,13 +235,13 @@ public class BondScreen extends WindowsManager {
 			byte[] data = response.getResponse(REQUEST_TABLE_HEADER);
 			if (data != null) {
 				PacketReader pacReader = new PacketReader(data);
-				int functionId = pacReader.readInt();
-				pacReader.readInt();
+				int functionId = pacReader.readShort();
+				pacReader.readShort();
 				// Responses for another tab's request type are ignored, so a late reply cannot
 				// fill the wrong list.
 				if (functionId == requestTypes[typeIndex]) {
-					this.totalRows = pacReader.readInt();
-					int rows = pacReader.readInt();
+					this.totalRows = pacReader.readShort();
+					int rows = pacReader.readShort();
 					String[][] cells = new String[rows][columnTitles.length];
 					rowNames = new String[rows];
 					int[][] cellColors = new int[rows][columnTitles.length];

@@ -573,6 +573,9 @@ public class InitScreen extends WindowsManager {
         rmsAdapter.close();
         AppGlobals.mineStockSum = rmsAdapter.getInt("MINESTOCK_SUM");
         rmsAdapter.close();
+        if (AppGlobals.mineStockSum == 0) {
+            AppGlobals.mineStockSum = 50;
+        }
         AppGlobals.notFirstIn = rmsAdapter.getInt("NOT_FIRST_IN") == 1;
         AppGlobals.hotkeyTitle = rmsAdapter.getStringArray("HOTKEY_TITLE");
         rmsAdapter.close();

@@ -60,13 +60,13 @@ public class MessageWarnScreen extends WindowsManager {
 		// The two tokens go out as a pair: if either is empty, both are written empty. Every
 		// AppGlobals string read here must be non-null, since length() and endsWith() are called
 		// on them.
-		if (AppGlobals.sessionToken.length() == 0
-				|| AppGlobals.refreshToken.length() == 0) {
+		if (AppGlobals.token.length() == 0
+				|| AppGlobals.serverAddress.length() == 0) {
 			body.writeString("");
 			body.writeString("");
 		} else {
-			body.writeString(AppGlobals.sessionToken);
-			body.writeString(AppGlobals.refreshToken);
+			body.writeString(AppGlobals.token);
+			body.writeString(AppGlobals.serverAddress);
 		}
 
 		// A userName shorter than 11 characters is sent as an empty string.
@@ -291,13 +291,13 @@ public class MessageWarnScreen extends WindowsManager {
 		frame.writeByte(2);
 		RequestFrame body = new RequestFrame(302);
 
-		if (AppGlobals.sessionToken.length() == 0
-				|| AppGlobals.refreshToken.length() == 0) {
+		if (AppGlobals.token.length() == 0
+				|| AppGlobals.serverAddress.length() == 0) {
 			body.writeString("");
 			body.writeString("");
 		} else {
-			body.writeString(AppGlobals.sessionToken);
-			body.writeString(AppGlobals.refreshToken);
+			body.writeString(AppGlobals.token);
+			body.writeString(AppGlobals.serverAddress);
 		}
 
 		if (AppGlobals.userName.length() < 11) {

@@ -166,7 +166,6 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     private String[] stockCodes = null;
     private int[] slotValues = new int[16];
     private String pendingText = "";
-    private boolean initialized = false;
     /**
      * This flag is shared by tabs 1, 2 and 3. Whichever of them runs first sends the full batch,
      * and the others then send only their reduced requests.
@@ -2519,7 +2518,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
     @Override
     public final void initViews() {
-        this.initialized = true;
+        this.isInitialized = true;
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             this.isSorted = extras.getBoolean("check");

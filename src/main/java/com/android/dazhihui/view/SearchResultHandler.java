@@ -18,6 +18,8 @@ final class SearchResultHandler extends Handler {
 	/** 处理消息 */
 	@Override
 	public final void handleMessage(Message msg) {
+		// The search that onTimer started is over: rows can be picked again.
+		screen.searchable = true;
 		// Message 1 means results are ready: the adapter is built once, then reused; any other
 		// message only hides the loading dialog.
 		if (msg.what == 1) {

@@ -454,9 +454,9 @@ public class StockDetailScreen extends WindowsManager {
 				reader.readByte();
 				reader.readByte();
 				reader.readByte();
-				reader.readShort();
+				reader.readInt();
 				// 按记录数创建 n×4 的数组
-				int levelCount = boundedCount(reader.readShort(),
+				int levelCount = boundedCount(reader.readInt(),
 						content2942.length, 16);
 				
 				int[] dimensions = new int[2];

@@ -188,6 +188,14 @@ public class TradeAttentionScreen extends WindowsManager
     }
 
     @Override
+    public final void onPostInit()
+    {
+        // initViews lays the table out before the first focus sizes it, so it needs a rect by then.
+        if(AppGlobals.tableRect == null)
+            AppGlobals.tableRect = new Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight);
+    }
+
+    @Override
     public final void initViews()
     {
         setContentView(0x7f0300ab);

@@ -850,7 +850,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
         dozen.writeBytes(requestPacket.getData());
         Request2 requst = new Request2(dozen, 500);
 
-        sendRequest(requst);
+        queueRequest(requst);
     }
 
 }

@@ -1,0 +1,134 @@
+package com.melnero.ydzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.android.dazhihui.view.BondScreen;
+import com.android.dazhihui.view.CashRankingScreen;
+import com.android.dazhihui.view.HKMarketScreen;
+import com.android.dazhihui.view.StockFundScreen;
+import com.android.dazhihui.view.StockListScreen;
+import com.android.dazhihui.view.StockRegionListScreen;
+import com.android.dazhihui.view.SubMenuScreen;
+import com.android.dazhihui.view.WorldMarketScreen;
+import com.android.dazhihui.widget.SafeGallery;
+import com.android.dazhihui.widget.TableLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The market lists (jobs J20 to J29) reached from the main menu, each showing the stand-in's stocks. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketListJobsTest {
+
+    /** The submenu grid of SubMenuScreen. */
+    private static final int SUBMENU_GRID = 2131494124;
+
+    /** Opens submenu 1001 (top grid 3, "深度研究") or 1002 (top grid 7, "全球市场") and taps its item. */
+    private static Activity subMenu(AppRunner app, int topItem, int item) throws InterruptedException {
+        GridView top = (GridView) app.toMainMenu().findViewById(R.id.toplistGrid);
+        Activity menu = app.itemToNext(top, topItem, 10000);
+        assertTrue(menu instanceof SubMenuScreen);
+        app.itemToNext((GridView) menu.findViewById(SUBMENU_GRID), item, 10000);
+        return app.runUntil(a -> app.find(TableLayout.class) != null && app.find(TableLayout.class).getRows().size() > 0, 10000);
+    }
+
+    /** Column 0 (the names) of the rows of the table in front. */
+    private static List<String> names(AppRunner app) {
+        List<String> names = new ArrayList<>();
+        for (String[] row : app.find(TableLayout.class).getRows()) {
+            names.add(row[0]);
+        }
+        return names;
+    }
+
+    /** Runs until the table in front shows rows other than the given ones. */
+    private static void awaitOther(AppRunner app, List<String> before) throws InterruptedException {
+        app.runUntil(a -> app.find(TableLayout.class) != null && !names(app).isEmpty() && !names(app).equals(before), 10000);
+    }
+
+    @Test
+    public void marketListSortedAndSwitched() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity list = subMenu(app, 7, 0);
+            assertTrue(list instanceof StockListScreen);
+            // Shenzhen A shares (list 102) by last price ascending, as the request asks
+            List<String> sz = names(app);
+            assertEquals(List.of("万科A", "平安银行", "东方财富"), sz);
+            assertEquals("13.98", app.find(TableLayout.class).getRows().get(0)[1]);
+            // switch to Shanghai A shares (list 101, by code)
+            SafeGallery markets = app.find(SafeGallery.class);
+            markets.performItemClick(null, 0, 0);
+            awaitOther(app, sz);
+            assertEquals(List.of("浦发银行", "工商银行"), names(app));
+        }
+    }
+
+    @Test
+    public void rankingFromBottomBar() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            subMenu(app, 7, 0);
+            Activity ranking = app.clickToNext(R.id.bottom_quotation, 10000);
+            assertTrue(ranking instanceof CashRankingScreen);
+            app.runUntil(a -> names(app).size() > 0, 10000);
+            String[] first = app.find(TableLayout.class).getRows().get(0);
+            assertEquals(List.of("工商银行", "浦发银行"), names(app));
+            assertEquals("+3.96", first[2]);
+        }
+    }
+
+    @Test
+    public void sectorList() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            GridView top = (GridView) app.toMainMenu().findViewById(R.id.toplistGrid);
+            Activity boards = app.itemToNext(top, 1, 10000);
+            assertTrue(boards instanceof StockRegionListScreen);
+            app.runUntil(a -> names(app).size() > 0, 10000);
+            // the boards by last price ascending, each computed from the stand-in's data
+            assertEquals(List.of("房地产", "银行"), names(app));
+            assertEquals("+3.70", app.find(TableLayout.class).getRows().get(1)[2]);
+        }
+    }
+
+    @Test
+    public void capitalFlowByStock() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            assertTrue(subMenu(app, 3, 1) instanceof StockFundScreen);
+            assertTrue(names(app).containsAll(List.of("浦发银行", "工商银行", "平安银行", "万科A")));
+        }
+    }
+
+    @Test
+    public void bonds() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            assertTrue(subMenu(app, 7, 4) instanceof BondScreen);
+            assertEquals(List.of("国债1537"), names(app));
+            assertEquals("100.580", app.find(TableLayout.class).getRows().get(0)[1]);
+        }
+    }
+
+    @Test
+    public void forex() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            assertTrue(subMenu(app, 7, 2) instanceof WorldMarketScreen);
+            assertEquals(List.of("美元人民币"), names(app));
+            assertEquals("6.2080", app.find(TableLayout.class).getRows().get(0)[1]);
+        }
+    }
+
+    @Test
+    public void hongKongMarket() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            assertTrue(subMenu(app, 7, 5) instanceof HKMarketScreen);
+            // by last price ascending: 7.05 before 153.60
+            assertEquals(List.of("建设银行", "腾讯控股"), names(app));
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.melnero.ydzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.android.dazhihui.view.AddWarningScreen;
+import com.android.dazhihui.view.MessageWarnScreen;
+import com.android.dazhihui.view.SearchStockWarnScreen;
+import com.android.dazhihui.view.StockMineListScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J30 to J39: my stocks, their list, price alerts, alert search, signal feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStocksAlertJobsTest {
+
+    /** Clicks an entry of the main menu's top grid. */
+    private static void clickTopGrid(Activity menu, int position) {
+        GridView grid = (GridView) menu.findViewById(R.id.toplistGrid);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void myStocksShowTheirQuotes() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            clickTopGrid(app.toMainMenu(), 4);
+            Activity screen = app.runUntil(a -> a instanceof StockMineListScreen
+                    && AppRunner.visibleTexts(a).contains("上证指数"), 20000);
+            app.print();
+            // the default list's indices the stand-in knows: SH000001 4828.00 against 4611.00, SZ399001 16750.00
+            String texts = AppRunner.visibleTexts(screen).toString();
+            assertTrue(texts, texts.contains("上证指数, 4828.00, +4.70, +217.00"));
+            assertTrue(texts, texts.contains("深证成指, 16750.00"));
+        }
+    }
+
+    @Test
+    public void alertListAddAndHistory() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            clickTopGrid(app.toMainMenu(), 6);
+            Activity warn = app.runUntil(a -> a instanceof MessageWarnScreen
+                    && ((ListView) a.findViewById(R.id.list01)).getAdapter().getCount() == 2, 20000);
+            app.print();
+            warn.findViewById(R.id.message_warn_add_button).performClick();
+            SearchStockWarnScreen search = app.runUntilScreen(SearchStockWarnScreen.class, 10000);
+            ((EditText) search.findViewById(R.id.search_input)).setText("平安");
+            ListView found = (ListView) search.findViewById(R.id.listView);
+            app.runUntil(a -> found.getAdapter().getCount() == 1, 10000);
+            app.print();
+            found.performItemClick(found.getChildAt(0), 0, 0);
+            AddWarningScreen add = app.runUntilScreen(AddWarningScreen.class, 10000);
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("14.88"), 10000);
+            app.print();
+            // the harmless mistake: nothing to alert on
+            add.findViewById(R.id.custom_title_action).performClick();
+            assertEquals("输入的数值不合法", ShadowToast.getTextOfLatestToast());
+            // above 15.00 and below 14.90: the last price 14.88 fires the second
+            ((EditText) add.findViewById(R.id.add_warn_edit01)).setText("15.00");
+            ((EditText) add.findViewById(R.id.add_warn_edit02)).setText("14.90");
+            add.findViewById(R.id.custom_title_action).performClick();
+            app.runUntil(a -> add.isFinishing(), 10000);
+            assertEquals("预警添加成功", ShadowToast.getTextOfLatestToast());
+            app.resumePrevious();
+            app.runUntil(a -> ((ListView) warn.findViewById(R.id.list01)).getAdapter().getCount() == 3, 10000);
+            app.print();
+            String texts = AppRunner.visibleTexts(warn).toString();
+            assertTrue(texts, texts.contains("平安银行(000001), 股价高于15.00, 股价低于14.90"));
+            // the history: the alerts the stand-in's last prices fire (16.90 >= 16.80, 14.88 <= 14.90)
+            warn.findViewById(R.id.message_warn_button_history).performClick();
+            app.runUntil(a -> ((ListView) warn.findViewById(R.id.list01)).getAdapter().getCount() == 2, 10000);
+            app.print();
+            texts = AppRunner.visibleTexts(warn).toString();
+            assertTrue(texts, texts.contains("最新价16.90，已高于预警价16.80") && texts.contains("最新价14.88，已低于预警价14.90"));
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.melnero.ydzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.ctrl.StockMenuBar;
+import com.android.dazhihui.view.KlineScreen;
+import com.android.dazhihui.view.RegisterScreen;
+import com.android.dazhihui.view.SearchStockScreen;
+import com.android.dazhihui.view.StockDetailScreen;
+import com.android.dazhihui.widget.GuideMaskView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs J13 to J19 (search, minute chart, K-line, ticks, attention, news, bulletins) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteJobsTest {
+
+    /** From the main menu, the SEARCH key, the input typed, waits for the rows the search lists. */
+    private static ListView search(AppRunner app, String input) throws InterruptedException {
+        app.toMainMenu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        SearchStockScreen screen = app.runUntilScreen(SearchStockScreen.class, 10000);
+        ((EditText) screen.findViewById(R.id.search_input)).setText(input);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        app.runUntil(a -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        return list;
+    }
+
+    /** Taps away the first-use guide laid over a chart screen, as a person does. */
+    private static void tapGuide(Activity screen) {
+        List<View> views = new ArrayList<>();
+        views.add(screen.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof GuideMaskView && view.getVisibility() == View.VISIBLE) {
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            }
+            for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
+                views.add(((ViewGroup) view).getChildAt(j));
+            }
+        }
+    }
+
+    /**
+     * Searches for the code, opens the first row's minute screen, goes back from the register
+     * prompt the app shows after the first stock, taps away the guide and waits for the quote.
+     */
+    private static MinuteScreen openStock(AppRunner app, String code, String price) throws InterruptedException {
+        ListView list = search(app, code);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        // The prompt comes once per run of the app (AppGlobals.isDrawing stays set).
+        if (app.runUntil(a -> a instanceof RegisterScreen || a instanceof MinuteScreen && AppGlobals.isDrawing, 20000)
+                instanceof RegisterScreen) {
+            app.back();
+        }
+        tapGuide(app.current());
+        return (MinuteScreen) app.runUntil(a -> a instanceof MinuteScreen && drawn(a).contains(price), 20000);
+    }
+
+    private static List<String> drawn(Activity screen) {
+        return AppRunner.drawnTexts(screen.getWindow().getDecorView());
+    }
+
+    /** Taps item n of the screen's menu bar at the bottom, as a finger would. */
+    private static void tapMenuBar(Activity screen, int n) {
+        StockMenuBar bar = findView(screen.getWindow().getDecorView(), StockMenuBar.class);
+        int x = bar.width / 5 * n + bar.width / 10;
+        int y = bar.top + bar.height / 2 + AppGlobals.contentTop;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static <T> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** J13: a name prefix lists the matching stocks; an unknown code lists none. */
+    @Test
+    public void searchesByNamePrefix() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            ListView list = search(app, "万科");
+            app.print();
+            assertEquals(1, list.getAdapter().getCount());
+            assertTrue(AppRunner.visibleTexts(app.current()).containsAll(Arrays.asList("000002", "万科A")));
+            ((EditText) app.current().findViewById(R.id.search_input)).setText("999999");
+            app.runUntil(a -> list.getAdapter().getCount() == 0, 10000);
+            assertEquals(0, list.getAdapter().getCount());
+        }
+    }
+
+    /** J13, J14: a code found by search opens its minute screen with quote and order book. */
+    @Test
+    public void searchesByCodeAndOpensTheMinuteChart() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MinuteScreen screen = openStock(app, "600000", "16.90");
+            List<String> texts = drawn(screen);
+            System.out.println("[drawn] " + texts);
+            // last 16.90 against 16.30: +0.60, +3.68 %; ask 1 16.91 x 69, bid 1 16.90 x 94
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("浦发银行(600000)", "+0.60", "+3.68", "17.00", "16.20")));
+            assertEquals("16.91", texts.get(texts.indexOf("卖一") + 2));
+            assertEquals("94", texts.get(texts.indexOf("买一") + 1));
+        }
+    }
+
+    /** J15: the K-line item of the minute screen's bar opens the day bars of the stock. */
+    @Test
+    public void opensTheKline() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MinuteScreen minute = openStock(app, "000002", "13.98");
+            tapMenuBar(minute, 1);
+            KlineScreen kline = app.runUntilScreen(KlineScreen.class, 10000);
+            app.runUntil(a -> drawn(a).contains("05/22"), 10000);
+            List<String> texts = drawn(kline);
+            System.out.println("[drawn] " + texts);
+            // day bars 2015-05-22 to today 06-01; 5-day average of the closes 14.00 14.10 14.22 14.23 13.98
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("万科A(000002)", "05/22", "06/01", "14.11")));
+        }
+    }
+
+    /** J16: the menu's detail item lists the ticks, latest first, and pages back. */
+    @Test
+    public void listsAndPagesTheTicks() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MinuteScreen minute = openStock(app, "600000", "16.90");
+            minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            GridView menu = findView(AppRunner.popupView(), GridView.class);
+            System.out.println("[menu] " + AppRunner.visibleTexts(AppRunner.popupView()));
+            menu.performItemClick(menu.getChildAt(0), 0, 0);
+            StockDetailScreen detail = app.runUntilScreen(StockDetailScreen.class, 10000);
+            ListView list = detail.findViewById(R.id.layout_stockdetail3_listview);
+            app.runUntil(a -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
+            // one tick a minute, latest first: 15:00 at 16.90 (down from 16.91), 8922 lots
+            assertEquals(Arrays.asList("15:00", "16.90↓", "8922"), AppRunner.visibleTexts(list.getAdapter().getView(0, null, list)));
+            clickButton(list, "下一页");
+            app.runUntil(a -> AppRunner.visibleTexts(list.getAdapter().getView(0, null, list)).contains("14:40"), 10000);
+            assertEquals("14:40", AppRunner.visibleTexts(list.getAdapter().getView(0, null, list)).get(0));
+        }
+    }
+
+    /** Clicks the button with the text inside the list's footer. */
+    private static void clickButton(ListView list, String text) {
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            views.add(list.getAdapter().getView(i, null, list));
+        }
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+            for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
+                views.add(((ViewGroup) view).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}

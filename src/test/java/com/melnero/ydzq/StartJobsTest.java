@@ -1,0 +1,212 @@
+package com.melnero.ydzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.android.dazhihui.view.AnswerQuestionScreen;
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.CashRankingScreen;
+import com.android.dazhihui.view.LeadScreen;
+import com.android.dazhihui.view.MainMenuScreen;
+import com.android.dazhihui.view.NormalQuestionScreen;
+import com.android.dazhihui.view.RegisterScreen;
+import com.android.dazhihui.view.SettingScreen;
+import com.android.dazhihui.view.StockListScreen;
+import com.android.dazhihui.view.SubMenuScreen;
+import com.android.dazhihui.view.UpdatePrompt;
+import com.android.dazhihui.view.UserPhoneLoginScreen;
+import com.android.dazhihui.view.WonderCaseScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start, home, account and settings jobs (J1–J12), driven from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    /** J1: the launch logs in to the stand-in and shows its notice (from its data) before the start page. */
+    @Test
+    public void launchLogsInAndShowsTheServerNotice() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            String notice = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).toString();
+            assertTrue(notice, notice.contains("欢迎使用本地替身行情服务，行情数据仅供测试。"));
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            assertNotNull(app.runUntilScreen(MainMenuScreen.class, 30000));
+        }
+    }
+
+    /** J2: on the first run the intro gallery comes after the notice; its skip button leads home. */
+    @Test
+    public void firstRunShowsTheIntroThenHome() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("pref_storage_file", Context.MODE_PRIVATE)
+                    .edit().putBoolean("first_use", true).commit();
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            LeadScreen lead = app.runUntilScreen(LeadScreen.class, 10000);
+            assertNotNull(lead);
+            Gallery gallery = (Gallery) lead.findViewById(R.id.lead_gallery);
+            gallery.setSelection(gallery.getCount() - 1);
+            app.runUntil(a -> false, 300);
+            View skip = gallery.getSelectedView().findViewById(R.id.skip_btn);
+            assertEquals(View.VISIBLE, skip.getVisibility());
+            skip.performClick();
+            assertNotNull(app.runUntilScreen(MainMenuScreen.class, 10000));
+        }
+    }
+
+    /** J3: the paid cards of the home page stay behind the check: an unpaid user gets the prompt. */
+    @Test
+    public void homePaidCardPromptsAnUnpaidUser() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            ((GridView) menu.findViewById(R.id.bottomlistGrid)).performItemClick(null, 0, 0);
+            UpdatePrompt prompt = app.runUntilScreen(UpdatePrompt.class, 10000);
+            assertTrue(AppRunner.visibleTexts(prompt).toString(), AppRunner.visibleTexts(prompt).contains("下载"));
+        }
+    }
+
+    /** J4: the "markets" sub-menu lists its functions and opens the Shenzhen A-share list. */
+    @Test
+    public void marketsSubMenuOpensItsList() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 7, 7);
+            SubMenuScreen sub = app.runUntilScreen(SubMenuScreen.class, 10000);
+            String texts = AppRunner.visibleTexts(sub).toString();
+            assertTrue(texts, texts.contains("全球市场, 搜索, 全球指数, 股指期货, 外汇市场, 基金, 债券, 实时港股"));
+            ((GridView) sub.findViewById(2131494124)).performItemClick(null, 0, 0);
+            StockListScreen list = app.runUntilScreen(StockListScreen.class, 10000);
+            assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("深证A股"));
+        }
+    }
+
+    private static UserPhoneLoginScreen openPhoneLogin(AppRunner app, Activity menu) throws InterruptedException {
+        menu.findViewById(2131493560).performClick();
+        return app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
+    }
+
+    /** Phone login as a person does it: the number, "log in" (the SMS code is sent), the code, submit. */
+    private static void phoneLogin(AppRunner app, UserPhoneLoginScreen login, String phone, String code)
+            throws InterruptedException {
+        ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        login.findViewById(R.id.login).performClick();
+        app.runUntil(a -> false, 2000);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) login.findViewById(R.id.verify_code)).setText(code);
+        login.findViewById(R.id.send_code).performClick();
+    }
+
+    /** J5: phone number and the SMS code the stand-in sent it log the user in. */
+    @Test
+    public void phoneLoginWithSmsCode() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            UserPhoneLoginScreen login = openPhoneLogin(app, app.toMainMenu());
+            phoneLogin(app, login, "13800138000", "246810");
+            app.runUntil(a -> AppRunner.dialog() != null && AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("登录成功"), 10000);
+            assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("登录成功"));
+        }
+    }
+
+    /** J5: the number is checked on the phone, the code by the server. */
+    @Test
+    public void phoneLoginChecksNumberAndCode() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            UserPhoneLoginScreen login = openPhoneLogin(app, app.toMainMenu());
+            ((EditText) login.findViewById(R.id.phone_number)).setText("1380013800");
+            login.findViewById(R.id.login).performClick();
+            assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+            phoneLogin(app, login, "13800138000", "135790");
+            app.runUntil(a -> "验证码不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+            assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** J6: after the login the member page shows the user's phone, points and grade from the stand-in. */
+    @Test
+    public void memberInfoAfterLogin() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            phoneLogin(app, openPhoneLogin(app, menu), "13800138000", "246810");
+            app.runUntil(a -> AppRunner.dialog() != null && AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("登录成功"), 10000);
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            menu.findViewById(2131493562).performClick();
+            RegisterScreen member = app.runUntilScreen(RegisterScreen.class, 10000);
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("1260"), 10000);
+            String texts = AppRunner.visibleTexts(member).toString();
+            assertTrue(texts, texts.contains("13800138000") && texts.contains("1260") && texts.contains("3"));
+        }
+    }
+
+    /** J7: the headline card shows an unpaid user the value-added services. */
+    @Test
+    public void headlineShowsTheServices() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            menu.findViewById(R.id.headline_rela).performClick();
+            WonderCaseScreen services = app.runUntilScreen(WonderCaseScreen.class, 10000);
+            // the order count of the stand-in's page
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("已有1288人订购"), 10000);
+            assertTrue(AppRunner.visibleTexts(services).toString(), AppRunner.visibleTexts(services).contains("已有1288人订购"));
+            // ordering asks a user who has not logged in for the phone login first
+            services.findViewById(2131493030).performClick();
+            app.runUntil(a -> AppRunner.dialog() != null, 2000);
+            assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("获取验证码"));
+        }
+    }
+
+    /** J8: the start page chosen in the settings is where the next start goes. */
+    @Test
+    public void startPageSettingIsObeyed() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
+            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            ((ListView) settings.findViewById(2131493990)).performItemClick(null, 3, 3);
+            assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("排行"));
+            // the third choice, "排行" (the ranking)
+            ((RadioButton) AppRunner.dialog().findViewById(3)).performClick();
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            assertNotNull(app.runUntilScreen(CashRankingScreen.class, 10000));
+        }
+    }
+
+    /** J11: settings, help page, common questions, one question's answer page. */
+    @Test
+    public void helpAnswersAQuestion() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
+            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            View tab = settings.findViewById(2131493989);
+            long now = SystemClock.uptimeMillis();
+            tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10000, 1, 0));
+            app.runUntil(a -> false, 300);
+            ((ListView) settings.findViewById(2131493990)).performItemClick(null, 4, 4);
+            NormalQuestionScreen questions = app.runUntilScreen(NormalQuestionScreen.class, 10000);
+            assertTrue(AppRunner.visibleTexts(questions).toString(), AppRunner.visibleTexts(questions).contains("如何添加自选股？"));
+            questions.findViewById(2131493754).performClick();
+            AnswerQuestionScreen answer = app.runUntilScreen(AnswerQuestionScreen.class, 10000);
+            assertTrue(AppRunner.visibleTexts(answer).contains("如何查看个股分时走势？"));
+        }
+    }
+}
