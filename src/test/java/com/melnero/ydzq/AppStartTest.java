@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app starts from its launcher to the main menu against the stand-in server. */
+/** J1 and the start: the app goes from its launcher, through the login and its notice, to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -25,6 +25,9 @@ public class AppStartTest {
             app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
             app.print();
             assertNotNull("the notice after login", AppRunner.dialog());
+            // J1: the login's notice, from the stand-in's data
+            String notice = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).toString();
+            assertTrue(notice, notice.contains("欢迎使用本地替身行情服务，行情数据仅供测试。"));
             app.press(DialogInterface.BUTTON_POSITIVE);
             Activity screen = app.runUntil(a -> a instanceof MainMenuScreen, 30000);
             app.print();

@@ -40,18 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** J1: the launch logs in to the stand-in and shows its notice (from its data) before the start page. */
-    @Test
-    public void launchLogsInAndShowsTheServerNotice() throws Exception {
-        try (AppRunner app = new AppRunner()) {
-            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
-            String notice = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).toString();
-            assertTrue(notice, notice.contains("欢迎使用本地替身行情服务，行情数据仅供测试。"));
-            app.press(DialogInterface.BUTTON_POSITIVE);
-            assertNotNull(app.runUntilScreen(MainMenuScreen.class, 30000));
-        }
-    }
-
     /** J2: on the first run the intro gallery comes after the notice; its skip button leads home. */
     @Test
     public void firstRunShowsTheIntroThenHome() throws Exception {
