@@ -40,6 +40,9 @@ public final class AppRunner implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Activity current;
 
+    /** Every wait is this many times longer: CI runs the tests on a loaded machine of two cores. */
+    private static final int SLOWNESS = 3;
+
     /** One address for the whole test JVM, as a real server keeps its address between the app's runs. */
     private static int port;
 
@@ -96,7 +99,7 @@ public final class AppRunner implements AutoCloseable {
      * until the predicate holds for the activity in front, following started activities.
      */
     public Activity runUntil(Predicate<Activity> done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + SLOWNESS * timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
@@ -135,7 +138,7 @@ public final class AppRunner implements AutoCloseable {
      */
     public boolean runWithServices(java.util.function.BooleanSupplier done, long timeoutMillis)
             throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + SLOWNESS * timeoutMillis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() >= end) {
                 return false;

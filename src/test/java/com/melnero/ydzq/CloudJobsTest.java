@@ -29,7 +29,7 @@ public class CloudJobsTest {
             Activity menu = app.toMainMenu();
             ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 5, 5);
             Activity zone = app.runUntilScreen(CloudTradeActivity.class, 10000);
-            app.runUntil(a -> false, 2000);
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("上证指数"), 15000);
             String texts = AppRunner.visibleTexts(zone).toString();
             assertTrue(texts, texts.contains("云操盘") && texts.contains("登录") && texts.contains("上证指数"));
             zone.findViewById(R.id.loginButton).performClick();

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.AddWarningScreen;
+import com.android.dazhihui.view.HotKeySettingScreen;
 import com.android.dazhihui.view.MessageWarnScreen;
 import com.android.dazhihui.view.SearchStockWarnScreen;
 import com.android.dazhihui.view.StockMineListScreen;
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J30 to J39: my stocks, their list, price alerts, alert search, signal feeds. */
+/** Jobs J9 and J30 to J39: my stocks, their list, price alerts, alert search, signal feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStocksAlertJobsTest {
 
@@ -80,6 +83,28 @@ public class MyStocksAlertJobsTest {
             app.print();
             texts = AppRunner.visibleTexts(warn).toString();
             assertTrue(texts, texts.contains("最新价16.90，已高于预警价16.80") && texts.contains("最新价14.88，已低于预警价14.90"));
+        }
+    }
+
+    @Test
+    public void myStocksColumnChoiceIsSaved() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            clickTopGrid(app.toMainMenu(), 4);
+            app.runUntilScreen(StockMineListScreen.class, 20000)
+                    .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            // the menu's first entry: the column setting of the my-stocks table
+            Activity setting = app.itemToNext((GridView) AppRunner.popupView().findViewById(R.id.popup_icon_grid), 0, 10000);
+            assertTrue(setting instanceof HotKeySettingScreen);
+            ListView columns = (ListView) setting.findViewById(R.id.hotkey_list);
+            app.runUntil(a -> columns.getChildCount() > 2, 5000);
+            app.print();
+            // untick 涨跌, move 最新 below 涨幅, then BACK saves the choice
+            columns.getChildAt(2).findViewById(R.id.hotkey_checkbox).performClick();
+            columns.getChildAt(0).findViewById(R.id.hotkey_down).performClick();
+            app.back();
+            RmsAdapter rms = new RmsAdapter(setting);
+            assertEquals("[涨幅, 最新, 涨跌, 昨收]", java.util.Arrays.toString(java.util.Arrays.copyOf(rms.getStringArray("HOTKEY_TITLE_3"), 4)));
+            assertEquals("[true, true, false, true]", java.util.Arrays.toString(java.util.Arrays.copyOf(rms.getBooleanArray("HOTKEY_CHECK_3"), 4)));
         }
     }
 }

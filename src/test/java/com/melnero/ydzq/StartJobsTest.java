@@ -96,7 +96,7 @@ public class StartJobsTest {
             throws InterruptedException {
         ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
         login.findViewById(R.id.login).performClick();
-        app.runUntil(a -> false, 2000);
+        app.runUntil(a -> AppRunner.dialog() != null, 15000);
         app.press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) login.findViewById(R.id.verify_code)).setText(code);
         login.findViewById(R.id.send_code).performClick();

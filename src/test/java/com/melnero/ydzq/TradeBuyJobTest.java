@@ -56,7 +56,7 @@ public class TradeBuyJobTest {
             menu = (TradeMenuNew) app.resumePrevious();
             TradeJobsTest.pick(menu, 4);
             CapitalandHoldingTable screen = app.runUntilScreen(CapitalandHoldingTable.class, 10000);
-            String holdings = TradeJobsTest.rows(app, screen);
+            String holdings = TradeJobsTest.rows(app, screen, "[工商银行, 1000");
             String texts = AppRunner.visibleTexts(screen).toString();
             assertTrue(texts, texts.contains("资金余额: 94480.00"));
             assertTrue(holdings, holdings.contains("[工商银行, 1000, 1000, 5.51, 5.52, -10.00, 5510.00, 601398]"));

@@ -53,13 +53,13 @@ public class TradeCancelJobTest {
             menu = (TradeMenuNew) app.resumePrevious();
             TradeJobsTest.pick(menu, 7);
             EntrustTable today = app.runUntilScreen(EntrustTable.class, 10000);
-            String orders = TradeJobsTest.rows(app, today);
+            String orders = TradeJobsTest.rows(app, today, "浦发银行, 未成交");
             System.out.println("[today] " + orders);
             assertTrue(orders, orders.contains("浦发银行, 未成交, 500, 17.50"));
             menu = (TradeMenuNew) app.back();
             TradeJobsTest.pick(menu, 2);
             CancelTable cancel = app.runUntilScreen(CancelTable.class, 10000);
-            assertTrue(TradeJobsTest.rows(app, cancel).contains("浦发银行, 未成交, 500, 17.50"));
+            assertTrue(TradeJobsTest.rows(app, cancel, "浦发银行, 未成交").contains("浦发银行, 未成交, 500, 17.50"));
             cancel.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
             TradeJobsTest.shown("确认撤单").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.runUntil(a -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("撤单请求提交成功"), 15000);

@@ -49,7 +49,7 @@ public class TradeHoldingsJobTest {
             TradeMenuNew menu = TradeJobsTest.login(app);
             TradeJobsTest.pick(menu, 4);
             CapitalandHoldingTable screen = app.runUntilScreen(CapitalandHoldingTable.class, 10000);
-            String holdings = TradeJobsTest.rows(app, screen);
+            String holdings = TradeJobsTest.rows(app, screen, "[浦发银行, 1000");
             app.print();
             System.out.println("[rows] " + holdings);
             // cash 100000.00; holdings 1000 SH600000 at 16.90 and 500 SZ000002 at 13.98

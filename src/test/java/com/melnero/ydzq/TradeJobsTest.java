@@ -105,7 +105,8 @@ public class TradeJobsTest {
 
     static TradeMenuNew login(AppRunner app) throws InterruptedException {
         TradeLoginCenter login = toTradeLogin(app);
-        app.runUntil(a -> true, 500);
+        // the account list is filled once the screen has read the stored accounts
+        app.runUntil(a -> ((android.widget.Spinner) a.findViewById(0x7f0c0021)).getSelectedItemPosition() >= 0, 15000);
         ((EditText) login.findViewById(0x7f0c0023)).setText(PASSWORD);
         login.findViewById(0x7f0c002d).performClick();
         return app.runUntilScreen(TradeMenuNew.class, 60000);
@@ -132,10 +133,16 @@ public class TradeJobsTest {
         return null;
     }
 
-    /** The rows the table on the screen shows, once it has some. */
-    static String rows(AppRunner app, Activity screen) throws InterruptedException {
-        app.runUntil(a -> table(a.getWindow().getDecorView()) != null
-                && table(a.getWindow().getDecorView()).getRows() != null, 15000);
+    /**
+     * The rows the table on the screen shows, once they hold the expected text (a late reply to the
+     * screen before may fill the table first) or the time is up.
+     */
+    static String rows(AppRunner app, Activity screen, String expected) throws InterruptedException {
+        app.runUntil(a -> rowsOf(screen).contains(expected), 15000);
+        return rowsOf(screen);
+    }
+
+    private static String rowsOf(Activity screen) {
         TableView table = table(screen.getWindow().getDecorView());
         return table == null || table.getRows() == null ? "" : Arrays.deepToString(table.getRows());
     }

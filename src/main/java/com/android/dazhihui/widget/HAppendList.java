@@ -674,7 +674,8 @@ public class HAppendList extends FrameLayout implements
 						getWidth(), -scrollOffset);
 				FrameLayout.LayoutParams headParams = new FrameLayout.LayoutParams(
 						right - left, this.headerHeight);
-				headerView.setLayoutParams(headParams);
+				// new params ask for another layout: only when this list's frame changed
+				if (changed) headerView.setLayoutParams(headParams);
 			}
 
 			// 设置列表布局
@@ -688,7 +689,7 @@ public class HAppendList extends FrameLayout implements
 						-scrollOffset + listHeight + footerHeight);
 				FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(
 						right - left, this.footerHeight);
-				footerView.setLayoutParams(fParams);
+				if (changed) footerView.setLayoutParams(fParams);
 			}
 
 		} catch (Exception e) {
