@@ -39,7 +39,7 @@ public final class PacketReader {
     public final byte[] readBytes(int len) {
         try {
             byte[] b = new byte[len];
-            input.read(b);
+            input.readFully(b);
             return b;
         } catch (Exception e) {
             throw new RuntimeException();
