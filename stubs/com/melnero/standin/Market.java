@@ -37,6 +37,12 @@ final class Market {
         int eps;
         long outer;
         int margin;
+        /** Attention (followers) on each day of the bars and today, oldest first; empty: none. */
+        int[] interest = new int[0];
+        /** Money flow (0x800 block of 2955): ddx, ddy, ddz, 60-day ddx and ddy in 1/1000, red days of 10, red days in a row. */
+        final int[] ddx = new int[7];
+        /** A futures contract: settlement, previous settlement, open interest, previous open interest. */
+        final int[] fut = new int[4];
         /** Asks 1 to 5, then bids 1 to 5: {price, volume}. */
         final int[][] book = new int[10][2];
         /** Daily bars of the days before, oldest first: date, open, high, low, close, volume, amount. */
@@ -53,10 +59,18 @@ final class Market {
 
     final Map<String, Stock> stocks = new LinkedHashMap<>();
     final List<Alert> alerts = new ArrayList<>();
+    /** Discussion topics (3005, service 101): the fields of their topic lines. */
+    final List<String[]> topics = new ArrayList<>();
+    /** Comments on the topics (3005, service 101), data lines first, then those posted: the fields of their comment lines. */
+    final List<String[]> comments = new ArrayList<>();
     /** Sort-form 2955 lists: list id to the code prefixes of its members. */
     final Map<Integer, String[]> lists = new HashMap<>();
     /** Boards (sectors) by code: the board id, which is also the list id of its members. */
     final Map<String, Integer> boards = new HashMap<>();
+    /** The futures types of 2937, split into fields (id, market, type, name); their contracts are list id. */
+    final List<String[]> futures = new ArrayList<>();
+    /** The funds (2300 to 2315) by code, split into 11 fields, the last the description (the rest of the line). */
+    final Map<String, String[]> funds = new LinkedHashMap<>();
     /** 2947 menu texts by index (1 to 11). */
     final Map<Integer, String> menus = new TreeMap<>();
     /** The broker, login, account, cash, hold and order lines, split into fields. */
@@ -65,6 +79,9 @@ final class Market {
     final Map<String, String[]> users = new HashMap<>();
     /** The cloud (simulated trading) line: group key, cloud user id, secret, trade token, cash. */
     String[] cloud;
+    /** The cloud account's spot/futures contracts and option products: the fields of their lines. */
+    final List<String[]> contracts = new ArrayList<>();
+    final List<String[]> options = new ArrayList<>();
     final File dir;
     LocalDateTime time = LocalDateTime.now();
     int noticeId;
@@ -120,6 +137,25 @@ final class Market {
                         stocks.get(f[1]).book[i][1] = Integer.parseInt(level[1]);
                     }
                     break;
+                case "ddx":
+                    for (int i = 0; i < 7; i++) {
+                        stocks.get(f[1]).ddx[i] = Integer.parseInt(f[i + 2]);
+                    }
+                    break;
+                case "fut":
+                    for (int i = 0; i < 4; i++) {
+                        stocks.get(f[1]).fut[i] = Integer.parseInt(f[i + 2]);
+                    }
+                    break;
+                case "fund":
+                    funds.put(f[1], line.trim().split("\\s+", 11));
+                    break;
+                case "futures":
+                    futures.add(f);
+                    break;
+                case "interest":
+                    stocks.get(f[1]).interest = java.util.Arrays.stream(f, 2, f.length).mapToInt(Integer::parseInt).toArray();
+                    break;
                 case "bar":
                     long[] bar = new long[7];
                     for (int i = 0; i < 7; i++) {
@@ -132,6 +168,12 @@ final class Market {
                     System.arraycopy(f, 2, prefixes, 0, prefixes.length);
                     lists.put(Integer.valueOf(f[1]), prefixes);
                     break;
+                case "topic":
+                    topics.add(line.trim().split("\\s+", 9));
+                    break;
+                case "comment":
+                    comments.add(line.trim().split("\\s+", 7));
+                    break;
                 case "alert":
                     Alert alert = new Alert();
                     alert.id = Integer.parseInt(f[1]);
@@ -142,6 +184,12 @@ final class Market {
                     break;
                 case "cloud":
                     cloud = f;
+                    break;
+                case "contract":
+                    contracts.add(f);
+                    break;
+                case "option":
+                    options.add(f);
                     break;
                 case "user":
                     users.put(f[1], f);
@@ -155,6 +203,8 @@ final class Market {
                 case "cash":
                 case "hold":
                 case "order":
+                case "bank":
+                case "lucky":
                     // The broker account: read by the trade port (TradeReplies).
                     trade.add(f);
                     break;

@@ -52,7 +52,7 @@ final class QuoteReplies {
     }
 
     /** Frames about one stock that get an empty reply for a code the data lacks. */
-    private static final java.util.Set<Integer> STOCK_FRAMES = java.util.Set.of(2940, 2942, 2204, 2206, 2941, 2944);
+    private static final java.util.Set<Integer> STOCK_FRAMES = java.util.Set.of(2940, 2942, 2204, 2206, 2941, 2944, 2960, 2962);
 
     private final Market market;
     private final StandInServer server;
@@ -182,8 +182,36 @@ final class QuoteReplies {
                 out.write(body.toByteArray(), 0, body.size());
                 return out;
             }
+            case 2937:
+                // The futures types as one flat block: name, market, type, flag 0 (no nested block), id.
+                out.h(1).str("期货").b(0).b(0).b(0).h(market.futures.size());
+                market.futures.forEach(f -> out.str(f[4]).b(Integer.parseInt(f[2])).b(Integer.parseInt(f[3])).b(0)
+                        .h(Integer.parseInt(f[1])));
+                return out;
+            case 2938:
+                return futures(in, out);
+            case 2300:
+            case 2301:
+                return funds(id - 2300, in, out);
+            case 2310:
+            case 2311:
+            case 2315: {
+                // A fund's name and decimals, its net value series (the data has the last day
+                // only: date, net value, accumulated net value), its description; none: empty.
+                String[] f = market.funds.get(str(in));
+                if (f != null && id == 2310) {
+                    out.str(f[1]).str(f[2]).b(0).b(Integer.parseInt(f[4]));
+                } else if (f != null && id == 2311) {
+                    out.h(1).i(Integer.parseInt(f[5])).i(Integer.parseInt(f[6])).i(Integer.parseInt(f[8]));
+                } else if (f != null) {
+                    out.str(f[10]);
+                }
+                return out;
+            }
             case 2955:
                 return list(in, out);
+            case 3005:
+                return service(in, out);
             case 3001:
                 return alerts(in, out);
             case 2939: {
@@ -270,8 +298,94 @@ final class QuoteReplies {
                 }
                 return out;
             }
+            case 2960:
+            case 2962: {
+                // The stock's attention by day (its bars, then today): 2960 i decimals 0, h followed
+                // stocks - 1 (the app adds 1), h n, n x (i date, i rank by followers, i followers);
+                // 2962 s code, s title, i decimals, h n, n x (i date, i volume, i close).
+                Market.Stock s = find(str(in));
+                List<long[]> days = days(s);
+                if (id == 2962) {
+                    out.str(s.code).str("成交量(手)").i(s.decimals).h(days.size());
+                    days.forEach(d -> out.i(d[0]).i(d[5]).i(d[4]));
+                    return out;
+                }
+                List<Market.Stock> followed = market.stocks.values().stream().filter(o -> o.interest.length > 0)
+                        .collect(Collectors.toList());
+                int n = Math.min(days.size(), s.interest.length);
+                out.i(0).h(followed.size() - 1).h(n);
+                for (int d = 0; d < n; d++) {
+                    int day = d;
+                    out.i(days.get(d)[0]).i(1 + followed.stream().filter(o -> o.interest.length > day
+                            && o.interest[day] > s.interest[day]).count()).i(s.interest[d]);
+                }
+                return out;
+            }
+            case 2959: {
+                // Attention rankings: h start, h count, b mode (1 by followers today, 0 by their change
+                // since the day before); i total, i start, i n, n x (s code, s name, i followers, i
+                // change in 1/100 %).
+                int start = in.getShort();
+                int count = in.getShort();
+                java.util.function.ToLongFunction<Market.Stock> change = o -> o.interest.length < 2 ? 0
+                        : ratio(o.interest[o.interest.length - 1] - o.interest[o.interest.length - 2], o.interest[o.interest.length - 2]);
+                java.util.function.ToLongFunction<Market.Stock> key = in.get() == 1 ? o -> o.interest[o.interest.length - 1] : change;
+                List<Market.Stock> followed = market.stocks.values().stream().filter(o -> o.interest.length > 0)
+                        .sorted(Comparator.comparingLong(key).reversed()).collect(Collectors.toList());
+                start = Math.min(start, followed.size());
+                List<Market.Stock> page = followed.subList(start, Math.min(followed.size(), start + count));
+                out.i(followed.size()).i(start).i(page.size());
+                page.forEach(o -> out.str(o.code).str(o.name).i(o.interest[o.interest.length - 1]).i(change.applyAsLong(o)));
+                return out;
+            }
+            case 2602: {
+                // Live comments (实时解盘), one per index and share of the data, the newest on the first
+                // of them, whatever the code and type asked; a window of them as 2941 pages ticks:
+                // position < 0 the last -count, count < 0 the -count up to position, else count from
+                // position on. Reply: h total, h index of the first sent, the comments oldest first.
+                str(in);
+                in.getShort();
+                List<String> items = market.stocks.values().stream().filter(s -> s.type < 2).map(s -> s.name + " 收"
+                        + text(s, s.last) + "，" + String.format("%+.2f%%", ratio(s.last - s.preClose, s.preClose) / 100.0))
+                        .collect(Collectors.toList());
+                java.util.Collections.reverse(items);
+                int position = in.getShort();
+                int count = in.getShort();
+                int end = position < 0 ? items.size() : Math.min(items.size(), count < 0 ? position + 1 : position + count);
+                int first = position >= 0 && count >= 0 ? Math.min(position, end) : Math.max(0, end - Math.abs(count));
+                return out.h(items.size()).h(first).strs(items.subList(first, end).toArray(new String[0]));
+            }
             case 2944:
                 return bars(find(str(in)), in.get(), in.getShort(), in.getInt(), in.remaining() >= 4 ? in.getInt() : 0, out);
+            case 2978: {
+                // Cloud quote push: b 0 stops it; b 2, i mask, i mask, the codes. Reply i mask, h n, h n,
+                // each: s code, b type, b decimals, then for mask 4610 i volume, i last; for another mask
+                // preClose, open, high, low, volume, amount, last, outer, inner, 0, and the prices to
+                // sell and buy at (the data has no book for these: last).
+                if (in.get() != 2) {
+                    return null;
+                }
+                int mask = in.getInt();
+                in.getInt();
+                List<Market.Stock> found = new ArrayList<>();
+                for (int n = in.getShort(); n > 0; n--) {
+                    Market.Stock s = find(str(in));
+                    if (s != null) {
+                        found.add(s);
+                    }
+                }
+                out.i(mask).h(found.size()).h(found.size());
+                for (Market.Stock s : found) {
+                    out.str(s.code).b(s.type).b(s.decimals);
+                    if (mask == 4610) {
+                        out.i(s.volume).i(s.last);
+                    } else {
+                        out.i(s.preClose).i(s.open).i(s.high).i(s.low).i(pack(s.volume)).i(pack(s.amount / 10000)).i(s.last)
+                                .i(s.outer).i(s.volume - s.outer).i(0).i(s.last).i(s.last);
+                    }
+                }
+                return out;
+            }
             case 2957:
                 // The chart's marked time: the data marks none.
             case 2915:
@@ -315,7 +429,9 @@ final class QuoteReplies {
             int count = in.getShort() & 0xffff;
             StandInServer.log("quote: 2955 list " + listId + " mask " + mask + " column " + column + " from " + start);
             List<Market.Stock> members = market.list(listId);
-            Comparator<Market.Stock> order = column > 0 && column < 16
+            // With the money-flow block (0x800) columns 10 to 16 are its seven fields.
+            Comparator<Market.Stock> order = (mask & 0x800) != 0 && column >= 10 && column <= 16
+                    ? Comparator.comparingInt(s -> s.ddx[column - 10]) : column > 0 && column < 16
                     ? Comparator.comparingLong(s -> columns(s)[column]) : Comparator.comparing(s -> s.code);
             members.sort(descending ? order.reversed() : order);
             total = members.size();
@@ -355,18 +471,174 @@ final class QuoteReplies {
                 out.i(change(s, 5)).i(turnover(s, 5)).i(change(s, 30)).i(turnover(s, 30));
             }
             if ((mask & 0x800) != 0) {
-                // Meaning unknown to the app's readers: zeros.
-                out.h(0).h(0).i(0).i(0).i(0).b(0).b(0);
+                // Money flow as StockMineListScreen and Level2RankingScreen read it.
+                out.h(s.ddx[0]).h(s.ddx[1]).i(s.ddx[2]).i(s.ddx[3]).i(s.ddx[4]).b(s.ddx[5]).b(s.ddx[6]);
             }
             if ((mask & 0x1000) != 0) {
                 // Fund flows (today, 5 and 30 days): the data has none.
                 out.i(0).i(0).i(0).i(0).i(0).i(0).i(0).i(0);
+            }
+            if ((mask & 0x2000) != 0) {
+                out.i(s.fut[2]).i(s.fut[3]).i(s.fut[0]).i(s.fut[1]);
             }
             if ((mask & 0x8000) != 0) {
                 out.b(s.margin);
             }
         }
         return out;
+    }
+
+    /**
+     * 2938: h typeId, b descending, b sortField, h start, h count [, b 1] over the type's members
+     * (list typeId); sort fields as FutruesScreen.onItemChanged asks: 1 change, 2 last, 3 volume,
+     * 4 open interest, 5 its change of the day; others by code. Reply h total, h n, n × (s code,
+     * s name, b decimals, h 0, i last, preClose, volume, high, low, open, 0, settlement, previous
+     * settlement, open interest, previous open interest).
+     */
+    private Out futures(ByteBuffer in, Out out) {
+        List<Market.Stock> members = market.list(in.getShort() & 0xffff);
+        boolean descending = in.get() != 0;
+        int field = in.get();
+        int start = in.getShort() & 0xffff;
+        int count = in.getShort() & 0xffff;
+        java.util.function.ToLongFunction<Market.Stock> key = s -> field == 1 ? ratio(s.last - s.fut[1], s.fut[1])
+                : field == 2 ? s.last : field == 3 ? s.volume : field == 4 ? s.fut[2] : s.fut[2] - s.fut[3];
+        Comparator<Market.Stock> order = field >= 1 && field <= 5 ? Comparator.comparingLong(key) : Comparator.comparing(s -> s.code);
+        members.sort(descending ? order.reversed() : order);
+        start = Math.min(start, members.size());
+        List<Market.Stock> rows = members.subList(start, count == 0 ? members.size() : Math.min(members.size(), start + count));
+        out.h(members.size()).h(rows.size());
+        for (Market.Stock s : rows) {
+            out.str(s.code).str(s.name).b(s.decimals).h(0).i(s.last).i(s.preClose).i(s.volume).i(s.high).i(s.low)
+                    .i(s.open).i(0).i(s.fut[0]).i(s.fut[1]).i(s.fut[2]).i(s.fut[3]);
+        }
+        return out;
+    }
+
+    /**
+     * 2300 (open funds, kind 0) and 2301 (money funds, kind 1): b sortType, b descending, h start,
+     * h count; sort type 2 by v1 (net value), 1 by v2 (7-day yield), others by code. Reply h n,
+     * n × (s code, s name, b decimals, i v1, v2, v3 [, v4 of a money fund], i date), h total.
+     */
+    private Out funds(int kind, ByteBuffer in, Out out) {
+        int type = in.get();
+        boolean descending = in.get() != 0;
+        int start = in.getShort() & 0xffff;
+        int count = in.getShort() & 0xffff;
+        List<String[]> all = market.funds.values().stream().filter(f -> Integer.parseInt(f[3]) == kind)
+                .collect(Collectors.toList());
+        Comparator<String[]> order = type == 2 || type == 1 ? Comparator.comparingInt(f -> Integer.parseInt(f[type == 2 ? 6 : 7]))
+                : Comparator.comparing(f -> f[1]);
+        all.sort(descending ? order.reversed() : order);
+        start = Math.min(start, all.size());
+        List<String[]> rows = all.subList(start, count == 0 ? all.size() : Math.min(all.size(), start + count));
+        out.h(rows.size());
+        for (String[] f : rows) {
+            out.str(f[1]).str(f[2]).b(Integer.parseInt(f[4])).i(Integer.parseInt(f[6])).i(Integer.parseInt(f[7]))
+                    .i(Integer.parseInt(f[8]));
+            if (kind == 1) {
+                out.i(Integer.parseInt(f[9]));
+            }
+            out.i(Integer.parseInt(f[5]));
+        }
+        return out.h(all.size());
+    }
+
+    /**
+     * 3005 JSON service gateway (server.md §3.6): b 2, then [{"data":{...},"header":{"service":...}}].
+     * Service 101, the stock discussion: data type 0 lists the topics on the stocks given (10 a page),
+     * type 1 the comments of topic opid (page 1 led by the topic itself), type 3 posts a comment
+     * on opid. Reply: b 0, then [{"header":{...,"next":next page or ""},"data":[...]}].
+     */
+    private Out service(ByteBuffer in, Out out) {
+        in.get();
+        byte[] bytes = new byte[in.remaining()];
+        in.get(bytes);
+        String json = new String(bytes, StandardCharsets.UTF_8);
+        if (!"101".equals(field(json, "service"))) {
+            StandInServer.log("quote: 3005 service " + field(json, "service") + " not served");
+            return null;
+        }
+        String type = field(json, "type");
+        int page = Integer.parseInt(field(json, "page").isEmpty() ? "1" : field(json, "page"));
+        List<String> rows = new ArrayList<>();
+        synchronized (market.comments) {
+            if (type.equals("0")) {
+                List<String> codes = java.util.Arrays.asList(field(json, "stocks").split(","));
+                for (String[] t : market.topics) {
+                    if (codes.contains(t[2])) {
+                        long replies = market.comments.stream().filter(c -> c[1].equals(t[1])).count();
+                        rows.add(json("id", t[1], "ip", t[3], "title", t[7], "summary", t[8], "otime", t[4] + " " + t[5],
+                                "browsec", t[6], "recoverc", String.valueOf(replies)));
+                    }
+                }
+            } else if (type.equals("1")) {
+                String opid = field(json, "opid");
+                for (String[] t : market.topics) {
+                    if (t[1].equals(opid)) {
+                        long replies = market.comments.stream().filter(c -> c[1].equals(opid)).count();
+                        rows.add(json("id", t[1], "ip", t[3], "title", t[7], "content", t[8], "ctime", t[4] + " " + t[5],
+                                "viewcount", t[6], "cmtcount", String.valueOf(replies)));
+                    }
+                }
+                for (String[] c : market.comments) {
+                    if (c[1].equals(opid)) {
+                        rows.add(json("id", c[2], "ip", c[3], "title", "", "content", c[6], "ctime", c[4] + " " + c[5],
+                                "viewcount", "0", "cmtcount", "0"));
+                    }
+                }
+            } else if (type.equals("3")) {
+                int id = market.comments.stream().mapToInt(c -> Integer.parseInt(c[2])).max().orElse(0) + 1;
+                // posted now (the data's server time) from the user's own address
+                market.comments.add(new String[] {"comment", field(json, "opid"), String.valueOf(id), "127.0.0.1",
+                    market.time.toLocalDate().toString(),
+                    market.time.toLocalTime().format(java.time.format.DateTimeFormatter.ISO_LOCAL_TIME), field(json, "content")});
+                page = 1;
+            }
+        }
+        List<String> shown = rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10));
+        String next = page * 10 < rows.size() ? String.valueOf(page + 1) : "";
+        String reply = "[{\"header\":" + json("service", "101", "type", type, "error", "0", "next", next, "prev", "")
+                + ",\"data\":[" + String.join(",", shown) + "]}]";
+        byte[] text = reply.getBytes(StandardCharsets.UTF_8);
+        out.b(0).write(text, 0, text.length);
+        return out;
+    }
+
+    /** The value of the first "key" in a JSON text (a string unescaped, or a number), "" when absent. */
+    private static String field(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([^,}\\]]*))").matcher(json);
+        if (!m.find()) {
+            return "";
+        }
+        if (m.group(1) == null) {
+            return m.group(2).trim();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < m.group(1).length(); i++) {
+            char c = m.group(1).charAt(i);
+            if (c == '\\') {
+                c = m.group(1).charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(m.group(1).substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == 'n') {
+                    c = '\n';
+                }
+            }
+            text.append(c);
+        }
+        return text.toString();
+    }
+
+    /** A JSON object of string values from key, value pairs. */
+    private static String json(String... pairs) {
+        StringBuilder text = new StringBuilder("{");
+        for (int i = 0; i < pairs.length; i += 2) {
+            text.append(i == 0 ? "\"" : ",\"").append(pairs[i]).append("\":\"")
+                    .append(pairs[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+        }
+        return text.append('}').toString();
     }
 
     /**
@@ -417,6 +689,13 @@ final class QuoteReplies {
             out.b(2).h(cmd).h(0).h(0).i(0).h(fired.size()).h(page.size());
             page.forEach(f -> out.i(Integer.parseInt(f[0])).str(f[1]).str(f[2]).str(f[3]));
             return out;
+        }
+        if (cmd == 315) {
+            // The user's self-selected codes to watch (b 2, b 1, s[] codes): taken, result 0 and their count.
+            in.position(in.position() + 2);
+            int n = in.getShort();
+            StandInServer.log("quote: 3001/315 watches " + n + " codes");
+            return out.b(2).h(cmd).h(0).h(0).i(0).b(0).h(n);
         }
         int lastId = in.remaining() >= 4 ? in.getInt() : 0;
         if (cmd == 307) {
@@ -542,9 +821,7 @@ final class QuoteReplies {
                         day[m][1], day[m][1], day[m][1], day[m][1], volume, volume * s.lot * day[m][1] / pow(s));
             }
         } else {
-            List<long[]> days = new ArrayList<>(s.bars);
-            days.add(new long[] {market.time.getYear() * 10000 + market.time.getMonthValue() * 100
-                    + market.time.getDayOfMonth(), s.open, s.high, s.low, s.last, s.volume, s.amount});
+            List<long[]> days = days(s);
             long group = -1;
             for (long[] d : days) {
                 java.time.LocalDate date = java.time.LocalDate.of((int) d[0] / 10000, (int) d[0] / 100 % 100, (int) d[0] % 100);
@@ -560,6 +837,14 @@ final class QuoteReplies {
             out.i(r[0]).i(r[1]).i(r[2]).i(r[3]).i(r[4]).i(pack(r[5])).i(pack(r[6] / 10000));
         }
         return out;
+    }
+
+    /** The stock's daily bars of the days before, then today's as a bar. */
+    private List<long[]> days(Market.Stock s) {
+        List<long[]> days = new ArrayList<>(s.bars);
+        days.add(new long[] {market.time.getYear() * 10000 + market.time.getMonthValue() * 100
+                + market.time.getDayOfMonth(), s.open, s.high, s.low, s.last, s.volume, s.amount});
+        return days;
     }
 
     /** Appends a bar {time, open, high, low, close, volume, amount}, or adds it to the last one. */

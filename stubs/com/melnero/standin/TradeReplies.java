@@ -57,6 +57,11 @@ final class TradeReplies {
     private final Map<String, BigDecimal[]> holdings = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private int nextOrder = 1;
+    private String bankPassword = "";
+    /** Cash movements, oldest first: date, time, business, amount (signed), code, name, price, volume. */
+    private final List<String[]> flows = new ArrayList<>();
+    /** New-share allotments: date, code, first number, count. */
+    private final List<String[]> lucky = new ArrayList<>();
     private int nextSession = 1;
 
     TradeReplies(Market market) {
@@ -80,6 +85,12 @@ final class TradeReplies {
                 case "hold":
                     holdings.put(f[1], new BigDecimal[] {new BigDecimal(f[2]), new BigDecimal(f[3])});
                     break;
+                case "bank":
+                    bankPassword = f[1];
+                    break;
+                case "lucky":
+                    lucky.add(Arrays.copyOfRange(f, 1, 5));
+                    break;
                 default: // order <date> <time> <code> <direction> <price> <volume> <state>
                     Order o = new Order();
                     o.date = f[1];
@@ -91,6 +102,7 @@ final class TradeReplies {
                     o.state = Integer.parseInt(f[7]);
                     o.number = nextOrder++;
                     orders.add(o);
+                    flow(o);
             }
         }
     }
@@ -271,9 +283,17 @@ final class TradeReplies {
             case "11136":
                 return rows(function, request, orderRows(false, request.get("1022"), request.get("1023")));
             case "11140":
-                return rows(function, request, dealRows());
+                return rows(function, request, dealRows(null, null));
+            case "11142":
+                return rows(function, request, dealRows(request.get("1022"), request.get("1023")));
             case "11148":
-                return rows(function, request, new ArrayList<>());
+                return rows(function, request, luckyRows(request.get("1022"), request.get("1023")));
+            case "11150":
+            case "11164":
+                return rows(function, request, flowRows(request.get("1022"), request.get("1023")));
+            case "12004":
+            case "12006":
+                return transfer(function, request);
             default:
                 return error(function, "不支持的功能 " + function);
         }
@@ -385,7 +405,7 @@ final class TradeReplies {
                 "1026", String.valueOf(o.direction), "1027", o.direction == 0 ? "买入" : "卖出", "1041", o.price.toPlainString(),
                 "1040", String.valueOf(o.volume), "1043", stateName(o.state), "1214", String.valueOf(o.state), "1039",
                 o.time, "1038", o.date, "1047", filled ? String.valueOf(o.volume) : "0", "1048",
-                filled ? o.price.toPlainString() : "0", "1054", o.date, "1019", holder(o.stock), "1021",
+                filled ? o.price.toPlainString() : "0", "1054", o.state == 3 ? String.valueOf(o.volume) : "0", "1019", holder(o.stock), "1021",
                 accountType(o.stock), "1003", exchange(o.stock)};
     }
 
@@ -408,23 +428,90 @@ final class TradeReplies {
         return rows;
     }
 
-    private List<String[]> dealRows() {
+    /** Filled orders, newest first: today's, or those of a date range. */
+    private List<String[]> dealRows(String from, String to) {
         List<String[]> rows = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
-            if (o.state == 2 && o.date.equals(today())) {
+            if (o.state == 2 && inRange(o.date, from, to)) {
                 String[] row = orderRow(o);
-                String[] deal = Arrays.copyOf(row, row.length + 2);
-                deal[row.length] = "1046";
-                deal[row.length + 1] = money(o.price.multiply(BigDecimal.valueOf(o.volume)));
+                String[] deal = Arrays.copyOf(row, row.length + 6);
+                System.arraycopy(new String[] {"1045", o.date, "1046", o.time, "1049",
+                        money(o.price.multiply(BigDecimal.valueOf(o.volume)))}, 0, deal, row.length, 6);
                 rows.add(deal);
             }
         }
         return rows;
     }
 
+    /** Today (no range given) or within from..to. */
+    private boolean inRange(String date, String from, String to) {
+        return from == null ? date.equals(today()) : date.compareTo(from) >= 0 && date.compareTo(to) <= 0;
+    }
+
+    private List<String[]> luckyRows(String from, String to) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] l : lucky) {
+            if (inRange(l[0], from, to)) {
+                Market.Stock s = market.stocks.get(l[1]);
+                rows.add(new String[] {"1037", s.name, "1036", s.code.substring(2), "1057", l[2], "1058", l[3], "1056", l[0]});
+            }
+        }
+        return rows;
+    }
+
+    /** Records the cash movement of a filled order. */
+    private void flow(Order o) {
+        if (o.state == 2) {
+            BigDecimal amount = o.price.multiply(BigDecimal.valueOf(o.volume));
+            flows.add(new String[] {o.date, o.time, o.direction == 0 ? "证券买入" : "证券卖出",
+                    money(o.direction == 0 ? amount.negate() : amount), o.stock.code.substring(2), o.stock.name,
+                    o.price.toPlainString(), String.valueOf(o.volume)});
+        }
+    }
+
+    /** Cash movements of the range, newest first, each with the balance after it (counted back from the cash now). */
+    private List<String[]> flowRows(String from, String to) {
+        List<String[]> rows = new ArrayList<>();
+        BigDecimal balance = cash;
+        for (int i = flows.size() - 1; i >= 0; i--) {
+            String[] f = flows.get(i);
+            if (inRange(f[0], from, to)) {
+                String dealAmount = f[6].isEmpty() ? "0.00" : money(new BigDecimal(f[3]).abs());
+                rows.add(new String[] {"1045", f[0], "1046", f[1], "1083", f[2], "1311", "人民币", "1080", f[3], "1081",
+                        money(balance), "1077", money(balance), "1036", f[4], "1037", f[5], "1048", f[6], "1047", f[7],
+                        "1049", dealAmount, "1076", "0.00", "1070", "0.00", "1067", "0.00", "1345", "0.00"});
+            }
+            balance = balance.subtract(new BigDecimal(f[3]));
+        }
+        return rows;
+    }
+
+    /** Bank to securities (12004, the bank's password) or securities to bank (12006, the account's). */
+    private String transfer(String function, Map<String, String> request) {
+        boolean in = function.equals("12004");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(request.get("1080")).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            return error(function, "转账金额有误");
+        }
+        if (!(in ? bankPassword : password).equals(request.get("1030"))) {
+            return error(function, in ? "银行密码错误" : "资金密码错误");
+        }
+        if (amount.signum() <= 0 || !in && amount.compareTo(cash.subtract(frozen())) > 0) {
+            return error(function, "转账金额有误或可用资金不足");
+        }
+        cash = in ? cash.add(amount) : cash.subtract(amount);
+        flows.add(new String[] {today(), market.time.toLocalTime().toString().replace(":", ""), in ? "银行转证券" : "证券转银行",
+                money(in ? amount : amount.negate()), "", "", "", ""});
+        List<String[]> row = new ArrayList<>();
+        row.add(new String[] {"1080", money(amount)});
+        return rows(function, null, row);
+    }
+
     /** The rows from 1206 (start), at most 1277 (count) of them. */
-    private static List<String[]> page(Map<String, String> request, List<String[]> rows) {
+    static List<String[]> page(Map<String, String> request, List<String[]> rows) {
         int start = Math.min(rows.size(), Math.max(0, parse(request.get("1206"))));
         int count = parse(request.get("1277"));
         return rows.subList(start, count <= 0 ? rows.size() : Math.min(rows.size(), start + count));
@@ -484,6 +571,7 @@ final class TradeReplies {
                 : s.book[5][0] > 0 && price.compareTo(price(s, s.book[5][0])) <= 0;
         if (fills) {
             o.state = 2;
+            flow(o);
             BigDecimal quantity = BigDecimal.valueOf(volume);
             if (direction == 0) {
                 cash = cash.subtract(amount);

@@ -58,7 +58,7 @@ public final class AppGlobals {
     public static OptionItem[] menuItems;
     public static int rowHeight;
     public static int selectedRow;
-    public static Map<Integer, AdverVo> adverMap;
+    public static Map<Integer, AdverVo> adverMap = new Hashtable<>();
     public static int newsCount;
     private static JpNewsVo jpNews;
 

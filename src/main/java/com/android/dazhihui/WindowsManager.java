@@ -775,7 +775,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 							vo.setType(itemId);
 							AppGlobals.adverMap.put(vo.getType(), vo);
 						}
-						onUpdate(14);
+						onCountChanged(14);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -68,11 +68,11 @@ public class LuckyTable_history extends WindowsManager {
 	private byte direction = 1;
 
 	/** 字段名 */
-	private String[] columnNames = TradeLoginCenter.fieldNames11143 == null ? new String[] { "股票名称", "成交数量", "成交价格", "买卖类别", "成交日期", "成交时间" }
-			: TradeLoginCenter.fieldNames11143;
+	private String[] columnNames = TradeLogin.values11149 == null ? new String[] { "股票名称", "起始配号", "配号数量", "配号日期", "股票代码" }
+			: TradeLogin.values11149;
 	/** 字段代码 */
-	private String[] columnKeys = TradeLoginCenter.fieldIds11143 == null ? new String[] { "1037", "1047", "1048", "1026", "1045", "1046" }
-			: TradeLoginCenter.fieldIds11143;
+	private String[] columnKeys = TradeLogin.keys11149 == null ? new String[] { "1037", "1057", "1058", "1056", "1036" }
+			: TradeLogin.keys11149;
 
 	protected boolean ready = true;
 	protected int rowCount = 0;

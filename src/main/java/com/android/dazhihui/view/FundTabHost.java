@@ -29,7 +29,6 @@ public class FundTabHost extends ActivityGroup {
         requestWindowFeature(1);
         Bundle bundle = getIntent().getExtras();
         this.code = bundle.getString("code");
-        this.code = "OF000001";
         this.title = bundle.getString("name");
         setContentView(R.layout.tabhost);
         this.tabHost = (TabHost) findViewById(R.id.rootTabHost);

@@ -346,22 +346,14 @@ public class Level2RankingScreen extends WindowsManager {
 						reader.readShort();
 					}
 					int tradeStatus = reader.readByte();
-					int priceColor = reader.readInt();
+					int priceColor = reader.readShort();
 
-					boolean contained = false;
-					// The per-row flag byte is present only when bit 15 of the reply flag is set.
-					// Reading it when absent, or skipping it when present, shifts every later
-					// field of this row and all following rows. Without it, priority stays false.
-					if (((responseFlag >>> 15) & 0x01) != 0) {
-						contained = ((reader.readByte() & 0x01) == 1);
-					}
-					priority[0 + Math.abs((int) (i - reqCount + 1))] = contained;
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][1] = NumberFormatter
 							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][1] = priceColor;
-					// priceColor is reused as a scratch value. Columns 1–2 are read as ints, 3–5
+					// priceColor is reused as a scratch value. Columns 1–2 are read as shorts, 3–5
 					// as signed ints and 6–7 as single bytes, in that order.
-					priceColor = reader.readInt();
+					priceColor = reader.readShort();
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][2] = NumberFormatter
 							.formatPrice(priceColor, 3);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][2] = priceColor;
@@ -385,6 +377,14 @@ public class Level2RankingScreen extends WindowsManager {
 					cellText[0 + Math.abs((int) (i - reqCount + 1))][7] = NumberFormatter
 							.formatPrice(priceColor, 0);
 					this.numericValues[0 + Math.abs((int) (i - reqCount + 1))][7] = priceColor;
+					boolean contained = false;
+					// The per-row flag byte is present only when bit 15 of the reply flag is set.
+					// Reading it when absent, or skipping it when present, shifts every later
+					// field of this row and all following rows. Without it, priority stays false.
+					if (((responseFlag >>> 15) & 0x01) != 0) {
+						contained = ((reader.readByte() & 0x01) == 1);
+					}
+					priority[0 + Math.abs((int) (i - reqCount + 1))] = contained;
 					for (int k = 1; k < 8; k++) {
 						textColors[0 + Math.abs((int) (i - reqCount + 1))][k] = 0xffc0c0c0;
 					}

@@ -406,7 +406,7 @@ public class HAppendList extends FrameLayout implements
 	public final void notifyDataChanged() {
 		// Assumes the list adapter is a BaseAdapter, as setAdapter installs it.
 		if (this.listView != null && this.listView.getAdapter() != null) {
-			((BaseAdapter) this.listView.getAdapter()).notifyDataSetChanged();
+			((BaseAdapter) (this.listView.getAdapter() instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) this.listView.getAdapter()).getWrappedAdapter() : this.listView.getAdapter())).notifyDataSetChanged();
 		}
 	}
 

@@ -274,7 +274,7 @@ public class SoftInput extends AutoCompleteTextView implements KeyboardView.OnKe
       if (keyboardView.isShown() && keyboardView.isShifted())
         primaryCode = Character.toUpperCase(primaryCode);
 
-      boolean isLetter = Character.isLetter(primaryCode);
+      boolean isLetter = Character.isLetter(primaryCode) && Character.isBmpCodePoint(primaryCode);
       if (!isLetter) {
         // Special codes are checked only for non-letters. A match commits its text and returns
         // without updating shift.

@@ -78,6 +78,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 	@Override
 	public final void initViews() {
 		screenId = 0xDAC;
+		AppGlobals.tableRect = new com.android.dazhihui.Rect2(0, AppGlobals.titleBarHeight, AppGlobals.screenWidth, AppGlobals.screenHeight - AppGlobals.titleBarHeight);
 		setContentView(R.layout.my_position_activity);
 		header = (CloundHeader) findViewById(R.id.my_position_header);
 		header.setTitle("我的持仓");

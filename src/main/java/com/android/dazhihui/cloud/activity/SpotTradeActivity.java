@@ -486,8 +486,8 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 				codes.add(spotCode);
 				RequestFrame[] r = new RequestFrame[] { new RequestFrame(2978) };
 				r[0].writeByte(2);
-				r[0].writeShort(4610);
-				r[0].writeShort(4610);
+				r[0].writeInt(4610);
+				r[0].writeInt(4610);
 				r[0].writeStringRange(codes, 0, 50);
 				Request2 request2 = new Request2(r, screenId);
 				request2.setStatus(1002);
