@@ -3,7 +3,7 @@
  * trade port (TradeReplies frames them and does the key exchange, with the cloud line's secret as
  * broker id and its trade token as key). Answers from the data's cloud line: the trade token the
  * app fetches with 13064, the login 16000, the account's contracts 16150 and its funds 16002; spot contracts
- * (16016), positions (16008) and orders (16022); option products (16146), expiries (16148), buys (16142) and orders (16144).
+ * (16016), positions (16008), orders (16022) and today's orders (16006); option products (16146), expiries (16148), buys (16142) and orders (16144).
  */
 package com.melnero.standin;
 
@@ -19,6 +19,7 @@ final class CloudReplies {
     private long cash;
     private final List<Object[]> positions = new ArrayList<>();
     private final List<String[]> optionOrders = new ArrayList<>();
+    private final List<String[]> spotOrders = new ArrayList<>();
     private int orderNo = 1000;
 
     CloudReplies(Market market) {
@@ -113,6 +114,7 @@ final class CloudReplies {
             case "16022": {
                 // 3021 1 opens a position (3019 1 long, 2 short), 2 closes the position 1042 at the price 1041.
                 double price = Double.parseDouble(request.getOrDefault("1041", "0"));
+                double profit = 0;
                 int volume = Integer.parseInt(request.getOrDefault("1040", "0").trim().isEmpty() ? "0" : request.get("1040").trim());
                 Object[] position = null;
                 if ("2".equals(request.get("3021"))) {
@@ -123,8 +125,8 @@ final class CloudReplies {
                     String[] c = (String[]) position[0];
                     double open = (Double) position[3];
                     int size = (Integer) position[2];
-                    cash += Math.round((price - open) * size * Double.parseDouble(c[4]) * ((Integer) position[4] == 0 ? 1 : -1)
-                            - fee(c, price, size));
+                    profit = (price - open) * size * Double.parseDouble(c[4]) * ((Integer) position[4] == 0 ? 1 : -1);
+                    cash += Math.round(profit - fee(c, price, size));
                     positions.remove(position);
                 } else {
                     String[] c = market.contracts.stream().filter(k -> k[2].equals(request.get("3017"))).findFirst().orElse(null);
@@ -138,9 +140,17 @@ final class CloudReplies {
                     position = new Object[] {c, ++orderNo, volume, price, "2".equals(request.get("3019")) ? 1 : 0};
                     positions.add(position);
                 }
+                String[] k = (String[]) position[0];
+                spotOrders.add(new String[] {"3018", k[3], "3019", "" + position[4], "3021", request.get("3021"), "1040", "" + position[2],
+                    "1048", "" + price, "1064", String.format("%.2f", profit), "3432", String.format("%.2f", fee(k, price, (Integer) position[2])),
+                    "1039", time()});
                 tables.add(rows(new String[] {"3063", "Y", "1042", "" + (position[1]), "1273", "委托成功"}));
                 return TradeReplies.message(function, "0", null, -1, tables);
             }
+            case "16006":
+                // Today's spot orders (the stand-in keeps only today's), opens and closes, oldest first.
+                tables.add(TradeReplies.page(request, spotOrders));
+                return TradeReplies.message(function, "0", null, spotOrders.size(), tables);
             case "16146": {
                 // 3631 the payout ratio (the stake back times it on a win), 3633 the least amount.
                 List<String[]> rows = new ArrayList<>();

@@ -71,6 +71,8 @@ final class Market {
     final List<String[]> futures = new ArrayList<>();
     /** The funds (2300 to 2315) by code, split into 11 fields, the last the description (the rest of the line). */
     final Map<String, String[]> funds = new LinkedHashMap<>();
+    /** A fund's earlier net values (2311) and its detail rows (2312 to 2314): the fields of their fundrow lines. */
+    final List<String[]> fundRows = new ArrayList<>();
     /** 2947 menu texts by index (1 to 11). */
     final Map<Integer, String> menus = new TreeMap<>();
     /** The broker, login, account, cash, hold and order lines, split into fields. */
@@ -149,6 +151,9 @@ final class Market {
                     break;
                 case "fund":
                     funds.put(f[1], line.trim().split("\\s+", 11));
+                    break;
+                case "fundrow":
+                    fundRows.add(f);
                     break;
                 case "futures":
                     futures.add(f);

@@ -196,15 +196,41 @@ final class QuoteReplies {
             case 2310:
             case 2311:
             case 2315: {
-                // A fund's name and decimals, its net value series (the data has the last day
-                // only: date, net value, accumulated net value), its description; none: empty.
+                // A fund's name and decimals, its net value series (date, net value, accumulated
+                // net value: its fundrow 2311 lines, then the fund line's day), its description; none: empty.
                 String[] f = market.funds.get(str(in));
                 if (f != null && id == 2310) {
                     out.str(f[1]).str(f[2]).b(0).b(Integer.parseInt(f[4]));
                 } else if (f != null && id == 2311) {
-                    out.h(1).i(Integer.parseInt(f[5])).i(Integer.parseInt(f[6])).i(Integer.parseInt(f[8]));
+                    List<String[]> days = fundRows(2311, f[1]);
+                    out.h(days.size() + 1);
+                    days.forEach(d -> out.i(Integer.parseInt(d[3])).i(Integer.parseInt(d[4])).i(Integer.parseInt(d[5])));
+                    out.i(Integer.parseInt(f[5])).i(Integer.parseInt(f[6])).i(Integer.parseInt(f[8]));
                 } else if (f != null) {
                     out.str(f[10]);
+                }
+                return out;
+            }
+            case 2312:
+            case 2313:
+            case 2314: {
+                // The fund's fundrow lines of this frame. 2313 share changes (date, start shares,
+                // bought, redeemed) and 2314 holders (date, holders, shares each, institutions'
+                // and persons' shares) as they are; 2312 holdings: the stock's code and name, its
+                // shares at the report before and now, and the holding's part (in 1/10000) of the
+                // value of all the fund's holdings and of the stock's float.
+                List<String[]> rows = fundRows(id, str(in));
+                double total = rows.stream().mapToDouble(r -> id == 2312 ? Long.parseLong(r[4]) * market.stocks.get(r[3]).last : 0).sum();
+                out.h(rows.size());
+                for (String[] r : rows) {
+                    if (id == 2312) {
+                        Market.Stock s = market.stocks.get(r[3]);
+                        long shares = Long.parseLong(r[4]);
+                        out.str(s.code).str(s.name).i(Long.parseLong(r[5])).i(shares).i(Math.round(shares * s.last * 10000 / total))
+                                .i(shares * 10000 / s.floatShares);
+                    } else {
+                        java.util.Arrays.stream(r, 3, r.length).forEach(v -> out.i(Long.parseLong(v)));
+                    }
                 }
                 return out;
             }
@@ -520,6 +546,11 @@ final class QuoteReplies {
      * h count; sort type 2 by v1 (net value), 1 by v2 (7-day yield), others by code. Reply h n,
      * n × (s code, s name, b decimals, i v1, v2, v3 [, v4 of a money fund], i date), h total.
      */
+    /** The fields of the fundrow lines of the frame and fund, in data order. */
+    private List<String[]> fundRows(int frame, String fund) {
+        return market.fundRows.stream().filter(r -> r[1].equals(String.valueOf(frame)) && r[2].equals(fund)).collect(Collectors.toList());
+    }
+
     private Out funds(int kind, ByteBuffer in, Out out) {
         int type = in.get();
         boolean descending = in.get() != 0;

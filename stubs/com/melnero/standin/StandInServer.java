@@ -36,6 +36,7 @@ public final class StandInServer implements Closeable {
     private final TradeReplies trade;
     private final ServerSocket tradeSocket;
     private volatile long limits;
+    private volatile long lag;
 
     /** Starts serving on 127.0.0.1:port (0: a free port) from the data directory. */
     public StandInServer(int port, File dataDir) throws IOException {
@@ -81,6 +82,20 @@ public final class StandInServer implements Closeable {
      */
     public void subscribe(long limits) {
         this.limits = limits;
+    }
+
+    /** Answers each quote request this much later, as a slow line would. Only a test calls this. */
+    public void lag(long millis) {
+        this.lag = millis;
+    }
+
+    private byte[] answer(byte[] packet) {
+        try {
+            Thread.sleep(lag);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return quotes.answer(packet);
     }
 
     @Override
@@ -134,7 +149,7 @@ public final class StandInServer implements Closeable {
             in.reset();
             if (first == '{') {
                 for (byte[] packet = readPacket(in); packet != null; packet = readPacket(in)) {
-                    out.write(quotes.answer(packet));
+                    out.write(answer(packet));
                     out.flush();
                 }
             } else if (first >= 0) {
@@ -179,7 +194,7 @@ public final class StandInServer implements Closeable {
         byte[] body = new byte[length];
         in.readFully(body);
         if (request[0].equals("POST") && length > 0 && body[0] == '{') {
-            respond(out, "200 OK", "application/octet-stream", quotes.answer(body));
+            respond(out, "200 OK", "application/octet-stream", answer(body));
             return;
         }
         String path = URI.create(request[1]).getPath();

@@ -2,14 +2,18 @@ package com.melnero.ydzq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,22 +22,34 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.ctrl.ProgressMarkerView;
+import com.android.dazhihui.newtrade.CallTradeScreen;
+import com.android.dazhihui.newtrade.TelephoneTradeScreen;
+import com.android.dazhihui.newtrade.TradeOutsideScreen;
+import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.AdvLoadServer;
 import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.view.MessageWarnScreen;
 import com.android.dazhihui.view.SearchStockWarnScreen;
+import com.android.dazhihui.view.SettingScreen;
 import com.android.dazhihui.widget.AdverView;
 import com.android.dazhihui.widget.BottomDialog;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs J65 (advert banner of the home screen) and J67 (the stock-code keypad). */
+/** Jobs J60 (the brokers' phone trading list), J65 (advert banner and start picture) and J67 (the stock-code keypad). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertKeypadJobsTest {
 
@@ -132,6 +148,70 @@ public class AdvertKeypadJobsTest {
             // the stand-in's one share of code 600000
             assertEquals(1, found.getAdapter().getCount());
             assertTrue(AppRunner.visibleTexts(search).contains("浦发银行"));
+        }
+    }
+
+    /** The width of the picture behind the start's progress, or 0. */
+    private static int shownWidth(ProgressMarkerView progress) {
+        return progress != null && progress.getBackground() instanceof BitmapDrawable
+                ? ((BitmapDrawable) progress.getBackground()).getBitmap().getWidth() : 0;
+    }
+
+    /** J65: the start picture the stand-in lists is fetched once and shown behind the next start's progress. */
+    @Test
+    public void nextStartShowsTheOpenPicture() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            // the main menu asks for openimg.json and then for the picture it picks, and stores it
+            app.runUntil(a -> new RmsAdapter(menu).getBytes("OPEN_ADS_PICTURE") != null, 20000);
+            // next start, on a line slower than the stand-in: the picture is shown behind the progress
+            // while the login is on its way
+            app.server.lag(2000);
+            app.launch().runUntil(a -> a instanceof InitScreen && shownWidth(app.find(ProgressMarkerView.class)) == 480, 30000);
+            ProgressMarkerView progress = app.find(ProgressMarkerView.class);
+            Bitmap picture = ((BitmapDrawable) progress.getBackground()).getBitmap();
+            // openimg.json's one entry for this platform is open480.png, 480x800
+            assertEquals(480, picture.getWidth());
+            assertEquals(800, picture.getHeight());
+            // the login answers and the start goes on to the server's notice
+            assertTrue(app.runUntil(a -> a instanceof BulletScreen, 60000) instanceof BulletScreen);
+        }
+    }
+
+    /** J60: settings, trading outside the app, the A-Z list of broker hotlines, one broker's number dialed. */
+    @Test
+    public void phoneTradingDialsTheBroker() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            ((GridView) app.toMainMenu().findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
+            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            // the middle tab of the settings, then its fourth row
+            long now = SystemClock.uptimeMillis();
+            float middle = AppGlobals.bmpHeader.getWidth() / 2f;
+            settings.findViewById(2131493989).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 1, 0));
+            ((ListView) settings.findViewById(2131493990)).performItemClick(null, 3, 3);
+            TradeOutsideScreen outside = app.runUntilScreen(TradeOutsideScreen.class, 10000);
+            app.itemToNext((ListView) outside.findViewById(R.id.listView1), 0, 10000);
+            TelephoneTradeScreen phone = app.runUntilScreen(TelephoneTradeScreen.class, 10000);
+            ListView brokers = (ListView) phone.findViewById(R.id.contact_list);
+            // qslist.json's brokers in the order of their initials: ALZQ, BLZQ, HLZQ, ZLZQ
+            assertEquals(4, brokers.getAdapter().getCount());
+            assertEquals("安例证券", brokers.getAdapter().getItem(0));
+            assertEquals("众例证券", brokers.getAdapter().getItem(3));
+            // the letter H of the index bar goes to the broker whose initials start with H
+            View letters = phone.findViewById(R.id.MyLetterListView01);
+            letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 8.5f / 27, 0));
+            assertEquals(2, brokers.getSelectedItemPosition());
+            assertEquals("H", ((TextView) phone.findViewById(R.id.contacts_fastscroll_overlay)).getText().toString());
+            app.itemToNext(brokers, 2, 10000);
+            CallTradeScreen numbers = app.runUntilScreen(CallTradeScreen.class, 10000);
+            assertTrue(AppRunner.visibleTexts(numbers).containsAll(Arrays.asList("华例证券", "客服热线", "电话:95904")));
+            ListView list = (ListView) numbers.findViewById(R.id.listview);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("是否拨打券商电话\n95904"));
+            app.press(DialogInterface.BUTTON_POSITIVE);
+            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:95904", call.getDataString());
         }
     }
 }

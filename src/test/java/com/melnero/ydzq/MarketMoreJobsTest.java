@@ -9,11 +9,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.android.dazhihui.ctrl.NetValueChartView;
 import com.android.dazhihui.view.CommonGoods;
 import com.android.dazhihui.view.FundListScreen;
 import com.android.dazhihui.view.FundTabHost;
 import com.android.dazhihui.view.FutruesScreen;
 import com.android.dazhihui.view.Level2RankingScreen;
+import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.RegisterScreen;
 import com.android.dazhihui.view.SubMenuScreen;
 import com.android.dazhihui.widget.SafeGallery;
 import com.android.dazhihui.widget.TableLayout;
@@ -128,13 +131,40 @@ public class MarketMoreJobsTest {
             tapFirstRow(app.find(TableLayout.class));
             FundTabHost detail = app.runUntilScreen(FundTabHost.class, 10000);
             TabHost tabs = (TabHost) detail.findViewById(R.id.rootTabHost);
-            // Robolectric's TabHost starts no tab activity: open the one the text tab holds, as its LocalActivityManager would
-            tabs.setCurrentTab(1);
-            TabHost.TabSpec text = org.robolectric.Shadows.shadowOf(tabs).getCurrentTabSpec();
-            app.open(((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(text))
-                    .getContentAsIntent());
+            openTab(app, tabs, 1);
             app.runUntil(a -> AppRunner.visibleTexts(a).toString().contains("主要投资于消费行业"), 10000);
             assertTrue(AppRunner.visibleTexts(app.current()).toString().contains("易方达消费行业股票型证券投资基金"));
+        }
+    }
+
+    @Test
+    public void fundDetailTabs() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            subMenu(app, 7, 3);
+            rows(app, List.of());
+            AppRunner.drawnTexts(app.current().getWindow().getDecorView());
+            tapFirstRow(app.find(TableLayout.class));
+            TabHost tabs = (TabHost) app.runUntilScreen(FundTabHost.class, 10000).findViewById(R.id.rootTabHost);
+            // the net value chart: its first and last day, the latest value and the highest of the days
+            openTab(app, tabs, 0);
+            app.runUntil(a -> app.find(NetValueChartView.class) != null
+                    && AppRunner.drawnTexts(app.find(NetValueChartView.class)).contains("20150526"), 10000);
+            List<String> chart = AppRunner.drawnTexts(app.find(NetValueChartView.class));
+            assertTrue(chart.toString(), chart.containsAll(List.of("20150529", "1.0570", "1.0980", "1.0340")));
+            // holdings: shares now, part of the holdings' value, part of the float, shares before, change
+            openTab(app, tabs, 2);
+            List<String[]> rows = rows(app, List.of());
+            assertEquals(List.of("万科A", "浦发银行"), names(app));
+            assertEquals(List.of("30000000", "55.37%", "0.30%", "25000000", "+20.00", "000002"), List.of(rows.get(0)).subList(1, 7));
+            // share changes: start, bought, redeemed, end and net
+            openTab(app, tabs, 3);
+            rows = rows(app, List.of());
+            assertEquals(List.of("20150331", "550000000", "80000000", "130000000", "500000000", "-50000000"),
+                    java.util.Arrays.asList(rows.get(1)).subList(0, 6));
+            // holder structure: institutions' and persons' shares and parts
+            openTab(app, tabs, 4);
+            rows = rows(app, List.of());
+            assertEquals(List.of("20141231", "52000", "10577", "165000000", "30.00", "385000000", "70.00"), List.of(rows.get(0)));
         }
     }
 
@@ -149,6 +179,40 @@ public class MarketMoreJobsTest {
             assertEquals(List.of("天弘余额宝"), names(app));
             assertEquals(List.of("1.3120", "4.5980", "1.3250", "4.6120", "20150529"), List.of(rows.get(0)).subList(1, 6));
         }
+    }
+
+    @Test
+    public void etfFundsTab() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            subMenu(app, 7, 3);
+            List<String> open = names(rows(app, List.of()));
+            app.find(SafeGallery.class).performItemClick(null, 4, 4);
+            List<String[]> rows = rows(app, open);
+            // the exchange's ETFs by last price ascending: last, change %, change, previous close, code
+            assertEquals(List.of("创业板ETF", "50ETF"), names(app));
+            assertEquals(List.of("2.852", "+1.49", "+0.042", "2.810"), List.of(rows.get(0)).subList(1, 5));
+            assertEquals("159915", rows.get(0)[16]);
+            // the LOF tab: the list of those
+            app.find(SafeGallery.class).performItemClick(null, 5, 5);
+            rows(app, names(app));
+            assertEquals(List.of("精准医疗LOF", "南方高增LOF"), names(app));
+            // an exchange fund tapped opens its minute chart, as a stock's
+            AppRunner.drawnTexts(app.current().getWindow().getDecorView());
+            tapFirstRow(app.find(TableLayout.class));
+            // (the app's register prompt may come up over it first)
+            if (app.runUntil(a -> a instanceof RegisterScreen || a instanceof MinuteScreen, 10000) instanceof RegisterScreen) {
+                app.back();
+            }
+            assertEquals("SH501005", ((MinuteScreen) app.current()).getIntent().getStringExtra("code"));
+        }
+    }
+
+    /** Robolectric's TabHost starts no tab activity: opens the one tab n holds, as its LocalActivityManager would. */
+    private static void openTab(AppRunner app, TabHost tabs, int n) {
+        tabs.setCurrentTab(n);
+        TabHost.TabSpec spec = org.robolectric.Shadows.shadowOf(tabs).getCurrentTabSpec();
+        app.open(((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec))
+                .getContentAsIntent());
     }
 
     /** Taps the middle of the table's first data row, below its title and column header. */

@@ -75,7 +75,7 @@ public final class AdvertLoader extends Thread implements StatusListener {
 	 * 回调函数(保存url为json到磁盘中)
 	 */
 	@Override
-	public final void onStatus(String href, int index) {
+	public final synchronized void onStatus(String href, int index) {
 		// Runs on each download thread as its image finishes. Entries arrive in completion order,
 		// not index order, which is why each one records its index.
 		JSONObData jsonData = new JSONObData();

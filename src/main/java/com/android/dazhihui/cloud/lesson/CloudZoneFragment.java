@@ -133,6 +133,7 @@ public final class CloudZoneFragment extends BaseCloudFragment
                 System.out.println("cloud trade adv switcher has set");
             }
         } else {
+            if (fragment.adSwitcher.getChildCount() == 0) // a second call (the zone resumed before its adverts came) throws
             fragment.adSwitcher.setFactory(fragment);
             fragment.handler.sendMessageDelayed(fragment.handler.obtainMessage(1), 4000L);
         }
