@@ -302,6 +302,7 @@ final class TradeReplies {
     private String login(Map<String, String> request) {
         if (!broker[0].equals(request.get("1203")) || !fundAccount.equals(request.get("1016"))
                 || !password.equals(request.get("1030"))) {
+            StandInServer.log("trade: login refused, account " + request.get("1016"));
             return error("11100", "帐号或密码错误");
         }
         List<List<String[]>> tables = new ArrayList<>();

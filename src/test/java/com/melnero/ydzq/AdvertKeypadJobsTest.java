@@ -67,7 +67,7 @@ public class AdvertKeypadJobsTest {
         try (AppRunner app = new AppRunner()) {
             // the advert service starts with the first screen, as on a device
             app.launch().runWithServices(() -> AdvLoadServer.getInstance() != null, 20000);
-            app.runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.press(DialogInterface.BUTTON_POSITIVE);
             MainMenuScreen menu = app.runUntilScreen(MainMenuScreen.class, 30000);
             AdverView banner = (AdverView) menu.findViewById(R.id.adverView);

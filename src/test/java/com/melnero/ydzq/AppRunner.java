@@ -121,7 +121,7 @@ public final class AppRunner implements AutoCloseable {
 
     /** Starts the app and takes it, as a person would, past the server's notice to the main menu. */
     public Activity toMainMenu() throws InterruptedException {
-        launch().runUntil(a -> a instanceof BulletScreen && dialog() != null, 60000);
+        launch().runUntil(a -> a instanceof BulletScreen && asks(), 60000);
         press(DialogInterface.BUTTON_POSITIVE);
         return runUntil(a -> a instanceof MainMenuScreen, 30000);
     }
@@ -250,6 +250,12 @@ public final class AppRunner implements AutoCloseable {
     public static AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A dialog in front asks for an answer (the progress dialog of a pending request has no visible OK button). */
+    public static boolean asks() {
+        View ok = dialog() == null ? null : dialog().getButton(DialogInterface.BUTTON_POSITIVE);
+        return ok != null && ok.getVisibility() == View.VISIBLE;
     }
 
     /** Presses a button of the dialog in front, as a person would (DialogInterface.BUTTON_*). */

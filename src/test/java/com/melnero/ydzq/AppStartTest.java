@@ -22,7 +22,7 @@ public class AppStartTest {
     @Test
     public void startsToMainMenu() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.print();
             assertNotNull("the notice after login", AppRunner.dialog());
             // J1: the login's notice, from the stand-in's data

@@ -36,11 +36,11 @@ public class CloudJobsTest {
             UserPhoneLoginScreen login = app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
             ((EditText) login.findViewById(R.id.phone_number)).setText("13800138000");
             login.findViewById(R.id.login).performClick();
-            app.runUntil(a -> AppRunner.dialog() != null, 5000);
+            app.runUntil(a -> AppRunner.asks(), 5000);
             app.press(DialogInterface.BUTTON_POSITIVE);
             ((EditText) login.findViewById(R.id.verify_code)).setText("246810");
             login.findViewById(R.id.send_code).performClick();
-            app.runUntil(a -> AppRunner.dialog() != null, 8000);
+            app.runUntil(a -> AppRunner.asks(), 8000);
             app.press(DialogInterface.BUTTON_POSITIVE);
             app.runUntil(a -> a.isFinishing(), 3000);
             app.resumePrevious();

@@ -128,22 +128,16 @@ public class CloudTradeJobsTest {
         UserPhoneLoginScreen login = app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
         ((EditText) login.findViewById(R.id.phone_number)).setText("13800138000");
         login.findViewById(R.id.login).performClick();
-        app.runUntil(a -> asks(), 5000);
+        app.runUntil(a -> AppRunner.asks(), 5000);
         app.press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) login.findViewById(R.id.verify_code)).setText("246810");
         login.findViewById(R.id.send_code).performClick();
-        app.runUntil(a -> asks(), 8000);
+        app.runUntil(a -> AppRunner.asks(), 8000);
         app.press(DialogInterface.BUTTON_POSITIVE);
         app.runUntil(a -> a.isFinishing(), 3000);
         app.resumePrevious();
         app.runUntil(a -> AppRunner.visibleTexts(a).contains("可用资金 10.00万"), 20000);
         return app.find(ListView.class);
-    }
-
-    /** A dialog asks for an answer: the progress dialog of a pending request has no visible OK button. */
-    private static boolean asks() {
-        View ok = AppRunner.dialog() == null ? null : AppRunner.dialog().getButton(DialogInterface.BUTTON_POSITIVE);
-        return ok != null && ok.getVisibility() == View.VISIBLE;
     }
 
     /** Taps the middle of the table's first data row, below its title and column header. */

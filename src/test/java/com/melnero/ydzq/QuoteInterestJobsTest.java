@@ -110,7 +110,7 @@ public class QuoteInterestJobsTest {
     public void listsTheServersLiveComments() throws Exception {
         try (AppRunner app = new AppRunner()) {
             openStock(app, "000002", "13.98");
-            app.runUntil(a -> AppRunner.dialog() != null, 90000);
+            app.runUntil(a -> AppRunner.asks(), 90000);
             app.print();
             TextView message = AppRunner.dialog().findViewById(android.R.id.message);
             assertEquals("上证指数 收4828.00，+4.70%", message.getText().toString());

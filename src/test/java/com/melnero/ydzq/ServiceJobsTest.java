@@ -125,7 +125,7 @@ public class ServiceJobsTest {
             assertNotNull("restart alarm", restart);
             assertEquals(dzh.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
             restart.operation.send();
-            app.runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.print();
             assertTrue(AppRunner.dialog() != null && app.current() instanceof BulletScreen);
         } finally {

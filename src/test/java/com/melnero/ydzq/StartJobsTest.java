@@ -46,7 +46,7 @@ public class StartJobsTest {
         try (AppRunner app = new AppRunner()) {
             RuntimeEnvironment.getApplication().getSharedPreferences("pref_storage_file", Context.MODE_PRIVATE)
                     .edit().putBoolean("first_use", true).commit();
-            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.press(DialogInterface.BUTTON_POSITIVE);
             LeadScreen lead = app.runUntilScreen(LeadScreen.class, 10000);
             assertNotNull(lead);
@@ -96,7 +96,7 @@ public class StartJobsTest {
             throws InterruptedException {
         ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
         login.findViewById(R.id.login).performClick();
-        app.runUntil(a -> AppRunner.dialog() != null, 15000);
+        app.runUntil(a -> AppRunner.asks(), 15000);
         app.press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) login.findViewById(R.id.verify_code)).setText(code);
         login.findViewById(R.id.send_code).performClick();
@@ -172,7 +172,7 @@ public class StartJobsTest {
             // the third choice, "排行" (the ranking)
             ((RadioButton) AppRunner.dialog().findViewById(3)).performClick();
             app.press(DialogInterface.BUTTON_POSITIVE);
-            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.dialog() != null, 60000);
+            app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.press(DialogInterface.BUTTON_POSITIVE);
             assertNotNull(app.runUntilScreen(CashRankingScreen.class, 10000));
         }

@@ -100,13 +100,16 @@ public class TradeJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         MinuteScreen minute = app.runUntilScreen(MinuteScreen.class, 45000);
         minute.findViewById(R.id.bottom_tradingroom).performClick();
-        return app.runUntilScreen(TradeLoginCenter.class, 30000);
+        TradeLoginCenter login = app.runUntilScreen(TradeLoginCenter.class, 30000);
+        // the account list is laid out and its selection reported (which clears the password field)
+        // before a person types the password
+        app.runUntil(a -> ((android.widget.Spinner) a.findViewById(0x7f0c0021)).getSelectedView() != null, 15000);
+        app.runUntil(a -> true, 100);
+        return login;
     }
 
     static TradeMenuNew login(AppRunner app) throws InterruptedException {
         TradeLoginCenter login = toTradeLogin(app);
-        // the account list is filled once the screen has read the stored accounts
-        app.runUntil(a -> ((android.widget.Spinner) a.findViewById(0x7f0c0021)).getSelectedItemPosition() >= 0, 15000);
         ((EditText) login.findViewById(0x7f0c0023)).setText(PASSWORD);
         login.findViewById(0x7f0c002d).performClick();
         return app.runUntilScreen(TradeMenuNew.class, 60000);
