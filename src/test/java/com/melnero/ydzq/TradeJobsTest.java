@@ -101,9 +101,11 @@ public class TradeJobsTest {
         MinuteScreen minute = app.runUntilScreen(MinuteScreen.class, 45000);
         minute.findViewById(R.id.bottom_tradingroom).performClick();
         TradeLoginCenter login = app.runUntilScreen(TradeLoginCenter.class, 30000);
-        // the account list is laid out and its selection reported (which clears the password field)
-        // before a person types the password
-        app.runUntil(a -> ((android.widget.Spinner) a.findViewById(0x7f0c0021)).getSelectedView() != null, 15000);
+        // the broker's selection is reported and the screen's timer refills the account list (the
+        // verification types come last); that list is laid out and its selection reported, which
+        // clears the password field: only then does a person type the password
+        app.runUntil(a -> ((android.widget.Spinner) a.findViewById(0x7f0c0027)).getAdapter() != null
+                && ((android.widget.Spinner) a.findViewById(0x7f0c0021)).getSelectedView() != null, 15000);
         app.runUntil(a -> true, 100);
         return login;
     }
