@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -103,19 +102,6 @@ public class AdvertKeypadJobsTest {
         throw new AssertionError("no key " + code);
     }
 
-    private static KeyboardView keypad(View view) {
-        if (view instanceof KeyboardView) {
-            return (KeyboardView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            KeyboardView found = keypad(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** J67: the code keypad of the alert search types a code, its prefix key included, and deletes. */
     @Test
     public void keypadTypesTheStockCode() throws Exception {
@@ -130,7 +116,7 @@ public class AdvertKeypadJobsTest {
                 popup = shown instanceof BottomDialog ? shown : popup;
             }
             assertTrue(popup.isShowing());
-            KeyboardView keypad = keypad(popup.getWindow().getDecorView());
+            KeyboardView keypad = QuoteJobsTest.findView(popup.getWindow().getDecorView(), KeyboardView.class);
             // the letter keypad comes first; its mode key switches to the digits
             tap(keypad, Keyboard.KEYCODE_MODE_CHANGE);
             tap(keypad, 99060);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.MainMenuScreen;
+import com.android.dazhihui.widget.TableLayout;
 import com.melnero.standin.StandInServer;
 
 import java.io.IOException;
@@ -296,6 +298,19 @@ public final class AppRunner implements AutoCloseable {
         Activity before = current;
         list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
         return runUntil(a -> a != before, timeoutMillis);
+    }
+
+    /** Taps the middle of the table's first data row, below its title and column header. */
+    public static void tapFirstRow(TableLayout table) throws Exception {
+        java.lang.reflect.Field content = TableLayout.class.getDeclaredField("contentRect");
+        java.lang.reflect.Field height = TableLayout.class.getDeclaredField("rowHeight");
+        content.setAccessible(true);
+        height.setAccessible(true);
+        Object rect = content.get(table);
+        int y = rect.getClass().getField("y").getInt(rect) + height.getInt(table) / 2;
+        int x = table.getWidth() / 4;
+        table.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        table.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Prints which screen is in front, its visible texts and those of a dialog over it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.android.dazhihui.cloud.activity.CloudTradeActivity;
@@ -17,6 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 /** The cloud (simulated trading) jobs, driven from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
+
+    /** The zone's login button, the phone login, its success dialog: the zone again, logged in to the cloud account. */
+    static void logIn(AppRunner app, Activity zone) throws InterruptedException {
+        zone.findViewById(R.id.loginButton).performClick();
+        StartJobsTest.phoneLogin(app, app.runUntilScreen(UserPhoneLoginScreen.class, 10000), "13800138000", "246810");
+        app.runUntil(a -> AppRunner.asks(), 8000);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.runUntil(a -> a.isFinishing(), 3000);
+        app.resumePrevious();
+        app.runUntil(a -> AppRunner.visibleTexts(a).contains("可用资金 10.00万"), 20000);
+    }
 
     /**
      * J61: the cloud zone from the main menu; after the phone login the zone registers the cloud
@@ -32,19 +42,7 @@ public class CloudJobsTest {
             app.runUntil(a -> AppRunner.visibleTexts(a).contains("上证指数"), 15000);
             String texts = AppRunner.visibleTexts(zone).toString();
             assertTrue(texts, texts.contains("云操盘") && texts.contains("登录") && texts.contains("上证指数"));
-            zone.findViewById(R.id.loginButton).performClick();
-            UserPhoneLoginScreen login = app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
-            ((EditText) login.findViewById(R.id.phone_number)).setText("13800138000");
-            login.findViewById(R.id.login).performClick();
-            app.runUntil(a -> AppRunner.asks(), 5000);
-            app.press(DialogInterface.BUTTON_POSITIVE);
-            ((EditText) login.findViewById(R.id.verify_code)).setText("246810");
-            login.findViewById(R.id.send_code).performClick();
-            app.runUntil(a -> AppRunner.asks(), 8000);
-            app.press(DialogInterface.BUTTON_POSITIVE);
-            app.runUntil(a -> a.isFinishing(), 3000);
-            app.resumePrevious();
-            app.runUntil(a -> AppRunner.visibleTexts(a).contains("可用资金 10.00万"), 20000);
+            logIn(app, zone);
             app.print();
             texts = AppRunner.visibleTexts(zone).toString();
             assertTrue(texts, texts.contains("账号： 张先生") && texts.contains("总资产 10.00万")

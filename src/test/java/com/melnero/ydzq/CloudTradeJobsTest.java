@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,7 +16,6 @@ import com.android.dazhihui.cloud.activity.MyPositionActivity;
 import com.android.dazhihui.cloud.activity.OptionTradeActivity;
 import com.android.dazhihui.cloud.activity.SpotTradeActivity;
 import com.android.dazhihui.trade.protocol.TradeRequest;
-import com.android.dazhihui.view.UserPhoneLoginScreen;
 import com.android.dazhihui.widget.TableLayout;
 
 import org.junit.Test;
@@ -69,7 +66,7 @@ public class CloudTradeJobsTest {
             assertEquals("模拟白银", row[0]);
             assertEquals("20", row[1]);
             ShadowToast.reset();
-            tapFirstRow(table);
+            AppRunner.tapFirstRow(table);
             View close = AppRunner.popupView();
             assertEquals("平仓", ((TextView) close.findViewById(R.id.tv_item_popup_title)).getText().toString());
             close.findViewById(R.id.tv_entrust_confim).performClick();
@@ -124,32 +121,7 @@ public class CloudTradeJobsTest {
         ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 5, 5);
         Activity zone = app.runUntilScreen(CloudTradeActivity.class, 10000);
         app.runUntil(a -> AppRunner.visibleTexts(a).contains("上证指数"), 15000);
-        zone.findViewById(R.id.loginButton).performClick();
-        UserPhoneLoginScreen login = app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
-        ((EditText) login.findViewById(R.id.phone_number)).setText("13800138000");
-        login.findViewById(R.id.login).performClick();
-        app.runUntil(a -> AppRunner.asks(), 5000);
-        app.press(DialogInterface.BUTTON_POSITIVE);
-        ((EditText) login.findViewById(R.id.verify_code)).setText("246810");
-        login.findViewById(R.id.send_code).performClick();
-        app.runUntil(a -> AppRunner.asks(), 8000);
-        app.press(DialogInterface.BUTTON_POSITIVE);
-        app.runUntil(a -> a.isFinishing(), 3000);
-        app.resumePrevious();
-        app.runUntil(a -> AppRunner.visibleTexts(a).contains("可用资金 10.00万"), 20000);
+        CloudJobsTest.logIn(app, zone);
         return app.find(ListView.class);
-    }
-
-    /** Taps the middle of the table's first data row, below its title and column header. */
-    private static void tapFirstRow(TableLayout table) throws Exception {
-        java.lang.reflect.Field content = TableLayout.class.getDeclaredField("contentRect");
-        java.lang.reflect.Field height = TableLayout.class.getDeclaredField("rowHeight");
-        content.setAccessible(true);
-        height.setAccessible(true);
-        Object rect = content.get(table);
-        int y = rect.getClass().getField("y").getInt(rect) + height.getInt(table) / 2;
-        int x = table.getWidth() / 4;
-        table.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -12,7 +12,6 @@ import com.android.dazhihui.view.HKMarketScreen;
 import com.android.dazhihui.view.StockFundScreen;
 import com.android.dazhihui.view.StockListScreen;
 import com.android.dazhihui.view.StockRegionListScreen;
-import com.android.dazhihui.view.SubMenuScreen;
 import com.android.dazhihui.view.WorldMarketScreen;
 import com.android.dazhihui.widget.SafeGallery;
 import com.android.dazhihui.widget.TableLayout;
@@ -28,15 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarketListJobsTest {
 
-    /** The submenu grid of SubMenuScreen. */
-    private static final int SUBMENU_GRID = 2131494124;
-
-    /** Opens submenu 1001 (top grid 3, "深度研究") or 1002 (top grid 7, "全球市场") and taps its item. */
+    /** Opens submenu 1001 (top grid 3, "深度研究") or 1002 (top grid 7, "全球市场") and taps its item; waits for its table rows. */
     private static Activity subMenu(AppRunner app, int topItem, int item) throws InterruptedException {
-        GridView top = (GridView) app.toMainMenu().findViewById(R.id.toplistGrid);
-        Activity menu = app.itemToNext(top, topItem, 10000);
-        assertTrue(menu instanceof SubMenuScreen);
-        app.itemToNext((GridView) menu.findViewById(SUBMENU_GRID), item, 10000);
+        MarketMoreJobsTest.subMenu(app, topItem, item);
         return app.runUntil(a -> app.find(TableLayout.class) != null && app.find(TableLayout.class).getRows().size() > 0, 10000);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -36,7 +35,7 @@ public class MarketMoreJobsTest {
     private static final int SUBMENU_GRID = 2131494124;
 
     /** Opens submenu 1001 (top grid 3) or 1002 (top grid 7) and taps its item. */
-    private static Activity subMenu(AppRunner app, int topItem, int item) throws InterruptedException {
+    static Activity subMenu(AppRunner app, int topItem, int item) throws InterruptedException {
         GridView top = (GridView) app.toMainMenu().findViewById(R.id.toplistGrid);
         Activity menu = app.itemToNext(top, topItem, 10000);
         assertTrue(menu instanceof SubMenuScreen);
@@ -128,7 +127,7 @@ public class MarketMoreJobsTest {
             // the fund tapped opens its detail tabs; the text tab shows its description
             // drawn as on a phone, which ends the table's opening scroll, then tapped
             AppRunner.drawnTexts(app.current().getWindow().getDecorView());
-            tapFirstRow(app.find(TableLayout.class));
+            AppRunner.tapFirstRow(app.find(TableLayout.class));
             FundTabHost detail = app.runUntilScreen(FundTabHost.class, 10000);
             TabHost tabs = (TabHost) detail.findViewById(R.id.rootTabHost);
             openTab(app, tabs, 1);
@@ -143,7 +142,7 @@ public class MarketMoreJobsTest {
             subMenu(app, 7, 3);
             rows(app, List.of());
             AppRunner.drawnTexts(app.current().getWindow().getDecorView());
-            tapFirstRow(app.find(TableLayout.class));
+            AppRunner.tapFirstRow(app.find(TableLayout.class));
             TabHost tabs = (TabHost) app.runUntilScreen(FundTabHost.class, 10000).findViewById(R.id.rootTabHost);
             // the net value chart: its first and last day, the latest value and the highest of the days
             openTab(app, tabs, 0);
@@ -198,7 +197,7 @@ public class MarketMoreJobsTest {
             assertEquals(List.of("精准医疗LOF", "南方高增LOF"), names(app));
             // an exchange fund tapped opens its minute chart, as a stock's
             AppRunner.drawnTexts(app.current().getWindow().getDecorView());
-            tapFirstRow(app.find(TableLayout.class));
+            AppRunner.tapFirstRow(app.find(TableLayout.class));
             // (the app's register prompt may come up over it first)
             if (app.runUntil(a -> a instanceof RegisterScreen || a instanceof MinuteScreen, 10000) instanceof RegisterScreen) {
                 app.back();
@@ -215,16 +214,4 @@ public class MarketMoreJobsTest {
                 .getContentAsIntent());
     }
 
-    /** Taps the middle of the table's first data row, below its title and column header. */
-    private static void tapFirstRow(TableLayout table) throws Exception {
-        java.lang.reflect.Field content = TableLayout.class.getDeclaredField("contentRect");
-        java.lang.reflect.Field height = TableLayout.class.getDeclaredField("rowHeight");
-        content.setAccessible(true);
-        height.setAccessible(true);
-        Object rect = content.get(table);
-        int y = rect.getClass().getField("y").getInt(rect) + height.getInt(table) / 2;
-        int x = table.getWidth() / 4;
-        table.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
 }

@@ -7,19 +7,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.dazhihui.AppGlobals;
 import com.android.dazhihui.view.InterestLevelScreen;
 import com.android.dazhihui.view.MinuteScreen;
-import com.android.dazhihui.view.RegisterScreen;
-import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.StockInfoScreen;
-import com.android.dazhihui.widget.GuideMaskView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,36 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteInterestJobsTest {
 
-    /**
-     * From the main menu searches the code, opens the first row's minute screen, goes back from
-     * the register prompt (the minute screen in front again), taps away the guide and waits for the quote.
-     */
-    private static MinuteScreen openStock(AppRunner app, String code, String price) throws InterruptedException {
-        app.toMainMenu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
-        SearchStockScreen search = app.runUntilScreen(SearchStockScreen.class, 10000);
-        ((EditText) search.findViewById(R.id.search_input)).setText(code);
-        ListView list = (ListView) search.findViewById(R.id.listView);
-        app.runUntil(a -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        if (app.runUntil(a -> a instanceof RegisterScreen || a instanceof MinuteScreen && AppGlobals.isDrawing, 20000)
-                instanceof RegisterScreen) {
-            app.back();
-            app.resumePrevious();
-        }
-        List<View> views = new ArrayList<>(Arrays.asList(app.current().getWindow().getDecorView()));
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof GuideMaskView && view.getVisibility() == View.VISIBLE) {
-                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            }
-            for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
-                views.add(((ViewGroup) view).getChildAt(j));
-            }
-        }
-        return (MinuteScreen) app.runUntil(a -> a instanceof MinuteScreen
-                && AppRunner.drawnTexts(a.getWindow().getDecorView()).contains(price), 20000);
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -74,9 +38,9 @@ public class QuoteInterestJobsTest {
     @Test
     public void showsTheAttentionOfAStock() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            MinuteScreen minute = openStock(app, "600000", "16.90");
+            MinuteScreen minute = QuoteJobsTest.openStock(app, "600000", "16.90");
             minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-            GridView menu = findGrid(AppRunner.popupView());
+            GridView menu = QuoteJobsTest.findView(AppRunner.popupView(), GridView.class);
             menu.performItemClick(menu.getChildAt(2), 2, 2);
             InterestLevelScreen screen = app.runUntilScreen(InterestLevelScreen.class, 10000);
             app.runUntil(a -> text(a, R.id.value3).equals("9350"), 10000);
@@ -88,19 +52,6 @@ public class QuoteInterestJobsTest {
         }
     }
 
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * J19: on a quote screen the app asks the server for its live comments each minute; the newest
      * comes up in a dialog, whose "查看" lists them all, newest first, and scrolling to the end
@@ -109,7 +60,7 @@ public class QuoteInterestJobsTest {
     @Test
     public void listsTheServersLiveComments() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            openStock(app, "000002", "13.98");
+            QuoteJobsTest.openStock(app, "000002", "13.98");
             app.runUntil(a -> AppRunner.asks(), 90000);
             app.print();
             TextView message = AppRunner.dialog().findViewById(android.R.id.message);

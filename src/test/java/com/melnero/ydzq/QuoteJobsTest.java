@@ -63,13 +63,15 @@ public class QuoteJobsTest {
      * Searches for the code, opens the first row's minute screen, goes back from the register
      * prompt the app shows after the first stock, taps away the guide and waits for the quote.
      */
-    private static MinuteScreen openStock(AppRunner app, String code, String price) throws InterruptedException {
+    static MinuteScreen openStock(AppRunner app, String code, String price) throws InterruptedException {
         ListView list = search(app, code);
         list.performItemClick(list.getChildAt(0), 0, 0);
         // The prompt comes once per run of the app (AppGlobals.isDrawing stays set).
         if (app.runUntil(a -> a instanceof RegisterScreen || a instanceof MinuteScreen && AppGlobals.isDrawing, 20000)
                 instanceof RegisterScreen) {
             app.back();
+            // the minute screen in front again, as the system resumes it (its timer drives its requests)
+            app.resumePrevious();
         }
         tapGuide(app.current());
         return (MinuteScreen) app.runUntil(a -> a instanceof MinuteScreen && drawn(a).contains(price), 20000);
@@ -88,7 +90,7 @@ public class QuoteJobsTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static <T> T findView(View view, Class<T> type) {
+    static <T> T findView(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -92,7 +92,7 @@ public class StartJobsTest {
     }
 
     /** Phone login as a person does it: the number, "log in" (the SMS code is sent), the code, submit. */
-    private static void phoneLogin(AppRunner app, UserPhoneLoginScreen login, String phone, String code)
+    static void phoneLogin(AppRunner app, UserPhoneLoginScreen login, String phone, String code)
             throws InterruptedException {
         ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
         login.findViewById(R.id.login).performClick();
