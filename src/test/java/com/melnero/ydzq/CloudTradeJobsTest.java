@@ -73,6 +73,17 @@ public class CloudTradeJobsTest {
             app.runUntil(a -> ShadowToast.getTextOfLatestToast() != null && table.getRows().isEmpty(), 10000);
             assertEquals("委托请求提交成功。合同号为：1001", ShadowToast.getTextOfLatestToast());
             assertTrue(table.getRows().isEmpty());
+            // 我的账户 of the zone: the futures account's 委托 lists today's open and close
+            app.back();
+            app.back().findViewById(R.id.helpLayout).performClick();
+            AccountActivity account = app.runUntilScreen(AccountActivity.class, 10000);
+            String menus = AppRunner.visibleTexts(account).toString();
+            assertTrue(menus, menus.contains("持仓, 委托") && menus.contains("期货, 期权"));
+            account.findViewById(R.id.menu_15_text_1).performClick();
+            TableLayout orders = account.findViewById(R.id.hold_data_table);
+            app.runUntil(a -> orders.getRows().size() == 2, 10000);
+            assertEquals("模拟白银 开仓 20", String.join(" ", orders.getRows().get(0)[0], orders.getRows().get(0)[2], orders.getRows().get(0)[3]));
+            assertEquals("平仓", orders.getRows().get(1)[2]);
         }
     }
 
@@ -108,7 +119,8 @@ public class CloudTradeJobsTest {
             app.runUntil(a -> AppRunner.visibleTexts(a).contains("执行价 1.10500  现价 1.1050"), 10000);
             app.print();
             texts = AppRunner.visibleTexts(account).toString();
-            assertTrue(texts, texts.contains("我的账户") && texts.contains("2015-06-01 15:00 - 2015-06-01 15:30")
+            assertTrue(texts, texts.contains("我的账户") && texts.contains("持仓, 历史") && texts.contains("期货, 期权")
+                    && texts.contains("2015-06-01 15:00 - 2015-06-01 15:30")
                     && texts.contains("执行价 1.10500  现价 1.1050"));
         }
     }

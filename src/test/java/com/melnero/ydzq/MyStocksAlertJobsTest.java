@@ -63,6 +63,8 @@ public class MyStocksAlertJobsTest {
             AddWarningScreen add = app.runUntilScreen(AddWarningScreen.class, 10000);
             app.runUntil(a -> AppRunner.visibleTexts(a).contains("14.88"), 10000);
             app.print();
+            // 14.88 against yesterday's 14.50: one sign on the rise
+            assertTrue(AppRunner.visibleTexts(add).toString(), AppRunner.visibleTexts(add).contains("+2.62%"));
             // the harmless mistake: nothing to alert on
             add.findViewById(R.id.custom_title_action).performClick();
             assertEquals("输入的数值不合法", ShadowToast.getTextOfLatestToast());

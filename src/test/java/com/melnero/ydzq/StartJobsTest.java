@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -91,7 +92,7 @@ public class StartJobsTest {
         return app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
     }
 
-    /** Phone login as a person does it: the number, "log in" (the SMS code is sent), the code, submit. */
+    /** Phone login as a person does it: the number, 获取验证码 (the SMS code is sent), the code, 登录. */
     static void phoneLogin(AppRunner app, UserPhoneLoginScreen login, String phone, String code)
             throws InterruptedException {
         ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
@@ -107,6 +108,9 @@ public class StartJobsTest {
     public void phoneLoginWithSmsCode() throws Exception {
         try (AppRunner app = new AppRunner()) {
             UserPhoneLoginScreen login = openPhoneLogin(app, app.toMainMenu());
+            // each button says what its handler does: ask for the code, log in with it, leave
+            assertEquals("获取验证码 登录 暂不登录", String.join(" ", ((Button) login.findViewById(R.id.login)).getText(),
+                    ((Button) login.findViewById(R.id.send_code)).getText(), ((Button) login.findViewById(R.id.register)).getText()));
             phoneLogin(app, login, "13800138000", "246810");
             app.runUntil(a -> AppRunner.dialog() != null && AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("登录成功"), 10000);
             assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("登录成功"));

@@ -354,14 +354,14 @@ public class AddWarningScreen extends WindowsManager {
           String currentPrice = NumberFormatter.formatPrice(newPrice, decimalpointNum);
           String roseData = NumberFormatter.formatChangePercent(newPrice, yesterdayClose);
           valueViews[1].setText(currentPrice);
-          // A negative change colours both price and rate green; a positive one gets an explicit
-          // "+".
+          // A negative change colours both price and rate green; formatChangePercent already puts
+          // "+" on a rise.
           if (roseData.startsWith("-")) {
             valueViews[1].setTextColor(0xff00ff00);
             valueViews[2].setTextColor(0xff00ff00);
             valueViews[2].setText(roseData + "%");
           } else {
-            valueViews[2].setText("+" + roseData + "%");
+            valueViews[2].setText(roseData + "%");
           }
           currentPrice = NumberFormatter.formatPercent(range); // 涨幅
           valueViews[5].setText(currentPrice + "%");
