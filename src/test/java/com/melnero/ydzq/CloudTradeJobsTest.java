@@ -82,7 +82,8 @@ public class CloudTradeJobsTest {
             account.findViewById(R.id.menu_15_text_1).performClick();
             TableLayout orders = account.findViewById(R.id.hold_data_table);
             app.runUntil(a -> orders.getRows().size() == 2, 10000);
-            assertEquals("模拟白银 开仓 20", String.join(" ", orders.getRows().get(0)[0], orders.getRows().get(0)[2], orders.getRows().get(0)[3]));
+            String[] opened = orders.getRows().get(0);
+            assertEquals("模拟白银 开仓 20", String.join(" ", opened[0], opened[2], opened[3]));
             assertEquals("平仓", orders.getRows().get(1)[2]);
         }
     }
