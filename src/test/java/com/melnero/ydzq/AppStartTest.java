@@ -34,7 +34,9 @@ public class AppStartTest {
             assertEquals(MainMenuScreen.class, screen.getClass());
             GridView grid = (GridView) screen.findViewById(R.id.toplistGrid);
             assertTrue("menu entries", grid.getAdapter().getCount() >= 8);
-            // the index header, from the stand-in's data: SH000001 last 4828.00, previous close 4611.00
+            // the index header, from the stand-in's data: SH000001 last 4828.00, previous close 4611.00,
+            // once its request has been answered
+            app.runUntil(a -> AppRunner.visibleTexts(a).toString().contains("上证指数"), 30000);
             String texts = AppRunner.visibleTexts(screen).toString();
             assertTrue(texts, texts.contains("上证指数, 4828.00, +4.70%, +217.00"));
         }
