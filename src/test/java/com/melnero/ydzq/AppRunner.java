@@ -121,11 +121,15 @@ public final class AppRunner implements AutoCloseable {
         return current;
     }
 
-    /** Starts the app and takes it, as a person would, past the server's notice to the main menu. */
+    /**
+     * Starts the app and takes it, as a person would, past the server's notice to the main menu, once its
+     * index header is answered (a later reply would reach the next screen, which may ask the same type).
+     */
     public Activity toMainMenu() throws InterruptedException {
         launch().runUntil(a -> a instanceof BulletScreen && asks(), 60000);
         press(DialogInterface.BUTTON_POSITIVE);
-        return runUntil(a -> a instanceof MainMenuScreen, 30000);
+        runUntil(a -> a instanceof MainMenuScreen, 30000);
+        return runUntil(a -> visibleTexts(a).contains("上证指数"), 30000);
     }
 
     /** Runs until an activity of the given class is in front (or the time is up) and returns it. */
