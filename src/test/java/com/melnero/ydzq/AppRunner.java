@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.ScreenMonitor;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.MainMenuScreen;
@@ -62,6 +64,9 @@ public final class AppRunner implements AutoCloseable {
         rms.close();
         // not the first run: the app goes on to its start page rather than the introduction
         app.getSharedPreferences("pref_storage_file", Context.MODE_PRIVATE).edit().putBoolean("first_use", false).commit();
+        // A fresh app process holds no screen's request: the JVM keeps those of the test before, whose
+        // frames are closed, and the login's reply would re-encode them into cut packets that the timer resends.
+        ScreenMonitor.getInstance().getCache().getRequestCache().clear();
     }
 
     /** A free port whose next port (the stand-in's trade port) is free too. */
@@ -122,14 +127,14 @@ public final class AppRunner implements AutoCloseable {
     }
 
     /**
-     * Starts the app and takes it, as a person would, past the server's notice to the main menu, once its
-     * index header is answered (a later reply would reach the next screen, which may ask the same type).
+     * Starts the app and takes it, as a person would, past the server's notice to the main menu, once the
+     * quotes it asks of a user who is no subscriber are shown (a later reply would reach the next screen).
      */
     public Activity toMainMenu() throws InterruptedException {
         launch().runUntil(a -> a instanceof BulletScreen && asks(), 60000);
         press(DialogInterface.BUTTON_POSITIVE);
         runUntil(a -> a instanceof MainMenuScreen, 30000);
-        return runUntil(a -> visibleTexts(a).contains("上证指数"), 30000);
+        return runUntil(a -> AppGlobals.cmccVip == 1 || visibleTexts(a).contains("上证指数"), 30000);
     }
 
     /** Runs until an activity of the given class is in front (or the time is up) and returns it. */
