@@ -73,6 +73,11 @@ final class Market {
     final Map<String, String[]> funds = new LinkedHashMap<>();
     /** A fund's earlier net values (2311) and its detail rows (2312 to 2314): the fields of their fundrow lines. */
     final List<String[]> fundRows = new ArrayList<>();
+    /** System notices (2954) by type: the title line over the body. */
+    final Map<Integer, String> bulletins = new HashMap<>();
+    /** The phone users' my-stocks lists (3003) by phone, oldest first, and the time each last changed. */
+    final Map<String, List<String>> selfStocks = new HashMap<>();
+    final Map<String, Long> syncTimes = new HashMap<>();
     /** 2947 menu texts by index (1 to 11). */
     final Map<Integer, String> menus = new TreeMap<>();
     /** The broker, login, account, cash, hold and order lines, split into fields. */
@@ -107,6 +112,14 @@ final class Market {
                     break;
                 case "version":
                     version = f[1];
+                    break;
+                case "bulletin":
+                    String[] b = line.trim().split("\\s+", 4);
+                    bulletins.put(Integer.valueOf(b[1]), b[2] + "\n" + b[3]);
+                    break;
+                case "mystocks":
+                    selfStocks.put(f[1], new ArrayList<>(java.util.Arrays.asList(f).subList(2, f.length)));
+                    syncTimes.put(f[1], time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
                     break;
                 case "menu":
                     menus.put(Integer.valueOf(f[1]), line.trim().split("\\s+", 3)[2]);

@@ -65,8 +65,8 @@ final class QuoteReplies {
     /**
      * One reply packet for one request packet, frames in request order. Frames the app reads
      * nothing from (2925, 2946, 2952, 3000) get none; the replies that force the app out or
-     * re-login (2907, 2946, 2948) and 2954 (its reader's decoder is missing) are never sent. The
-     * reply always holds a frame, as an empty one would stall the app's socket reader.
+     * re-login (2907, 2946, 2948) are never sent. The reply always holds a frame, as an empty one
+     * would stall the app's socket reader.
      */
     byte[] answer(byte[] packet) {
         ByteBuffer in = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
@@ -234,6 +234,32 @@ final class QuoteReplies {
                 }
                 return out;
             }
+            case 2954: {
+                // The system notice of the type asked (2; the stock pools ask 3): the type, then
+                // its text, the title line over the body, as the app's CipherDecoder splits it.
+                int type = in.getShort();
+                String text = market.bulletins.get(type);
+                if (text == null) {
+                    StandInServer.log("quote: 2954 notice type " + type + " not served");
+                    return null;
+                }
+                return out.h(type).str(text);
+            }
+            case 2964: {
+                // The list 17 (funds) rows of 2955 in its order (by code), from h start, h count:
+                // s code, h volume in 10000 lots, i 0, i close, i 0, i high, i low, i turnover in
+                // 1/100 %, i total value in 10000 yuan, h 0.
+                List<Market.Stock> funds = market.list(17);
+                funds.sort(Comparator.comparing(s -> s.code));
+                int start = Math.min(in.getShort(), funds.size());
+                List<Market.Stock> rows = funds.subList(start, Math.min(funds.size(), start + in.getShort()));
+                out.h(funds.size()).h(rows.size());
+                rows.forEach(s -> out.str(s.code).h((int) (s.volume / 10000)).i(0).i(s.last).i(0).i(s.high).i(s.low)
+                        .i(turnover(s, 1)).i(s.totalShares * s.last / pow(s) / 10000).h(0));
+                return out;
+            }
+            case 3003:
+                return selfStocks(in, out);
             case 2955:
                 return list(in, out);
             case 3005:
@@ -633,6 +659,52 @@ final class QuoteReplies {
                 + ",\"data\":[" + String.join(",", shown) + "]}]";
         byte[] text = reply.getBytes(StandardCharsets.UTF_8);
         out.b(0).write(text, 0, text.length);
+        return out;
+    }
+
+    /**
+     * 3003 my-stocks tunnel: b marker, inner h cmd, h 0, h len, then s token, s phone and b 1, b 1;
+     * 101 uploads (b 1, b type, s[] codes newest first): type 0 adds them to the phone user's
+     * list, 1 removes them, 2 and 3 replace the list; 102 (l last sync time) downloads it. Both
+     * answer result 0, b 1 three times and the list's sync time; 102 then the phone and the codes.
+     */
+    private Out selfStocks(ByteBuffer in, Out out) {
+        in.get();
+        int cmd = in.getShort() & 0xffff;
+        in.position(in.position() + 4);
+        str(in);
+        String phone = str(in);
+        in.position(in.position() + 2);
+        Out body = new Out();
+        synchronized (market.selfStocks) {
+            List<String> codes = market.selfStocks.computeIfAbsent(phone, p -> new ArrayList<>());
+            if (cmd == 101) {
+                in.get();
+                int type = in.get();
+                List<String> sent = new ArrayList<>();
+                for (int n = in.getShort(); n > 0; n--) {
+                    sent.add(0, str(in));
+                }
+                if (type >= 2) {
+                    codes.clear();
+                }
+                if (type == 1) {
+                    codes.removeAll(sent);
+                } else {
+                    sent.stream().filter(c -> !codes.contains(c)).forEach(codes::add);
+                }
+                market.syncTimes.put(phone, System.currentTimeMillis());
+            } else if (cmd != 102) {
+                StandInServer.log("quote: 3003 command " + cmd + " not served");
+                return null;
+            }
+            body.b(0).b(1).b(1).b(1).l(market.syncTimes.getOrDefault(phone, 0L));
+            if (cmd == 102) {
+                body.str(phone).strs(codes.toArray(new String[0]));
+            }
+        }
+        out.b(2).h(cmd).h(0).h(body.size());
+        out.write(body.toByteArray(), 0, body.size());
         return out;
     }
 

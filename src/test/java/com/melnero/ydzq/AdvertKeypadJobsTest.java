@@ -168,8 +168,7 @@ public class AdvertKeypadJobsTest {
     @Test
     public void phoneTradingDialsTheBroker() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            ((GridView) app.toMainMenu().findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
-            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            SettingScreen settings = app.openSettings(app.toMainMenu());
             // the middle tab of the settings, then its fourth row
             long now = SystemClock.uptimeMillis();
             float middle = AppGlobals.bmpHeader.getWidth() / 2f;

@@ -67,6 +67,19 @@ public final class AppRunner implements AutoCloseable {
         // A fresh app process holds no screen's request: the JVM keeps those of the test before, whose
         // frames are closed, and the login's reply would re-encode them into cut packets that the timer resends.
         ScreenMonitor.getInstance().getCache().getRequestCache().clear();
+        // nor the my-stocks list of the test before, to which the first start adds the indices
+        AppGlobals.selfStocks = new java.util.Vector<>();
+    }
+
+    /**
+     * Opens 设置 from the home page's grid, as a person does, and accepts the system notice that the
+     * settings show on each open; returns the settings once they are in front again.
+     */
+    public com.android.dazhihui.view.SettingScreen openSettings(Activity menu) throws InterruptedException {
+        ((android.widget.GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
+        runUntil(a -> a instanceof com.android.dazhihui.WarnActivity && asks(), 10000);
+        press(DialogInterface.BUTTON_POSITIVE);
+        return (com.android.dazhihui.view.SettingScreen) resumePrevious();
     }
 
     /** A free port whose next port (the stand-in's trade port) is free too. */

@@ -25,9 +25,9 @@ public class AppStartTest {
             app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.print();
             assertNotNull("the notice after login", AppRunner.dialog());
-            // J1: the login's notice, from the stand-in's data
+            // J1: on the first start, the system notice of the stand-in's data under its title
             String notice = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).toString();
-            assertTrue(notice, notice.contains("欢迎使用本地替身行情服务，行情数据仅供测试。"));
+            assertTrue(notice, notice.startsWith("[系统通知, 系统通知\n本地替身服务器今日15:00收盘，行情数据仅供测试，据此操作风险自担。"));
             app.press(DialogInterface.BUTTON_POSITIVE);
             Activity screen = app.runUntil(a -> a instanceof MainMenuScreen, 30000);
             app.print();

@@ -64,6 +64,22 @@ public class MarketListJobsTest {
         }
     }
 
+    /** J20: the list's markets, 基金 (screen 20017): the funds by code, with 2964's columns (换手, 净值) from their data. */
+    @Test
+    public void fundList() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            subMenu(app, 7, 0);
+            List<String> sz = names(app);
+            app.find(SafeGallery.class).performItemClick(null, 3, 3);
+            awaitOther(app, sz);
+            app.print();
+            assertEquals(List.of("精准医疗LOF", "50ETF", "创业板ETF", "南方高增LOF"), names(app));
+            // 50ETF: 52000000 lots of 100 over 16000000000 float shares, last 3.248
+            String[] row = app.find(TableLayout.class).getRows().get(1);
+            assertEquals(List.of("32.50", "3.248"), List.of(row[16], row[17]));
+        }
+    }
+
     @Test
     public void rankingFromBottomBar() throws Exception {
         try (AppRunner app = new AppRunner()) {

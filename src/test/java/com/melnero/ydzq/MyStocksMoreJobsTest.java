@@ -99,6 +99,51 @@ public class MyStocksMoreJobsTest {
         }
     }
 
+    /**
+     * J31: a phone user's my stocks are kept with the account: the login merges the account's list into
+     * the local one; with the sync switched back on, 以云端自选股为准 drops what was added meanwhile.
+     */
+    @Test
+    public void myStocksKeptWithTheAccount() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            List<String> local = new java.util.ArrayList<>(AppGlobals.selfStocks);
+            menu.findViewById(2131493560).performClick();
+            StartJobsTest.phoneLogin(app, app.runUntilScreen(com.android.dazhihui.view.UserPhoneLoginScreen.class, 10000),
+                    "13800138000", "246810");
+            // the account's list of the data (SH601398, SZ000002) merged with the local one
+            app.runUntil(a -> AppGlobals.selfStocks.contains("SH601398"), 15000);
+            assertTrue(AppGlobals.selfStocks.toString(), AppGlobals.selfStocks.containsAll(local) && AppGlobals.selfStocks.contains("SZ000002"));
+            app.runUntil(a -> AppRunner.asks(), 10000);
+            app.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            // the sync off (自选股同步, second choice), then 浦发银行 added on the phone only
+            SettingScreen settings = app.openSettings(menu);
+            ListView items = (ListView) settings.findViewById(2131493990);
+            items.performItemClick(null, 1, 1);
+            ((android.widget.RadioButton) AppRunner.dialog().findViewById(2)).performClick();
+            app.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+            SearchStockScreen search = app.runUntilScreen(SearchStockScreen.class, 10000);
+            ((EditText) search.findViewById(R.id.search_input)).setText("600000");
+            ListView found = (ListView) search.findViewById(R.id.listView);
+            app.runUntil(a -> shows(a, "浦发银行") && found.getChildCount() > 0, 10000);
+            found.getChildAt(0).findViewById(R.id.layout_seek_stock_item_add).performClick();
+            assertTrue(AppGlobals.selfStocks.contains("SH600000"));
+            app.back();
+            app.resumePrevious();
+            // the sync on again asks which list to keep: the account's
+            items.performItemClick(null, 1, 1);
+            ((android.widget.RadioButton) AppRunner.dialog().findViewById(1)).performClick();
+            app.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            List<String> choices = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView());
+            assertTrue(choices.toString(), choices.containsAll(Arrays.asList("以本地自选股为准", "以云端自选股为准", "合并本地与云端自选股")));
+            ((android.widget.RadioButton) AppRunner.dialog().findViewById(2)).performClick();
+            app.press(android.content.DialogInterface.BUTTON_POSITIVE);
+            app.runUntil(a -> !AppGlobals.selfStocks.contains("SH600000"), 10000);
+            assertTrue(AppGlobals.selfStocks.toString(), !AppGlobals.selfStocks.contains("SH600000") && AppGlobals.selfStocks.contains("SH601398"));
+        }
+    }
+
     /** J32: my stocks' title menu, the discussion list (自选公告) of the list's stocks; a topic opens with its comments; post one. */
     @Test
     public void stockDiscussion() throws Exception {
@@ -139,8 +184,7 @@ public class MyStocksMoreJobsTest {
     @Test
     public void warningPrompt() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            clickCell(app.toMainMenu(), R.id.toplistGrid, 8);
-            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            SettingScreen settings = app.openSettings(app.toMainMenu());
             settings.findViewById(2131493989).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000, 1, 0));
             ListView items = (ListView) settings.findViewById(2131493990);
             items.performItemClick(items.getAdapter().getView(5, null, items), 5, 5);

@@ -3,6 +3,7 @@ package com.melnero.ydzq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +17,15 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.view.AnswerQuestionScreen;
+import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.CashRankingScreen;
 import com.android.dazhihui.view.LeadScreen;
@@ -30,6 +38,8 @@ import com.android.dazhihui.view.SubMenuScreen;
 import com.android.dazhihui.view.UpdatePrompt;
 import com.android.dazhihui.view.UserPhoneLoginScreen;
 import com.android.dazhihui.view.WonderCaseScreen;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,13 +174,50 @@ public class StartJobsTest {
         }
     }
 
+    /** J3, J8: the system notice of the stand-in's data opens from the home page's menu 系统通知 and on each open of 设置. */
+    @Test
+    public void systemNotice() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            QuoteJobsTest.findView(AppRunner.popupView(), GridView.class).performItemClick(null, 2, 2);
+            for (int open = 0; open < 2; open++) {
+                app.runUntil(a -> a instanceof WarnActivity && AppRunner.asks(), 10000);
+                List<String> texts = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView());
+                assertTrue(texts.toString(), texts.contains("本地替身服务器今日15:00收盘，行情数据仅供测试，据此操作风险自担。"));
+                app.press(DialogInterface.BUTTON_POSITIVE);
+                app.resumePrevious();
+                ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
+            }
+        }
+    }
+
+    /** J3: the home page's 幸运星 card and 资讯 list come from the stand-in's pages; an item opens in the browser. */
+    @Test
+    public void homeCardAndNews() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity menu = app.toMainMenu();
+            TextView time = (TextView) menu.findViewById(R.id.warn_time_text);
+            app.runUntil(a -> time.getText().toString().contains("2015"), 10000);
+            assertEquals("发布时间：2015-06-01 14:30", time.getText().toString());
+            // the integer part of the page's 4.5
+            assertEquals(4f, ((RatingBar) menu.findViewById(R.id.warn_star_ratingbar)).getRating(), 0f);
+            ListView news = QuoteJobsTest.findView(menu.findViewById(R.id.fragmentLayout), ListView.class);
+            app.runUntil(a -> news.getAdapter() != null && news.getAdapter().getCount() == 3, 10000);
+            List<String> item = AppRunner.visibleTexts(news.getAdapter().getView(2, null, news));
+            assertEquals(List.of("午后银行股放量", "2015-06-01 13:30:00"), item);
+            BrowserScreen browser = (BrowserScreen) app.itemToNext(news, 0, 10000);
+            assertEquals("http://news.stockapp.example/wap/news/news/gaoduan/sjzq/1.html",
+                    shadowOf((WebView) browser.findViewById(R.id.browser_webview)).getLastLoadedUrl());
+        }
+    }
+
     /** J8: the start page chosen in the settings is where the next start goes. */
     @Test
     public void startPageSettingIsObeyed() throws Exception {
         try (AppRunner app = new AppRunner()) {
             Activity menu = app.toMainMenu();
-            ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
-            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            SettingScreen settings = app.openSettings(menu);
             ((ListView) settings.findViewById(2131493990)).performItemClick(null, 3, 3);
             assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("排行"));
             // the third choice, "排行" (the ranking)
@@ -187,8 +234,7 @@ public class StartJobsTest {
     public void helpAnswersAQuestion() throws Exception {
         try (AppRunner app = new AppRunner()) {
             Activity menu = app.toMainMenu();
-            ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
-            SettingScreen settings = app.runUntilScreen(SettingScreen.class, 10000);
+            SettingScreen settings = app.openSettings(menu);
             View tab = settings.findViewById(2131493989);
             long now = SystemClock.uptimeMillis();
             tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10000, 1, 0));

@@ -785,7 +785,7 @@ public class SettingScreen extends WindowsManager implements Handler.Callback, P
         if(noticeData != null)
         {
             PacketReader packetreader = new PacketReader(noticeData);
-            packetreader.close();
+            packetreader.readShort();
             String encoded = packetreader.readString();
             CipherDecoder cipherdecoder = new CipherDecoder(this);
             byte encodedBytes[] = encoded.getBytes();
