@@ -78,6 +78,8 @@ final class Market {
     /** The phone users' my-stocks lists (3003) by phone, oldest first, and the time each last changed. */
     final Map<String, List<String>> selfStocks = new HashMap<>();
     final Map<String, Long> syncTimes = new HashMap<>();
+    /** The day's large orders (2977) in time order: the fields of their bigorder lines. */
+    final List<String[]> bigOrders = new ArrayList<>();
     /** 2947 menu texts by index (1 to 11). */
     final Map<Integer, String> menus = new TreeMap<>();
     /** The broker, login, account, cash, hold and order lines, split into fields. */
@@ -120,6 +122,9 @@ final class Market {
                 case "mystocks":
                     selfStocks.put(f[1], new ArrayList<>(java.util.Arrays.asList(f).subList(2, f.length)));
                     syncTimes.put(f[1], time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    break;
+                case "bigorder":
+                    bigOrders.add(f);
                     break;
                 case "menu":
                     menus.put(Integer.valueOf(f[1]), line.trim().split("\\s+", 3)[2]);

@@ -258,6 +258,52 @@ final class QuoteReplies {
                         .i(turnover(s, 1)).i(s.totalShares * s.last / pow(s) / 10000).h(0));
                 return out;
             }
+            case 2965: {
+                // A main index's breadth bar a minute from the one the request gives: the market's
+                // A shares (list 0) above their previous close less those below, of all of them, in 1/120.
+                List<Market.Stock> shares = shares(str(in).substring(0, 2));
+                int from = Math.min(241, in.getShort());
+                out.h(241 - from);
+                for (int m = from; m < 241; m++) {
+                    int minute = m;
+                    long breadth = shares.stream().mapToInt(s -> Integer.signum(minutes(s)[minute][1] - s.preClose)).sum();
+                    out.b((int) (shares.isEmpty() ? 0 : breadth * 120 / shares.size()));
+                }
+                return out;
+            }
+            case 2929: {
+                // 指数贡献: the market's A shares by the points they add to its main index (their
+                // change in value over the value of all of them at the previous close, times the
+                // index's previous close), from b 1, h start, h count.
+                String prefix = new String(new byte[] {in.get(), in.get()}, StandardCharsets.US_ASCII);
+                in.get();
+                List<Market.Stock> shares = shares(prefix);
+                Market.Stock index = market.stocks.get(prefix.equals("SH") ? "SH000001" : "SZ399001");
+                double base = shares.stream().mapToDouble(s -> (double) s.preClose * s.totalShares).sum();
+                java.util.function.ToLongFunction<Market.Stock> points = s -> Math.round((double) (s.last - s.preClose) * s.totalShares * index.preClose / base);
+                shares.sort(Comparator.comparingLong(points).reversed());
+                int start = Math.min(in.getShort(), shares.size());
+                List<Market.Stock> rows = shares.subList(start, Math.min(shares.size(), start + in.getShort()));
+                out.h(rows.size());
+                rows.forEach(s -> out.str(s.code).str(s.name).i(points.applyAsLong(s)).i(ratio(s.last - s.preClose, s.preClose)));
+                return out;
+            }
+            case 2977: {
+                // 大单监控: the market's large orders of the day in time order, h start, h count (a
+                // negative count: the ones before start; 0: to the end); the cursor is the position
+                // after the last one sent.
+                String prefix = str(in);
+                List<String[]> orders = market.bigOrders.stream().filter(o -> o[1].startsWith(prefix)).collect(Collectors.toList());
+                int start = Math.min(in.getShort(), orders.size());
+                int count = in.getShort();
+                int from = count < 0 ? Math.max(0, start + count) : start;
+                int to = count < 0 ? start : count == 0 ? orders.size() : Math.min(orders.size(), start + count);
+                out.h(to).h(to - from);
+                for (String[] o : orders.subList(from, to)) {
+                    out.str(o[1]).str(market.stocks.get(o[1]).name).b(Integer.parseInt(o[3])).h(Integer.parseInt(o[2])).i(Integer.parseInt(o[4]));
+                }
+                return out;
+            }
             case 3003:
                 return selfStocks(in, out);
             case 2955:
@@ -879,6 +925,11 @@ final class QuoteReplies {
             s.volume, s.amount, s.high, s.low, ratio(s.high - s.low, s.preClose), 0,
             ratio(s.volume * s.lot, s.floatShares), average == 0 ? 0 : s.volume * 100 / average,
             s.eps == 0 ? 0 : s.last * 100L / s.eps, ratio(bids - asks, bids + asks), inner == 0 ? 0 : s.outer * 100 / inner};
+    }
+
+    /** The A shares (list 0) of a market (SH, SZ). */
+    private List<Market.Stock> shares(String prefix) {
+        return market.list(0).stream().filter(s -> s.code.startsWith(prefix)).collect(Collectors.toList());
     }
 
     /** The stock whose code is the keyword or ends with it (a code without its market), or null. */

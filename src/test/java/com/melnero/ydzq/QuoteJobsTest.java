@@ -15,7 +15,10 @@ import android.widget.ListView;
 
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.AppGlobals;
+import com.android.dazhihui.ctrl.MinuteChartView;
+import com.android.dazhihui.ctrl.MinuteTabBar;
 import com.android.dazhihui.ctrl.StockMenuBar;
+import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.RegisterScreen;
 import com.android.dazhihui.view.SearchStockScreen;
@@ -143,6 +146,52 @@ public class QuoteJobsTest {
             System.out.println("[drawn] " + texts);
             // day bars 2015-05-22 to today 06-01; 5-day average of the closes 14.00 14.10 14.22 14.23 13.98
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("万科A(000002)", "05/22", "06/01", "14.11")));
+        }
+    }
+
+    /** J14: an index's breadth bars, and its 分析: 指数贡献 and 大单监控 from the stand-in's data. */
+    @Test
+    public void indexAnalysis() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MinuteScreen minute = openStock(app, "000001", "4828.00");
+            // a bar a minute: of 浦发银行 and 工商银行, one below and one above at the open, both above at the close
+            int[] bars = (int[]) field(findView(minute.getWindow().getDecorView(), MinuteChartView.class), "tickDiffs");
+            assertEquals(Arrays.asList(241, 0, 120), Arrays.asList(bars.length, bars[0], bars[240]));
+            tapMenuBar(minute, 2);
+            TableLayout table = findView(minute.getWindow().getDecorView(), TableLayout.class);
+            app.runUntil(a -> table.getRows().size() == 2, 10000);
+            // 工商银行 adds (5.51 - 5.30) x its shares / the value of both at the close before x 4611.00 points
+            assertEquals(Arrays.asList("工商银行", "+3.96", "157.19", "601398"), Arrays.asList(table.getRows().get(0)));
+            MinuteTabBar tabs = findView(minute.getWindow().getDecorView(), MinuteTabBar.class);
+            int y = tabs.top + tabs.height / 2 + AppGlobals.contentTop;
+            minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tabs.left + tabs.width * 3 / 4, y, 0));
+            minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.left + tabs.width * 3 / 4, y, 0));
+            ListView orders = findView(minute.getWindow().getDecorView(), ListView.class);
+            app.runUntil(a -> orders.getAdapter() != null && orders.getAdapter().getCount() == 5, 10000);
+            // the Shanghai shares' large orders, the latest first
+            assertEquals(Arrays.asList("14:51", "机构卖单挂单", "9900", "浦发银行"), AppRunner.visibleTexts(orders.getAdapter().getView(0, null, orders)));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** J14: a share's 资讯: the stand-in's page for it lists its 信息地雷; an item opens its article. */
+    @Test
+    public void shareNews() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MinuteScreen minute = openStock(app, "600000", "16.90");
+            tapMenuBar(minute, 3);
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("浦发银行获主力资金净流入"), 10000);
+            List<String> texts = AppRunner.visibleTexts(minute);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("浦发银行获主力资金净流入", "06-01 15:10")));
+            ListView news = findView(minute.getWindow().getDecorView(), ListView.class);
+            Activity article = app.itemToNext(news, 0, 10000);
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("2015-06-01 15:10:00"), 10000);
+            assertTrue(AppRunner.visibleTexts(article).toString(), AppRunner.visibleTexts(article).containsAll(Arrays.asList("信息地雷", "浦发银行获主力资金净流入")));
         }
     }
 

@@ -939,7 +939,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 			// starts with matching versions.
 			requestVersion = 0;
 			lastRequestVersion = 0;
-			dataTable.setColumnTitles(stockColumnNames);
+			dataTable.setColumnTitles(contributionHeaders);
 			dataTable.setRowMarked((boolean[]) null);
 
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
