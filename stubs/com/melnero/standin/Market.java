@@ -41,6 +41,8 @@ final class Market {
         int[] interest = new int[0];
         /** Money flow (0x800 block of 2955): ddx, ddy, ddz, 60-day ddx and ddy in 1/1000, red days of 10, red days in a row. */
         final int[] ddx = new int[7];
+        /** The day's orders by size (2930, 2976): 特大, 大, 中 and 小, each buy then sell. */
+        final int[] orders = new int[8];
         /** A futures contract: settlement, previous settlement, open interest, previous open interest. */
         final int[] fut = new int[4];
         /** Asks 1 to 5, then bids 1 to 5: {price, volume}. */
@@ -160,6 +162,11 @@ final class Market {
                 case "ddx":
                     for (int i = 0; i < 7; i++) {
                         stocks.get(f[1]).ddx[i] = Integer.parseInt(f[i + 2]);
+                    }
+                    break;
+                case "orders":
+                    for (int i = 0; i < 8; i++) {
+                        stocks.get(f[1]).orders[i] = Integer.parseInt(f[i + 2]);
                     }
                     break;
                 case "fut":

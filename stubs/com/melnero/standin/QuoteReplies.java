@@ -52,7 +52,7 @@ final class QuoteReplies {
     }
 
     /** Frames about one stock that get an empty reply for a code the data lacks. */
-    private static final java.util.Set<Integer> STOCK_FRAMES = java.util.Set.of(2940, 2942, 2204, 2206, 2941, 2944, 2960, 2962);
+    private static final java.util.Set<Integer> STOCK_FRAMES = java.util.Set.of(2940, 2942, 2204, 2206, 2941, 2944, 2960, 2962, 2922, 2924, 2930, 2976);
 
     private final Market market;
     private final StandInServer server;
@@ -303,6 +303,60 @@ final class QuoteReplies {
                     out.str(o[1]).str(market.stocks.get(o[1]).name).b(Integer.parseInt(o[3])).h(Integer.parseInt(o[2])).i(Integer.parseInt(o[4]));
                 }
                 return out;
+            }
+            case 2930: {
+                // 资金流向 panel: 总卖, its average price, 总买, its average price, 大单动向, 单数差,
+                // then the orders of each size, buy and sell (see flows()).
+                Market.Stock s = find(str(in));
+                long[] f = flows(s, 240);
+                out.i(s.volume - s.outer).i(f[5]).i(s.outer).i(f[4]).i(s.ddx[0]).i(f[0] - f[1]);
+                for (int n : s.orders) {
+                    out.i(n);
+                }
+                return out;
+            }
+            case 2922:
+            case 2924: {
+                // A minute each from the one asked: the 单数差 (2922, 3 bytes) or the buy and the
+                // sell volume (2924) traded so far (see flows()).
+                Market.Stock s = find(str(in));
+                int from = Math.min(241, in.getInt());
+                out.i(241 - from);
+                for (int m = from; m < 241; m++) {
+                    long[] f = flows(s, m);
+                    if (id == 2922) {
+                        out.b((int) (f[0] - f[1])).b((int) (f[0] - f[1]) >> 8).b((int) (f[0] - f[1]) >> 16);
+                    } else {
+                        out.i(f[2]).i(f[3]);
+                    }
+                }
+                return out;
+            }
+            case 2976: {
+                // 大单监控 of a share: each size's part of its side's orders in 1/10000 (中, 大, 特大
+                // buy, then sell), the counts of its large orders of kinds 2 and 3 (twice) and, after
+                // the two the app works out, of kinds 0, 1, 4 and 5; then its large orders as 2977 pages them.
+                Market.Stock s = find(str(in));
+                List<String[]> orders = market.bigOrders.stream().filter(o -> o[1].equals(s.code)).collect(Collectors.toList());
+                int[] n = s.orders;
+                int buys = n[0] + n[2] + n[4] + n[6];
+                int sells = n[1] + n[3] + n[5] + n[7];
+                out.h((int) ratio(n[4], buys)).h((int) ratio(n[2], buys)).h((int) ratio(n[0], buys));
+                out.h((int) ratio(n[5], sells)).h((int) ratio(n[3], sells)).h((int) ratio(n[1], sells));
+                int[] kinds = new int[6];
+                orders.forEach(o -> kinds[Integer.parseInt(o[3])]++);
+                out.h(kinds[2]).h(kinds[3]).h(kinds[2]).h(kinds[3]).h(kinds[0]).h(kinds[1]).h(kinds[4]).h(kinds[5]);
+                int start = Math.min(in.getShort(), orders.size());
+                int count = in.getShort();
+                int to = count == 0 ? orders.size() : Math.min(orders.size(), start + count);
+                out.h(to).h(to - start);
+                orders.subList(start, to).forEach(o -> out.b(Integer.parseInt(o[3])).h(Integer.parseInt(o[2])).i(Integer.parseInt(o[4])));
+                return out;
+            }
+            case 2973: {
+                int max = in.getShort();
+                Market.Stock s = find(str(in));
+                return s == null ? out.h(0) : analysis(max, s, out);
             }
             case 3003:
                 return selfStocks(in, out);
@@ -925,6 +979,86 @@ final class QuoteReplies {
             s.volume, s.amount, s.high, s.low, ratio(s.high - s.low, s.preClose), 0,
             ratio(s.volume * s.lot, s.floatShares), average == 0 ? 0 : s.volume * 100 / average,
             s.eps == 0 ? 0 : s.last * 100L / s.eps, ratio(bids - asks, bids + asks), inner == 0 ? 0 : s.outer * 100 / inner};
+    }
+
+    /**
+     * A share's trading by the end of minute m, from its minute lines: the buy orders and the outer
+     * volume fall evenly on the minutes whose price is not below the one before (the previous close
+     * before the first), the sell orders and the inner volume on the others. {buy orders, sell
+     * orders, buy volume, sell volume, the average price of the buying and of the selling minutes}.
+     */
+    private static long[] flows(Market.Stock s, int m) {
+        int[][] day = minutes(s);
+        int rising = 0;
+        int upTo = 0;
+        long upSum = 0;
+        long downSum = 0;
+        for (int k = 0; k < 241; k++) {
+            boolean up = day[k][1] >= (k == 0 ? s.preClose : day[k - 1][1]);
+            rising += up ? 1 : 0;
+            upTo += up && k <= m ? 1 : 0;
+            upSum += up ? day[k][1] : 0;
+            downSum += up ? 0 : day[k][1];
+        }
+        int falling = 241 - rising;
+        int downTo = m + 1 - upTo;
+        return new long[] {share(s.orders[0] + s.orders[2] + s.orders[4] + s.orders[6], upTo, rising),
+            share(s.orders[1] + s.orders[3] + s.orders[5] + s.orders[7], downTo, falling), share(s.outer, upTo, rising),
+            share(s.volume - s.outer, downTo, falling), rising == 0 ? s.last : upSum / rising, falling == 0 ? s.last : downSum / falling};
+    }
+
+    private static long share(long total, int part, int whole) {
+        return whole == 0 ? 0 : total * part / whole;
+    }
+
+    /**
+     * 2973 个股分析 of a share, all four parts (h flags 15): its BS point by its 5-day and 10-day
+     * average closes (the close tomorrow that would cross each, whether today's close is above
+     * them, whether today crossed the 5-day one, and today's volume over the 5 days' average in
+     * 1/100); the other members of its board, at most max (0: all), with their net flow (the
+     * amount's outer less inner part); its large-order net amounts (today's amount by the ddx line's
+     * ddx, and the week's and the month's amounts by its 60-day ddx), ddx and days; its 7-day and
+     * 30-day rise and turnover.
+     */
+    private Out analysis(int max, Market.Stock s, Out out) {
+        List<long[]> days = days(s);
+        int size = days.size();
+        boolean above = s.last > mean(days, 5, 0, 4);
+        boolean crossed = size > 1 && above != (days.get(size - 2)[4] > mean(days, 5, 1, 4));
+        long volume5 = mean(days, 5, 1, 5);
+        out.h(15).b((above ? 1 : 0) | (s.last > mean(days, 10, 0, 4) ? 2 : 0) | (crossed ? 4 : 0));
+        out.i(mean(days, 4, 0, 4)).i(mean(days, 4, 0, 4)).i(mean(days, 9, 0, 4)).i(mean(days, 9, 0, 4))
+                .h((int) (volume5 == 0 ? 0 : s.volume * 100 / volume5));
+        List<Market.Stock> board = new ArrayList<>();
+        market.boards.forEach((code, list) -> {
+            if (market.list(list).contains(s)) {
+                market.list(list).stream().filter(o -> o != s).forEach(board::add);
+            }
+        });
+        List<Market.Stock> related = board.subList(0, max > 0 ? Math.min(max, board.size()) : board.size());
+        out.h(related.size());
+        related.forEach(o -> out.str(o.code).str(o.name).b(o.decimals).i(o.last).i(ratio(o.last - o.preClose, o.preClose))
+                .h(o.code.startsWith("SH") ? 0 : 1).i(signedPack(o.volume == 0 ? 0 : o.amount * (2 * o.outer - o.volume) / o.volume)));
+        long week = s.amount;
+        long month = s.amount;
+        for (int i = 2; i <= 20 && i <= size; i++) {
+            week += i <= 5 ? days.get(size - i)[6] : 0;
+            month += days.get(size - i)[6];
+        }
+        out.i(signedPack(s.amount * s.ddx[0] / 1000)).i(signedPack(week * s.ddx[3] / 1000)).i(signedPack(month * s.ddx[3] / 1000))
+                .h(s.ddx[0]).h(s.ddx[3]).b(s.ddx[6]).b(s.ddx[5]);
+        return out.i(change(s, 7)).i(turnover(s, 7)).i(change(s, 30)).i(turnover(s, 30));
+    }
+
+    /** The mean of field f (4 the close, 5 the volume) of the n days before the last skip ones, as far as the days go back. */
+    private static long mean(List<long[]> days, int n, int skip, int f) {
+        int to = days.size() - skip;
+        int from = Math.max(0, to - n);
+        return days.subList(from, to).stream().mapToLong(d -> d[f]).sum() / Math.max(1, to - from);
+    }
+
+    private static long signedPack(long value) {
+        return Long.signum(value) * pack(Math.abs(value));
     }
 
     /** The A shares (list 0) of a market (SH, SZ). */

@@ -173,6 +173,44 @@ public class QuoteJobsTest {
         }
     }
 
+    /** J14: a share's 资金流: 资金流向, 个股分析 and 大单监控, each with the figures the stand-in works out of its data. */
+    @Test
+    public void shareMoneyFlow() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MinuteScreen minute = openStock(app, "600000", "16.90");
+            tapMenuBar(minute, 2);
+            // 资金流向: 总卖 (inner volume), 总买 (outer), 大单动向 (the ddx line), 单数差 (of the orders line)
+            app.runUntil(a -> drawn(a).contains("1240000"), 10000);
+            assertTrue(drawn(minute).toString(), drawn(minute).containsAll(Arrays.asList("910000", "1240000", "0.215", "348")));
+            MinuteChartView chart = findView(minute.getWindow().getDecorView(), MinuteChartView.class);
+            tapTab(minute, 0);
+            app.runUntil(a -> AppRunner.visibleTexts(a).toString().contains("7日涨幅"), 10000);
+            // 个股分析: above its 5-day average since today, its board's other members with their net flow,
+            // today's large orders (the amount by the ddx), the rise since the first bar
+            List<String> texts = AppRunner.visibleTexts(minute);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("BS点:B点明收 < 16.39, 出现S点", "能量级别:1.12级",
+                    "工商银行+3.96,资金净流入2.16亿", "今日大单7.67亿", "7日涨幅2.86%,7日换手8.88%")));
+            tapTab(minute, 2);
+            app.runUntil(a -> drawn(a).contains("共5937单"), 10000);
+            // 大单监控: the orders by size, then the share's large orders, the latest first
+            assertTrue(drawn(minute).toString(), drawn(minute).containsAll(Arrays.asList("共5937单", "共5589单", "特大买单", "4300")));
+            assertEquals(Arrays.asList("14:51", "机构卖单挂单", "9900", "14:02"), AppRunner.visibleTexts(minute).subList(0, 4));
+            // the band under the chart, a minute each: the 单数差 and the buy and sell volume so far
+            assertEquals(348, ((int[]) field(chart, "volumeData"))[240]);
+            assertEquals(Arrays.asList(1240000, 910000), Arrays.asList(((int[][]) field(chart, "sellBuyData"))[240][0],
+                    ((int[][]) field(chart, "sellBuyData"))[240][1]));
+        }
+    }
+
+    /** Taps tab n of the three under a share's 资金流 (个股分析, 资金流向, 大单监控). */
+    private static void tapTab(MinuteScreen minute, int n) {
+        MinuteTabBar tabs = findView(minute.getWindow().getDecorView(), MinuteTabBar.class);
+        int width = AppGlobals.bmpTabSelected.getWidth() / 3;
+        int y = tabs.top + tabs.height / 2 + AppGlobals.contentTop;
+        minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tabs.left + width * n + width / 2, y, 0));
+        minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.left + width * n + width / 2, y, 0));
+    }
+
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);

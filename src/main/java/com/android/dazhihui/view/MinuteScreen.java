@@ -2547,6 +2547,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         this.chartCtrl.allocate(241);
         this.detailCtrl = new DetailController(this);
         this.detailCtrl.setSplitLayout(this.hkThrough);
+        // The 2930 reply writes to it on 资金流向 too, before 大单监控 (showInfoPage) gives it a place.
+        this.headerView = new OrderStatView(this);
         // The stock menu bar exists only in orientation mode 0, so onTimer has to null-check it.
         if (this.orientationMode == 0) {
             this.listController = new StockMenuBar(this, 0, this.pageType);
@@ -4975,6 +4977,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         // 2976 always asks for the first page here.
                         pageStart = 0;
                         pageSize = 30;
+                        showInfoPage();
                         sendInitialRequest();
                         rootLayout.setBackgroundColor(getResources().getColor(R.color.hkinvestment2));
                         Logger2.logEvent(titleText, 3042);
