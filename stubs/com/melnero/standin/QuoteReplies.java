@@ -172,6 +172,14 @@ final class QuoteReplies {
                     boolean known = market.users.values().stream().anyMatch(u -> json.contains("\"UserName\":\"" + u[4] + "\""));
                     body.b(0).str(known ? "{\"Status\":0,\"BizData\":{\"UserId\":" + market.cloud[2] + ",\"CloudIP\":\""
                             + market.cloud[1] + "\"},\"Message\":\"\"}" : "{\"Status\":1,\"Message\":\"未注册用户\"}");
+                } else if (cmd == 115) {
+                    // Ordering (0) or ending (1) the paid service: as billing, answers the mode with
+                    // status 2 (refused) unless a test subscribed the user (0).
+                    str(in);
+                    str(in);
+                    str(in);
+                    in.getInt();
+                    body.b(in.get()).b(server.getLimits() != 0 ? 0 : 2);
                 } else if (cmd == 114) {
                     body.i(market.noticeId).str(market.notice);
                 } else {
@@ -582,7 +590,10 @@ final class QuoteReplies {
             StandInServer.log("quote: 2955 list " + listId + " mask " + mask + " column " + column + " from " + start);
             List<Market.Stock> members = market.list(listId);
             // With the money-flow block (0x800) columns 10 to 16 are its seven fields.
-            Comparator<Market.Stock> order = (mask & 0x800) != 0 && column >= 10 && column <= 16
+            // With the flow block (0x1000) 0x11 to 0x13 are the net flows of the day, week and month.
+            Comparator<Market.Stock> order = (mask & 0x1000) != 0 && column >= 0x11 && column <= 0x13
+                    ? Comparator.comparingLong(s -> flows(s)[(column - 0x11) * 5 / 2] - flows(s)[(column - 0x11) * 5 / 2 + 1])
+                    : (mask & 0x800) != 0 && column >= 10 && column <= 16
                     ? Comparator.comparingInt(s -> s.ddx[column - 10]) : column > 0 && column < 16
                     ? Comparator.comparingLong(s -> columns(s)[column]) : Comparator.comparing(s -> s.code);
             members.sort(descending ? order.reversed() : order);
@@ -627,8 +638,9 @@ final class QuoteReplies {
                 out.h(s.ddx[0]).h(s.ddx[1]).i(s.ddx[2]).i(s.ddx[3]).i(s.ddx[4]).b(s.ddx[5]).b(s.ddx[6]);
             }
             if ((mask & 0x1000) != 0) {
-                // Fund flows (today, 5 and 30 days): the data has none.
-                out.i(0).i(0).i(0).i(0).i(0).i(0).i(0).i(0);
+                for (long flow : flows(s)) {
+                    out.i(pack(flow));
+                }
             }
             if ((mask & 0x2000) != 0) {
                 out.i(s.fut[2]).i(s.fut[3]).i(s.fut[0]).i(s.fut[1]);
@@ -1059,6 +1071,43 @@ final class QuoteReplies {
 
     private static long signedPack(long value) {
         return Long.signum(value) * pack(Math.abs(value));
+    }
+
+    /**
+     * Money flows in 10^4 yuan (2955 mask bit 12): the day's in and out, the week's in, out and
+     * amount, the month's in, out and amount. The day's amount flows in by its outer part of the
+     * volume; an earlier day's (a bar's, the 4 and 19 before today) by where it closed between its
+     * low and high. A board's are the sums of its members'.
+     */
+    private long[] flows(Market.Stock s) {
+        long[] f = new long[8];
+        if (market.boards.containsKey(s.code)) {
+            for (Market.Stock member : market.list(market.boards.get(s.code))) {
+                long[] m = flows(member);
+                java.util.Arrays.setAll(f, i -> f[i] + m[i]);
+            }
+            return f;
+        }
+        long in = s.volume == 0 ? 0 : s.amount * s.outer / s.volume;
+        f[0] = in / 10000;
+        f[1] = (s.amount - in) / 10000;
+        for (int i = 0; i <= 19 && i < s.bars.size() + 1; i++) {
+            long[] bar = i == 0 ? null : s.bars.get(s.bars.size() - i);
+            long amount = i == 0 ? s.amount : bar[6];
+            long barIn = i == 0 ? in : bar[2] == bar[3] ? amount / 2 : amount * (bar[4] - bar[3]) / (bar[2] - bar[3]);
+            if (i <= 4) {
+                f[2] += barIn;
+                f[3] += amount - barIn;
+                f[4] += amount;
+            }
+            f[5] += barIn;
+            f[6] += amount - barIn;
+            f[7] += amount;
+        }
+        for (int i = 2; i < 8; i++) {
+            f[i] /= 10000;
+        }
+        return f;
     }
 
     /** The A shares (list 0) of a market (SH, SZ). */

@@ -111,6 +111,11 @@ public class MarketListJobsTest {
         try (AppRunner app = new AppRunner()) {
             assertTrue(subMenu(app, 3, 1) instanceof StockFundScreen);
             assertTrue(names(app).containsAll(List.of("浦发银行", "工商银行", "平安银行", "万科A")));
+            // by the day's net flow: in by the outer part of the amount, out by the rest, in 10^4 yuan
+            assertEquals(List.of("万科A", "东方财富", "工商银行", "平安银行", "浦发银行"), names(app));
+            List<String[]> rows = app.find(TableLayout.class).getRows();
+            assertEquals(List.of("浦发银行", "5.47万", "+15.34", "20.57万", "15.10万"), List.of(rows.get(4)).subList(0, 5));
+            assertEquals("-7.04万", rows.get(0)[1]);
         }
     }
 

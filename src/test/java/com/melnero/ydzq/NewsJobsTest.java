@@ -82,6 +82,12 @@ public class NewsJobsTest {
             app.runUntil(a -> shows(a, "沪指收涨4.70%报4828.00点"), 10000);
             app.print();
             assertTrue(shows(news, "06-01 15:05"));
+            // the second tab, 早晚报, lists its page's items
+            news.findViewById(R.id.tab_text).performClick();
+            GridView names = (GridView) AppRunner.popupView().findViewById(R.id.select_grid_sahredpop);
+            names.performItemClick(names.getChildAt(1), 1, 1);
+            app.runUntil(a -> shows(a, "晚报：沪指大涨4.70%站上4800点"), 10000);
+            assertTrue(shows(news, "06-01 18:30"));
             news.findViewById(R.id.tab_text).performClick();
             GridView tabs = (GridView) AppRunner.popupView().findViewById(R.id.select_grid_sahredpop);
             tabs.performItemClick(tabs.getChildAt(2), 2, 2);

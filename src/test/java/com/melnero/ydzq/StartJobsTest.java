@@ -170,7 +170,15 @@ public class StartJobsTest {
             // ordering asks a user who has not logged in for the phone login first
             services.findViewById(2131493030).performClick();
             app.runUntil(a -> AppRunner.dialog() != null, 2000);
-            assertTrue(AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).contains("获取验证码"));
+            android.app.AlertDialog login = AppRunner.dialog();
+            assertTrue(AppRunner.visibleTexts(login.getWindow().getDecorView()).contains("获取验证码"));
+            // logged in there, the order goes to the stand-in, which as billing refuses a user who has not paid
+            ((EditText) login.findViewById(2131493258)).setText("13800138000");
+            login.findViewById(2131493260).performClick();
+            ((EditText) login.findViewById(2131493259)).setText("246810");
+            login.findViewById(2131493127).performClick();
+            app.runUntil(a -> "该手机号码暂不支持".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+            assertEquals("该手机号码暂不支持", ShadowToast.getTextOfLatestToast());
         }
     }
 
