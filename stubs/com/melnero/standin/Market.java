@@ -80,6 +80,8 @@ final class Market {
     /** The phone users' my-stocks lists (3003) by phone, oldest first, and the time each last changed. */
     final Map<String, List<String>> selfStocks = new HashMap<>();
     final Map<String, Long> syncTimes = new HashMap<>();
+    /** The messages sent to the users (3001/312): the fields of their message lines, the text the rest of the line. */
+    final List<String[]> messages = new ArrayList<>();
     /** The day's large orders (2977) in time order: the fields of their bigorder lines. */
     final List<String[]> bigOrders = new ArrayList<>();
     /** 2947 menu texts by index (1 to 11). */
@@ -124,6 +126,9 @@ final class Market {
                 case "mystocks":
                     selfStocks.put(f[1], new ArrayList<>(java.util.Arrays.asList(f).subList(2, f.length)));
                     syncTimes.put(f[1], time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    break;
+                case "message":
+                    messages.add(line.trim().split("\\s+", 5));
                     break;
                 case "bigorder":
                     bigOrders.add(f);

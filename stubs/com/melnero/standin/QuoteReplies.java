@@ -890,6 +890,37 @@ final class QuoteReplies {
                 return out.b(2).h(cmd).h(0).h(0).i(0).b(0);
             }
         }
+        if (cmd == 308) {
+            // 308 changes an alert (i id, s code, f upper, f lower, ...; -1: none), which keeps its
+            // id; result 1 with a message for an id the user has no alert under.
+            synchronized (market.alerts) {
+                int alertId = in.getInt();
+                String code = str(in);
+                Market.Alert a = market.alerts.stream().filter(x -> x.id == alertId).findFirst().orElse(null);
+                out.b(2).h(cmd).h(0).h(0).i(0);
+                if (a == null) {
+                    return out.b(1).str("该预警不存在");
+                }
+                a.code = code;
+                a.upper = scaled(market.stocks.get(code), in.getFloat());
+                a.lower = scaled(market.stocks.get(code), in.getFloat());
+                return out.b(0);
+            }
+        }
+        if (cmd == 312) {
+            // The messages sent to the users (message lines), paged by h start, h count; with none,
+            // a total of 0 and a text.
+            List<String[]> messages = market.messages;
+            int start = Math.min(in.getShort(), messages.size());
+            List<String[]> page = messages.subList(start, Math.min(messages.size(), start + in.getShort()));
+            out.b(2).h(cmd).h(0).h(0).i(0).h(messages.size());
+            if (messages.isEmpty()) {
+                return out.str("暂无预警消息");
+            }
+            out.h(page.size());
+            page.forEach(m -> out.i(Integer.parseInt(m[1])).b(Integer.parseInt(m[2])).str(m[3]).str(m[4]));
+            return out;
+        }
         if (cmd == 302) {
             // The alert history: the alerts the last price fires, paged by h start, h size.
             List<String[]> fired = new ArrayList<>();

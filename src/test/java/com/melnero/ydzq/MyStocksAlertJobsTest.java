@@ -17,6 +17,8 @@ import com.android.dazhihui.view.MessageWarnScreen;
 import com.android.dazhihui.view.SearchStockWarnScreen;
 import com.android.dazhihui.view.StockMineListScreen;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,13 +53,14 @@ public class MyStocksAlertJobsTest {
         try (AppRunner app = new AppRunner()) {
             clickTopGrid(app.toMainMenu(), 6);
             Activity warn = app.runUntil(a -> a instanceof MessageWarnScreen
+                    && ((ListView) a.findViewById(R.id.list01)).getAdapter() != null
                     && ((ListView) a.findViewById(R.id.list01)).getAdapter().getCount() == 2, 20000);
             app.print();
             warn.findViewById(R.id.message_warn_add_button).performClick();
             SearchStockWarnScreen search = app.runUntilScreen(SearchStockWarnScreen.class, 10000);
             ((EditText) search.findViewById(R.id.search_input)).setText("平安");
             ListView found = (ListView) search.findViewById(R.id.listView);
-            app.runUntil(a -> found.getAdapter().getCount() == 1, 10000);
+            app.runUntil(a -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 10000);
             app.print();
             found.performItemClick(found.getChildAt(0), 0, 0);
             AddWarningScreen add = app.runUntilScreen(AddWarningScreen.class, 10000);
@@ -85,6 +88,30 @@ public class MyStocksAlertJobsTest {
             app.print();
             texts = AppRunner.visibleTexts(warn).toString();
             assertTrue(texts, texts.contains("最新价16.90，已高于预警价16.80") && texts.contains("最新价14.88，已低于预警价14.90"));
+        }
+    }
+
+    /** J35: a row of 当前预警 opens the alert to change; the stand-in keeps the new price; 预警消息 lists the messages. */
+    @Test
+    public void alertEditAndMessages() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            clickTopGrid(app.toMainMenu(), 6);
+            ListView list = (ListView) app.runUntil(a -> a instanceof MessageWarnScreen
+                    && ((ListView) a.findViewById(R.id.list01)).getAdapter() != null
+                    && ((ListView) a.findViewById(R.id.list01)).getAdapter().getCount() == 2, 20000).findViewById(R.id.list01);
+            Activity warn = app.current();
+            AddWarningScreen edit = (AddWarningScreen) app.itemToNext(list, 0, 10000);
+            app.runUntil(a -> AppRunner.visibleTexts(a).contains("16.90"), 10000);
+            ((EditText) edit.findViewById(R.id.add_warn_edit01)).setText("17.50");
+            edit.findViewById(R.id.custom_title_action).performClick();
+            app.runUntil(a -> edit.isFinishing(), 10000);
+            assertEquals("预警修改成功", ShadowToast.getTextOfLatestToast());
+            app.resumePrevious();
+            app.runUntil(a -> AppRunner.visibleTexts(warn).toString().contains("股价高于17.50"), 10000);
+            assertTrue(AppRunner.visibleTexts(warn).toString(), AppRunner.visibleTexts(warn).toString().contains("浦发银行(600000), 股价高于17.50"));
+            warn.findViewById(R.id.message_warn_button_news).performClick();
+            app.runUntil(a -> list.getAdapter().getCount() == 2, 10000);
+            assertTrue(AppRunner.visibleTexts(warn).toString(), AppRunner.visibleTexts(warn).containsAll(List.of("浦发银行突破预警价", "预警服务升级通知")));
         }
     }
 
