@@ -90,6 +90,10 @@ public class MarketListJobsTest {
             String[] first = app.find(TableLayout.class).getRows().get(0);
             assertEquals(List.of("工商银行", "浦发银行"), names(app));
             assertEquals("+3.96", first[2]);
+            // 板块 (list 105): every board, each row read past its flag byte
+            app.find(SafeGallery.class).performItemClick(null, 2, 2);
+            awaitOther(app, List.of("工商银行", "浦发银行"));
+            assertEquals(List.of("房地产", "银行"), names(app));
         }
     }
 
@@ -125,6 +129,11 @@ public class MarketListJobsTest {
             assertTrue(subMenu(app, 7, 4) instanceof BondScreen);
             assertEquals(List.of("国债1537"), names(app));
             assertEquals("100.580", app.find(TableLayout.class).getRows().get(0)[1]);
+            // 上证转债 (list 51), by the rise: +3.79% before -1.20%
+            app.find(SafeGallery.class).performItemClick(null, 2, 2);
+            awaitOther(app, List.of("国债1537"));
+            assertEquals(List.of("格力转债", "电气转债"), names(app));
+            assertEquals("147.900", app.find(TableLayout.class).getRows().get(0)[1]);
         }
     }
 
@@ -141,8 +150,13 @@ public class MarketListJobsTest {
     public void hongKongMarket() throws Exception {
         try (AppRunner app = new AppRunner()) {
             assertTrue(subMenu(app, 7, 5) instanceof HKMarketScreen);
-            // by last price ascending: 7.05 before 153.60
-            assertEquals(List.of("建设银行", "腾讯控股"), names(app));
+            // by last price ascending: 6.20 before 7.05 before 153.60
+            List<String> all = names(app);
+            assertEquals(List.of("工商银行", "建设银行", "中国海洋石油", "汇丰控股", "中国移动", "腾讯控股"), all);
+            // ＡＨ股 (list 34)
+            app.find(SafeGallery.class).performItemClick(null, 5, 5);
+            awaitOther(app, all);
+            assertEquals(List.of("工商银行", "建设银行"), names(app));
         }
     }
 }

@@ -281,7 +281,7 @@ public class BondScreen extends WindowsManager {
 						// 总金额（万）
 						int allMoney = pacReader.readIntLE();
 						// 内盘
-						pacReader.readInt();
+						pacReader.readShort();
 						// 总量
 						int volumn = pacReader.readIntLE();
 						// 量比（int，N=100）

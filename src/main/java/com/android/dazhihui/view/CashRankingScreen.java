@@ -549,14 +549,15 @@ public class CashRankingScreen extends WindowsManager {
 						nPb = packet.readInt(); // 市净
 					}
 					
-					// ttColor is allocated only when screenId is not 20105, so the marker byte
-					// (flag bit 15) is read only on those screens. Only its lowest bit is kept.
+					// The marker byte (flag bit 15) is read on every screen, so the rows after it
+					// stay aligned. ttColor is allocated only when screenId is not 20105, so only
+					// there is its lowest bit kept.
+					flag = 0;
+					if ((flags >>> 15 & 0x01) != 0) {
+						// 标记
+						flag = packet.readByte();
+					}
 					if (ttColor != null) {
-						flag = 0;
-						if ((flags >>> 15 & 0x01) != 0) {
-							// 标记
-							flag = packet.readByte();
-						}
 						ttColor[offset] = (flag & 0x01) == 1;
 					}
 					
