@@ -259,8 +259,7 @@ final class QuoteReplies {
                 // 1/100 %, i total value in 10000 yuan, h 0.
                 List<Market.Stock> funds = market.list(17);
                 funds.sort(Comparator.comparing(s -> s.code));
-                int start = Math.min(in.getShort(), funds.size());
-                List<Market.Stock> rows = funds.subList(start, Math.min(funds.size(), start + in.getShort()));
+                List<Market.Stock> rows = page(funds, in);
                 out.h(funds.size()).h(rows.size());
                 rows.forEach(s -> out.str(s.code).h((int) (s.volume / 10000)).i(0).i(s.last).i(0).i(s.high).i(s.low)
                         .i(turnover(s, 1)).i(s.totalShares * s.last / pow(s) / 10000).h(0));
@@ -270,11 +269,14 @@ final class QuoteReplies {
                 // A main index's breadth bar a minute from the one the request gives: the market's
                 // A shares (list 0) above their previous close less those below, of all of them, in 1/120.
                 List<Market.Stock> shares = shares(str(in).substring(0, 2));
+                List<int[][]> days = shares.stream().map(QuoteReplies::minutes).collect(Collectors.toList());
                 int from = Math.min(241, in.getShort());
                 out.h(241 - from);
                 for (int m = from; m < 241; m++) {
-                    int minute = m;
-                    long breadth = shares.stream().mapToInt(s -> Integer.signum(minutes(s)[minute][1] - s.preClose)).sum();
+                    long breadth = 0;
+                    for (int i = 0; i < shares.size(); i++) {
+                        breadth += Integer.signum(days.get(i)[m][1] - shares.get(i).preClose);
+                    }
                     out.b((int) (shares.isEmpty() ? 0 : breadth * 120 / shares.size()));
                 }
                 return out;
@@ -290,33 +292,25 @@ final class QuoteReplies {
                 double base = shares.stream().mapToDouble(s -> (double) s.preClose * s.totalShares).sum();
                 java.util.function.ToLongFunction<Market.Stock> points = s -> Math.round((double) (s.last - s.preClose) * s.totalShares * index.preClose / base);
                 shares.sort(Comparator.comparingLong(points).reversed());
-                int start = Math.min(in.getShort(), shares.size());
-                List<Market.Stock> rows = shares.subList(start, Math.min(shares.size(), start + in.getShort()));
+                List<Market.Stock> rows = page(shares, in);
                 out.h(rows.size());
                 rows.forEach(s -> out.str(s.code).str(s.name).i(points.applyAsLong(s)).i(ratio(s.last - s.preClose, s.preClose)));
                 return out;
             }
             case 2977: {
-                // 大单监控: the market's large orders of the day in time order, h start, h count (a
-                // negative count: the ones before start; 0: to the end); the cursor is the position
-                // after the last one sent.
+                // 大单监控: the market's large orders of the day in time order (see orderPage).
                 String prefix = str(in);
                 List<String[]> orders = market.bigOrders.stream().filter(o -> o[1].startsWith(prefix)).collect(Collectors.toList());
-                int start = Math.min(in.getShort(), orders.size());
-                int count = in.getShort();
-                int from = count < 0 ? Math.max(0, start + count) : start;
-                int to = count < 0 ? start : count == 0 ? orders.size() : Math.min(orders.size(), start + count);
-                out.h(to).h(to - from);
-                for (String[] o : orders.subList(from, to)) {
+                for (String[] o : orderPage(orders, in, out)) {
                     out.str(o[1]).str(market.stocks.get(o[1]).name).b(Integer.parseInt(o[3])).h(Integer.parseInt(o[2])).i(Integer.parseInt(o[4]));
                 }
                 return out;
             }
             case 2930: {
                 // 资金流向 panel: 总卖, its average price, 总买, its average price, 大单动向, 单数差,
-                // then the orders of each size, buy and sell (see flows()).
+                // then the orders of each size, buy and sell (see trading()).
                 Market.Stock s = find(str(in));
-                long[] f = flows(s, 240);
+                long[] f = trading(s)[240];
                 out.i(s.volume - s.outer).i(f[5]).i(s.outer).i(f[4]).i(s.ddx[0]).i(f[0] - f[1]);
                 for (int n : s.orders) {
                     out.i(n);
@@ -326,12 +320,12 @@ final class QuoteReplies {
             case 2922:
             case 2924: {
                 // A minute each from the one asked: the 单数差 (2922, 3 bytes) or the buy and the
-                // sell volume (2924) traded so far (see flows()).
-                Market.Stock s = find(str(in));
+                // sell volume (2924) traded so far (see trading()).
+                long[][] day = trading(find(str(in)));
                 int from = Math.min(241, in.getInt());
                 out.i(241 - from);
                 for (int m = from; m < 241; m++) {
-                    long[] f = flows(s, m);
+                    long[] f = day[m];
                     if (id == 2922) {
                         out.b((int) (f[0] - f[1])).b((int) (f[0] - f[1]) >> 8).b((int) (f[0] - f[1]) >> 16);
                     } else {
@@ -354,11 +348,7 @@ final class QuoteReplies {
                 int[] kinds = new int[6];
                 orders.forEach(o -> kinds[Integer.parseInt(o[3])]++);
                 out.h(kinds[2]).h(kinds[3]).h(kinds[2]).h(kinds[3]).h(kinds[0]).h(kinds[1]).h(kinds[4]).h(kinds[5]);
-                int start = Math.min(in.getShort(), orders.size());
-                int count = in.getShort();
-                int to = count == 0 ? orders.size() : Math.min(orders.size(), start + count);
-                out.h(to).h(to - start);
-                orders.subList(start, to).forEach(o -> out.b(Integer.parseInt(o[3])).h(Integer.parseInt(o[2])).i(Integer.parseInt(o[4])));
+                orderPage(orders, in, out).forEach(o -> out.b(Integer.parseInt(o[3])).h(Integer.parseInt(o[2])).i(Integer.parseInt(o[4])));
                 return out;
             }
             case 2973: {
@@ -592,7 +582,7 @@ final class QuoteReplies {
             // With the money-flow block (0x800) columns 10 to 16 are its seven fields.
             // With the flow block (0x1000) 0x11 to 0x13 are the net flows of the day, week and month.
             Comparator<Market.Stock> order = (mask & 0x1000) != 0 && column >= 0x11 && column <= 0x13
-                    ? Comparator.comparingLong(s -> flows(s)[(column - 0x11) * 5 / 2] - flows(s)[(column - 0x11) * 5 / 2 + 1])
+                    ? Comparator.comparingLong(s -> net(flows(s), (column - 0x11) * 5 / 2))
                     : (mask & 0x800) != 0 && column >= 10 && column <= 16
                     ? Comparator.comparingInt(s -> s.ddx[column - 10]) : column > 0 && column < 16
                     ? Comparator.comparingLong(s -> columns(s)[column]) : Comparator.comparing(s -> s.code);
@@ -911,8 +901,7 @@ final class QuoteReplies {
             // The messages sent to the users (message lines), paged by h start, h count; with none,
             // a total of 0 and a text.
             List<String[]> messages = market.messages;
-            int start = Math.min(in.getShort(), messages.size());
-            List<String[]> page = messages.subList(start, Math.min(messages.size(), start + in.getShort()));
+            List<String[]> page = page(messages, in);
             out.b(2).h(cmd).h(0).h(0).i(0).h(messages.size());
             if (messages.isEmpty()) {
                 return out.str("暂无预警消息");
@@ -930,8 +919,7 @@ final class QuoteReplies {
                     fired.add(new String[] {String.valueOf(a.id), market.stocks.get(a.code).name, a.code, text});
                 }
             }
-            int start = Math.min(in.getShort(), fired.size());
-            List<String[]> page = fired.subList(start, Math.min(fired.size(), start + in.getShort()));
+            List<String[]> page = page(fired, in);
             out.b(2).h(cmd).h(0).h(0).i(0).h(fired.size()).h(page.size());
             page.forEach(f -> out.i(Integer.parseInt(f[0])).str(f[1]).str(f[2]).str(f[3]));
             return out;
@@ -1025,29 +1013,35 @@ final class QuoteReplies {
     }
 
     /**
-     * A share's trading by the end of minute m, from its minute lines: the buy orders and the outer
-     * volume fall evenly on the minutes whose price is not below the one before (the previous close
-     * before the first), the sell orders and the inner volume on the others. {buy orders, sell
-     * orders, buy volume, sell volume, the average price of the buying and of the selling minutes}.
+     * A share's trading by the end of each minute, from its minute lines: the buy orders and the
+     * outer volume fall evenly on the minutes whose price is not below the one before (the previous
+     * close before the first), the sell orders and the inner volume on the others. A minute's row:
+     * {buy orders, sell orders, buy volume, sell volume, the average price of the buying and of the
+     * selling minutes}.
      */
-    private static long[] flows(Market.Stock s, int m) {
+    private static long[][] trading(Market.Stock s) {
         int[][] day = minutes(s);
+        boolean[] up = new boolean[241];
         int rising = 0;
-        int upTo = 0;
         long upSum = 0;
         long downSum = 0;
         for (int k = 0; k < 241; k++) {
-            boolean up = day[k][1] >= (k == 0 ? s.preClose : day[k - 1][1]);
-            rising += up ? 1 : 0;
-            upTo += up && k <= m ? 1 : 0;
-            upSum += up ? day[k][1] : 0;
-            downSum += up ? 0 : day[k][1];
+            up[k] = day[k][1] >= (k == 0 ? s.preClose : day[k - 1][1]);
+            rising += up[k] ? 1 : 0;
+            upSum += up[k] ? day[k][1] : 0;
+            downSum += up[k] ? 0 : day[k][1];
         }
         int falling = 241 - rising;
-        int downTo = m + 1 - upTo;
-        return new long[] {share(s.orders[0] + s.orders[2] + s.orders[4] + s.orders[6], upTo, rising),
-            share(s.orders[1] + s.orders[3] + s.orders[5] + s.orders[7], downTo, falling), share(s.outer, upTo, rising),
-            share(s.volume - s.outer, downTo, falling), rising == 0 ? s.last : upSum / rising, falling == 0 ? s.last : downSum / falling};
+        long[][] rows = new long[241][];
+        int upTo = 0;
+        for (int m = 0; m < 241; m++) {
+            upTo += up[m] ? 1 : 0;
+            int downTo = m + 1 - upTo;
+            rows[m] = new long[] {share(s.orders[0] + s.orders[2] + s.orders[4] + s.orders[6], upTo, rising),
+                share(s.orders[1] + s.orders[3] + s.orders[5] + s.orders[7], downTo, falling), share(s.outer, upTo, rising),
+                share(s.volume - s.outer, downTo, falling), rising == 0 ? s.last : upSum / rising, falling == 0 ? s.last : downSum / falling};
+        }
+        return rows;
     }
 
     private static long share(long total, int part, int whole) {
@@ -1070,14 +1064,12 @@ final class QuoteReplies {
         boolean crossed = size > 1 && above != (days.get(size - 2)[4] > mean(days, 5, 1, 4));
         long volume5 = mean(days, 5, 1, 5);
         out.h(15).b((above ? 1 : 0) | (s.last > mean(days, 10, 0, 4) ? 2 : 0) | (crossed ? 4 : 0));
-        out.i(mean(days, 4, 0, 4)).i(mean(days, 4, 0, 4)).i(mean(days, 9, 0, 4)).i(mean(days, 9, 0, 4))
-                .h((int) (volume5 == 0 ? 0 : s.volume * 100 / volume5));
+        long cross5 = mean(days, 4, 0, 4);
+        long cross10 = mean(days, 9, 0, 4);
+        out.i(cross5).i(cross5).i(cross10).i(cross10).h((int) (volume5 == 0 ? 0 : s.volume * 100 / volume5));
         List<Market.Stock> board = new ArrayList<>();
-        market.boards.forEach((code, list) -> {
-            if (market.list(list).contains(s)) {
-                market.list(list).stream().filter(o -> o != s).forEach(board::add);
-            }
-        });
+        market.boards.values().stream().map(market::list).filter(members -> members.contains(s))
+                .forEach(members -> members.stream().filter(o -> o != s).forEach(board::add));
         List<Market.Stock> related = board.subList(0, max > 0 ? Math.min(max, board.size()) : board.size());
         out.h(related.size());
         related.forEach(o -> out.str(o.code).str(o.name).b(o.decimals).i(o.last).i(ratio(o.last - o.preClose, o.preClose))
@@ -1098,6 +1090,30 @@ final class QuoteReplies {
         int to = days.size() - skip;
         int from = Math.max(0, to - n);
         return days.subList(from, to).stream().mapToLong(d -> d[f]).sum() / Math.max(1, to - from);
+    }
+
+    /** The in less the out of the flows at i (see flows()). */
+    private static long net(long[] flows, int i) {
+        return flows[i] - flows[i + 1];
+    }
+
+    /** The part of all that h start, h count ask for. */
+    private static <T> List<T> page(List<T> all, ByteBuffer in) {
+        int start = Math.min(in.getShort(), all.size());
+        return all.subList(start, Math.min(all.size(), start + in.getShort()));
+    }
+
+    /**
+     * The large orders that h start, h count ask for (a negative count: the ones before start; 0:
+     * to the end), after writing the cursor (the position after the last one sent) and their number.
+     */
+    private static List<String[]> orderPage(List<String[]> orders, ByteBuffer in, Out out) {
+        int start = Math.min(in.getShort(), orders.size());
+        int count = in.getShort();
+        int from = count < 0 ? Math.max(0, start + count) : start;
+        int to = count < 0 ? start : count == 0 ? orders.size() : Math.min(orders.size(), start + count);
+        out.h(to).h(to - from);
+        return orders.subList(from, to);
     }
 
     private static long signedPack(long value) {

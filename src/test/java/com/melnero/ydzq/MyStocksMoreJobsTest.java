@@ -108,9 +108,7 @@ public class MyStocksMoreJobsTest {
         try (AppRunner app = new AppRunner()) {
             Activity menu = app.toMainMenu();
             List<String> local = new java.util.ArrayList<>(AppGlobals.selfStocks);
-            menu.findViewById(2131493560).performClick();
-            StartJobsTest.phoneLogin(app, app.runUntilScreen(com.android.dazhihui.view.UserPhoneLoginScreen.class, 10000),
-                    "13800138000", "246810");
+            StartJobsTest.phoneLogin(app, StartJobsTest.openPhoneLogin(app, menu), "13800138000", "246810");
             // the account's list of the data (SH601398, SZ000002) merged with the local one
             app.runUntil(a -> AppGlobals.selfStocks.contains("SH601398"), 15000);
             assertTrue(AppGlobals.selfStocks.toString(), AppGlobals.selfStocks.containsAll(local) && AppGlobals.selfStocks.contains("SZ000002"));

@@ -97,7 +97,7 @@ public class StartJobsTest {
         }
     }
 
-    private static UserPhoneLoginScreen openPhoneLogin(AppRunner app, Activity menu) throws InterruptedException {
+    static UserPhoneLoginScreen openPhoneLogin(AppRunner app, Activity menu) throws InterruptedException {
         menu.findViewById(2131493560).performClick();
         return app.runUntilScreen(UserPhoneLoginScreen.class, 10000);
     }
