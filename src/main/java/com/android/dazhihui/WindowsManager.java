@@ -699,7 +699,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 	}
 
 	public final void showLoadingDialog() {
-		showProgress(getString(R.string.loading));
+		// A request may be sent from a worker thread (SettingSyncThread); the dialog is made on the UI thread.
+		runOnUiThread(() -> showProgress(getString(R.string.loading)));
 	}
 
 	public final void dismissProgress()

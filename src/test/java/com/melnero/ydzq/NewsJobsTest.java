@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.dazhihui.view.AttentionScreen;
@@ -54,6 +57,10 @@ public class NewsJobsTest {
             MorningPostScreen post = app.runUntilScreen(MorningPostScreen.class, 10000);
             app.runUntil(a -> shows(a, "相关主题 : 银行"), 10000);
             assertTrue(shows(post, "银行股午后走强，沪指收涨4.7%"));
+            // the row's thumbnail fades in the post's image from the stand-in's pages
+            ImageView thumbnail = (ImageView) ((ListView) post.findViewById(R.id.mornpost_list)).getChildAt(0).findViewById(R.id.post_thumbnail);
+            app.runUntil(a -> thumbnail.getDrawable() instanceof TransitionDrawable, 10000);
+            assertTrue(((BitmapDrawable) ((TransitionDrawable) thumbnail.getDrawable()).getDrawable(1)).getBitmap().getWidth() > 0);
             post.findViewById(R.id.morning_post_yesterday).performClick();
             app.runUntil(a -> shows(a, "相关主题 : 互联网金融"), 10000);
             app.print();

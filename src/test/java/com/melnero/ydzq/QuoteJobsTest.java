@@ -131,6 +131,16 @@ public class QuoteJobsTest {
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("浦发银行(600000)", "+0.60", "+3.68", "17.00", "16.20")));
             assertEquals("16.91", texts.get(texts.indexOf("卖一") + 2));
             assertEquals("94", texts.get(texts.indexOf("买一") + 1));
+            // a press on the chart shows the minute's readout bar; 2 s after the release it hides
+            MinuteChartView chart = findView(screen.getWindow().getDecorView(), MinuteChartView.class);
+            int x = chart.bounds.x + chart.bounds.width / 2;
+            int y = chart.bounds.y + chart.bounds.height / 2 + AppGlobals.contentTop;
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            View readout = (View) field(screen, "headerBar");
+            assertEquals(View.VISIBLE, readout.getVisibility());
+            app.runUntil(a -> readout.getVisibility() != View.VISIBLE, 3000);
+            assertEquals(View.INVISIBLE, readout.getVisibility());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melnero.ydzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +198,8 @@ public class StartJobsTest {
                 app.resumePrevious();
                 ((GridView) menu.findViewById(R.id.toplistGrid)).performItemClick(null, 8, 8);
             }
+            // the settings' request, sent from their worker thread, shows its loading dialog without a crash
+            assertFalse(RuntimeEnvironment.getApplication().getFileStreamPath("crash.log").exists());
         }
     }
 

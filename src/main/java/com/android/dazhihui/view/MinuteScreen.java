@@ -2549,6 +2549,8 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
         this.detailCtrl.setSplitLayout(this.hkThrough);
         // The 2930 reply writes to it on 资金流向 too, before 大单监控 (showInfoPage) gives it a place.
         this.headerView = new OrderStatView(this);
+        // onTouchEvent posts MinuteHideThread on it after each release.
+        this.uiHandler = new Handler();
         // The stock menu bar exists only in orientation mode 0, so onTimer has to null-check it.
         if (this.orientationMode == 0) {
             this.listController = new StockMenuBar(this, 0, this.pageType);
