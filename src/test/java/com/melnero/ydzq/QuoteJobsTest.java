@@ -89,6 +89,11 @@ public class QuoteJobsTest {
         StockMenuBar bar = findView(screen.getWindow().getDecorView(), StockMenuBar.class);
         int x = bar.width / 5 * n + bar.width / 10;
         int y = bar.top + bar.height / 2 + AppGlobals.contentTop;
+        tap(screen, x, y);
+    }
+
+    /** Presses and releases a finger at (x, y) of the screen. */
+    private static void tap(Activity screen, int x, int y) {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
@@ -135,8 +140,7 @@ public class QuoteJobsTest {
             MinuteChartView chart = findView(screen.getWindow().getDecorView(), MinuteChartView.class);
             int x = chart.bounds.x + chart.bounds.width / 2;
             int y = chart.bounds.y + chart.bounds.height / 2 + AppGlobals.contentTop;
-            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            tap(screen, x, y);
             View readout = (View) field(screen, "headerBar");
             assertEquals(View.VISIBLE, readout.getVisibility());
             app.runUntil(a -> readout.getVisibility() != View.VISIBLE, 3000);
@@ -174,8 +178,7 @@ public class QuoteJobsTest {
             assertEquals(Arrays.asList("工商银行", "+3.96", "157.19", "601398"), Arrays.asList(table.getRows().get(0)));
             MinuteTabBar tabs = findView(minute.getWindow().getDecorView(), MinuteTabBar.class);
             int y = tabs.top + tabs.height / 2 + AppGlobals.contentTop;
-            minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tabs.left + tabs.width * 3 / 4, y, 0));
-            minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.left + tabs.width * 3 / 4, y, 0));
+            tap(minute, tabs.left + tabs.width * 3 / 4, y);
             ListView orders = findView(minute.getWindow().getDecorView(), ListView.class);
             app.runUntil(a -> orders.getAdapter() != null && orders.getAdapter().getCount() == 5, 10000);
             // the Shanghai shares' large orders, the latest first
@@ -217,8 +220,7 @@ public class QuoteJobsTest {
         MinuteTabBar tabs = findView(minute.getWindow().getDecorView(), MinuteTabBar.class);
         int width = AppGlobals.bmpTabSelected.getWidth() / 3;
         int y = tabs.top + tabs.height / 2 + AppGlobals.contentTop;
-        minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tabs.left + width * n + width / 2, y, 0));
-        minute.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.left + width * n + width / 2, y, 0));
+        tap(minute, tabs.left + width * n + width / 2, y);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
