@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -45,6 +47,15 @@ public class NewsJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** The loaded image of the first post's thumbnail: faded in when it came from the pages, set at once from the cache on a later bind. */
+    private static Bitmap thumbnailBitmap(Activity post) {
+        ImageView thumbnail = (ImageView) ((ListView) post.findViewById(R.id.mornpost_list)).getChildAt(0).findViewById(R.id.post_thumbnail);
+        Drawable image = thumbnail.getDrawable();
+        if (image instanceof TransitionDrawable) image = ((TransitionDrawable) image).getDrawable(1);
+        boolean loading = image != null && image.getClass().getSimpleName().equals("AsyncDrawable");
+        return image instanceof BitmapDrawable && !loading ? ((BitmapDrawable) image).getBitmap() : null;
+    }
+
     private static boolean shows(Activity screen, String text) {
         return AppRunner.visibleTexts(screen).toString().contains(text);
     }
@@ -57,10 +68,10 @@ public class NewsJobsTest {
             MorningPostScreen post = app.runUntilScreen(MorningPostScreen.class, 10000);
             app.runUntil(a -> shows(a, "相关主题 : 银行"), 10000);
             assertTrue(shows(post, "银行股午后走强，沪指收涨4.7%"));
-            // the row's thumbnail fades in the post's image from the stand-in's pages
-            ImageView thumbnail = (ImageView) ((ListView) post.findViewById(R.id.mornpost_list)).getChildAt(0).findViewById(R.id.post_thumbnail);
-            app.runUntil(a -> thumbnail.getDrawable() instanceof TransitionDrawable, 10000);
-            assertTrue(((BitmapDrawable) ((TransitionDrawable) thumbnail.getDrawable()).getDrawable(1)).getBitmap().getWidth() > 0);
+            // the row's thumbnail shows the post's image from the stand-in's pages
+            app.runUntil(a -> thumbnailBitmap(post) != null, 10000);
+            Bitmap image = thumbnailBitmap(post);
+            assertTrue(image != null && image.getWidth() > 0);
             post.findViewById(R.id.morning_post_yesterday).performClick();
             app.runUntil(a -> shows(a, "相关主题 : 互联网金融"), 10000);
             app.print();
