@@ -21,5 +21,6 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (InterruptedException e) {
             Log.e("CRASH", "****", e);
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

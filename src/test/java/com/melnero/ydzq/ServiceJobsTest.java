@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowProcess;
 
 /** Jobs J64–J68: alerts and notifications, adverts, session upkeep, the code keypad, crash handling. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,7 @@ public class ServiceJobsTest {
             File log = RuntimeEnvironment.getApplication().getFileStreamPath("crash.log");
             String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
             assertTrue(text, text.contains("java.lang.IllegalStateException: stand-in crash 4828"));
+            assertTrue("process killed", ShadowProcess.wasKilled(android.os.Process.myPid()));
             AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
             ShadowAlarmManager.ScheduledAlarm restart = shadowOf(alarms).getNextScheduledAlarm();
             assertNotNull("restart alarm", restart);
