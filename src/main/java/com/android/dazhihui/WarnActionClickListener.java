@@ -68,7 +68,7 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
             AppGlobals.token = "";
             AppGlobals.serverAddress = "";
             AppGlobals.serverPort = "";
-            AppGlobals.loggedIn = true;
+            AppGlobals.loggedIn = false;
             rms = new RmsAdapter(this.activity);
             rms.putString("PHONE_NUMBER", AppGlobals.userName);
             rms.close();
