@@ -40,13 +40,13 @@ public final class ObjectCache {
      */
     public static FileInputStream openExternalFile(String uri) {
         String path = uri.contains("http://") ? uri.substring(6) : uri;
+        if (path.contains(":")) {
+            path = path.replaceAll(":", "");
+        }
+        if (path.contains("?")) {
+            path = path.replaceAll("\\?", "/");
+        }
         String fullPath = Environment.getExternalStorageDirectory() + "/.DzhVedio" + path;
-        if (uri.contains(":")) {
-            uri = uri.replaceAll(":", "");
-        }
-        if (uri.contains("?")) {
-            uri.replaceAll("\\?", "/");
-        }
         File file = new File(fullPath);
         if (file.exists()) {
             try {
