@@ -600,6 +600,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 							double profit = 0.0;
 							String openPrice = rowData[7];
 							String amount = rowData[1];// 数量
+							try {
 							double stockPrice = Double.parseDouble(openPrice);
 							double amountInt = Double.parseDouble(amount);
 							if (buySell.equals("0")) {
@@ -614,6 +615,8 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 							double usedCapitalDouble = Double.parseDouble(rowData[2]) * amountInt * getContractTickValue(rowData[8]);
 							rowData[5] = roundToTwo(usedCapitalDouble) + "";
 							values.setElementAt(rowData, k);
+							} catch (NumberFormatException e) {
+							}
 						}
 					}
 					// The whole table is rewritten once per quote record, even when no row

@@ -220,9 +220,11 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 					String name = findName(code);
 					if (name != null) {
 						code = name + code;
-						if ((direction != null) && (code != null)) {
+						if ((direction != null) && (code != null) && (openPrices.get(code) != null)
+								&& (lastPrices.get(code) != null)) {
 							entryPrice = cols[7];
 							quantityStr = cols[1];
+							try {
 							double entryValue = Double.parseDouble(entryPrice);
 							double quantity = Double.parseDouble(quantityStr);
 							double openPriceValue = openPrices.get(code);
@@ -243,6 +245,8 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 							double positionValue = Double.parseDouble(cols[2]) * quantity * findMargin(cols[8]);
 							cols[5] = (roundToCents(positionValue) + "");
 							rows.setElementAt(cols, row);
+							} catch (NumberFormatException e) {
+							}
 						}
 					}
 				}
