@@ -810,7 +810,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 				if (rateResult != null) {
 					queryRebateRate();
 				}
-				if (rateResult != null)
+				if ((rateResult != null) && (dh4.getRowCount() > 0))
 				{
 					pageViews = new ArrayList();
 					for (seq = 0; seq < dh4.getRowCount(); seq++) {
