@@ -24,9 +24,9 @@ final class RateHandler extends Handler {
             try {
                 this.activity.get().volumeEdit.setText(String.valueOf(i));
                 this.activity.get().volumeEdit.setSelection(String.valueOf(i).length());
-                // The price is cut to an int before multiplying, so 3 at 12.9 shows 36. A price
+                // The value is cut to an int after multiplying, so 3 at 12.9 shows 38. A price
                 // that does not parse ends in the catch.
-                this.activity.get().contractValueText.setText("合约价值:" + String.valueOf(i * (int) Float.parseFloat(this.activity.get().lastPriceText)));
+                this.activity.get().contractValueText.setText("合约价值:" + String.valueOf((int) (i * Float.parseFloat(this.activity.get().lastPriceText))));
             } catch (Exception e) {
                 System.out.println("rateback error");
             }
