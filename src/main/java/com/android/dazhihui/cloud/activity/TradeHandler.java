@@ -30,7 +30,7 @@ final class TradeHandler extends Handler {
 			}
 			// Each expiry answer starts a countdown; only one is kept running.
 			removeMessages(1000);
-			String closeTime = times.getString(0, "3629");
+			String closeTime = times.getString(activity.stopTimeRow, "3629");
 			String settleTime = times.getString(activity.stopTimeRow, "3447");
 			if (OptionTradeActivity.secondsUntil(closeTime, activity.timeDiff) > 0) {
 				activity.timeStatusView.setText("关闭时间" + OptionTradeActivity.formatRemaining(closeTime, activity.timeDiff));
