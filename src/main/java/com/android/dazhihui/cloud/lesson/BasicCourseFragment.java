@@ -90,7 +90,7 @@ public final class BasicCourseFragment extends BaseCloudFragment implements View
 				((CloudTradeActivity)getActivity()).showFragment(0);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	/* (non-Javadoc)
