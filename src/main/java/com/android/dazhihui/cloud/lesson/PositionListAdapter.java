@@ -100,7 +100,7 @@ final class PositionListAdapter extends BaseAdapter {
 			str = sb.toString();
 		}
 		
-		// Rows with no entry or a level of 0 leave the amount, rate and arrow views untouched.
+		// Rows with no entry or a level of 0 clear the amount, rate and arrow views.
 		if (fragment.spotLevelMap.get(str) != null && (Integer)fragment.spotLevelMap.get(str) != 0) {
 			int flag = fragment.spotFlagMap.get(str);
 			int level = fragment.spotLevelMap.get(str);
@@ -121,6 +121,10 @@ final class PositionListAdapter extends BaseAdapter {
 	        }
 	        holder.rateText.setText(rate);
 	        holder.amountText.setText(marketValue);
+		} else {
+			holder.rateText.setText("");
+			holder.amountText.setText("");
+			holder.arrowIcon.setImageDrawable(null);
 		}
 		
 		int count = getCount();
