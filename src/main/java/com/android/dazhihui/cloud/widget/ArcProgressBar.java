@@ -45,7 +45,7 @@ public class ArcProgressBar extends View {
     private Handler handler=new ArcProgressBarHandler(this);
 
     public ArcProgressBar(Context context) {
-        super(context);
+        this(context, null);
         this.startAngle = 120;
         this.sweepRange = 300;
         this.arcSize = 200;
