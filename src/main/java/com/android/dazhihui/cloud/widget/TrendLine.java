@@ -243,14 +243,14 @@ public class TrendLine extends View {
      * Maps an offset above minPrice in 0..range to a y pixel. 0 lands at the bottom (topOffset +
      * plotHeight) and range at topOffset + 1. Negative values clamp to the bottom and anything
      * past the top clamps to topOffset. E.g. plotHeight 201, range 100, value 50 -> topOffset +
-     * 101. range must not be 0.
+     * 101. A range of 0 maps every value to the bottom.
      */
     private float getVerticalPriceY(final int value, final int range) {
         float clamped = value;
         if (value < 0) {
             clamped = 0.0f;
         }
-        final float scaled = clamped * (this.plotHeight - 1.0f) / range;
+        final float scaled = (range == 0) ? 0.0f : clamped * (this.plotHeight - 1.0f) / range;
         float y = this.plotHeight - scaled;
         if (y <= 0.0f) {
             y = 0.0f;
@@ -265,8 +265,10 @@ public class TrendLine extends View {
      */
     private void drawCurrentPriceLine(final Canvas canvas) {
         // Linear from maxPrice at topOffset to minPrice at topOffset + plotHeight. Unlike
-        // getVerticalPriceY, it uses the full height and does no clamping.
-        final int y = (int)((float)(this.maxPrice - this.currentPrice) / (this.maxPrice - this.minPrice) * this.plotHeight + this.topOffset);
+        // getVerticalPriceY, it uses the full height and does no clamping. A range of 0 maps to the
+        // bottom.
+        final int y = (this.maxPrice == this.minPrice) ? (int)(this.topOffset + this.plotHeight)
+                : (int)((float)(this.maxPrice - this.currentPrice) / (this.maxPrice - this.minPrice) * this.plotHeight + this.topOffset);
         BitmapLoader.sharedPaint.setColor(-16286796);
         // Dashes are 5 px long, repeating every 8 px.
         for (int i = this.leftMargin + 1; i < this.plotWidth - 1; i += 8) {
@@ -813,8 +815,8 @@ public class TrendLine extends View {
             for (int index = startIndex; index < this.validCount; ++index) {
                 final int x = this.leftMargin + (this.plotWidth - 6) * (index - startIndex + startOffset) / span;
                 final float y = this.getVerticalPriceY(this.dataPoints[index][1] - this.minPrice, this.maxPrice - this.minPrice);
-                // The path starts with moveTo only when the window begins at row 0.
-                if (index == 0) {
+                // The path starts with moveTo at the first point of the window.
+                if (index == startIndex) {
                     // The same 2 px shift is applied to the markers.
                     this.linePath.moveTo((float)(0 + x), 0.0f + (y + 2.0f));
                 }
@@ -832,7 +834,7 @@ public class TrendLine extends View {
             BitmapLoader.sharedPaint.setStrokeWidth(2.0f);
             canvas.drawPath(this.linePath, BitmapLoader.sharedPaint);
             BitmapLoader.sharedPaint.setColor(-4145152);
-            this.fillPath.lineTo((float)(0 + this.leftMargin + this.plotWidth), (float)(currentY + this.plotHeight));
+            this.fillPath.lineTo((float)(0 + this.leftMargin + this.plotWidth), (float)(this.topOffset + this.plotHeight));
             this.fillPath.close();
             canvas.drawPath(this.fillPath, this.fillPaint);
         }
