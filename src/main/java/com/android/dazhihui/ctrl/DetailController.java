@@ -118,8 +118,8 @@ public final class DetailController extends BaseChartView {
             this.tabArea = null;
             return;
         }
-        // The hit area is built once from the bounds current at the first draw and kept until a
-        // panel without tabs clears it.
+        // The hit area is built from the bounds current at the first draw after the bounds were
+        // set, and kept until the bounds change or a panel without tabs clears it.
         if (this.tabArea == null) {
             this.tabArea = new Rect2(this.left, this.top, this.width,
                     this.titleHeight);
@@ -1660,6 +1660,7 @@ public final class DetailController extends BaseChartView {
                 + NumberFormatter.fontHeight;
         // The vertical offset returns to 0 whenever bounds change.
         this.topOffset = 0;
+        this.tabArea = null;
     }
 
     public final void setSplitLayout(boolean n) {
