@@ -470,15 +470,15 @@ public final class GoldTimeSearchView extends View {
 				return false;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_CANCEL:
-				// Once contains stops holding for the pressed area, the press is cleared.
-				if (this.pressed && !this.pressedArea.contains(x, y)) {
+				// On cancel, or once contains stops holding for the pressed area, the press is cleared.
+				if (this.pressed && (action == MotionEvent.ACTION_CANCEL || !this.pressedArea.contains(x, y))) {
 					break;
 				}
 				return false;
 			default:
 				return false;
 		}
-		// Shared reset after UP, or after MOVE/CANCEL leaves the pressed area.
+		// Shared reset after UP or CANCEL, or after MOVE leaves the pressed area.
 		this.pressed = false;
 		this.pressedArea = null;
 		invalidate();
