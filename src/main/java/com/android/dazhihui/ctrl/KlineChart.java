@@ -960,6 +960,7 @@ public final class KlineChart extends BaseChartView {
          BitmapLoader.drawLine(x1, y1, x2, y2, -65281, canvas);
       }
       canvas.restore();
+      canvas.save();
       BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
             this.indicatorHeight, canvas);
       BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
@@ -1037,6 +1038,7 @@ public final class KlineChart extends BaseChartView {
          BitmapLoader.drawLine(x1, y1, x2, y2, -65281, canvas);
       }
       canvas.restore();
+      canvas.save();
       BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
             this.indicatorHeight, canvas);
       BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
@@ -1112,6 +1114,7 @@ public final class KlineChart extends BaseChartView {
                   -65281, canvas);
          }
          canvas.restore();
+         canvas.save();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
          BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
@@ -1181,6 +1184,7 @@ public final class KlineChart extends BaseChartView {
                   canvas);
          }
          canvas.restore();
+         canvas.save();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
          BitmapLoader.fillRect(this.left + 1, this.top + this.indicatorTop, this.width - this.chartWidth - 1,
@@ -1891,6 +1895,9 @@ public final class KlineChart extends BaseChartView {
          }
       }
       int range = maxValue - minValue;
+      if (range == 0) {
+         range = 1;
+      }
       for (int i = this.startIndex; i < this.amaValues.length - 1; i++) {
          int x1 = this.left + this.labelWidth + (i - this.startIndex) * this.candleWidth + this.candleOffset;
          int x2 = this.left + this.labelWidth + (i + 1 - this.startIndex) * this.candleWidth + this.candleOffset;
@@ -1916,6 +1923,7 @@ public final class KlineChart extends BaseChartView {
          }
       }
       canvas.restore();
+      canvas.save();
       BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
             this.indicatorHeight, canvas);
       BitmapLoader.sharedPaint.setColor(-16777216);
@@ -1997,6 +2005,7 @@ public final class KlineChart extends BaseChartView {
                   canvas);
          }
          canvas.restore();
+         canvas.save();
          BitmapLoader.clipRect(this.left, this.top + this.indicatorTop, this.width - this.chartWidth - 2,
                this.indicatorHeight, canvas);
          BitmapLoader.sharedPaint.setColor(-16777216);
@@ -2210,7 +2219,7 @@ public final class KlineChart extends BaseChartView {
          }
          int rangeY = headerTop + nameY + iconHeight - ((int) this.paint.getTextSize() >> 1);
          if (twoLines) {
-            rangeY = this.top + headerTop - nameY - ((int) this.paint.getTextSize() >> 1);
+            rangeY = this.titleHeight + headerTop - nameY - ((int) this.paint.getTextSize() >> 1);
          }
          int highLabelX = nameX - (nameGap - 2);
          this.paint.setColor(-1);
@@ -2917,10 +2926,26 @@ public final class KlineChart extends BaseChartView {
                   long[] mergedRawVolumes = new long[keep + count];
                   System.arraycopy(this.rawVolumes, 0, mergedRawVolumes, 0, keep);
                   System.arraycopy(rowVolumes, 0, mergedRawVolumes, keep, count);
+                  String[] mergedLabels = new String[keep + count];
+                  System.arraycopy(this.dateLabels, 0, mergedLabels, 0, keep);
+                  System.arraycopy(labels, 0, mergedLabels, keep, count);
                   this.ohlcRows = mergedRows;
                   this.volumes = mergedVolumes;
+                  this.dateLabels = mergedLabels;
                   this.rawRows = mergedRawRows;
                   this.rawVolumes = mergedRawVolumes;
+                  try {
+                     computeBollTable();
+                  } catch (Exception ignored) {
+                  }
+                  try {
+                     computeWilliamsTable();
+                  } catch (Exception ignored) {
+                  }
+                  try {
+                     computeAmaTable();
+                  } catch (Exception ignored) {
+                  }
                } else {
                   // Prepending shifts every old row right by count. fetchedCount records the batch
                   // size for setMainForceData, and the companion setters use prependData to
@@ -3718,6 +3743,7 @@ public final class KlineChart extends BaseChartView {
                   this.scrollRightArea.height, canvas);
             BitmapLoader.drawBitmap(AppGlobals.scrollRightIcon, this.scrollRightArea.x, this.scrollRightArea.y, canvas);
             canvas.restore();
+            canvas.save();
             BitmapLoader.clipRect(this.scrollLeftArea.x, this.scrollLeftArea.y, this.scrollLeftArea.width,
                   this.scrollLeftArea.height, canvas);
             BitmapLoader.drawBitmap(AppGlobals.scrollLeftIcon, this.scrollLeftArea.x, this.scrollLeftArea.y, canvas);
