@@ -448,6 +448,7 @@ public final class MinuteChartView extends BaseChartView {
   }
   
   private void drawHeader(Canvas canvas) {
+    int saveCount = canvas.getSaveCount();
     try {
       int price;
       // The header price is overridePrice if it is non-zero, otherwise the last loaded minute,
@@ -566,7 +567,7 @@ public final class MinuteChartView extends BaseChartView {
         } 
         int noteY = headerTop + btnTop + btnHeight - ((int) this.paint.getTextSize() >> 1);
         if (twoLines)
-          noteY = this.top + headerTop - btnTop - ((int) this.paint.getTextSize() >> 1); 
+          noteY = this.titleHeight + headerTop - btnTop - ((int) this.paint.getTextSize() >> 1); 
         int highLabelX = nameX - (nameOffset - 2);
         this.paint.setColor(-1);
         BitmapLoader.drawText("\u6700\u9ad8:", highLabelX, noteY, Paint.Align.LEFT, canvas, this.paint);
@@ -653,8 +654,10 @@ public final class MinuteChartView extends BaseChartView {
         BitmapLoader.drawText("K\u7ebf", this.klineArea.x + (this.rightPanelWidth - AppGlobals.infoFontSize * 2 >> 1),
             this.top + (this.titleHeight - AppGlobals.infoFontSize >> 1), Paint.Align.LEFT, canvas, this.paint);
       } 
-      canvas.restore();
-    } catch (Exception exception) {}
+    } catch (Exception exception) {
+    } finally {
+      canvas.restoreToCount(saveCount);
+    }
   }
   
   private void drawVolumeText(Canvas canvas) {
@@ -1092,16 +1095,16 @@ public final class MinuteChartView extends BaseChartView {
     PacketReader packetReader = new PacketReader(data);
     // The first packet writes from slot 0. Later packets write from the offset found by
     // setQuoteData. The count read from the packet is clamped to between 0 and the room left in
-    // 241 slots.
+    // maxMinutes slots.
     int offset = this.buyData == null ? 0 : this.writeOffset;
-    int[][] arrayOfInt = new int[boundedCount(packetReader.readInt(), 241 - offset)][2];
+    int[][] arrayOfInt = new int[boundedCount(packetReader.readInt(), this.maxMinutes - offset)][2];
     for (int i = 0; i < arrayOfInt.length; i++)
       arrayOfInt[i][0] = packetReader.readInt24(); 
     int count = arrayOfInt.length;
     if (count > 0)
       if (this.buyData == null) {
         int[] arrayOfInt1 = new int[2];
-        arrayOfInt1[0] = 241;
+        arrayOfInt1[0] = this.maxMinutes;
         arrayOfInt1[1] = 2;
         this.buyData = (int[][])Array.newInstance(int.class, arrayOfInt1);
         System.arraycopy(arrayOfInt, 0, this.buyData, 0, count);
@@ -1111,9 +1114,9 @@ public final class MinuteChartView extends BaseChartView {
     // Column 1 of each row becomes the step from the row before within this packet. maxDiff and
     // minDiff are never reset here, so they only grow across calls.
     for (int i = 1; i < arrayOfInt.length; i++) {
-      this.buyData[i][1] = arrayOfInt[i][0] - arrayOfInt[i - 1][0];
-      this.maxDiff = Math.max(this.maxDiff, this.buyData[i][1]);
-      this.minDiff = Math.min(this.minDiff, this.buyData[i][1]);
+      this.buyData[offset + i][1] = arrayOfInt[i][0] - arrayOfInt[i - 1][0];
+      this.maxDiff = Math.max(this.maxDiff, this.buyData[offset + i][1]);
+      this.minDiff = Math.min(this.minDiff, this.buyData[offset + i][1]);
     } 
   }
   
@@ -1185,12 +1188,10 @@ public final class MinuteChartView extends BaseChartView {
           arrayOfInt[row][2] = packetReader.readIntLE();
           if (this.dataColumns == 1)
             arrayOfInt[row][4] = packetReader.readIntLE(); 
-          // The first packet fills avgPrices from slot 0. A later packet is expected to start by
-          // repeating the last stored minute, so it is written from dataSize - 1.
+          // The first packet fills avgPrices from slot 0. A later packet is written from
+          // writeOffset once that is found below.
           if (this.dataSize == 0) {
             this.avgPrices[row] = arrayOfInt[row][3];
-          } else {
-            this.avgPrices[this.dataSize - 1 + row] = arrayOfInt[row][3];
           } 
         } 
       } catch (Exception exception) {
@@ -1219,6 +1220,8 @@ public final class MinuteChartView extends BaseChartView {
           } 
         } 
         System.arraycopy(arrayOfInt, 0, this.priceData, this.writeOffset, i);
+        for (int k = 0; k < i; k++)
+          this.avgPrices[this.writeOffset + k] = arrayOfInt[k][3]; 
         // dataSize becomes the end of the block just written. An update that restarts at an
         // earlier minute therefore shortens the visible series.
         this.dataSize = this.writeOffset + i;
@@ -1261,7 +1264,7 @@ public final class MinuteChartView extends BaseChartView {
     // Same offset and clamping rule as setMinuteData. The extremes start at 0 and only widen, so
     // zero stays inside the range used by volumeToY.
     int offset = this.volumeData == null ? 0 : this.writeOffset;
-    int[] counts = new int[boundedCount(packetReader.readInt(), 241 - offset)];
+    int[] counts = new int[boundedCount(packetReader.readInt(), this.maxMinutes - offset)];
     for (int i = 0; i < counts.length; i++) {
       counts[i] = packetReader.readInt24();
       this.maxDiffVal = Math.max(this.maxDiffVal, counts[i]);
@@ -1270,7 +1273,7 @@ public final class MinuteChartView extends BaseChartView {
     int count = counts.length;
     if (count > 0) {
       if (this.volumeData == null) {
-        this.volumeData = new int[241];
+        this.volumeData = new int[this.maxMinutes];
         System.arraycopy(counts, 0, this.volumeData, 0, count);
         return;
       } 
@@ -1360,7 +1363,7 @@ public final class MinuteChartView extends BaseChartView {
   public final void setCompareData(byte[] data) {
     PacketReader packetReader = new PacketReader(data);
     int offset = this.sellBuyData == null ? 0 : this.writeOffset;
-    int[][] arrayOfInt = new int[boundedCount(packetReader.readInt(), 241 - offset)][2];
+    int[][] arrayOfInt = new int[boundedCount(packetReader.readInt(), this.maxMinutes - offset)][2];
     for (int row = 0; row < arrayOfInt.length; row++) {
       int i = packetReader.readIntLE();
       int j = packetReader.readIntLE();
@@ -1381,7 +1384,7 @@ public final class MinuteChartView extends BaseChartView {
     if (k > 0)
       if (this.sellBuyData == null) {
         int[] arrayOfInt1 = new int[2];
-        arrayOfInt1[0] = 241;
+        arrayOfInt1[0] = this.maxMinutes;
         arrayOfInt1[1] = 2;
         this.sellBuyData = (int[][])Array.newInstance(int.class, arrayOfInt1);
         System.arraycopy(arrayOfInt, 0, this.sellBuyData, 0, k);
@@ -1512,14 +1515,17 @@ public final class MinuteChartView extends BaseChartView {
     } 
     if (this.chartMode == 6) {
       drawHeader(canvas);
+      canvas.restore();
     } else {
       if (this.chartMode == 0 || this.chartMode == 2 || this.chartMode == 4) {
         drawGrid(canvas);
         drawHighlight(canvas);
         drawHeader(canvas);
         // Nothing below the header is drawn until minute data arrives.
-        if (this.dataSize == 0)
-          return; 
+        if (this.dataSize == 0) {
+          canvas.restore();
+          return;
+        } 
         computeRange();
         drawPriceLines(canvas);
         drawVolumeAxis(canvas);
@@ -1610,8 +1616,10 @@ public final class MinuteChartView extends BaseChartView {
         drawGrid(canvas);
         drawHighlight(canvas);
         drawHeader(canvas);
-        if (this.dataSize == 0)
-          return; 
+        if (this.dataSize == 0) {
+          canvas.restore();
+          return;
+        } 
         // Once the middle slot holds data, the labels move inside the chart. Nothing shown here
         // sets the flag back.
         if (this.priceData[this.priceData.length / 2] != null)
