@@ -178,7 +178,9 @@ public class QuoteJobsTest {
             assertEquals(Arrays.asList("工商银行", "+3.96", "157.19", "601398"), Arrays.asList(table.getRows().get(0)));
             MinuteTabBar tabs = findView(minute.getWindow().getDecorView(), MinuteTabBar.class);
             int y = tabs.top + tabs.height / 2 + AppGlobals.contentTop;
-            tap(minute, tabs.left + tabs.width * 3 / 4, y);
+            // the second tab: its half of the bar starts at the centred art's left edge, so its
+            // first part shows at the bar's right end
+            tap(minute, tabs.left + tabs.width - 1, y);
             ListView orders = findView(minute.getWindow().getDecorView(), ListView.class);
             app.runUntil(a -> orders.getAdapter() != null && orders.getAdapter().getCount() == 5, 10000);
             // the Shanghai shares' large orders, the latest first
@@ -220,7 +222,8 @@ public class QuoteJobsTest {
         MinuteTabBar tabs = findView(minute.getWindow().getDecorView(), MinuteTabBar.class);
         int width = AppGlobals.bmpTabSelected.getWidth() / 3;
         int y = tabs.top + tabs.height / 2 + AppGlobals.contentTop;
-        tap(minute, tabs.left + width * n + width / 2, y);
+        int x = tabs.left + (tabs.width - AppGlobals.bmpTabSelected.getWidth() >> 1);
+        tap(minute, x + width * n + width / 2, y);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

@@ -39,7 +39,7 @@ public final class MinuteTabBar extends BaseChartView {
     @Override
     public final void onTouch(int x, int y) {
         if (bounds.contains(x, y)) {
-            this.selectedIndex = (x - this.left) / this.tabWidth;
+            this.selectedIndex = (x - (this.left + ((this.width - AppGlobals.bmpTabSelected.getWidth()) >> 1))) / this.tabWidth;
             switch (this.mode) {
                 case 0:
                     if (this.selectedIndex == 0) {
@@ -110,6 +110,7 @@ public final class MinuteTabBar extends BaseChartView {
             for (int i = 0; i < this.labels.length; i++) {
                 int itemX = ((i * this.tabWidth) + offsetX);
                 if (i == this.selectedIndex) {
+                    canvas.save();
                     BitmapLoader.clipRect(itemX, this.top, this.tabWidth, this.height, canvas);
                     BitmapLoader.drawBitmap(AppGlobals.bmpSeparator, offsetX, offsetY, canvas);
                     canvas.restore();
