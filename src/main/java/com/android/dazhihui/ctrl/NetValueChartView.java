@@ -70,6 +70,9 @@ public final class NetValueChartView
    */
   private int valueToY(int value, int range)
   {
+    if (range == 0) {
+      return plotTop + plotHeight - 1;
+    }
     return plotTop + plotHeight - 1 - (plotHeight - 1) * value / range;
   }
   
@@ -128,6 +131,7 @@ public final class NetValueChartView
       count = maxCount;
     }
     sampleCount = count;
+    selectedIndex = -1;
     samples = ((int[][])Array.newInstance(Integer.TYPE, new int[] { sampleCount, 3 }));
     for (int i = 0; i < samples.length; i++)
     {
@@ -141,7 +145,7 @@ public final class NetValueChartView
     {
       // A run of zeros takes the last nonzero value before it; for example, 5,0,0,7 becomes
       // 5,5,5,7.
-      for (; i < samples.length - 1; i++)
+      for (; i < samples.length; i++)
       {
         if (samples[i] != null)
         {
@@ -158,7 +162,7 @@ public final class NetValueChartView
     try
     {
       // Leading zeros take the first nonzero value after them; for example, 0,0,6 becomes 6,6,6.
-      for (int j = samples.length - 1; j >= 0; j--)
+      for (int j = samples.length - 2; j >= 0; j--)
       {
         if (samples[j] != null)
         {
@@ -181,7 +185,7 @@ public final class NetValueChartView
     {
       if (plotBounds.contains(x, y)) {
         // With axisWidth 40, plotWidth 259 and 100 samples, x 169 selects sample 50.
-        setSelected((x - axisWidth + 1) * samples.length / plotWidth);
+        setSelected((x - left - axisWidth + 1) * samples.length / plotWidth);
       } else {
         setSelected(-1);
       }
@@ -192,7 +196,7 @@ public final class NetValueChartView
   public final void onDrag(int x, int y)
   {
     if ((hotBounds != null) && (plotBounds != null) && (samples != null) && (!hotBounds.contains(x, y)) && (plotBounds.contains(x, y))) {
-      setSelected((x - axisWidth + 1) * samples.length / plotWidth);
+      setSelected((x - left - axisWidth + 1) * samples.length / plotWidth);
     }
   }
   
@@ -311,9 +315,9 @@ public final class NetValueChartView
       // With plotWidth 259 and 100 samples, index 60 puts the cursor at 156, which is past half
       // (129), so the box goes on the left beside the axis.
       if (plotWidth * selectedIndex / samples.length + 1 > plotWidth / 2) {
-        boxX = axisWidth;
+        boxX = left + axisWidth;
       } else {
-        boxX = width - NumberFormatter.charWidth * 5;
+        boxX = left + width - NumberFormatter.charWidth * 5;
       }
       int boxY = top + plotTop;
       // Each column takes a title row and a value row plus 2 px. With fontHeight 12 and three
