@@ -221,7 +221,7 @@ public class TableView extends View {
             return;
         }
         int row = this.firstRow + (localY - this.rowHeight) / this.rowHeight;
-        if (row < this.rows.length) {
+        if (row < this.rows.length && row < this.firstRow + visibleRows()) {
             this.selectedRow = row;
             postInvalidate();
         }
