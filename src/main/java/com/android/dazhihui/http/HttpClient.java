@@ -378,6 +378,8 @@ public final class HttpClient {
                 String strContentLength = connection.getHeaderField("content-length");
                 if (strContentLength != null) {
                     contentLength = Integer.parseInt(strContentLength);
+                } else {
+                    contentLength = 0;
                 }
                 localResponse.setMarker(paramRequest.getSessionKey());
                 localResponse.setSubType(paramRequest.getScreenId());
