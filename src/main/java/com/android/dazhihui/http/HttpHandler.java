@@ -15,6 +15,8 @@ import java.util.LinkedList;
 public final class HttpHandler implements Runnable {
     private boolean running = false;
 
+    private volatile Thread worker = null;
+
     private HttpClient httpClient = null;
 
     private Request callback = null;
@@ -36,7 +38,7 @@ public final class HttpHandler implements Runnable {
     // Retries the request for as long as the worker is running, recording each failure.
     private Response sendRequest(Request2 request) {
         Response response = null;
-        while (running) {
+        while (running && worker == Thread.currentThread()) {
             try {
                 // execute turns most failures into a null response, which ends the loop. Only
                 // exceptions that escape execute cause another attempt.
@@ -57,7 +59,9 @@ public final class HttpHandler implements Runnable {
     private void startWorker() {
         running = true;
         httpClient = new HttpClient();
-        new Thread(this).start();
+        Thread thread = new Thread(this);
+        worker = thread;
+        thread.start();
     }
 
     public final Exception pollException() {
@@ -143,7 +147,7 @@ public final class HttpHandler implements Runnable {
     public final void run() {
         // Polls the queue every 100 ms. Any exception, including an interrupt during sleep, is
         // ignored, and the loop keeps running.
-        while (running) {
+        while (running && worker == Thread.currentThread()) {
             try {
                 Request2 request = null;
                 synchronized (requestQueue) {
