@@ -509,7 +509,7 @@ public final class Request2 {
      * this before any resetTimeout reports a timeout.
      */
     public final boolean isTimedOut() {
-        boolean expired = false;
+        boolean expired = this.timedOut;
         if (!this.timedOut) {
             if (this.deadline < System.currentTimeMillis()) {
                 expired = true;
