@@ -30,6 +30,7 @@ public final class RequestFrame {
     public RequestFrame(byte id) {
         this.buffer = new ByteArrayOutputStream();
         this.out = new DataOutputStream(this.buffer);
+        this.funcId = id;
     }
 
     public RequestFrame(int functionId) {
