@@ -34,8 +34,8 @@ final class ResponseReader extends Thread {
 					os = socket.getOutputStream();
 					os.write(content, 0, content.length);
 					os.flush();
-					// Set only after the write succeeds; an exception before this resends on the
-					// next pass.
+					// Set only after the write succeeds; an exception before this ends the
+					// task.
 					sent = true;
 				}
 				byte[] pk = ConnectionManager.readPacket(socket, is);
@@ -67,7 +67,8 @@ final class ResponseReader extends Thread {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				// Restarts the loop at once, without the 20 ms pause.
+				// Ends the loop; a failed socket is not polled again.
+				running = false;
 				continue;
 			}
 			try {
