@@ -59,6 +59,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		context = this;
 		// Every character in this string ends the composing word when typed; see onKey.
 		wordSeparators = getResources().getString(R.string.word_separators);
 	}
@@ -388,7 +389,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 			}
 			// Letters join composing only in prediction mode. Everything else is committed at
 			// once.
-			if (Character.isLetter(primaryCode) && predictionEnabled) { // predictionEnabled Mode - append letter to composing text
+			if (primaryCode < Character.MIN_SUPPLEMENTARY_CODE_POINT && Character.isLetter(primaryCode) && predictionEnabled) { // predictionEnabled Mode - append letter to composing text
 				composing.append((char) primaryCode);
 				getCurrentInputConnection().setComposingText(composing, 1);
 				updateShiftState(getCurrentInputEditorInfo());
