@@ -162,6 +162,7 @@ public class BargainTable_history extends WindowsManager {
 		table.clearRows();
 		offset = 0;
 		lastOffset = 0;
+		pageSize = AppGlobals.tradePageSize;
 		startDate = startDateInput.getText().toString();
 		endDate = endDateInput.getText().toString();
 		requestRecords();

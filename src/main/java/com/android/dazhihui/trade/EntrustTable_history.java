@@ -133,6 +133,7 @@ public class EntrustTable_history extends WindowsManager {
 		table.clearRows();
 		offset = 0;
 		lastOffset = 0;
+		pageSize = AppGlobals.tradePageSize;
 		startDate = startDateInput.getText().toString();
 		endDate = endDateInput.getText().toString();
 		requestRecords();

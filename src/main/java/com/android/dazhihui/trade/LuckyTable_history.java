@@ -219,10 +219,13 @@ public class LuckyTable_history extends WindowsManager {
 	}
 
 	public final void refresh() {
-		// Only the table and the dates are reset here. offset and pageSize keep their current
-		// values for the new query.
+		// The table, the dates and the paging window are reset here, so the new query starts
+		// from the first record with the initial page size.
 		table.resetScrollPosition();
 		table.clearRows();
+		offset = 0;
+		lastOffset = 0;
+		pageSize = AppGlobals.tradePageSize;
 		this.startDate = startDateInput.getText().toString();
 		this.endDate = endDateInput.getText().toString();
 		requestRecords();
@@ -337,7 +340,7 @@ public class LuckyTable_history extends WindowsManager {
 		if (paramInt == 2) {
 			if (offset != 0) {
 				sendRequestUrgent(pendingRequest);
-				// From here on, pageSize stays 10 for every later request, including refresh.
+				// From here on, pageSize stays 10 for every later request until refresh.
 				pageSize = 10;
 				offset = table.getFirstRow() - pageSize > 0 ? table.getFirstRow() - pageSize : 0;
 				requestRecords();
