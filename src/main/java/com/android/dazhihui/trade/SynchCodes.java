@@ -47,7 +47,7 @@ public class SynchCodes extends WindowsManager
               }
            }
            AccountDb.localCodes = arrayOfString;
-           // operation code per sync type, also used as the request marker
+           // operation code per sync type; the sync type index itself is the request marker
            int[] arrayOfInt = { 2, 1, 2 };
            TradePacket localTradePacket2 = new TradePacket();
            localTradePacket2.writeString(AccountDb.mobileAccounts[AppGlobals.brokerIndex][0]);
@@ -63,8 +63,8 @@ public class SynchCodes extends WindowsManager
            TradePacket2[] arrayOfTradePacket = new TradePacket2[1];
            arrayOfTradePacket[0] = new TradePacket2(1902, localTradePacket2.toBytes());
            Request2 localRequest2 = new Request2(arrayOfTradePacket, 1902, this.screenId);
-           // The op code doubles as the request id, and handleData checks it as the marker.
-           sendRequestWithId(localRequest2, arrayOfInt[paramInt]);
+           // The sync type index is the request id, and handleData checks it as the marker.
+           sendRequestWithId(localRequest2, paramInt);
         }
 
 	@Override
@@ -140,7 +140,7 @@ public class SynchCodes extends WindowsManager
                 String[] local_codes = AccountDb.localCodes;
                 String[] download = localTradePacket3.readStringArray();
                 Vector<String> wasBought = new Vector<String>();
-                for(int j = 0; j < local_codes.length; j++) {
+                for(int j = 0; local_codes != null && j < local_codes.length; j++) {
                    wasBought.addElement(local_codes[j]);
                 }
                 for(int z = 0; z < download.length; z++) {
