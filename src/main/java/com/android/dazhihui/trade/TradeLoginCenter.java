@@ -367,7 +367,7 @@ public class TradeLoginCenter extends WindowsManager
                     as4[0] = AccountDb.accountRecords[0][2];
                     if (j2 > 1)
                     {
-                        int l2 = 1;
+                        int l2 = 0;
                         for (int i3 = 0; i3 < AccountDb.accountRecords.length; i3++)
                         {
                             if (as3[0].equals(AccountDb.accountRecords[i3][0]))
