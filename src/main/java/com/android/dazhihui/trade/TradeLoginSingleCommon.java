@@ -263,7 +263,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 			TradeResponse paramPacket01 = new TradeResponse("13006");
 			paramPacket01.put("2002", AccountDb.brokerInfo[AppGlobals.brokerIndex][0]);
 			paramPacket01.put("2007", AccountDb.brokerInfo[AppGlobals.brokerIndex][1]);
-			paramPacket01.put("1021", accountTypeTable[accountTypeIndex][0]);
+			paramPacket01.put("1021", accountTypeCodes[accountTypeSpinner.getSelectedItemPosition()]);
 			if (altAccount == null) {
 				paramPacket01.put("1016", loginAccount);
 				paramPacket01.put("1019", loginAccount);
@@ -811,7 +811,7 @@ public class TradeLoginSingleCommon extends WindowsManager {
 					TradeRequest.shareholderAccounts=arrayOfString;
 
 					if (altAccount == null) {
-						String s1 = accountTypeTable[accountTypeIndex][0];
+						String s1 = accountTypeCodes[accountTypeSpinner.getSelectedItemPosition()];
 						String s2 = accountNumberInput.getText().toString();
 						boolean flag = false;
 						for (int j = 0; j < AccountDb.savedAccounts.length; j++) {
