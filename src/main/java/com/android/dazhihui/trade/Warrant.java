@@ -163,7 +163,8 @@ public class Warrant extends WindowsManager {
      * 提交行权委托。
      */
     public final void submitOrder() {
-        // stockUnits is set only in onTimer, after an 11102 reply. Field 1041 carries the price
+        // stockUnits is set in onTimer after an 11102 reply, or below from the spinner selection
+        // if no such reply has been handled yet. Field 1041 carries the price
         // box text and 1040 carries the amount box text.
         String code = codeEdit.getText().toString();
         String countStr = priceEdit.getText().toString();
@@ -175,6 +176,13 @@ public class Warrant extends WindowsManager {
             seatCode2 = "0";
         } else {
             seatCode2 = seatCode;
+        }
+        if (stockUnits == null) {
+            if (TradeRequest.shareholderAccounts.length == 0) {
+                stockUnits = new String[] {"", ""};
+            } else {
+                stockUnits = TradeRequest.shareholderAccounts[(int) typeSpinner.getSelectedItemId()];
+            }
         }
         TradeResponse request =
                 TradeRequest.createRequest("12020").put("1021", stockUnits[0])
