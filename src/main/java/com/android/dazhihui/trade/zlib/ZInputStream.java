@@ -39,7 +39,7 @@ public final class ZInputStream extends InputStream {
 
     @Override
     public final int read() throws IOException {
-        return this.source.read(this.singleByte, 0, 1) != -1 ? this.singleByte[0] & 255 : -1;
+        return this.read(this.singleByte, 0, 1) != -1 ? this.singleByte[0] & 255 : -1;
     }
 
     @Override
@@ -107,6 +107,6 @@ public final class ZInputStream extends InputStream {
         else {
             skipped = new byte[512];
         }
-        return this.source.read(skipped);
+        return this.read(skipped);
     }
 }
