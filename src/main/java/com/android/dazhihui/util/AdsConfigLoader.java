@@ -53,8 +53,10 @@ public final class AdsConfigLoader {
         networkConnected=false;
         // 只按WiFi的状态来判断
         ConnectivityManager manager2 = (ConnectivityManager) manager.getSystemService("connectivity");
-		manager2.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State stateWifi = manager2.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
+		NetworkInfo mobileInfo = manager2.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (mobileInfo != null) mobileInfo.getState();
+		NetworkInfo wifiInfo = manager2.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State stateWifi = wifiInfo != null ? wifiInfo.getState() : null;
 		if(stateWifi != NetworkInfo.State.CONNECTED && stateWifi != NetworkInfo.State.CONNECTING ) {
 			networkConnected=false;
 		}else{
@@ -75,7 +77,7 @@ public final class AdsConfigLoader {
             if(match){ 
             	String[] strs=json.getString("pi").split("\\*"); // width*height
             	if(!networkConnected){            		
-            		float currentDistance=Math.abs((float)Integer.parseInt(strs[0])*1f/(float)maxWidthPixel-targetRitio);
+            		float currentDistance=Math.abs((float)Integer.parseInt(strs[1])*1f/(float)Integer.parseInt(strs[0])-targetRitio);
             		// Screen 480x800 against "640*960" gives 160 + 160 = 320; this breaks ties on
             		// the ratio distance.
             		int currentPixel=Math.abs(minWidthPixel-Integer.parseInt(strs[0]))+Math.abs(maxWidthPixel-Integer.parseInt(strs[1]));//取最小的
