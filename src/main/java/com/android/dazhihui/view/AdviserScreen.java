@@ -338,6 +338,9 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 					// falls through both branches.
 					if (jsonObject4.get("type").equals("0")) {
 						// 所有问题
+						if (listMode != 0) {
+							return;
+						}
 						LdbListJsonHeader ldbListJsonHeader = gson.fromJson(jsonObject4.toString(), LdbListJsonHeader.class);
 						if ("1".equals(ldbListJsonHeader.getError())) {
 							// error 显示错误状态
@@ -390,8 +393,8 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							// 设置 adapter
 							listAdapter = new LdbMessageAdapter(AdviserScreen.this, questions);
 							resultList.setAdapter(listAdapter);
-							// A reply can arrive after the user has switched tabs. If the all tab
-							// is no longer active, the list is hidden and the empty view is shown.
+							// A reply that arrives after the user has switched tabs is dropped
+							// before parsing.
 							if (listMode == 0) {
 								if (questions != null && questions.size() > 0) {
 									showState(1);
@@ -408,6 +411,9 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 						}
 					} else if (jsonObject4.get("type").equals("2")) {
 						// 我的问题
+						if (listMode != 1) {
+							return;
+						}
 						questionHeader = gson.fromJson(jsonObject4.toString(), LdbGetMyQuestionHeaderVo.class);
 						if ("1".equals(questionHeader.getError())) {
 							// nextPage above 1 means this was a load-more, so a toast replaces the
@@ -435,10 +441,12 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 						}else{
 							questions = myUserData;
 						}
-						// These maps are replaced on every my-questions response, so they only
-						// hold entries for rows from this response.
-						stockJsonMap = new HashMap<Integer, JSONObject>();
-						replyStockJsonMap = new HashMap<Integer, JSONObject>();
+						// These maps are replaced on every fresh my-questions list. A load-more
+						// keeps the entries for rows from earlier pages.
+						if (loadType != 1) {
+							stockJsonMap = new HashMap<Integer, JSONObject>();
+							replyStockJsonMap = new HashMap<Integer, JSONObject>();
+						}
 						for (int i = loadedCount; i < questions.size(); i++) {
 							// set stock Data
 							stockJsonMap.put(i, dataArray2.getJSONObject(i - loadedCount).getJSONObject("stock"));
@@ -446,8 +454,10 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 							// array.
 							if (questions.get(i).getType() == 1) {
 								JSONArray reArray = dataArray2.getJSONObject(i - loadedCount).getJSONArray("re");
-								reply = gson.fromJson(reArray.getJSONObject(0).toString(), LdbListReVo.class);
-								replyMap.put(i,reply);
+								if (reArray.length() > 0) {
+									reply = gson.fromJson(reArray.getJSONObject(0).toString(), LdbListReVo.class);
+									replyMap.put(i,reply);
+								}
 							}
 						}
 						loadedCount = questions.size();
@@ -531,6 +541,8 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 			LdbUserInfoVo userInfoVo = users.get(position);
 			if (userInfoVo.getImgUrl() != null) {
 				imageLoader.loadImage(userInfoVo.getImgUrl(), popupAvatar);
+			} else {
+				popupAvatar.setImageDrawable(null);
 			}
 			popupName.setText(userInfoVo.getUsername());
 			popupSummary.setText(userInfoVo.getSummary());
@@ -651,8 +663,8 @@ public class AdviserScreen extends WindowsManager implements View.OnClickListene
 					}
 				} else {
 					// 个人回复
-					loadType = 1;
-					if (questionHeader.getCurrPage()!=null&&!questionHeader.getCurrPage().equals("")) {
+					if (questionHeader != null && questionHeader.getCurrPage()!=null&&!questionHeader.getCurrPage().equals("")) {
+						loadType = 1;
 						// Example: currPage "1" gives currentPage 1 and nextPage 2. fromId and
 						// toId are sent back unchanged.
 						currentPage = Integer.parseInt(questionHeader.getCurrPage());
