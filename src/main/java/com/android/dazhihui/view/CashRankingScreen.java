@@ -283,6 +283,10 @@ public class CashRankingScreen extends WindowsManager {
 		
 		// Reached whether or not loading the config throws.
 		rmsAdapter.close();
+		if (rankingConfig == null) {
+			finish();
+			return;
+		}
 		
 		//加载用户界面布局文件
 		setContentView(R.layout.cash_ranking);
