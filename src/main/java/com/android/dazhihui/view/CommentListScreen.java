@@ -309,6 +309,7 @@ public class CommentListScreen extends WindowsManager implements
 
 	@Override
 	public void onPageScrolled(int requestMode) {
+		refreshMode = requestMode;
 		if (requestMode == 2200) {
 			TextView txt = (TextView) findViewById(R.id.pull_down_text);
 			ProgressBar pb = (ProgressBar) findViewById(R.id.pull_down_spinner);

@@ -2264,6 +2264,7 @@ public class StockMineListScreen extends WindowsManager implements
 	 * the reloadList time window.
 	 */
 	public final void startAppendLoad(int nextPage) {
+		loadDirection = nextPage;
 		TextView textView;
 		ProgressBar progressBar;
 		if (nextPage == 2200) {
