@@ -588,7 +588,9 @@ public class FundHold extends WindowsManager
       this.tableLayout.resetScrollY();
       this.tableLayout.updateLayout();
       this.tableLayout.updateScrollRange();
-      this.controller.layoutAt(AppGlobals.dropdownRect);
+      if (this.controller != null) {
+        this.controller.layoutAt(AppGlobals.dropdownRect);
+      }
     }
   }
   
