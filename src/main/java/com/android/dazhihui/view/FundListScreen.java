@@ -1369,9 +1369,10 @@ public class FundListScreen extends WindowsManager
 		if (screenId != 2611)
 		{
 			RelativeLayout.LayoutParams localLayoutParams;
-			// Detail tables use rectRight; the two fund lists use tableRect and switch between 4
-			// and 5 columns.
-			if ((screenId != 2601) && (screenId != 2602))
+			// Detail tables use rectRight; the fund lists and exchange tabs use tableRect and
+			// switch between 4 and 5 columns.
+			if ((screenId != 2601) && (screenId != 2602) && (screenId != 4048) && (screenId != 4049)
+					&& (screenId != 4059) && (screenId != 4060))
 			{
 				localLayoutParams = new RelativeLayout.LayoutParams(AppGlobals.tableRect.width, AppGlobals.tableRect.height);
 				localLayoutParams.setMargins(AppGlobals.tableRect.x, AppGlobals.tableRect.y, 0, 0);
