@@ -554,7 +554,9 @@ public class FundStruct extends WindowsManager {
             this.table.resetScroll();
             this.table.updateLayout();
             this.table.updateScrollRange();
-            this.controller.layoutAt(AppGlobals.dropdownRect);
+            if (this.controller != null) {
+                this.controller.layoutAt(AppGlobals.dropdownRect);
+            }
         }
     }
 
