@@ -205,6 +205,7 @@ public class InterestLevelScreen extends WindowsManager {
                 Logger2.saveSelfStocks();
                 sendWarnStock(titleText, 0);
                 inInterest = true;
+                taskBar.setMode(4);
                 return true;
             }
             // Once pendingNames holds 50 or more entries, WarnActivity opens with type 32 and the
