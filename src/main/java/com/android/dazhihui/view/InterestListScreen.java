@@ -520,7 +520,7 @@ public class InterestListScreen extends WindowsManager
       if ((i >= 0) && (i < j))
       {
         String str1 = localVector.elementAt(i);
-        String str2 = ((String[])this.table.getRows().elementAt(i))[0];
+        String str2 = ((String[])this.table.getRows().elementAt(i))[1];
         AppGlobals.selectedStockIndex = i;
         AppGlobals.stockCodeList = new String[j];
         for (int k = 0; k < localVector.size(); k++)
