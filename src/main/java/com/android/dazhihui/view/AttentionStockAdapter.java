@@ -62,13 +62,14 @@ final class AttentionStockAdapter extends BaseAdapter {
 		}
 		ItemHolder itemHolder2 = (ItemHolder) view.getTag();
 		JrzgzItem item = (JrzgzItem)clickSelf.stockItems.get(position);
-		// Colour follows the sign of zf. A value starting with "0.00" counts as flat and changes
-		// no icon. A leading "-" gets one colour and icon; anything else, such as "2.10", gets the
+		// Colour follows the sign of zf. A value starting with "0.00" counts as flat and clears
+		// the icon. A leading "-" gets one colour and icon; anything else, such as "2.10", gets the
 		// other.
 		if(item.getZf().startsWith("0.00")){
 			itemHolder2.priceText.setTextColor(-1);
 			itemHolder2.changeText.setTextColor(-1);
 			itemHolder2.rateText.setTextColor(-1);
+			itemHolder2.iconView.setImageDrawable(null);
 		} else if(item.getZf().startsWith("-")){
 			itemHolder2.priceText.setTextColor(-9378731);
 			itemHolder2.changeText.setTextColor(-9378731);

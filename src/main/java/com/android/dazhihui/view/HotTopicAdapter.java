@@ -65,6 +65,7 @@ final class HotTopicAdapter extends BaseAdapter {
       holder.priceView.setTextColor(0xffffffff);
       holder.changeView.setTextColor(0xffffffff);
       holder.changePercentView.setTextColor(0xffffffff);
+      holder.arrowView.setImageDrawable(null);
     } else {
       if (item.getZf().startsWith("-")) { //下跌
         holder.priceView.setTextColor(0xff70e455);

@@ -68,6 +68,7 @@ final class JrzgzAdapter extends BaseAdapter {
          holder.priceView.setTextColor(-1);
          holder.changeView.setTextColor(-1);
          holder.rateView.setTextColor(-1);
+         holder.arrowView.setImageDrawable(null);
       } else if(item.getZf().startsWith("-")) {
          holder.priceView.setTextColor(-9378731);
          holder.changeView.setTextColor(-9378731);
