@@ -195,14 +195,14 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.indexboard1:
                 Bundle leftExtras = new Bundle();
-                leftExtras.putString("code", "SH000001");
-                leftExtras.putString("name", "上证综指");
+                leftExtras.putString("code", AppGlobals.webUrl);
+                leftExtras.putString("name", AppGlobals.webTitle);
                 this.windowsManager.openScreenWithExtras(MinuteScreen.class, leftExtras);
                 break;
             case R.id.indexboard2:
                 Bundle rightExtras = new Bundle();
-                rightExtras.putString("code", "HKHSI");
-                rightExtras.putString("name", "恒生指数");
+                rightExtras.putString("code", AppGlobals.statusText);
+                rightExtras.putString("name", AppGlobals.detailText);
                 this.windowsManager.openScreenWithExtras(MinuteScreen.class, rightExtras);
             default:
         }
