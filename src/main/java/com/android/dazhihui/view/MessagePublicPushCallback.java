@@ -37,6 +37,11 @@ final class MessagePublicPushCallback implements ResponseCallback {
          if(message != null && !TextUtils.isEmpty(message.trim())) {
             this.screen.showMessage(message);
          }
+         try {
+            this.screen.itemAdapter.notifyDataSetChanged();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
       } else {
          this.screen.emptyView.setVisibility(4);
          this.screen.listView.setVisibility(0);
