@@ -31,8 +31,10 @@ final class MinuteNewsAdapter extends BaseAdapter {
 	}
 
 	public void setStock(CustomStockVo stock) {
-		// stock must not be null. Each new stock resets the list to type 101.
-		this.newsList = stock.getDataByType(101);
+		// stock must not be null. Each new stock resets the list to type 101, or to an empty list
+		// when the stock has none.
+		List<NewsVo> list = stock.getDataByType(101);
+		this.newsList = list != null ? list : new ArrayList<NewsVo>();
 		this.stock = stock;
 		this.dataType = 101;
 		this.notifyDataSetChanged();
@@ -45,8 +47,9 @@ final class MinuteNewsAdapter extends BaseAdapter {
 	public void setDataType(int type) {
 		this.dataType = type;
 		if (this.stock != null) {
-			this.newsList = this.stock.getDataByType(type);
-			if (this.newsList != null) {
+			List<NewsVo> list = this.stock.getDataByType(type);
+			if (list != null) {
+				this.newsList = list;
 				this.notifyDataSetChanged();
 				this.notifyDataSetInvalidated();
 			}
@@ -55,7 +58,7 @@ final class MinuteNewsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// newsList must not be null. setStock stores whatever the stock returns without checking.
+		// newsList is never null: setStock and setDataType never store null.
 		return this.newsList.size();
 	}
 
