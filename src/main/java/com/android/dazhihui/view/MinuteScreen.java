@@ -419,9 +419,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             }
             str[3] = NumberFormatter.formatVolume(amount);
             colors[3] = -16711681;
-            // The reference price comes from quoteFields[3], not from the packet. Without a 2940
-            // block it stays 0 for the colours below.
-            basePrice = quoteFields[3];
+            // The reference price is the previous close from the 2939 section (cellColors[3]), not
+            // from the packet. Without a 2940 block it stays 0 for the colours below.
+            basePrice = cellColors != null ? cellColors[3] : 0;
             str[1] = NumberFormatter.formatChange(latestPrice, basePrice, maxDecimal);
             colors[1] = NumberFormatter.upDownColor(latestPrice, basePrice);
             str[2] = NumberFormatter.formatChangePercent(latestPrice, basePrice);
@@ -2887,7 +2887,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
             // The response belongs to another code, so it is dropped. This happens when the user
             // has switched stocks while a request was still in flight.
-            if (!stockCode.equals(titleText)) {
+            if (!stockCode.equals(titleText) && !stockCode.endsWith(titleText)) {
                 return;
             }
 
@@ -3217,7 +3217,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     int type = pageType;
                     String code = titleText;
                     Logger2.trace();
-                    openAddWarning();
+                    if (hkThrough || isFundType()) {
+                        showDialog(0);
+                    } else {
+                        openAddWarning();
+                    }
                     break;
                 }
                 case 5:
@@ -3250,7 +3254,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     showShareDialog();
                     break;
                 case 4:
-                    openAddWarning();
+                    if (hkThrough || isFundType()) {
+                        showDialog(0);
+                    } else {
+                        openAddWarning();
+                    }
                     break;
                 case 5:
                     showDialog(0);
@@ -3284,7 +3292,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         showShareDialog();
                         break;
                     case 5:
-                        openAddWarning();
+                        if (hkThrough || isFundType()) {
+                            showDialog(0);
+                        } else {
+                            openAddWarning();
+                        }
                         break;
                     case 6:
                         showDialog(0);
@@ -3312,7 +3324,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         showShareDialog();
                         break;
                     case 4:
-                        openAddWarning();
+                        if (hkThrough || isFundType()) {
+                            showDialog(0);
+                        } else {
+                            openAddWarning();
+                        }
                         break;
                     case 5:
                         showDialog(0);
@@ -3337,7 +3353,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     showShareDialog();
                     break;
                 case 3:
-                    openAddWarning();
+                    if (hkThrough || isFundType()) {
+                        showDialog(0);
+                    } else {
+                        openAddWarning();
+                    }
                     break;
                 case 4:
                     showDialog(0);
@@ -3367,7 +3387,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     showShareDialog();
                     break;
                 case 4:
-                    openAddWarning();
+                    if (hkThrough || isFundType()) {
+                        showDialog(0);
+                    } else {
+                        openAddWarning();
+                    }
                     break;
                 case 5:
                     showDialog(0);
@@ -3446,7 +3470,11 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                     showShareDialog();
                     break;
                 case 4:
-                    openAddWarning();
+                    if (hkThrough || isFundType()) {
+                        showDialog(0);
+                    } else {
+                        openAddWarning();
+                    }
                     break;
                 case 5:
                     showDialog(0);
