@@ -33,8 +33,13 @@ final class NetSelectConfirmListener implements View.OnClickListener {
                 if (this.screen.proxyPortInput.getText() == null || this.screen.proxyPortInput.getText().length() <= 0) {
                     Toast.makeText(this.screen, "请正确填入代理端口和地址", 0).show();
                 } else {
-                    // Integer.parseInt throws on non-digit text such as "80a".
-                    port = Integer.parseInt(this.screen.proxyPortInput.getText().toString());
+                    // A port that is not an int, such as "80a" or 99999999999, shows the same toast
+                    // and is saved as 0.
+                    try {
+                        port = Integer.parseInt(this.screen.proxyPortInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.screen, "请正确填入代理端口和地址", 0).show();
+                    }
                 }
             }
             this.screen.rmsAdapter.putString("WIFI_PROXY", host);
