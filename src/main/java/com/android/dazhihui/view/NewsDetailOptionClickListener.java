@@ -29,7 +29,9 @@ final class NewsDetailOptionClickListener implements View.OnClickListener {
                 this.detailInfo.contentType = 3;
                 break;
         }
-        this.detailInfo.showNews(this.detailInfo.newsContent);
+        if (this.detailInfo.newsContent != null) {
+            this.detailInfo.showNews(this.detailInfo.newsContent);
+        }
         if (this.detailInfo.sharePopup != null) {
             this.detailInfo.sharePopup.dismiss();
         }
