@@ -178,6 +178,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         TextView detail = (TextView)root.findViewById(2131493036);
         this.detailView = detail;
         // All views above must be bound before this call, because showFunction uses them.
+        this.functionId = this.getArguments().getInt("functionid");
+        this.orderCount = this.getArguments().getInt("ORDER_NUM");
         int id = this.functionId;
         this.showFunction(id);
         this.orderLayout.setOnClickListener(this);
