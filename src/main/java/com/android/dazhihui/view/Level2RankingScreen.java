@@ -703,7 +703,7 @@ public class Level2RankingScreen extends WindowsManager {
 		}
 		this.sortType = sortId;
 		int j;
-		if (screenId == 4701 || screenId == 4702) {
+		if ((screenId == 4701 || screenId == 4702) && this.numericValues != null) {
 			if (screenId == 4701) {
 				// Bubble sort on column itemId; with sortDescending 1, larger values come first.
 				// itemId is used directly as the column index, so it must lie within 0–10.
@@ -711,9 +711,12 @@ public class Level2RankingScreen extends WindowsManager {
 					for (j = 0; j < this.numericValues.length - i - 1; j++) {
 						if ((this.sortDescending == 1 && this.numericValues[j][itemId] < this.numericValues[j + 1][itemId])
 								|| (this.sortDescending == 0 && this.numericValues[j][itemId] > this.numericValues[j + 1][itemId])) {
-							long temp = this.numericValues[j][itemId];
-							this.numericValues[j][itemId] = this.numericValues[j + 1][itemId];
-							this.numericValues[j + 1][itemId] = temp;
+							long[] tempRow = this.numericValues[j];
+							this.numericValues[j] = this.numericValues[j + 1];
+							this.numericValues[j + 1] = tempRow;
+							int tempMarket = this.stockMarkets[j];
+							this.stockMarkets[j] = this.stockMarkets[j + 1];
+							this.stockMarkets[j + 1] = tempMarket;
 							String tempCode = this.stockCodes[j];
 							this.stockCodes[j] = this.stockCodes[j + 1];
 							this.stockCodes[j + 1] = tempCode;
@@ -737,9 +740,9 @@ public class Level2RankingScreen extends WindowsManager {
 					for (j = 0; j < this.numericValues.length - i - 1; j++) {
 						if ((this.sortDescending == 0 && this.numericValues[j][itemId] < this.numericValues[j + 1][itemId])
 								|| (this.sortDescending == 1 && this.numericValues[j][itemId] > this.numericValues[j + 1][itemId])) {
-							long temp = this.numericValues[j][itemId];
-							this.numericValues[j][itemId] = this.numericValues[j + 1][itemId];
-							this.numericValues[j + 1][itemId] = temp;
+							long[] tempRow = this.numericValues[j];
+							this.numericValues[j] = this.numericValues[j + 1];
+							this.numericValues[j + 1] = tempRow;
 							String tempCode = this.stockCodes[j];
 							this.stockCodes[j] = this.stockCodes[j + 1];
 							this.stockCodes[j + 1] = tempCode;

@@ -537,7 +537,7 @@ public class PartstaticScreen extends WindowsManager {
 		// These two screens reorder their stock list locally with a bubble sort on sortValues
 		// column itemId, in opposite directions. They then publish the list that sendSortRequest
 		// writes for types 3 and 2. itemId must be below the column count of 8.
-		if ((screenId == 0x1200) || (screenId == 0x1201))
+		if (((screenId == 0x1200) || (screenId == 0x1201)) && (this.sortValues != null))
 		{
 			int i;
 			if (screenId == 0x1201)
@@ -548,9 +548,12 @@ public class PartstaticScreen extends WindowsManager {
 					{
 						if (((sortOrder == 1) && (this.sortValues[k][itemId] < this.sortValues[(k + 1)][itemId]))|| ((sortOrder == 0) && (this.sortValues[k][itemId] > this.sortValues[(k + 1)][itemId])))
 						{
-							long tempLong = this.sortValues[k][itemId];
-							this.sortValues[k][itemId] = this.sortValues[(k + 1)][itemId];
-							this.sortValues[(k + 1)][itemId] = tempLong;
+							long[] tempRow = this.sortValues[k];
+							this.sortValues[k] = this.sortValues[(k + 1)];
+							this.sortValues[(k + 1)] = tempRow;
+							int tempFlag = this.stockFlags[k];
+							this.stockFlags[k] = this.stockFlags[(k + 1)];
+							this.stockFlags[(k + 1)] = tempFlag;
 							String tempString = this.stockCodes[k];
 							this.stockCodes[k] = this.stockCodes[(k + 1)];
 							this.stockCodes[(k + 1)] = tempString;
@@ -572,9 +575,12 @@ public class PartstaticScreen extends WindowsManager {
 					{
 						if (((sortOrder == 0) && (this.sortValues[j][itemId] < this.sortValues[(j + 1)][itemId]))|| ((sortOrder == 1) && (this.sortValues[j][itemId] > this.sortValues[(j + 1)][itemId])))
 						{
-							long tempLong = this.sortValues[j][itemId];
-							this.sortValues[j][itemId] = this.sortValues[(j + 1)][itemId];
-							this.sortValues[(j + 1)][itemId] = tempLong;
+							long[] tempRow = this.sortValues[j];
+							this.sortValues[j] = this.sortValues[(j + 1)];
+							this.sortValues[(j + 1)] = tempRow;
+							int tempFlag = this.stockFlags[j];
+							this.stockFlags[j] = this.stockFlags[(j + 1)];
+							this.stockFlags[(j + 1)] = tempFlag;
 							String tempString = this.stockCodes[j];
 							this.stockCodes[j] = this.stockCodes[(j + 1)];
 							this.stockCodes[(j + 1)] = tempString;

@@ -234,8 +234,8 @@ public class StockListScreen extends WindowsManager {
         menuTitles = getResources().getStringArray(R.array.autohqpt);
         RmsAdapter rms = new RmsAdapter(this);
         try {
-            // If loading throws, screenConfig stays null; only the 1110 path avoids using it
-            // during this setup.
+            // If loading throws, screenConfig stays null; every screen but 1110, which does not
+            // use it during this setup, then finishes below.
             this.screenConfig = MarketTypeLoader.load(rms, this);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -246,6 +246,10 @@ public class StockListScreen extends WindowsManager {
         // A saved state overrides the intent's screenId, matching what onSaveInstanceState writes.
         if (this.savedState != null) {
             this.screenId = this.savedState.getInt("screenId");
+        }
+        if (this.screenConfig == null && this.screenId != 1110) {
+            this.finish();
+            return;
         }
         Request2[] requests;
         RequestFrame[] frames;
@@ -753,16 +757,16 @@ public class StockListScreen extends WindowsManager {
             sortDescending = index == lastSortColumn && sortDescending == 0 ? (byte) 1
                     : (byte) 0;
             lastSortColumn = index;
-            // This is a bubble sort on the clicked column that carries rowNames along. The sorted
-            // codes then replace pendingCodes, paging is reset to the top, and a snapshot is
+            // This is a bubble sort on the clicked column that swaps whole rows and rowNames. The
+            // sorted codes then replace pendingCodes, paging is reset to the top, and a snapshot is
             // requested in that order.
             for (int i = 0; i < sortValues.length - 1; i++) {
                 for (int j = 0; j < sortValues.length - i - 1; j++) {
                     if (sortDescending == 1 && sortValues[j][index] < sortValues[j + 1][index] || sortDescending == 0
                             && sortValues[j][index] > sortValues[j + 1][index]) {
-                        long temp = sortValues[j][index];
-                        sortValues[j][index] = sortValues[j + 1][index];
-                        sortValues[j + 1][index] = temp;
+                        long[] tempRow = sortValues[j];
+                        sortValues[j] = sortValues[j + 1];
+                        sortValues[j + 1] = tempRow;
                         String tempName = rowNames[j];
                         rowNames[j] = rowNames[j + 1];
                         rowNames[j + 1] = tempName;
