@@ -72,13 +72,15 @@ public class ShowCaseScreen extends WindowsManager {
         this.mainImage.setLayoutParams(layoutParams);
         if (this.functionId == 3 || this.functionId == 2) {
             this.descImage1.setVisibility(0);
-            this.descImage2.setVisibility(0);
             this.descImage1.setImageBitmap(this.descBitmap1);
-            this.descImage2.setImageBitmap(this.descBitmap2);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (((float) this.descBitmap1.getWidth()) * f2), (int) (((float) this.descBitmap1.getHeight()) * f2));
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((int) (((float) this.descBitmap2.getWidth()) * f2), (int) (f2 * ((float) this.descBitmap2.getHeight())));
             this.descImage1.setLayoutParams(layoutParams2);
-            this.descImage2.setLayoutParams(layoutParams3);
+            if (this.descBitmap2 != null) {
+                this.descImage2.setVisibility(0);
+                this.descImage2.setImageBitmap(this.descBitmap2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((int) (((float) this.descBitmap2.getWidth()) * f2), (int) (f2 * ((float) this.descBitmap2.getHeight())));
+                this.descImage2.setLayoutParams(layoutParams3);
+            }
         }
         this.clickArea.setOnClickListener(new ShowCaseClickListener(this));
         // Each showcase records its own action code once, when the screen is built.
