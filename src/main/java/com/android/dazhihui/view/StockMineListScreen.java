@@ -1571,10 +1571,13 @@ public class StockMineListScreen extends WindowsManager implements
 
 
 		List<StockItemInfo> listLongData = new ArrayList();
-		// A sort-key row is built for every table row. sortByColumn swaps the same index in both
-		// lists, so index i of stockLongData must describe the same stock as index i of
-		// stockItems.
+		// A sort-key row is built for every table row that got a display item. sortByColumn swaps
+		// the same index in both lists, so index i of stockLongData must describe the same stock
+		// as index i of stockItems.
 		for (int i = 0; i < longCells.length; i++) {
+				if ((textCells[i][0]).equals("--")) {
+					continue;
+				}
 				StockItemInfo stockInfo = new StockItemInfo();
 				for (int j = 1; j < longCells[i].length - 1; j++) {
 					stockInfo.addLongData(longCells[i][j]);
@@ -2040,6 +2043,9 @@ public class StockMineListScreen extends WindowsManager implements
 			newsItems = new ArrayList<JsonNewsItem>();
 		}
 		newsItems.clear();
+		if (hdItems != null) {
+			hdItems.clear();
+		}
 
 		pageCount = 0;
 		lastPageReached = false;
