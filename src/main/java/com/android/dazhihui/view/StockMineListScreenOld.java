@@ -160,7 +160,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		hotkeyIds = null;
 		pendingFlag = 0;
 		pageSize = 10;
-		functionId = 0x8199;
+		functionId = 0x81F9;
 	}
 
 	/**
@@ -181,6 +181,9 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 			newsItems = new ArrayList();
 		}
 		newsItems.clear();
+		if (hdItems != null) {
+			hdItems.clear();
+		}
 		// Paging restarts at the first page, and the end-of-data flag is cleared.
 		fetchPage = 0;
 		noMoreData = false;
@@ -484,7 +487,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		configureColumns(mode);
 		lastMode = -1;
 		if (mode == 101) {
-			functionId = 0x8199;
+			functionId = 0x81F9;
 		} else if (mode == 102) {
 			functionId = 0x8880;
 		} else if (mode == 103) {
@@ -681,6 +684,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 							AppGlobals.selfStocks.add(temp[i]);
 						}
 
+						selfStockList.clear();
 						selfStockList.addAll(AppGlobals.selfStocks);
 						Logger2.saveSelfStocks();
 						sendWarnStockList(AppGlobals.selfStocks);
@@ -1271,7 +1275,8 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					}
 					// This is a bubble sort on column sortColumn that stops as soon as a pass
 					// makes no swap. sortOrder 0 sorts descending and 1 ascending. Text, colour
-					// and value rows and sortedCodes move together so they stay aligned.
+					// and value rows, sortedCodes, mark flags and ids move together so they stay
+					// aligned.
 					for (int j = 0; j < numericValues.length - 1; j++) {
 						boolean swaped = false;
 						for (int l = 0; l < numericValues.length - j - 1; l++) {
@@ -1291,6 +1296,12 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 								String temp4 = sortedCodes[l];
 								sortedCodes[l] = sortedCodes[(l + 1)];
 								sortedCodes[(l + 1)] = temp4;
+								boolean temp5 = rowMarked[l];
+								rowMarked[l] = rowMarked[(l + 1)];
+								rowMarked[(l + 1)] = temp5;
+								int temp6 = ids[l];
+								ids[l] = ids[(l + 1)];
+								ids[(l + 1)] = temp6;
 							}
 						}
 
@@ -1736,6 +1747,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	@Override
 	public final void onPageScrolled(int option) {
 		if (option == 2200) {
+			requestId = 2200;
 			TextView textview = (TextView) findViewById(2131493275);
 			ProgressBar progressbar = (ProgressBar) findViewById(2131493277);
 			if (fetchPage >= 0) {
@@ -1746,6 +1758,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 		} else {
 			findViewById(2131493278);
 			findViewById(2131493280);
+			requestId = 2100;
 			refreshSelfStock();
 		}
 	}
