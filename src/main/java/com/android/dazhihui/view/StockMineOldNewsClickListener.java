@@ -26,8 +26,12 @@ final class StockMineOldNewsClickListener implements OnIndexSelectedListener {
             String url = ((JsonNewsItem) this.screen.newsItems.get(index)).getUrl();
             String type = ((JsonNewsItem) this.screen.newsItems.get(index)).getType();
             // Takes the item URL from its first "wap" onward and appends it to the fixed host
-            // prefix.
-            String newUrl = "http://news.example/" + url.substring(url.indexOf("wap"),
+            // prefix; a URL without "wap" opens nothing.
+            int wapIndex = url.indexOf("wap");
+            if (wapIndex < 0) {
+                return;
+            }
+            String newUrl = "http://news.example/" + url.substring(wapIndex,
                     url.length());
             // Types outside "1" to "5" leave the label empty, so the detail screen gets an empty
             // name.
