@@ -367,6 +367,7 @@ public class StockPondScreen extends WindowsManager {
                             this.table.shiftDownRows();
                         }
                     }
+                    this.lastStart = this.startIndex;
                     if (rowsNoCache == 1) {
                         // After a fresh load, the whole range the table now holds is requested
                         // again, from its first row for its row count. It is kept as lastRequest,
