@@ -272,7 +272,7 @@ public class StockRegionScreen extends WindowsManager {
 				sTable.setTotalRows(startIndex);
 				// Arrays are reallocated only when the row count or column count changes;
 				// otherwise they are reused and refilled below.
-				if(items==null||items.length!=size||items[0].length!= columnTitles.length) {
+				if(items==null||items.length!=size||(size>0&&items[0].length!= columnTitles.length)) {
 					items = new String[size][columnTitles.length];
 					states = new int[size][columnTitles.length];
 					itemTypes = new int[size];
