@@ -24,6 +24,7 @@ final class TopicAttentionLongClickListener implements AdapterView.OnItemLongCli
             // later changes to the list.
             AlertDialog dialog = (new AlertDialog.Builder(this.activity)).setTitle(R.string.common_dialog_title).setMessage(R.string.mainpage_topic_attention_edit_tip).setPositiveButton(R.string.common_dialog_ok, new DeleteConfirmListener(this, position)).create();
             dialog.show();
+            return true;
         }
 
         // Returning false leaves the long press unconsumed for other handlers.
