@@ -84,6 +84,15 @@ public class TopicSearchActivity extends WindowsManager implements TextWatcher {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (floatLetter != null) {
+			WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+			wm.removeView(floatLetter);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public final void buildMenu(Menu menu) {
 
 	}
