@@ -123,8 +123,8 @@ public class TradeAttentionScreen extends WindowsManager
             itemLoanable = new boolean[rowCount];
         }
         
-        // Every row is reset to "-" and type 1 before this batch's rows are written.
-        for(int i = 0; i < cellTexts.length; i++)
+        // Every row is reset to "-" and type 1 when the arrays are rebuilt, before this batch's rows are written.
+        for(int i = 0; needRealloc && i < cellTexts.length; i++)
         {
             itemTypes[i] = 1;
             for(int j = 0; j < columnNames.length; j++)
@@ -309,7 +309,7 @@ public class TradeAttentionScreen extends WindowsManager
             if(resp.getResponse(2955) != null)
             {
                 decodeStockData(resp);
-                for(int i = 0; i < items.size(); i++)
+                for(int i = 0; i < Math.min(items.size(), cellTexts.length); i++)
                 {
                     // Column 3 comes from the 997 list, not from the quote data, and it is matched
                     // by position. This relies on items, stockCodes and the cell rows sharing one
