@@ -74,8 +74,11 @@ final class MorningPostListAdapter extends BaseAdapter {
         holder.ratingBar.setRating(Float.parseFloat(this.posts.get(position).getStar()));
         holder.topicalView.setText("相关主题 : " + this.posts.get(position).getTopical());
         // The check is on getUrl, but the image is loaded from getImgurl into the row's thumbnail.
+        // Without a URL the thumbnail is cleared, so a recycled row drops the previous image.
         if (this.posts.get(position).getUrl() != null) {
             this.screen.imageGrid.loadImage(this.posts.get(position).getImgurl(), holder.thumbnail);
+        } else {
+            holder.thumbnail.setImageDrawable(null);
         }
         return convertView;
     }

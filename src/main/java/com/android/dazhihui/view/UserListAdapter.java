@@ -61,6 +61,8 @@ final class UserListAdapter extends BaseAdapter {
 		if (user.getImgUrl() != null) {
 			clickSelf.imageLoader.loadImage(user.getImgUrl(),
 					holder.avatar);
+		} else {
+			holder.avatar.setImageDrawable(null);
 		}
 		return convertView;
 	}
