@@ -102,6 +102,9 @@ public class WorldMarketScreen extends WindowsManager {
          this.screenConfig = MarketTypeLoader.load(adapter, this);
       } catch (Exception e) {
          e.printStackTrace();
+         adapter.close();
+         this.finish();
+         return;
       }
 
       adapter.close();
