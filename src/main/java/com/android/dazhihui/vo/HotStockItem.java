@@ -19,7 +19,7 @@ public class HotStockItem implements Comparable<HotStockItem> {
 	// Sorts by zf in descending order; items without a valid zf go last
 	@Override
 	public int compareTo(HotStockItem another) {
-		// Starts at 1, so an item whose own zf is null or "-" is placed after the other.
+		// Starts at 1, so an item whose own zf is null or "-" is placed after one with a valid zf.
 		int result = 1;
 		if (mZf != null && !mZf.equals("-")) {
 			if (another.mZf != null && !another.mZf.equals("-")) {
@@ -38,6 +38,8 @@ public class HotStockItem implements Comparable<HotStockItem> {
 			} else {
 				result = -1;
 			}
+		} else if (another.mZf == null || another.mZf.equals("-")) {
+			result = 0;
 		}
 		return result;
 	}
