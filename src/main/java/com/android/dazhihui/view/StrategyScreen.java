@@ -149,7 +149,19 @@ public class StrategyScreen extends WindowsManager
         arrayOfInt[Math.abs(m - (k - 1))][1] = changeColor(i2, i1);
         arrayOfString[Math.abs(m - (k - 1))][2] = (NumberFormatter.formatChangePercent(i2, i1) + "%");
         arrayOfInt[Math.abs(m - (k - 1))][2] = arrayOfInt[Math.abs(m - (k - 1))][1];
+        arrayOfString[Math.abs(m - (k - 1))][6] = str1;
+        arrayOfInt[Math.abs(m - (k - 1))][6] = -8553091;
         StrategyItem localStrategyItem = this.result.get(str1);
+        // A code with no strategy item shows "-" in columns 3 to 5; the record is already read.
+        if (localStrategyItem == null)
+        {
+          for (int i5 = 3; i5 <= 5; i5++)
+          {
+            arrayOfString[Math.abs(m - (k - 1))][i5] = "-";
+            arrayOfInt[Math.abs(m - (k - 1))][i5] = -1;
+          }
+          continue;
+        }
         String[] arrayOfString1 = arrayOfString[Math.abs(m - (k - 1))];
         String str2 = localStrategyItem.getOtime();
         String str3;
@@ -201,8 +213,6 @@ public class StrategyScreen extends WindowsManager
           arrayOfInt[Math.abs(m - (k - 1))][5] = -14436366;
         else
           arrayOfInt[Math.abs(m - (k - 1))][5] = -1998277;
-        arrayOfString[Math.abs(m - (k - 1))][6] = str1;
-        arrayOfInt[Math.abs(m - (k - 1))][6] = -8553091;
       }
       // Rows are added starting at table position 1.
       this.table.addRows(1, arrayOfString, arrayOfInt);

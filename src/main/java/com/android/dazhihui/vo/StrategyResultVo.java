@@ -136,7 +136,7 @@ public class StrategyResultVo implements Parcelable {
 					return item;
 				}
 			}
-			return item;
+			return null;
 		}
 		return null;
 	}
