@@ -73,13 +73,12 @@ public class MyStocksMoreJobsTest {
             StockAddMineListScreen edit = app.runUntilScreen(StockAddMineListScreen.class, 10000);
             ListView rows = (ListView) edit.findViewById(R.id.addminestockcodelistview);
             app.runUntil(a -> rows.getChildCount() == 4, 5000);
-            // delete 上证指数 (the app asks first), then drag 万科A by its handle up over the rows to the top
+            // delete 上证指数 (the app asks first), then drag 万科A by its handle to the top in one move
             rows.getChildAt(1).findViewById(R.id.stock_add_delete).performClick();
             app.press(android.content.DialogInterface.BUTTON_POSITIVE);
             app.runUntil(a -> rows.getChildCount() == 3, 5000);
             View handle = rows.getChildAt(2).findViewById(R.id.drag_handle);
             drag(rows, handle.getLeft() + 1, 2, MotionEvent.ACTION_DOWN);
-            drag(rows, 0, 1, MotionEvent.ACTION_MOVE);
             drag(rows, 0, 0, MotionEvent.ACTION_MOVE);
             drag(rows, 0, 0, MotionEvent.ACTION_UP);
             app.runUntil(a -> true, 1000);

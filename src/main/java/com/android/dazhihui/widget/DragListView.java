@@ -129,6 +129,7 @@ public class DragListView extends ListView {
 		int action = event.getAction();
 		if (dragView != null && dragPos != -1) {
 			switch (action) {
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					removeDragImage();
 					// On release, the placeholder at toPos is replaced by the dragged pair.
@@ -160,28 +161,21 @@ public class DragListView extends ListView {
 
 					if (position != -1) {
 						toPos = position;
-						// Moving down, the target row moves up into fromPos and the placeholder
-						// takes its place. From 2 to 3, row 3 becomes row 2. fromPos follows the
-						// placeholder each step.
+						// Moving down, the rows after fromPos up to the target move up by one and
+						// the placeholder takes the target's place. From 2 to 3, row 3 becomes
+						// row 2. fromPos follows the placeholder each step.
 						if (toPos > fromPos) {
 							int from = fromPos;
 							int to = toPos;
-							String[] dragItem1 = dragAdapter.getItemPair(to);
 							dragAdapter.removeItem(dragAdapter.getItemPair(from));
-							dragAdapter.removeItem(dragItem1);
-							dragAdapter.insertItem(dragItem1, from);
 							dragAdapter.insertItem(item, to);
 							fromPos = toPos;
 						} else if (toPos < fromPos) {
 							int from = fromPos;
 							int to = toPos;
-							String[] dragItem3 = dragAdapter
-									.getItemPair(to);
 							dragAdapter.removeItem(dragAdapter
 									.getItemPair(from));
-							dragAdapter.removeItem(dragItem3);
 							dragAdapter.insertItem(item, to);
-							dragAdapter.insertItem(dragItem3, from);
 							fromPos = toPos;
 						}
 					}
