@@ -164,6 +164,7 @@ public class DzhTextView extends TextView {
 	@Override
 	public void setTextSize(float size) {
 		this.textSize=size;
+		textPaint.setTextSize(size);
 		super.setTextSize(size);
 	}
 }
