@@ -9,9 +9,9 @@ import android.view.animation.AnimationUtils;
  */
 final class FadeOutTask extends AsyncTask
 {
-    private long lastTouchTime;
+    private volatile long lastTouchTime;
     final CircleFlowIndicator indicator;
-    boolean running;
+    volatile boolean running;
 
     private FadeOutTask(CircleFlowIndicator circleflowindicator)
     {
