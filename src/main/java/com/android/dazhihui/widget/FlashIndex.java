@@ -26,8 +26,8 @@ public class FlashIndex extends LinearLayout {
 	private TextView rateView;
 	private TextView extraView;
 	/**
-	 * currentIndex picks the row of the shared AppGlobals grid. lastIndex lets updateViews skip
-	 * rows already shown.
+	 * currentIndex picks the row of the shared AppGlobals grid. lastIndex records the row last
+	 * shown by updateViews.
 	 */
 	private int currentIndex = 0;
 	private int lastIndex = -1;
@@ -134,12 +134,12 @@ public class FlashIndex extends LinearLayout {
 	}
 
 	/**
-	 * The views are refreshed only when the row index changed since the last call. New data in the
-	 * same row stays undrawn until then.
+	 * The views are refreshed from the current row on every call, so new data in the same row is
+	 * drawn too.
 	 */
 	public final void updateViews() {
 		if (AppGlobals.gridText != null) {
-			if (currentIndex >= AppGlobals.gridText.length || currentIndex == lastIndex)
+			if (currentIndex >= AppGlobals.gridText.length)
 				return;
 			titleView.setText(AppGlobals.gridText[currentIndex][0]);
 			valueView.setText(AppGlobals.gridText[currentIndex][1]);
