@@ -165,14 +165,21 @@ public final class GifDecoder
 	 * @return int array containing 256 colors (packed ARGB with full alpha)
 	 */
 	private int[] readColorTable(int ncolors) {
-		// ncolors is 2 to 256, so up to 768 bytes. A single read that returns fewer bytes counts
-		// as a format error.
+		// ncolors is 2 to 256, so up to 768 bytes. Reads loop until all bytes arrive; fewer bytes
+		// at end of stream count as a format error.
 		int nbytes = 3 * ncolors;
 		int[] tab = null;
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c);
+			int count = 0;
+			while (n < nbytes) {
+				count = input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -709,6 +716,9 @@ public final class GifDecoder
 	protected void init() {
 		status = STATUS_OK;
 		frameCount = 0;
+		currentFrame = 0;
+		lastDispose = 0;
+		lastImage = null;
 		frames = new Vector<GifFrame>();
 		globalColorTable = null;
 		localColorTable = null;
