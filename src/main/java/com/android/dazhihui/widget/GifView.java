@@ -20,6 +20,7 @@ public class GifView extends View implements Runnable {
 	private GifDecoder decoder;
 	private Bitmap frame;
 	private boolean running;
+	private volatile Thread animThread;
 	private boolean decodeOk;
 
 	public boolean autoPlay;
@@ -93,8 +94,10 @@ public class GifView extends View implements Runnable {
 				decodeOk = true;
 				if (!running) {
 					running = true;
-					if (decodeOk && autoPlay)
-						new Thread(this).start();
+					if (decodeOk && autoPlay) {
+						animThread = new Thread(this);
+						animThread.start();
+					}
 				}
 			}
 		}
@@ -109,7 +112,7 @@ public class GifView extends View implements Runnable {
 	}
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(decodeOk ? resolveSize(decoder.getWidth(), widthMeasureSpec)
+		setMeasuredDimension(decodeOk && decoder != null ? resolveSize(decoder.getWidth(), widthMeasureSpec)
 						: frame == null ? 0 : resolveSize(frame.getWidth(), widthMeasureSpec),
 				frame == null ? getHeight() : decodeOk ? resolveSize(decoder.getHeight(),
 						heightMeasureSpec) : resolveSize(frame.getHeight(), heightMeasureSpec));
@@ -117,7 +120,7 @@ public class GifView extends View implements Runnable {
 
 	@Override
 	public void run() {
-		while (running) {
+		while (running && Thread.currentThread() == animThread) {
 			try {
 				postInvalidate();
 				if (speed <= 0) {
@@ -129,7 +132,7 @@ public class GifView extends View implements Runnable {
 				// Frames advance under the same lock as setGifData and onDraw, so the decoder is
 				// never swapped mid-step.
 				synchronized (this) {
-					if (decodeOk && running)
+					if (decodeOk && running && Thread.currentThread() == animThread)
 						frame = decoder.nextFrame();
 				}
 			} catch (Exception e) {
