@@ -204,11 +204,15 @@ public class HorizontalListView
       int x = isScrolling ? scroller.getCurrX() : scroller.getStartX();
       if (x <= 0) {
         currentScrollX = 0;
-        scroller.forceFinished(true);
+        if (isScrolling) {
+          scroller.forceFinished(true);
+        }
       }
       else if (x >= maxScrollX) {
         currentScrollX = maxScrollX;
-        scroller.forceFinished(true);
+        if (isScrolling) {
+          scroller.forceFinished(true);
+        }
       }
       else {
         currentScrollX = x;
