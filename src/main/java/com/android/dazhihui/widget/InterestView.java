@@ -263,7 +263,7 @@ public class InterestView extends LinearLayout {
             int historyLength = historyData.length;
             // maxNum is taken from the lengths before alignment.
             maxNum = Math.max(priceLength, historyLength);
-            if (priceLength == historyLength) {
+            if (priceLength == historyLength && priceLength > 0) {
                 int priceFirst = priceData[0][0];
                 int historyFirst = historyData[0][0];
                 // With equal lengths, history is aligned to price unless the price series starts
@@ -357,7 +357,7 @@ public class InterestView extends LinearLayout {
             } else {
                 extraText = String.valueOf(priceData[i][1]);
             }
-            color = NumberFormatter.upDownColor(historyData[i][3]);
+            color = NumberFormatter.upDownColor(historyData == null || i < 0 || i >= historyData.length ? Integer.MIN_VALUE : historyData[i][3]);
             extraView.setText(extraText);
         } else {
             if (priceData == null || i < 0 || i >= priceData.length) {
@@ -380,7 +380,7 @@ public class InterestView extends LinearLayout {
             } else {
                 labelText = Logger2.formatDate(priceData[i][0]);
             }
-            color = NumberFormatter.upDownColor(priceData[i][3]);
+            color = NumberFormatter.upDownColor(priceData == null || i < 0 || i >= priceData.length ? Integer.MIN_VALUE : priceData[i][3]);
         }
         valueView.setText(valueText);
         nameView.setText(labelText);
