@@ -53,8 +53,8 @@ public class LocateView extends View {
         int height = getHeight() / letters.length;
         int i2 = height < minCellHeight ? minCellHeight : height;
         int i3 = (int) (y / ((float) i2));
-        // A touch outside the cell range is consumed without any change.
-        if (i3 < 0 || i3 > letters.length - 1) {
+        // A touch outside the cell range, other than lifting the finger, is consumed without any change.
+        if ((i3 < 0 || i3 > letters.length - 1) && action != 1) {
             return true;
         }
         switch (action) {
@@ -116,7 +116,7 @@ public class LocateView extends View {
             // The baseline sits at the bottom of each cell, and the letter is centred
             // horizontally.
             canvas.drawText(letters[i], ((float) (width / 2)) - (paint.measureText(letters[i]) / 2.0f), (float) ((i + 1) * height), paint);
-            paint.reset();
+            paint.setFakeBoldText(false);
         }
     }
 
