@@ -182,11 +182,12 @@ public class MultiScreen extends ViewGroup {
                 xDiff = (int) Math.abs(x - this.downX);
                 yDiff = (int) Math.abs(y - this.interceptDownY);
                 // Claims the drag only once horizontal travel passes the touch slop and exceeds
-                // vertical travel. downX is reset so that the first scroll step starts from here
-                // and not from the down point.
+                // vertical travel. downX and downY are reset so that the first scroll step starts
+                // from here and not from the down point.
                 if (xDiff > this.touchSlop && xDiff > yDiff) {
                     this.isDragging = true;
                     this.downX = x;
+                    this.downY = y;
                     break;
                 }
                 // Any other move snaps back to the nearest page.
