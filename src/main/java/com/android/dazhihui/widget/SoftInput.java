@@ -319,7 +319,7 @@ public class SoftInput extends AutoCompleteTextView implements KeyboardView.OnKe
     if (composing.length() > 0 && composing.length() > 0) {
       ic.commitText(composing, composing.length());
     }
-    ic.commitText(text, 0);
+    ic.commitText(text, 1);
     ic.endBatchEdit();
     updateShift(editorInfo);
   }
