@@ -171,8 +171,8 @@ public class AdvertKeypadJobsTest {
             SettingScreen settings = app.openSettings(app.toMainMenu());
             // the middle tab of the settings, then its fourth row
             long now = SystemClock.uptimeMillis();
-            float middle = AppGlobals.bmpHeader.getWidth() / 2f;
-            settings.findViewById(2131493989).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 1, 0));
+            View tabs = settings.findViewById(2131493989);
+            tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tabs.getWidth() / 2f, 1, 0));
             ((ListView) settings.findViewById(2131493990)).performItemClick(null, 3, 3);
             TradeOutsideScreen outside = app.runUntilScreen(TradeOutsideScreen.class, 10000);
             app.itemToNext((ListView) outside.findViewById(R.id.listView1), 0, 10000);

@@ -54,6 +54,7 @@ public class Tab extends ViewGroup {
       if (i == selectedIndex) {
         // Clips to the selected slot and draws the whole footer at the header origin, so only that
         // slot's part shows.
+        canvas.save();
         BitmapLoader.clipRect(x, 0, tabWidth, tabRect.height, canvas);
         BitmapLoader.drawBitmap(AppGlobals.bmpFooter, xOffset, yOffset, canvas);
         canvas.restore();
@@ -79,9 +80,9 @@ public class Tab extends ViewGroup {
     int y = (int) event.getY();
     switch (action) {
       case MotionEvent.ACTION_DOWN:
-        // The tab index is x / tabWidth, clamped to the last tab. With tabWidth 120, x = 250 gives
-        // 2, and x = 400 gives 3, which is clamped to 2.
-        selectedIndex = (int) x / tabWidth;
+        // The tab index is x past the header offset / tabWidth, clamped to the tabs. With tabWidth
+        // 120 and no offset, x = 250 gives 2, and x = 400 gives 3, which is clamped to 2.
+        selectedIndex = Math.max(0, x - (tabRect.width - AppGlobals.bmpHeader.getWidth() >> 1)) / tabWidth;
         selectedIndex = selectedIndex >= tabCount ? tabCount - 1 : selectedIndex;
         switch (this.selectedIndex) {
           case 0:
