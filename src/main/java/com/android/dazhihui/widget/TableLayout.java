@@ -1020,7 +1020,7 @@ public class TableLayout extends ViewGroup
         {
           textX = left + offset + (getColumnWidth(col) - textWidth >> 1);
         }
-        if ((this.rowMarked != null) && (this.rowMarked[col]))
+        if ((this.rowMarked != null) && (this.rowMarked[this.columnOrder != null ? this.columnOrder[col] : col]))
         {
           BitmapLoader.sharedPaint.setColor(-281256);
           // Marked columns get a corner triangle a quarter of a column wide and a sixth of the
@@ -1120,7 +1120,7 @@ public class TableLayout extends ViewGroup
           }
           // -1 in colour column 0 marks a starred row. This check reads the colour before
           // applyDefaultColors, which never touches column 0.
-          if ((nameColor == -1) && (this.starEnabled)) {
+          if ((nameColor == -1) && (this.starEnabled) && (!name.endsWith("*"))) {
             name = name + "*";
           }
           applyDefaultColors();
