@@ -141,9 +141,7 @@ public class WorkSpace extends ViewGroup {
                this.dragState = 1;
                break;
             } else {
-               // Resetting the origin here means slow drift never adds up to the slop.
-               this.downX = x;
-               this.downY = y;
+               // The origin stays at the down point, so slow drift adds up to the slop.
                break;
             }
          default:
@@ -215,6 +213,8 @@ public class WorkSpace extends ViewGroup {
 
          this.downY = y;
          this.downX = x;
+         // The pager received the DOWN itself, so it owns this gesture.
+         this.dragState = 1;
          break;
       case 1:
          if(this.dragState == 1) {
