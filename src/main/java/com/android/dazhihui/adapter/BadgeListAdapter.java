@@ -59,8 +59,8 @@ public final class BadgeListAdapter extends BaseAdapter {
         // Here textColor holds a drawable id, not a color.
         int imageResId = this.items.get(position).textColor;
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), imageResId);
-        // The icon is scaled to cursorRow px wide with its aspect kept. For example, a 48x32
-        // bitmap with cursorRow 72 gives zoom 1.5 and a size of 72x48.
+        // The icon is scaled to screenWidth px wide with its aspect kept. For example, a 48x32
+        // bitmap with screenWidth 72 gives zoom 1.5 and a size of 72x48.
         float zoom = (AppGlobals.screenWidth * 1.0f) / bitmap.getWidth();
         holder.icon.setImageBitmap(bitmap);
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (bitmap.getWidth() * zoom), (int) (bitmap.getHeight() * zoom));

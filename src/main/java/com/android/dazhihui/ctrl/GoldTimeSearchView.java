@@ -81,7 +81,7 @@ public final class GoldTimeSearchView extends View {
 			this.hitAreas.clear();
 			this.paint.setTextSize(14.0F * this.metrics.density);
 			this.paint.setColor(this.textColor);
-			// Text starts 4 units from the left and leaves 4 units on the right. With cursorRow
+			// Text starts 4 units from the left and leaves 4 units on the right. With screenWidth
 			// 480 and unit 10, textWidth is 400.
 			int textWidth = AppGlobals.screenWidth - unit * 8;
 			List<String> lines = BitmapLoader.splitLines(this.item.content, textWidth, this.paint);

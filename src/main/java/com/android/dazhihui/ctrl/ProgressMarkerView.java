@@ -65,13 +65,13 @@ public final class ProgressMarkerView extends BaseChartView
 	{
 		super.onDraw(canvas);
 		if (markerBitmap != null) {
-			// The track's top sits 30 px above cursorCol.
+			// The track's top sits 30 px above screenHeight.
 			int i = AppGlobals.screenHeight - 30;
 			RectF localRectF1 = new RectF(0.0F, i, AppGlobals.screenWidth, trackBitmap.getHeight() + i);
 			trackPatch.draw(canvas, localRectF1);
 			// Centers the marker on the track. A 20 px marker on a 10 px track moves up 5 px.
 			i -= (markerBitmap.getHeight() - trackBitmap.getHeight() >> 1);
-			// The marker center is at percent of cursorRow. With 480 and 25 it is at 120. Percent
+			// The marker center is at percent of screenWidth. With 480 and 25 it is at 120. Percent
 			// is not clamped.
 			int j = AppGlobals.screenWidth * (100 * percent / 100) / 100 - (markerBitmap.getWidth() >> 1);
 			RectF localRectF2 = new RectF(j, i, j + markerBitmap.getWidth(),  i + markerBitmap.getHeight());

@@ -68,8 +68,8 @@ public class DepartTable extends WindowsManager {
 		TradeResponse tradeRequest = new TradeResponse("12056")
 				.put("1203", AccountDb.brokerInfo[AppGlobals.brokerIndex][0])
 				.put("1295", region).put("1206", startPos);
-		// The page size is capped at 50 rows. For example, cursorCol 104 gives 104/26 = 4, so 4*10
-		// = 40 rows; cursorCol 260 gives 100, which is capped to 50.
+		// The page size is capped at 50 rows. For example, screenHeight 104 gives 104/26 = 4, so 4*10
+		// = 40 rows; screenHeight 260 gives 100, which is capped to 50.
 		int rZ = Math.min(50,
 				10 * ((AppGlobals.screenHeight / 26) - (this.hasHeader ? 1 : 0)));
 		// totalCount is 0 until a response sets it, so the first request is never clamped to the

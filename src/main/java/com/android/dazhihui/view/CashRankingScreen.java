@@ -811,7 +811,7 @@ public class CashRankingScreen extends WindowsManager {
 	/** 显示刷新小窗口 */
 	@Override
 	public final void showPopup() {
-		// The popup is as wide as cursorRow and two menu items tall.
+		// The popup is as wide as screenWidth and two menu items tall.
 		setPopupConfig(AppGlobals.screenWidth, AppGlobals.menuItemHeight * 2, refreshHandler);
 		super.showPopup();
 	}
@@ -1081,18 +1081,18 @@ public class CashRankingScreen extends WindowsManager {
 
 					int columnWidth = table.getDefaultColumnWidth(); 
 					int firstColum = table.getFirstColumnWidth();
-					int cursorRow = AppGlobals.screenWidth;
-					int cursorCol = AppGlobals.screenHeight;
+					int screenWidth = AppGlobals.screenWidth;
+					int screenHeight = AppGlobals.screenHeight;
 
 					// Four outline paths, each starting at the origin, cover the header strip, the
 					// first row right of the first column, the area down to the dropdown, and
-					// everything below it. cursorRow and cursorCol serve as the right and bottom
+					// everything below it. screenWidth and screenHeight serve as the right and bottom
 					// edges. The header path leaves a notch between columns 2 and 3.
 					Path[] clip = new Path[4];
 					clip[0] = new Path();
 					clip[0].lineTo(0, 0);
-					clip[0].lineTo(cursorRow, 0);
-					clip[0].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[0].lineTo(screenWidth, 0);
+					clip[0].lineTo(screenWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex);
 					clip[0].lineTo(3 * columnWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex);
 					clip[0].lineTo(3 * columnWidth, AppGlobals.titleBarHeight);
 					clip[0].lineTo(2 * columnWidth, AppGlobals.titleBarHeight);
@@ -1103,22 +1103,22 @@ public class CashRankingScreen extends WindowsManager {
 					clip[1] = new Path();
 					clip[1].lineTo(firstColum, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
 					clip[1].lineTo(firstColum, AppGlobals.titleBarHeight + AppGlobals.barIndex);
-					clip[1].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex);
-					clip[1].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[1].lineTo(screenWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex);
+					clip[1].lineTo(screenWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
 					clip[1].lineTo(firstColum, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
 					
 					clip[2] = new Path();
 					clip[2].lineTo(0, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
-					clip[2].lineTo(cursorRow, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
-					clip[2].lineTo(cursorRow, AppGlobals.dropdownRect.y);
+					clip[2].lineTo(screenWidth, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
+					clip[2].lineTo(screenWidth, AppGlobals.dropdownRect.y);
 					clip[2].lineTo(0, AppGlobals.dropdownRect.y);
 					clip[2].lineTo(0, AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount);
 					
 					clip[3] = new Path();
 					clip[3].lineTo(0, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
-					clip[3].lineTo(cursorRow, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
-					clip[3].lineTo(cursorRow, cursorCol);
-					clip[3].lineTo(0, cursorCol);
+					clip[3].lineTo(screenWidth, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
+					clip[3].lineTo(screenWidth, screenHeight);
+					clip[3].lineTo(0, screenHeight);
 					clip[3].lineTo(0, AppGlobals.dropdownRect.y + AppGlobals.dropdownRect.height);
 					chartView.setClipPaths(clip);
 					
@@ -1129,11 +1129,11 @@ public class CashRankingScreen extends WindowsManager {
 					int arrowWidth = chartView.getRotatedWidth();
 					int textHeight = chartView.getTextSize();
 					
-					// Halving with >> 1 centres the items. For example, cursorRow 480 and iconW
+					// Halving with >> 1 centres the items. For example, screenWidth 480 and iconW
 					// 100 give x = 190.
 					int[][] iconPosition = new int[][] {
-							{(cursorRow - iconW) >> 1, ((cursorCol - iconH) >> 1) + textHeight}, 
-							{(cursorRow - iconW) >> 1, AppGlobals.dropdownRect.y	+ (AppGlobals.dropdownRect.height >> 1)}};
+							{(screenWidth - iconW) >> 1, ((screenHeight - iconH) >> 1) + textHeight}, 
+							{(screenWidth - iconW) >> 1, AppGlobals.dropdownRect.y	+ (AppGlobals.dropdownRect.height >> 1)}};
 					int[][] rotatedPositions = new int[][] {
 							{2 * columnWidth + 4, 6 + textHeight, arrowWidth, AppGlobals.titleBarHeight - 6 - textHeight}, 
 							{iconPosition[0][0], iconPosition[0][1], arrowWidth, arrowLen}, 
@@ -1148,9 +1148,9 @@ public class CashRankingScreen extends WindowsManager {
 					int textWidth1 = BitmapLoader.measureText(tipTexts[1], textHeight);
 					int textWidth2 = BitmapLoader.measureText(tipTexts[2], textHeight);
 					int[][] textPositions = new int[][] {
-							{(cursorRow - textWidth0) >> 1, 2}, 
-							{(cursorRow - textWidth1) >> 1, iconPosition[0][1] - textHeight - 5},
-							{(cursorRow - textWidth2) >> 1, AppGlobals.dropdownRect.y - textHeight},
+							{(screenWidth - textWidth0) >> 1, 2}, 
+							{(screenWidth - textWidth1) >> 1, iconPosition[0][1] - textHeight - 5},
+							{(screenWidth - textWidth2) >> 1, AppGlobals.dropdownRect.y - textHeight},
 							{2, (arrowLen >> 1) + (AppGlobals.titleBarHeight + AppGlobals.barIndex + AppGlobals.barCount)}};
 					chartView.setIconPositions(iconPosition);
 					chartView.setIconAngles(new int[] { 20, 0 });
