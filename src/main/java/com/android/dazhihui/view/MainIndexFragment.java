@@ -129,39 +129,39 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RmsAdapter rms = new RmsAdapter(this.getActivity());
-        AppGlobals.webUrl = rms.getString("LEFT_INDEX_CODE");
+        AppGlobals.leftIndexCode = rms.getString("LEFT_INDEX_CODE");
         rms.close();
-        AppGlobals.webTitle = rms.getString("LEFT_INDEX_NAME");
+        AppGlobals.leftIndexName = rms.getString("LEFT_INDEX_NAME");
         rms.close();
-        AppGlobals.requestId = rms.getInt("LEFT_INDEX_TYPE");
+        AppGlobals.leftIndexType = rms.getInt("LEFT_INDEX_TYPE");
         rms.close();
-        AppGlobals.statusText = rms.getString("RIGHT_INDEX_CODE");
+        AppGlobals.rightIndexCode = rms.getString("RIGHT_INDEX_CODE");
         rms.close();
-        AppGlobals.detailText = rms.getString("RIGHT_INDEX_NAME");
+        AppGlobals.rightIndexName = rms.getString("RIGHT_INDEX_NAME");
         rms.close();
-        AppGlobals.pendingSelection = rms.getInt("RIGHT_INDEX_TYPE");
+        AppGlobals.rightIndexType = rms.getInt("RIGHT_INDEX_TYPE");
         rms.close();
         // An empty stored left code falls back to SH000001 with type 0. The check below does the
         // same for the right side, with HKHSI.
-        if (TextUtils.isEmpty(AppGlobals.webUrl)) {
-            AppGlobals.webUrl = "SH000001";
-            AppGlobals.webTitle = "上证综指";
-            AppGlobals.requestId = 0;
+        if (TextUtils.isEmpty(AppGlobals.leftIndexCode)) {
+            AppGlobals.leftIndexCode = "SH000001";
+            AppGlobals.leftIndexName = "上证综指";
+            AppGlobals.leftIndexType = 0;
         }
 
-        if (TextUtils.isEmpty(AppGlobals.statusText)) {
-            AppGlobals.statusText = "HKHSI";
-            AppGlobals.detailText = "恒生指数";
-            AppGlobals.pendingSelection = 0;
+        if (TextUtils.isEmpty(AppGlobals.rightIndexCode)) {
+            AppGlobals.rightIndexCode = "HKHSI";
+            AppGlobals.rightIndexName = "恒生指数";
+            AppGlobals.rightIndexType = 0;
         }
 
         // Left is added before right, and onQuotesReceived relies on that order.
         this.stockCodes = new Vector();
-        this.stockCodes.add(AppGlobals.webUrl);
-        this.stockCodes.add(AppGlobals.statusText);
+        this.stockCodes.add(AppGlobals.leftIndexCode);
+        this.stockCodes.add(AppGlobals.rightIndexCode);
         this.stockVos = new Vector();
-        this.stockVos.add(new StockVo(AppGlobals.webTitle, AppGlobals.webUrl, AppGlobals.requestId, false));
-        this.stockVos.add(new StockVo(AppGlobals.detailText, AppGlobals.statusText, AppGlobals.pendingSelection, false));
+        this.stockVos.add(new StockVo(AppGlobals.leftIndexName, AppGlobals.leftIndexCode, AppGlobals.leftIndexType, false));
+        this.stockVos.add(new StockVo(AppGlobals.rightIndexName, AppGlobals.rightIndexCode, AppGlobals.rightIndexType, false));
     }
 
     @Override
@@ -170,13 +170,13 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
         // set() needs the two entries that onCreate adds. The size checks skip the update if they are
         // missing.
         if (this.stockCodes != null && this.stockCodes.size() == 2) {
-            this.stockCodes.set(0, AppGlobals.webUrl);
-            this.stockCodes.set(1, AppGlobals.statusText);
+            this.stockCodes.set(0, AppGlobals.leftIndexCode);
+            this.stockCodes.set(1, AppGlobals.rightIndexCode);
         }
 
         if (this.stockVos != null && this.stockVos.size() == 2) {
-            this.stockVos.set(0, new StockVo(AppGlobals.webTitle, AppGlobals.webUrl, AppGlobals.requestId, false));
-            this.stockVos.set(1, new StockVo(AppGlobals.detailText, AppGlobals.statusText, AppGlobals.pendingSelection, false));
+            this.stockVos.set(0, new StockVo(AppGlobals.leftIndexName, AppGlobals.leftIndexCode, AppGlobals.leftIndexType, false));
+            this.stockVos.set(1, new StockVo(AppGlobals.rightIndexName, AppGlobals.rightIndexCode, AppGlobals.rightIndexType, false));
         }
 
         // One request is sent at once. Repeats are scheduled only under the check below, and they
@@ -195,14 +195,14 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.indexboard1:
                 Bundle leftExtras = new Bundle();
-                leftExtras.putString("code", AppGlobals.webUrl);
-                leftExtras.putString("name", AppGlobals.webTitle);
+                leftExtras.putString("code", AppGlobals.leftIndexCode);
+                leftExtras.putString("name", AppGlobals.leftIndexName);
                 this.windowsManager.openScreenWithExtras(MinuteScreen.class, leftExtras);
                 break;
             case R.id.indexboard2:
                 Bundle rightExtras = new Bundle();
-                rightExtras.putString("code", AppGlobals.statusText);
-                rightExtras.putString("name", AppGlobals.detailText);
+                rightExtras.putString("code", AppGlobals.rightIndexCode);
+                rightExtras.putString("name", AppGlobals.rightIndexName);
                 this.windowsManager.openScreenWithExtras(MinuteScreen.class, rightExtras);
             default:
         }
