@@ -268,7 +268,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 		ScreenMonitor.getInstance().getCache().sendTradeRequest(param, id, priorrity);
 	}
 
-	public static void sendRequestUrgent(Request2 param)
+	public static void removeRequest(Request2 param)
 	{
 		ScreenMonitor.getInstance().getCache().removeRequest(param);
 	}
@@ -1246,7 +1246,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 						int status = reader.readByte();
 						loginMode = mode;
 						if (status == 0) {
-							sendRequestUrgent(pendingRequest);
+							removeRequest(pendingRequest);
 							ScreenMonitor.getInstance().getCache().cleanup();
 							sendLogin(0);
 						}else {
@@ -1327,7 +1327,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 									dismissDialog(dialogId);
 									if(dialogId != 100 && dialogId != 108){
 										loginMode = 2;
-										sendRequestUrgent(pendingRequest);
+										removeRequest(pendingRequest);
 										sendLogin(0);
 									}else{
 										sendCancelOrder(0);

@@ -239,14 +239,14 @@ public class BargainTable_history extends WindowsManager {
 	public final void onHeartbeatTick(int paramInt) {
 		if (paramInt == 2) {
 			if (offset != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				pageSize = 10;
 				offset = table.getFirstRow() - pageSize > 0 ? table.getFirstRow() - pageSize : 0;
 				requestRecords();
 			}
 		} else if (paramInt == 3) {
 			if (table.getRows() != null && table.hasMoreRows()) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				offset = table.getLastRow() + 1;
 				pageSize = 10;
 				requestRecords();

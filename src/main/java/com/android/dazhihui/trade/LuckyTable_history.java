@@ -339,7 +339,7 @@ public class LuckyTable_history extends WindowsManager {
 		// 25 gives offset 15, and first index 6 gives 0.
 		if (paramInt == 2) {
 			if (offset != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				// From here on, pageSize stays 10 for every later request until refresh.
 				pageSize = 10;
 				offset = table.getFirstRow() - pageSize > 0 ? table.getFirstRow() - pageSize : 0;
@@ -349,7 +349,7 @@ public class LuckyTable_history extends WindowsManager {
 			// Fetches from the row after the last shown one, only while the table reports more.
 			// For example, last index 29 gives offset 30.
 			if (table.getRows() != null && table.hasMoreRows()) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				offset = table.getLastRow() + 1;
 				pageSize = 10;
 				requestRecords();

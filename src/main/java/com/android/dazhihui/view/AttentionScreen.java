@@ -257,7 +257,7 @@ public class AttentionScreen extends WindowsManager implements View.OnClickListe
 			}
 		}
 		if ((AppGlobals.serverHour < 9) || (AppGlobals.serverHour > 15) || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		}
 	}
 

@@ -104,7 +104,7 @@ public class BondScreen extends WindowsManager {
 			return;
 		}
 		tableLayout.setSortMode(sortOrder);
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		// Frame layout: short type, short market, byte sort kind, byte sort order, short first
 		// row, short row count.
 		RequestFrame requestFrame = new RequestFrame(REQUEST_TABLE_HEADER);
@@ -406,7 +406,7 @@ public class BondScreen extends WindowsManager {
 
 					// After a replace, the whole visible window is requested again from its first
 					// row. That request is kept as pendingRequest, which requestData and the
-					// heartbeat pass to sendRequestUrgent before sending a new page request.
+					// heartbeat pass to removeRequest before sending a new page request.
 					if (replace) {
 						RequestFrame requestFrame = new RequestFrame(
 								REQUEST_TABLE_HEADER);
@@ -592,7 +592,7 @@ public class BondScreen extends WindowsManager {
 	public final void onHeartbeatTick(int tickCount) {
 		if (tickCount == 2) {
 			if (pageOffset != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				refreshDelay = 10;
 				// This asks for 10 rows above the first visible row, clamped at 0. For example, a
 				// first row of 25 gives 15, and a first row of 7 gives 0. refreshDelay stays 10
@@ -604,7 +604,7 @@ public class BondScreen extends WindowsManager {
 
 		} else if (tickCount == 3) {
 			if (tableLayout.getRows() != null && tableLayout.hasMoreRows()) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				// This continues right after the last loaded row, and only while the table reports
 				// more rows.
 				pageOffset = tableLayout.getLastRow() + 1;

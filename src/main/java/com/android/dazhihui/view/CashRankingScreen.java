@@ -180,7 +180,7 @@ public class CashRankingScreen extends WindowsManager {
 	
 	/**发送带限制范围的排序请求*/
 	private void requestPage(int type, boolean autoSend) {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		rankingType = type;
 		RequestFrame[] frames = new RequestFrame[1];
 		frames[0] = new RequestFrame(2955);
@@ -201,7 +201,7 @@ public class CashRankingScreen extends WindowsManager {
 			return;
 
 		table.setSortMode(sortOrder);
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		
 		RequestFrame[] frames = new RequestFrame[1];
 		frames[0] = new RequestFrame(2955);
@@ -217,7 +217,7 @@ public class CashRankingScreen extends WindowsManager {
 	
 	// 请求类型 105 的排行
 	private void requestDefaultRanking(boolean autoSend) {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		
 		rankingType = 105;
 		
@@ -653,9 +653,9 @@ public class CashRankingScreen extends WindowsManager {
 					
 					// After a replace, the whole visible window (first row plus row count) is
 					// requested again and kept in pendingRequest. Every new request path hands
-					// pendingRequest to sendRequestUrgent first.
+					// pendingRequest to removeRequest first.
 					if (replace) {
-						sendRequestUrgent(pendingRequest);
+						removeRequest(pendingRequest);
 						table.setSortMode(sortOrder);
 						
 						RequestFrame[] frames = new RequestFrame[1];
@@ -690,7 +690,7 @@ public class CashRankingScreen extends WindowsManager {
 					
 					if (replace) {
 						int sub = screenId - 20105;
-						sendRequestUrgent(pendingRequest);
+						removeRequest(pendingRequest);
 						
 						RequestFrame[] frames = new RequestFrame[1];
 						frames[0] = new RequestFrame(2955);
@@ -737,12 +737,12 @@ public class CashRankingScreen extends WindowsManager {
 				}
 			}
 			
-			// This runs even when the reply held no 2955 data. pendingRequest is resent urgently
-			// when rowCount is below 9 or above 15, or equals 15 with sortMode at 30 or more.
+			// This runs even when the reply held no 2955 data. pendingRequest is taken out of the
+			// refresh cache when serverHour is below 9 or above 15, or is 15 at minute 30 or later.
 			if ((AppGlobals.serverHour < 9)
 					|| (AppGlobals.serverHour > 15)
 					|| (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 			}
 		} catch (Exception e) {
 			scrollOffset = lastScrollOffset;
@@ -914,7 +914,7 @@ public class CashRankingScreen extends WindowsManager {
 					return;
 				}
 				
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				pageSize = 10;
 				// Page up starts 10 rows above the first visible row, clamped at 0. For example,
 				// first row 25 gives 15, and first row 6 gives 0.
@@ -938,7 +938,7 @@ public class CashRankingScreen extends WindowsManager {
 					return;
 				}
 				
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				// Page down starts right after the last visible row. It stops when the table
 				// reports no more rows.
 				scrollOffset = table.getLastRow() + 1;
@@ -958,7 +958,7 @@ public class CashRankingScreen extends WindowsManager {
 				return;
 			}
 			
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 			pageSize = 10;
 			scrollOffset = table.getFirstRow() - pageSize;
 			scrollOffset = scrollOffset > 0 ? table.getFirstRow() - pageSize : 0;
@@ -974,7 +974,7 @@ public class CashRankingScreen extends WindowsManager {
 				return;
 			}
 			
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 			scrollOffset = table.getLastRow() + 1;
 			pageSize = 10;
 			reloadPage(false);

@@ -81,9 +81,9 @@ public class FiveMinuteListScreen extends WindowsManager {
      * 请求指定板块的五分钟涨幅数据
      */
     private void requestSectorData(int sectorId, boolean needSend) {
-        // The previous pendingRequest is passed to sendRequestUrgent before the new frame is
+        // The previous pendingRequest is passed to removeRequest before the new frame is
         // built.
-        sendRequestUrgent(pendingRequest);
+        removeRequest(pendingRequest);
         RequestFrame[] arrayOfRequestFrame = new RequestFrame[1];
         arrayOfRequestFrame[0] = new RequestFrame(2955);
         // Frame 2955 layout, shared by every request in this class: short list id, short
@@ -106,7 +106,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         // setScreenId and onItemChanged, and to 10 when paging.
         if (pageSize != 0) {
             tableLayout.setSortMode(sortDescending);
-            sendRequestUrgent(pendingRequest);
+            removeRequest(pendingRequest);
             RequestFrame[] arrayOfRequestFrame = new RequestFrame[1];
             arrayOfRequestFrame[0] = new RequestFrame(2955);
             arrayOfRequestFrame[0].writeShort(sortIds[sortIndex]);
@@ -123,7 +123,7 @@ public class FiveMinuteListScreen extends WindowsManager {
      * 请求板块排行数据
      */
     private void requestDefaultData(boolean needSend) {
-        sendRequestUrgent(pendingRequest);
+        removeRequest(pendingRequest);
         tableLayout.setSortMode(sortDescending);
         RequestFrame[] arrayOfRequestFrame = new RequestFrame[1];
         arrayOfRequestFrame[0] = new RequestFrame(2955);
@@ -195,7 +195,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         ScreenMonitor.getInstance().setScreen(this);
         // A cached screen only refreshes its request time. Otherwise the visible window from
         // tableLayout (first row and row count) is asked for rather than pageOffset and pageSize,
-        // and nothing is passed to sendRequestUrgent first.
+        // and nothing is passed to removeRequest first.
         if (ScreenMonitor.getInstance().isCurrentScreenCached()) {
             updateRequestTime();
         } else if (screenId == 4065) {
@@ -445,7 +445,7 @@ public class FiveMinuteListScreen extends WindowsManager {
                     // After a new page is merged, the visible window (first row and row count) is
                     // requested again and kept as pendingRequest.
                     if (n == 1) {
-                        sendRequestUrgent(pendingRequest);
+                        removeRequest(pendingRequest);
                         this.tableLayout.setSortMode(sortDescending);
                         RequestFrame[] arrayOfRequestFrame2 = new RequestFrame[1];
                         arrayOfRequestFrame2[0] = new RequestFrame(2955);
@@ -486,7 +486,7 @@ public class FiveMinuteListScreen extends WindowsManager {
                     this.lastOffset = this.pageOffset;
                     if (n == 1) {
                         int sectorId = this.screenId - 4065;
-                        sendRequestUrgent(pendingRequest);
+                        removeRequest(pendingRequest);
                         RequestFrame[] arrayOfRequestFrame2 = new RequestFrame[1];
                         arrayOfRequestFrame2[0] = new RequestFrame(2955);
                         arrayOfRequestFrame2[0].writeShort(sectorId);
@@ -540,11 +540,11 @@ public class FiveMinuteListScreen extends WindowsManager {
                 }
             }
             // This runs even when the response has no 2955 part. Outside a rowCount of 9 to 15, or
-            // at 15 with sortMode 30 or more, the pending request is passed to sendRequestUrgent.
+            // at 15 with sortMode 30 or more, the pending request is passed to removeRequest.
             if ((AppGlobals.serverHour < 9)
                     || (AppGlobals.serverHour > 15)
                     || ((AppGlobals.serverHour == 15) && (AppGlobals.serverMinute >= 30)))
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
         } catch (Exception localException) {
             // Rolling pageOffset back keeps the next page step computed from the last page that
             // was applied.
@@ -702,7 +702,7 @@ public class FiveMinuteListScreen extends WindowsManager {
         if (screenId >= 4065) {
             if (i == 2) {
                 if (pageOffset != 0) {
-                    sendRequestUrgent(pendingRequest);
+                    removeRequest(pendingRequest);
                     pageSize = 10;
                     // Steps back 10 rows, floored at 0. A first row of 25 gives offset 15, and a
                     // first row of 6 gives 0. Nothing is sent when already at offset 0.
@@ -717,7 +717,7 @@ public class FiveMinuteListScreen extends WindowsManager {
             } else if (i == 3) {
                 if (this.tableLayout.getRows() != null
                         && this.tableLayout.hasMoreRows()) {
-                    sendRequestUrgent(pendingRequest);
+                    removeRequest(pendingRequest);
                     // Continues from the row after the last shown one, 10 rows at a time. A last
                     // row of 49 gives offset 50.
                     this.pageOffset = (this.tableLayout.getLastRow() + 1);
@@ -733,7 +733,7 @@ public class FiveMinuteListScreen extends WindowsManager {
 
             if (i == 2) {
                 if (this.pageOffset != 0) {
-                    sendRequestUrgent(pendingRequest);
+                    removeRequest(pendingRequest);
                     this.pageSize = 10;
                     this.pageOffset = ((this.tableLayout.getFirstRow() - this.pageSize) > 0 ? this.tableLayout.getFirstRow()
                             - this.pageSize : 0);
@@ -742,7 +742,7 @@ public class FiveMinuteListScreen extends WindowsManager {
             } else if (i == 3) {
                 if (this.tableLayout.getRows() != null
                         && this.tableLayout.hasMoreRows()) {
-                    sendRequestUrgent(pendingRequest);
+                    removeRequest(pendingRequest);
                     this.pageOffset = (this.tableLayout.getLastRow() + 1);
                     this.pageSize = 10;
                     requestSortedData(false);

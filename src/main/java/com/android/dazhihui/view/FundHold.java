@@ -528,7 +528,7 @@ public class FundHold extends WindowsManager
     {
       if (this.pageIndex != 0)
       {
-        sendRequestUrgent(this.pendingRequest);
+        removeRequest(this.pendingRequest);
         this.pageSize = 10;
         this.pageIndex = (this.tableLayout.getFirstRow() - this.pageSize > 0 ? this.tableLayout.getFirstRow() - this.pageSize : 0);
         if ((this.screenId != 2601) && (this.screenId == 2602)) {}
@@ -536,7 +536,7 @@ public class FundHold extends WindowsManager
     }
     else if ((paramInt == 3) && (this.tableLayout.getRows() != null) && (this.tableLayout.hasMoreRows()))
     {
-      sendRequestUrgent(this.pendingRequest);
+      removeRequest(this.pendingRequest);
       this.pageIndex = (1 + this.tableLayout.getLastRow());
       this.pageSize = 10;
       if (this.screenId != 2601) {

@@ -1293,7 +1293,7 @@ public class FundListScreen extends WindowsManager
 		{
 			if (rowOffset != 0)
 			{
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				visibleRows = 10;
 				// Paging back fetches 10 rows ending just above the first shown row, clamped at 0.
 				// A first row of 25 gives offset 15; a first row of 8 gives 0.
@@ -1309,7 +1309,7 @@ public class FundListScreen extends WindowsManager
 		}
 		else if ((paramInt == 3) && (dataTable.getRows() != null) && (dataTable.hasMoreRows()))
 		{
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 			// Forward paging starts right after the last loaded row, so last row 59 gives offset
 			// 60.
 			rowOffset = (dataTable.getLastRow() + 1);

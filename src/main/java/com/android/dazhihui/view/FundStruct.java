@@ -491,7 +491,7 @@ public class FundStruct extends WindowsManager {
                 // Paging back needs a non-zero start. The pending request is sent before pageIndex
                 // and pageSize change.
                 if (this.pageIndex != 0) {
-                    sendRequestUrgent(this.pendingRequest);
+                    removeRequest(this.pendingRequest);
                     this.pageSize = 10;
                     // Steps back one page of 10, floored at 0: first row 25 gives 15, and first
                     // row 8 gives 0.
@@ -504,7 +504,7 @@ public class FundStruct extends WindowsManager {
                 // Pages forward only while the table holds rows and reports more; the next page
                 // starts just after the last row shown.
                 if (this.table.getRows() != null && this.table.hasMoreRows()) {
-                    sendRequestUrgent(this.pendingRequest);
+                    removeRequest(this.pendingRequest);
                     this.pageIndex = this.table.getLastRow() + 1;
                     this.pageSize = 10;
                     if (this.screenId != 2601) {

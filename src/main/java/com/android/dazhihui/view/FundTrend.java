@@ -270,7 +270,7 @@ public class FundTrend extends WindowsManager {
             if (scrollTarget != 0) {
                 // Tick 2 moves the target up 10 rows, clamped at 0. For example, firstRow 25 gives
                 // 15, and firstRow 5 gives 0.
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 scrollStep = 10;
                 scrollTarget = ((tableLayout.getFirstRow() - scrollStep) > 0) ? tableLayout
                         .getFirstRow() - scrollStep : 0;
@@ -278,7 +278,7 @@ public class FundTrend extends WindowsManager {
         } else if (tickId == 3) {
             // Tick 3 targets the row after the last shown one, and only while more rows exist.
             if ((tableLayout.getRows() != null) && (tableLayout.hasMoreRows())) {
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 scrollTarget = (tableLayout.getLastRow() + 1);
                 scrollStep = 10;
             }

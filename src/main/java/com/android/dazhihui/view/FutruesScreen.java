@@ -722,14 +722,14 @@ public class FutruesScreen extends WindowsManager {
     public final void onHeartbeatTick(int action) {
         if (action == 2) {
             if (pageOffset != 0) {
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 pageSize = 10;
                 pageOffset = tableLayout.getFirstRow() - pageSize > 0
                         ? tableLayout.getFirstRow() - pageSize : 0;
                 requestQuoteData(false);
             }
         } else if (action == 3 && tableLayout.getRows() != null && tableLayout.hasMoreRows()) {
-            sendRequestUrgent(pendingRequest);
+            removeRequest(pendingRequest);
             pageOffset = tableLayout.getLastRow() + 1;
             pageSize = 10;
             requestQuoteData(false);

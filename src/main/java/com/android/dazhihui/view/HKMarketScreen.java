@@ -146,12 +146,12 @@ public class HKMarketScreen extends WindowsManager {
    }
 
    /**
-    * Passes the previous pendingRequest to sendRequestUrgent, then requests pageSize rows from
+    * Passes the previous pendingRequest to removeRequest, then requests pageSize rows from
     * startRow in the current sort order.
     */
    private void refreshData(boolean showLoading) {
       this.tableLayout.setSortMode(this.sortReversed);
-      this.sendRequestUrgent(this.pendingRequest);
+      this.removeRequest(this.pendingRequest);
       com.android.dazhihui.net.RequestFrame frame = new com.android.dazhihui.net.RequestFrame(2955);
       frame.writeShort(this.marketType);
       frame.writeShort(this.subType);
@@ -553,13 +553,13 @@ public class HKMarketScreen extends WindowsManager {
       // 7 gives 0. Nothing happens when the page already starts at 0.
       if(direction == 2) {
          if(this.startRow != 0) {
-            this.sendRequestUrgent(this.pendingRequest);
+            this.removeRequest(this.pendingRequest);
             this.pageSize = 10;
             this.startRow = this.tableLayout.getFirstRow() - this.pageSize > 0?this.tableLayout.getFirstRow() - this.pageSize:0;
             this.refreshData(false);
          }
       } else if(direction == 3 && this.tableLayout.getRows() != null && this.tableLayout.hasMoreRows()) {
-         this.sendRequestUrgent(this.pendingRequest);
+         this.removeRequest(this.pendingRequest);
          this.startRow = this.tableLayout.getLastRow() + 1;
          this.pageSize = 10;
          this.refreshData(false);

@@ -43,7 +43,7 @@ public class HotTopicDetailScreen extends WindowsManager {
     /**
      * Sends one quote request with the codes of all stockItems, in list order. It does nothing
      * until the summary reply has set stockItems. The request is kept in pendingRequest so
-     * handleData can resend it.
+     * handleData can take it out of the refresh cache.
      */
     private void requestStockQuotes() {
         Request2 request;
@@ -189,11 +189,11 @@ public class HotTopicDetailScreen extends WindowsManager {
             stockAdapter.notifyDataSetChanged();
         }
 
-        // pendingRequest is resent urgently after any response when rowCount is outside 9..15, or
-        // is 15 with sortMode at least 30.
+        // pendingRequest is taken out of the refresh cache after any response when serverHour is
+        // outside 9..15, or is 15 at minute 30 or later.
         if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15
                 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
-            sendRequestUrgent(pendingRequest);
+            removeRequest(pendingRequest);
         }
 
     }

@@ -78,7 +78,7 @@ public class InterestListScreen extends WindowsManager
   {
     if (this.sortField != 0)
     {
-      sendRequestUrgent(this.pendingRequest);
+      removeRequest(this.pendingRequest);
       RequestFrame localRequestFrame = new RequestFrame(2959);
       // The frame layout is start row (short), count (short), mode (byte), the same order
       // reloadWithLoading and handleData use.
@@ -290,7 +290,7 @@ public class InterestListScreen extends WindowsManager
         if (k == 1)
         {
           // Re-requests the whole range the table now holds. It is kept as pendingRequest, which
-          // the paging code hands to sendRequestUrgent first.
+          // the paging code hands to removeRequest first.
           RequestFrame localRequestFrame = new RequestFrame(2959);
           localRequestFrame.writeShort(this.table.getFirstRow());
           localRequestFrame.writeShort(this.table.getRowCount());
@@ -421,7 +421,7 @@ public class InterestListScreen extends WindowsManager
     {
       if (this.startRow != 0)
       {
-        sendRequestUrgent(this.pendingRequest);
+        removeRequest(this.pendingRequest);
         this.sortField = 10;
         // sortField must be set first because it is the step: first row 25 gives 15, first row 7
         // gives 0.
@@ -431,7 +431,7 @@ public class InterestListScreen extends WindowsManager
     }
     else if (paramInt == 3 && (this.table.getRows() != null) && (this.table.hasMoreRows()))
     {
-      sendRequestUrgent(this.pendingRequest);
+      removeRequest(this.pendingRequest);
       this.startRow = (1 + this.table.getLastRow());
       this.sortField = 10;
       requestQuotes(false);

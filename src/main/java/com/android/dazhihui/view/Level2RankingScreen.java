@@ -466,8 +466,8 @@ public class Level2RankingScreen extends WindowsManager {
 					}
 					Request2 request = new Request2(requests, screenId);
 					sendRequest(request);
-					// Kept so that sendRequestUrgent, here and in onHeartbeatTick, can reissue the
-					// last follow-up.
+					// Kept so that removeRequest, here and in onHeartbeatTick, can take the last
+					// follow-up out of the refresh cache.
 					super.pendingRequest = request;
 				}
 				super.setTitle("资金流向");
@@ -479,7 +479,7 @@ public class Level2RankingScreen extends WindowsManager {
 					&& !(AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
 				return;
 			}
-			sendRequestUrgent(super.pendingRequest);
+			removeRequest(super.pendingRequest);
 		} catch (Exception e) {
 			// On any parse failure, the position rolls back to the last shown page, so the next
 			// page request starts from rows actually on screen.
@@ -635,7 +635,7 @@ public class Level2RankingScreen extends WindowsManager {
 		case 2:
 			// At position 0 there is no earlier page to fetch.
 			if (this.scrollPos != 0) {
-				sendRequestUrgent(super.pendingRequest);
+				removeRequest(super.pendingRequest);
 				this.pageSize = 0x0a;
 				// Steps back one 10-row page, clamped at 0. A start of 25 gives 15; a start of 7
 				// gives 0.
@@ -647,7 +647,7 @@ public class Level2RankingScreen extends WindowsManager {
 			break;
 		case 3:
 			if (this.tableLayout.getRows() != null && this.tableLayout.hasMoreRows()) {
-				sendRequestUrgent(super.pendingRequest);
+				removeRequest(super.pendingRequest);
 				// The next page starts just past the last row held, and only while the table
 				// reports more.
 				this.scrollPos = this.tableLayout.getLastRow() + 1;

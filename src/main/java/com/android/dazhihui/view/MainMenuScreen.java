@@ -794,7 +794,7 @@ public class MainMenuScreen extends WindowsManager implements Handler.Callback, 
 						|| (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)
 				)
 				) {
-			this.sendRequestUrgent(pendingRequest);
+			this.removeRequest(pendingRequest);
 		}
 
 		// Every response, whatever it contained, is also handed to the news fragment.

@@ -2593,7 +2593,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
             bundle.putInt("type", 3);
             intent.putExtras(bundle);
             this.startActivity(intent);
-            this.sendRequestUrgent(this.pendingRequest);
+            this.removeRequest(this.pendingRequest);
             this.returnToList();
         }
         ShareSDK.initSDK(this);
@@ -2867,7 +2867,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
 
         byte[] responseData = response.getResponse(2939);
         if (responseData != null) {
-            // An empty 2939 payload shows warning type 3, resends the pending request and closes
+            // An empty 2939 payload shows warning type 3, removes the pending request and closes
             // this screen. No later section of the response is handled.
             if (responseData.length == 0) {
                 Intent intent = new Intent();
@@ -2876,7 +2876,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 bundle.putInt("type", 3);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 returnToList();
                 return;
             }
@@ -3018,7 +3018,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 ScreenMonitor.getInstance().getCache().removeFromCache(2000);
                 requestData(true);
             } else {
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 ScreenMonitor.getInstance().getCache().removeFromCache(2000);
             }
 
@@ -4471,8 +4471,9 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         break;
 
                     case 1:
-                        // The pending request is sent urgently before the stock view is shown.
-                        sendRequestUrgent(pendingRequest);
+                        // The pending request is taken out of the refresh cache before the stock
+                        // view is shown.
+                        removeRequest(pendingRequest);
                         showStockView();
 
                         rootLayout.setBackgroundColor(getResources().getColor(R.color.hkinvestment2));
@@ -4612,7 +4613,7 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                         break;
 
                     case 2:
-                        sendRequestUrgent(pendingRequest);
+                        removeRequest(pendingRequest);
                         // Every entry to this tab resets paging to offset 0 and 30 rows before the
                         // list page is shown.
                         pageStart = 0;

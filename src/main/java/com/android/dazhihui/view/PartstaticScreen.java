@@ -349,7 +349,7 @@ public class PartstaticScreen extends WindowsManager {
 			}
 			this.lastRequestStart = this.requestStart;
 			// After a full refresh, the visible window (first row, row count) is asked for again,
-			// and the request is kept as pendingRequest for later urgent resends.
+			// and the request is kept as pendingRequest, so it can be taken out of the refresh cache.
 			if (isFullRefresh) {
 				table.setSortMode(sortOrder);
 				RequestFrame[] requestFrame = new RequestFrame[1];
@@ -378,10 +378,10 @@ public class PartstaticScreen extends WindowsManager {
 			}
 		}
 		
-		// This runs even when the reply held no 2955 content. The pending request is resent unless
-		// rowCount is between 9 and 15; at 15 it is still resent once sortMode reaches 30.
+		// This runs even when the reply held no 2955 content. The pending request is taken out of
+		// the refresh cache unless serverHour is between 9 and 15; at 15 it still is from minute 30.
 		if((!(AppGlobals.serverHour >= 9)) || (!(AppGlobals.serverHour <= 15))|| ((AppGlobals.serverHour == 15) && (AppGlobals.serverMinute >= 30))){
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		}
 		}
 		catch (Exception e)
@@ -616,7 +616,7 @@ public class PartstaticScreen extends WindowsManager {
 		{
 			if (this.requestStart != 0)
 			{
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				this.pageStep = 10;
 				this.requestStart = (this.table.getFirstRow() - this.pageStep > 0 ? this.table.getFirstRow() - this.pageStep : 0);
 				sendSortRequest(false);
@@ -625,7 +625,7 @@ public class PartstaticScreen extends WindowsManager {
 		else if ((tick == 3) && (this.table.getRows() != null)
 				&& (this.table.hasMoreRows()))
 		{
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 			// Tick 3 pages forward from the row after the last one shown, but only while the table
 			// reports more rows.
 			this.requestStart = (this.table.getLastRow() + 1);

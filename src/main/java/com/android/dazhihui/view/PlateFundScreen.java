@@ -356,7 +356,7 @@ public class PlateFundScreen extends WindowsManager {
 	public final void onHeartbeatTick(int level) {
 		if (level == 2) {
 			if (startIndex != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				pageSize = 10;
 				// Steps back 10 rows from the first shown row, never below 0. firstRow 25 gives
 				// 15; firstRow 6 gives 0.
@@ -366,7 +366,7 @@ public class PlateFundScreen extends WindowsManager {
 			}
 		} else if (level == 3) {
 			if (table.getRows() != null && table.hasMoreRows()) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				// The next page starts right after the last row shown.
 				startIndex = table.getLastRow() + 1;
 				pageSize = 10;

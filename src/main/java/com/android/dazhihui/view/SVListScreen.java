@@ -382,7 +382,7 @@ public class SVListScreen extends WindowsManager
 					}
 					curentStartNumb=startNumb;
 					if(flag == 1){
-						sendRequestUrgent(pendingRequest);
+						removeRequest(pendingRequest);
 						tableLayout.setSortMode(sortType);
 						RequestFrame[] requestFramesList = new RequestFrame[1];
 						requestFramesList[0] = new RequestFrame(0x0b8b);
@@ -418,7 +418,7 @@ public class SVListScreen extends WindowsManager
 					curentStartNumb=startNumb;
 					if(flag == 1){
 						int shortScreenId=screenId-4200;
-						sendRequestUrgent(pendingRequest);
+						removeRequest(pendingRequest);
 						RequestFrame[] requestFramesList1 = new RequestFrame[1];
 						requestFramesList1[0] = new RequestFrame(0x0b8b);
 						requestFramesList1[0].writeShort(shortScreenId);
@@ -436,7 +436,7 @@ public class SVListScreen extends WindowsManager
 
 			}
 			if(AppGlobals.serverHour<9||AppGlobals.serverHour>15||AppGlobals.serverHour==15&&AppGlobals.serverMinute>=30) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 			}
 
 		} catch(Exception e) {
@@ -807,7 +807,7 @@ public class SVListScreen extends WindowsManager
 		if(count == 2) {
 			//向上翻页
 			if(startNumb != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				maxNumber=10;
 				startNumb=tableLayout.getFirstRow()-maxNumber>0?tableLayout.getFirstRow()-maxNumber:0;
 				if(screenId==4200){
@@ -821,7 +821,7 @@ public class SVListScreen extends WindowsManager
 		} else if(count == 3) {
 			//向下翻页
 			if(tableLayout.getRows() != null && tableLayout.hasMoreRows()) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				startNumb=tableLayout.getLastRow()+1;
 				maxNumber=10;
 				if(screenId==4200){
@@ -961,9 +961,9 @@ public class SVListScreen extends WindowsManager
 	 * 请求指定分类的数据
 	 */
 	private void requestPage(int shortScreenId, boolean async) {
-		// The previous pendingRequest is passed to sendRequestUrgent before each new query.
+		// The previous pendingRequest is passed to removeRequest before each new query.
 		// currentRequest is set here so handleData accepts only replies to this id.
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		currentRequest = shortScreenId;
 		RequestFrame[] requestFramesList1 = new RequestFrame[1];
 		requestFramesList1[0] = new RequestFrame(0x0b8b);
@@ -983,7 +983,7 @@ public class SVListScreen extends WindowsManager
 	 * 请求总市场的数据
 	 */
 	private void requestTopPage(boolean async) {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		// 105 is the id sent for the market list. The sub-lists send screenId - 4200 instead.
 		currentRequest = 105;
 		tableLayout.setSortMode(sortType);

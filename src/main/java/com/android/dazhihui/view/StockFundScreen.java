@@ -197,7 +197,7 @@ public class StockFundScreen extends WindowsManager {
 	 */
 	void requestData(boolean askFresh) {
 		/* 发送紧急请求包 */
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		// Requests always send 0 as their leading short, and handleData drops any response whose
 		// echoed index differs from pendingRequestId. This value must stay equal to that leading
 		// short.
@@ -496,11 +496,11 @@ public class StockFundScreen extends WindowsManager {
 			// This must be updated after the shift check, which compares the old and new start.
 			lastStartIndex = startIndex;
 			// After a full refresh, the visible window is requested again and kept as
-			// pendingRequest. The next requestData or page turn hands it to sendRequestUrgent
+			// pendingRequest. The next requestData or page turn hands it to removeRequest
 			// first.
 			if (refresh) {
 				// 发送紧急请求包
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				// 请求当前页面
 				tableLayout.setSortMode(sortDirection);
 				RequestFrame[] reqs = new RequestFrame[1];
@@ -520,7 +520,7 @@ public class StockFundScreen extends WindowsManager {
 		// to 14, or 15 with AppGlobals.serverMinute below 30.
 		if (!(AppGlobals.serverHour >= 9 && AppGlobals.serverHour <= 15)
 				|| AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		}
 	}
 
@@ -754,7 +754,7 @@ public class StockFundScreen extends WindowsManager {
 		if (state == 2) { // 向上翻页
 			if (startIndex != 0) {
 				// 发送紧急请求包
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				pageSize = 10;
 				// Page up starts 10 rows above the first visible row, clamped at 0. First row 25
 				// gives 15, and first row 6 gives 0.
@@ -765,7 +765,7 @@ public class StockFundScreen extends WindowsManager {
 		} else if (state == 3) { // 向下翻页
 			if (tableLayout.getRows() != null && tableLayout.hasMoreRows()) {
 				// 发送紧急请求包
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				// Page down continues right after the last visible row, and only while the table
 				// reports more rows.
 				startIndex = tableLayout.getLastRow() + 1;

@@ -198,9 +198,9 @@ public class StockListScreen extends WindowsManager {
     }
 
     private void sendSnapshotRequest(boolean highPriority) {
-        // The previous pending request is handed to sendRequestUrgent before the new snapshot is
+        // The previous pending request is handed to removeRequest before the new snapshot is
         // built. The new one is stored afterwards so the next call can do the same.
-        sendRequestUrgent(pendingRequest);
+        removeRequest(pendingRequest);
         tableLayout.setSortMode(sortDescending);
         requestId = 106;
         RequestFrame[] frames = { new RequestFrame(2955) };
@@ -527,7 +527,7 @@ public class StockListScreen extends WindowsManager {
                 lastScrollPos = this.scrollPos;
                 // After a mode 1 load a follow-up request carries the current sort column,
                 // direction and visible window. Snapshot replies (type 106) are excluded. The
-                // request is kept in pendingRequest, which later calls pass to sendRequestUrgent.
+                // request is kept in pendingRequest, which later calls pass to removeRequest.
                 if (resetMode == 1 && requestId != 106) {
                     RequestFrame frame = new RequestFrame(2955);
                     frame.writeShort(requestId);
@@ -591,7 +591,7 @@ public class StockListScreen extends WindowsManager {
         }
         if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15
                 || AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
-            sendRequestUrgent(pendingRequest);
+            removeRequest(pendingRequest);
         }
     }
 
@@ -810,7 +810,7 @@ public class StockListScreen extends WindowsManager {
     public final void onHeartbeatTick(int beat) {
         if (beat == 2) {
             if (scrollPos != 0) {
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 requestCount = 10;
                 // Beat 2 pages back by 10 rows and clamps at 0: a first row of 25 gives 15, and 6
                 // gives 0. It does nothing at the top.
@@ -818,7 +818,7 @@ public class StockListScreen extends WindowsManager {
                 sendRequest(screenConfig.getTypes()[selectedIndex], false);
             }
         } else if (beat == 3 && tableLayout.getRows() != null && tableLayout.hasMoreRows()) {
-            sendRequestUrgent(pendingRequest);
+            removeRequest(pendingRequest);
             scrollPos = tableLayout.getLastRow() + 1;
             requestCount = 10;
             sendRequest(screenConfig.getTypes()[selectedIndex], false);

@@ -1032,7 +1032,7 @@ public class StockMineListScreen extends WindowsManager implements
 						// handleQuotePage drops the reply as a duplicate.
 						beginPos = 0;
 						pageIndex = 0;
-						sendRequestUrgent(pendingRequest);
+						removeRequest(pendingRequest);
 						RequestFrame pageRequest1 = new RequestFrame(2955);
 						pageRequest1.writeShort(quoteRequestType);
 						//字段
@@ -1513,7 +1513,7 @@ public class StockMineListScreen extends WindowsManager implements
 				|| AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
 			// The boundary is exclusive at 15:30: 15:29 still counts as trading time, while 15:30
 			// and 8:59 do not.
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		}
 
 	}
@@ -1978,7 +1978,7 @@ public class StockMineListScreen extends WindowsManager implements
 	private void requestFirstPage(boolean loadMore) {
 		// Both lists are emptied before the first batch arrives, because that batch is appended
 		// with flag 1.
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		requestOffset = 0;
 		if (stockItems != null) {
 			stockItems.clear();
@@ -2197,8 +2197,8 @@ public class StockMineListScreen extends WindowsManager implements
 
 	@Override
 	public void onStop() {
-		// The pending quote request is handed to sendRequestUrgent before the screen stops.
-		sendRequestUrgent(pendingRequest);
+		// The pending quote request is handed to removeRequest before the screen stops.
+		removeRequest(pendingRequest);
 		super.onStop();
 	}
 
@@ -2337,7 +2337,7 @@ public class StockMineListScreen extends WindowsManager implements
 			if (totalCount < selfCodes.size()) { // 自选股还有未加载的
 				requestOffset = totalCount;
 				int more = requestOffset;
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				RequestFrame pageRequest = new RequestFrame(2955);
 				pageRequest.writeShort(selfStockType);
 				pageRequest.writeShort(fieldSet);

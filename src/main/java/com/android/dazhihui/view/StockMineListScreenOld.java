@@ -322,7 +322,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 	 * self-selected codes. The id 1003 marks page 0.
 	 */
 	private void requestQuotes(boolean flag) {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		tableLayout.setSortMode(sortOrder);
 		pageStart = 0;
 		pageNumber = 0;
@@ -1336,13 +1336,13 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 					frame.close();
 				}
 			}
-			// The pending request is sent urgently unless AppGlobals.serverHour is 9 to 14, or
-			// exactly 15 with pushMode below 30.
+			// The pending request is taken out of the refresh cache unless AppGlobals.serverHour is
+			// 9 to 14, or exactly 15 with serverMinute below 30.
 			if (!(AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || AppGlobals.serverHour == 15
 					&& AppGlobals.serverMinute >= 30)) {
 				return;
 			} else {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				return;
 			}
 		} catch (Exception e) {
@@ -1678,7 +1678,7 @@ public class StockMineListScreenOld extends WindowsManager implements Handler.Ca
 
 	@Override
 	public void onStop() {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		super.onStop();
 	}
 

@@ -93,7 +93,7 @@ public class StockPondScreen extends WindowsManager {
     }
 
     /**
-     * Mode 1 first sends the previous request urgently, then asks for a table page (2950: pond,
+     * Mode 1 first removes the previous request, then asks for a table page (2950: pond,
      * start, size). It does not store the new request as lastRequest. Other modes ask for chart
      * cards (2951) with two more bytes, and that request becomes lastRequest so later code can
      * send it again.
@@ -102,7 +102,7 @@ public class StockPondScreen extends WindowsManager {
         RequestFrame[] reqFrames1 = new RequestFrame[1];
         Request2 req;
         if (what == 1) {
-            sendRequestUrgent(this.pendingRequest);
+            removeRequest(this.pendingRequest);
             reqFrames1[0] = new RequestFrame(2950);
             reqFrames1[0].writeShort(this.pondId);
             reqFrames1[0].writeShort(this.startIndex);
@@ -371,7 +371,7 @@ public class StockPondScreen extends WindowsManager {
                     if (rowsNoCache == 1) {
                         // After a fresh load, the whole range the table now holds is requested
                         // again, from its first row for its row count. It is kept as lastRequest,
-                        // so later urgent sends repeat this range.
+                        // so later refreshes repeat this range.
                         RequestFrame[] reqFrames1 = {new RequestFrame(2950)};
                         reqFrames1[0].writeShort(this.pondId);
                         reqFrames1[0].writeShort(this.table.getFirstRow());
@@ -597,7 +597,7 @@ public class StockPondScreen extends WindowsManager {
                 // The last request is sent again only when AppGlobals.serverHour is outside 9..15,
                 // or is 15 with sortMode 30 or more.
                 if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
-                    sendRequestUrgent(this.pendingRequest);
+                    removeRequest(this.pendingRequest);
                 }
             }
         } catch (Exception e6) {
@@ -655,13 +655,13 @@ public class StockPondScreen extends WindowsManager {
         // first row of 8 gives 0. Tick 2 does nothing once start is already 0.
         if (time == 2) {
             if (this.startIndex != 0) {
-                sendRequestUrgent(this.pendingRequest);
+                removeRequest(this.pendingRequest);
                 this.pageSize = 10;
                 this.startIndex = this.table.getFirstRow() - this.pageSize > 0 ? this.table.getFirstRow() - this.pageSize : 0;
                 requestData(1, false);
             }
         } else if (time == 3 && this.table.getRows() != null && this.table.hasMoreRows()) {
-            sendRequestUrgent(this.pendingRequest);
+            removeRequest(this.pendingRequest);
             // Forward paging starts right after the last held row: a last row of 39 gives start
             // 40. It runs only when the table has rows and reports more.
             this.startIndex = this.table.getLastRow() + 1;

@@ -69,7 +69,7 @@ public class StockRegionListScreen extends WindowsManager {
 	 *            boolean
 	 */
 	private void sendPageRequest(final int type, final boolean flag) {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		// requestType is set before the send, so handleData accepts only replies of this table
 		// type. On constituent screens the type is screenId - 4500.
 		requestType = type;
@@ -99,7 +99,7 @@ public class StockRegionListScreen extends WindowsManager {
 	 *            boolean
 	 */
 	private void sendTableRequest(final boolean flag) {
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		requestType = 105;
 		tableLayout.setSortMode(sortReverse);
 		RequestFrame[] requests = { new RequestFrame(
@@ -356,10 +356,10 @@ public class StockRegionListScreen extends WindowsManager {
 				}
 				lastOffset = pageOffset;
 				// After a scroll or a first fill, a request for exactly the visible window (start
-				// index, row count) is sent and kept as pendingRequest. Later urgent sends and
-				// refreshes then use that window.
+				// index, row count) is sent and kept as pendingRequest. Later refreshes then use
+				// that window.
 				if (status == 1) {
-					sendRequestUrgent(pendingRequest);
+					removeRequest(pendingRequest);
 					tableLayout.setSortMode(sortReverse);
 					RequestFrame[] requests2 = { new RequestFrame(
 							2955) };
@@ -463,7 +463,7 @@ public class StockRegionListScreen extends WindowsManager {
 				lastOffset = pageOffset;
 				if (status == 1) {
 					int id = screenId - 4500;
-					sendRequestUrgent(pendingRequest);
+					removeRequest(pendingRequest);
 					RequestFrame[] requests = new RequestFrame[3];
 					requests[0] = new RequestFrame(2955);
 					requests[0].writeShort(id);
@@ -485,12 +485,12 @@ public class StockRegionListScreen extends WindowsManager {
 				}
 			}
 		}
-		// pendingRequest is re-sent urgently when AppGlobals.serverHour is outside 9..15, or when it
-		// equals 15 and sortMode is at least 30.
+		// pendingRequest is taken out of the refresh cache when AppGlobals.serverHour is outside
+		// 9..15, or when it equals 15 and serverMinute is at least 30.
 		if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15) {
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		} else if (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30) {
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		}
 	}
 
@@ -630,7 +630,7 @@ public class StockRegionListScreen extends WindowsManager {
 	public final void onHeartbeatTick(final int type) {
 		if (type == 2) {
 			if (pageOffset != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				pageSize = 10;
 				// Paging up steps back 10 rows and clamps at 0. For example, a start index of 25
 				// gives offset 15, and a start index of 6 gives 0. Nothing is sent once the offset
@@ -645,7 +645,7 @@ public class StockRegionListScreen extends WindowsManager {
 		} else if (type == 3) {
 			if (tableLayout.getRows() != null) {
 				if (tableLayout.hasMoreRows()) {
-					sendRequestUrgent(pendingRequest);
+					removeRequest(pendingRequest);
 					// Paging down asks for the 10 rows that follow the last one shown, and only
 					// while the table reports more rows.
 					pageOffset = tableLayout.getLastRow() + 1;

@@ -124,7 +124,7 @@ public class StockRegionScreen extends WindowsManager {
 		sTable.enableVerticalHeader();
 		this.screenTitle=stockName;
 		requestPage(screenId,true);
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		// The footer request writes 107 where page requests write screenId; handleData routes 2955
 		// replies carrying 107 (0x6b) to the footer branch instead of the table.
 		RequestFrame[] frame=new RequestFrame[1];
@@ -164,7 +164,7 @@ public class StockRegionScreen extends WindowsManager {
 	 * byte 19.
 	 */
 	private void requestPage(int screenId,boolean isWaitingDialog){
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		RequestFrame[] btnFrames=new RequestFrame[1];
 		btnFrames[0]=new RequestFrame(2955);
 		btnFrames[0].writeShort(screenId);
@@ -179,10 +179,10 @@ public class StockRegionScreen extends WindowsManager {
 	}
 	/**
 	 * Same frame as requestPage but covering the table's current visible range. It is sent with
-	 * sendRequest and kept as pendingRequest, which later calls hand to sendRequestUrgent.
+	 * sendRequest and kept as pendingRequest, which later calls hand to removeRequest.
 	 */
 	private void requestFrame(int screenId){
-		sendRequestUrgent(pendingRequest);
+		removeRequest(pendingRequest);
 		RequestFrame[] btnFrames=new RequestFrame[3];
 		btnFrames[0]=new RequestFrame(2955);
 		btnFrames[0].writeShort(screenId);
@@ -217,7 +217,7 @@ public class StockRegionScreen extends WindowsManager {
 			btnFrames[0].writeShort(this.sTable.getFirstRow());
 			btnFrames[0].writeShort(this.sTable.getRowCount());
 			sendRequestAsync(new Request2(btnFrames,screenId),false);
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 			RequestFrame[] codeFrames=new RequestFrame[1];
 			codeFrames[0]=new RequestFrame(2955);
 			codeFrames[0].writeShort(107);
@@ -331,7 +331,7 @@ public class StockRegionScreen extends WindowsManager {
 				dc2955.decode(in, screenId,pID);
 				dc2955.getData(columnTitles, ttls,clrs,currentIndex);
 				sTable.setFooter(ttls, clrs);
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				RequestFrame[] btnFrames=new RequestFrame[1];
 				btnFrames[0]=new RequestFrame(2955);
 				btnFrames[0].writeShort(107);
@@ -437,7 +437,7 @@ public class StockRegionScreen extends WindowsManager {
 		// Triggers for rowCount below 9 or above 15, and for exactly 15 only when sortMode is 30
 		// or more. For example, 8 and 16 trigger, while 12 does not.
 		if(AppGlobals.serverHour<9||AppGlobals.serverHour>15||(AppGlobals.serverHour==15&&AppGlobals.serverMinute>=30)){
-			sendRequestUrgent(pendingRequest);
+			removeRequest(pendingRequest);
 		}
 		//----------------------------- 五档 -------------------------------		
 	}
@@ -673,14 +673,14 @@ public class StockRegionScreen extends WindowsManager {
 		public final void onHeartbeatTick(int id) {
 			if (id == 3){
 				if (sTable.getRows() != null && sTable.hasMoreRows()) {
-					sendRequestUrgent(pendingRequest);
+					removeRequest(pendingRequest);
 					offerpos = sTable.getLastRow()+1;
 					pageSize=10;
 					requestPage(screenId,false);
 				}
 			}else if(id == 2){
 				if (offerpos != 0) {
-					sendRequestUrgent(pendingRequest);
+					removeRequest(pendingRequest);
 					pageSize=10;
 					offerpos=sTable.getFirstRow()-pageSize > 0 ? sTable.getFirstRow()-pageSize : 0;
 					requestPage(screenId, false);

@@ -391,9 +391,9 @@ public class TradeAttentionScreen extends WindowsManager
         {
             if(startIndex != 0)
             {
-                // The pending request is sent urgently before the new page is requested.
+                // The pending request is removed before the new page is requested.
                 Request2 pending = pendingRequest;
-                sendRequestUrgent(pending);
+                removeRequest(pending);
                 pageSize = 10;
                 int firstRow = table.getFirstRow();
                 int newStart = firstRow - pageSize;
@@ -404,7 +404,7 @@ public class TradeAttentionScreen extends WindowsManager
         if(counter == 3 && table.getRows() != null && table.hasMoreRows())
         {
             Request2 pending = pendingRequest;
-            sendRequestUrgent(pending);
+            removeRequest(pending);
             int seqNum = table.getLastRow();
             // Tick 3 starts the next page right after the last row shown. It runs only while the
             // table reports more rows.

@@ -111,7 +111,7 @@ public class USMarketScreen extends WindowsManager
 
         request2 = new Request2(requestFrame, screenId);
         sendRequest(request2);
-        // Kept so requestData and onHeartbeatTick can pass it to sendRequestUrgent before building
+        // Kept so requestData and onHeartbeatTick can pass it to removeRequest before building
         // the next page request.
         pendingRequest = request2;
     }
@@ -203,7 +203,7 @@ public class USMarketScreen extends WindowsManager
     private void requestData(boolean showLoading)
     {
         table.setSortMode(sortFlag);
-        sendRequestUrgent(pendingRequest);
+        removeRequest(pendingRequest);
         
         RequestFrame requestFrame = new RequestFrame(2955);
         requestFrame.writeShort(sortField);
@@ -637,7 +637,7 @@ public class USMarketScreen extends WindowsManager
         {
             if (scrollPosition != 0)
             {
-                sendRequestUrgent(pendingRequest);
+                removeRequest(pendingRequest);
                 pageSize = 10;
                 scrollPosition = table.getFirstRow() - pageSize <= 0 ? 0 : table.getFirstRow() - pageSize;
                 requestData(false);
@@ -645,7 +645,7 @@ public class USMarketScreen extends WindowsManager
         } else
         if (direction == 3 && table.getRows() != null && table.hasMoreRows())
         {
-            sendRequestUrgent(pendingRequest);
+            removeRequest(pendingRequest);
             scrollPosition = table.getLastRow() + 1;
             pageSize = 10;
             requestData(false);

@@ -73,12 +73,12 @@ public class WorldMarketScreen extends WindowsManager {
    }
 
    /**
-    * Fetches pageCount rows from startPos. pendingRequest is handed to sendRequestUrgent before
+    * Fetches pageCount rows from startPos. pendingRequest is handed to removeRequest before
     * the new frame is sent.
     */
    private void requestMarketData(boolean showLoading) {
       RequestFrame frame = new RequestFrame(2955);
-      super.sendRequestUrgent(this.pendingRequest);
+      super.removeRequest(this.pendingRequest);
       frame.writeShort(this.marketType);
       frame.writeShort(this.sortOrder);
       frame.writeByte(this.sortMode);
@@ -427,13 +427,13 @@ public class WorldMarketScreen extends WindowsManager {
       // gives 0. Nothing is sent when startPos is already 0.
       if(direction == 2) {
          if(this.startPos != 0) {
-            super.sendRequestUrgent(this.pendingRequest);
+            super.removeRequest(this.pendingRequest);
             this.pageCount = 10;
             this.startPos = this.tableLayout.getFirstRow() - this.pageCount > 0 ? this.tableLayout.getFirstRow() - this.pageCount : 0;
             this.requestMarketData(false);
          }
       } else if(direction == 3 && this.tableLayout.getRows() != null && this.tableLayout.hasMoreRows()) {
-         super.sendRequestUrgent(this.pendingRequest);
+         super.removeRequest(this.pendingRequest);
          this.startPos = this.tableLayout.getLastRow() + 1;
          this.pageCount = 10;
          this.requestMarketData(false);

@@ -103,7 +103,7 @@ public class ZjlMoreInfo extends WindowsManager{
      * that type.
      */
     private void requestPage(int type, boolean urgent) {
-        sendRequestUrgent(this.pendingRequest);
+        removeRequest(this.pendingRequest);
         this.pendingType = type;
         RequestFrame[] requests = new RequestFrame[]{new RequestFrame(2955)};
         requests[0].writeShort(type);
@@ -120,7 +120,7 @@ public class ZjlMoreInfo extends WindowsManager{
      * to the table.
      */
     private void requestTopPage(boolean urgent) {
-        sendRequestUrgent(this.pendingRequest);
+        removeRequest(this.pendingRequest);
         this.pendingType = 0;
         this.table.setSortMode(this.sortOrder);
         RequestFrame[] requests = new RequestFrame[]{new RequestFrame(2955)};
@@ -473,7 +473,7 @@ public class ZjlMoreInfo extends WindowsManager{
                     // changed here, so its reply is accepted only if it matches the last type set
                     // by requestPage or requestTopPage.
                     if (refresh == 1) {
-                        sendRequestUrgent(this.pendingRequest);
+                        removeRequest(this.pendingRequest);
                         this.table.setSortMode(this.sortOrder);
                         RequestFrame[] requests = new RequestFrame[]{new RequestFrame(2955)};
                         requests[0].writeShort(0);
@@ -510,7 +510,7 @@ public class ZjlMoreInfo extends WindowsManager{
                     if (refresh == 1) {
                         // Other screens repeat the follow-up with their own type, screenId - 4200.
                         int requestType = this.screenId - 4200;
-                        sendRequestUrgent(this.pendingRequest);
+                        removeRequest(this.pendingRequest);
                         RequestFrame[] moRequestFrames = new RequestFrame[]{new RequestFrame(2955)};
                         moRequestFrames[0].writeShort(requestType);
                         moRequestFrames[0].writeShort(this.marketType);
@@ -527,7 +527,7 @@ public class ZjlMoreInfo extends WindowsManager{
             // This check is reached when the reply has no 2955 block as well as after a processed
             // page. It is skipped when the type does not match, because that path returns early.
             if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
-                sendRequestUrgent(this.pendingRequest);
+                removeRequest(this.pendingRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -774,7 +774,7 @@ public class ZjlMoreInfo extends WindowsManager{
         // set before the offset because the offset uses it.
         if (time == 2) {
             if (this.pageOffset != 0) {
-                sendRequestUrgent(this.pendingRequest);
+                removeRequest(this.pendingRequest);
                 this.rowCount = 10;
                 this.pageOffset = this.table.getFirstRow() - this.rowCount > 0 ? this.table.getFirstRow() - this.rowCount : 0;
                 if (this.screenId == 4200) {
@@ -791,7 +791,7 @@ public class ZjlMoreInfo extends WindowsManager{
         // only while the table reports more rows.
         if (time == 3 && this.table.getRows() != null) {
             if (this.table.hasMoreRows()) {
-                sendRequestUrgent(this.pendingRequest);
+                removeRequest(this.pendingRequest);
                 this.pageOffset = this.table.getLastRow() + 1;
                 this.rowCount = 10;
                 if (this.screenId == 4200) {

@@ -1056,7 +1056,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 		if (tick == 2) {
 			// 向上滑动
 			if (startIndex != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				unsubscribeQuotes();
 				pageSize = 10;
 				startIndex = (dataTable.getFirstRow() - pageSize > 0) ? dataTable.getFirstRow() - pageSize : 0;
@@ -1066,7 +1066,7 @@ public class AccountActivity extends WindowsManager implements View.OnClickListe
 			// 向下滑动
 			if (dataTable.getRows() != null) {
 				if (dataTable.hasMoreRows()) {
-					sendRequestUrgent(pendingRequest);
+					removeRequest(pendingRequest);
 					unsubscribeQuotes();
 					startIndex = dataTable.getLastRow() + 1;
 					pageSize = 10;

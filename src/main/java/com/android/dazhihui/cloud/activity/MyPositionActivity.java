@@ -415,11 +415,11 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 	@Override
 	public final void onHeartbeatTick(int tick) {
 		// Tick 2 loads the page before the first visible row and tick 3 the page after the last.
-		// Both send pendingRequest urgently first.
+		// Both take pendingRequest out of the refresh cache first.
 		if (tick == 2) {
 			// At offset 0 there is no earlier page, so tick 2 does nothing.
 			if (requestOffset != 0) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				sendQuoteQuery();
 				pageSize = 10;
 				// Example: first row 25 gives offset 15, and first row 5 gives 0, so the offset is
@@ -431,7 +431,7 @@ public class MyPositionActivity extends WindowsManager implements View.OnClickLi
 		} else if (tick == 3) {
 			Vector<?> rows = positionTable.getRows();
 			if ((rows != null) && (positionTable.hasMoreRows())) {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				sendQuoteQuery();
 				requestOffset = (positionTable.getLastRow() + 1);
 				pageSize = 10;

@@ -574,7 +574,7 @@ public class OptionTradeActivity extends WindowsManager implements View.OnClickL
 			}
 			else
 			{
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 
 				ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
 			}

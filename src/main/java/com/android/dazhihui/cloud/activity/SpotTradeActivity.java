@@ -522,7 +522,7 @@ public class SpotTradeActivity extends WindowsManager implements View.OnClickLis
 					pendingRequest = request2;
 				}
 			} else {
-				sendRequestUrgent(pendingRequest);
+				removeRequest(pendingRequest);
 				ScreenMonitor.getInstance().getCache().removeFromCache(screenId);
 			}
 		}
