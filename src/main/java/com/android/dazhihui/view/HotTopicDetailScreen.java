@@ -175,15 +175,15 @@ public class HotTopicDetailScreen extends WindowsManager {
                 reader.readString();
                 int attribute = reader.readByte();
                 reader.readByte();
-                int jingjia = reader.readIntLE();
-                reader.readIntLE();
                 int zuoshou = reader.readIntLE();
                 reader.readIntLE();
+                int newPrice = reader.readIntLE();
                 reader.readIntLE();
                 reader.readIntLE();
-                item.setPrice(NumberFormatter.formatPrice(zuoshou, attribute));
-                item.setZf(NumberFormatter.formatChangePercent(zuoshou, jingjia) + "%");
-                item.setZp(NumberFormatter.formatChange(zuoshou, jingjia,
+                reader.readIntLE();
+                item.setPrice(NumberFormatter.formatPrice(newPrice, attribute));
+                item.setZf(NumberFormatter.formatChangePercent(newPrice, zuoshou) + "%");
+                item.setZp(NumberFormatter.formatChange(newPrice, zuoshou,
                         attribute));
             }
             stockAdapter.notifyDataSetChanged();
