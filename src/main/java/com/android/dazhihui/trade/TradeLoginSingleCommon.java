@@ -67,7 +67,6 @@ public class TradeLoginSingleCommon extends WindowsManager {
 			{ "9", "A股特别转让" }, { "10", "B股特别转让" } };
 	private String[] accountTypeNameList = { "资金帐户", "客户号", "上海A股", "上海B股", "深圳A股", "深圳B股", "A股特别转让", "B股特别转让" };
 	private String[] accountTypeCodeList = { "0", "1", "3", "5", "2", "4", "9", "10" };
-	private int accountTypeIndex;
 	private boolean needsQuery = false, needsCommit = false, needsClear = false;
 	public static String loginAccount;
 	public static String loginPassword;

@@ -183,7 +183,6 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
     final Integer[] menuIconsNoShare;
     String[] extraLabels;
     int[] institutionColors;
-    protected int[] quoteFields;
     /**
      * Tab position advanced by cycleTab. Ordinary stocks cycle 0, 2, 3, 0; two-tab markets toggle
      * 0 and 1.
@@ -320,7 +319,6 @@ public class MinuteScreen extends WindowsManager implements Handler.Callback, Ad
                 "机构卖单挂单"};
         // Indexed by the same kind byte as extraLabels, so both arrays must keep the same length.
         institutionColors = new int[]{-44460, -11337902, -44460, -11337902, -44460, -11337902};
-        quoteFields = new int[8];
         selectedIndex = 0;
         detailMode = false;
         requestKind = 1;
