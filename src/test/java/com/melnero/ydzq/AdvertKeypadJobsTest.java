@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs J60 (the brokers' phone trading list), J65 (advert banner and start picture) and J67 (the stock-code keypad). */
+/** The brokers' phone trading list, the advert banner and start picture, and the stock-code keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertKeypadJobsTest {
 
@@ -58,7 +58,7 @@ public class AdvertKeypadJobsTest {
         return picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap() : null;
     }
 
-    /** J65: the adverts the stand-in lists are fetched, cached and shown in the home banner. */
+    /** The adverts the stand-in lists are fetched, cached and shown in the home banner. */
     @Test
     public void homeBannerShowsTheAdverts() throws Exception {
         // a device with its storage card in, where the adverts are cached
@@ -102,7 +102,7 @@ public class AdvertKeypadJobsTest {
         throw new AssertionError("no key " + code);
     }
 
-    /** J67: the code keypad of the alert search types a code, its prefix key included, and deletes. */
+    /** The code keypad of the alert search types a code, its prefix key included, and deletes. */
     @Test
     public void keypadTypesTheStockCode() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -143,7 +143,7 @@ public class AdvertKeypadJobsTest {
                 ? ((BitmapDrawable) progress.getBackground()).getBitmap().getWidth() : 0;
     }
 
-    /** J65: the start picture the stand-in lists is fetched once and shown behind the next start's progress. */
+    /** The start picture the stand-in lists is fetched once and shown behind the next start's progress. */
     @Test
     public void nextStartShowsTheOpenPicture() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -164,7 +164,7 @@ public class AdvertKeypadJobsTest {
         }
     }
 
-    /** J60: settings, trading outside the app, the A-Z list of broker hotlines, one broker's number dialed. */
+    /** Settings, trading outside the app, the A-Z list of broker hotlines, one broker's number dialed. */
     @Test
     public void phoneTradingDialsTheBroker() throws Exception {
         try (AppRunner app = new AppRunner()) {

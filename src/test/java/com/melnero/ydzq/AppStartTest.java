@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 and the start: the app goes from its launcher, through the login and its notice, to the main menu. */
+/** The start: the app goes from its launcher, through the login and its notice, to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -25,7 +25,7 @@ public class AppStartTest {
             app.launch().runUntil(a -> a instanceof BulletScreen && AppRunner.asks(), 60000);
             app.print();
             assertNotNull("the notice after login", AppRunner.dialog());
-            // J1: on the first start, the system notice of the stand-in's data under its title
+            // on the first start, the system notice of the stand-in's data under its title
             String notice = AppRunner.visibleTexts(AppRunner.dialog().getWindow().getDecorView()).toString();
             assertTrue(notice, notice.startsWith("[系统通知, 系统通知\n本地替身服务器今日15:00收盘，行情数据仅供测试，据此操作风险自担。"));
             app.press(DialogInterface.BUTTON_POSITIVE);

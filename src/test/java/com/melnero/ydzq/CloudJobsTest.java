@@ -29,7 +29,7 @@ public class CloudJobsTest {
     }
 
     /**
-     * J61: the cloud zone from the main menu; after the phone login the zone registers the cloud
+     * The cloud zone from the main menu; after the phone login the zone registers the cloud
      * account (2972/145), logs in to the cloud trade server of the 1000 reply's group and shows the
      * account's funds (stand-in data: the cloud line's 100000 in cash, no positions).
      */

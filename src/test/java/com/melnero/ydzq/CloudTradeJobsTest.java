@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The simulated spot and option trading of the cloud zone (J62, J63), driven from the app's start
+ * The simulated spot and option trading of the cloud zone, driven from the app's start
  * against the stand-in server: its cloud account has 100000 in cash, the spot contract 模拟白银
  * (A2DZHAG, last 3.560, 100 a lot, margin 0.1, fee 0.002) and the option 欧元美元 (A3BOEURUSD, last
  * 1.1050, payout 1.75, at least 500, settling 15:30 and 16:00).
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CloudTradeJobsTest {
 
     /**
-     * J62: 模拟白银 from the zone's list; 20 lots long at the pushed price, then 我的持仓 lists the
+     * 模拟白银 from the zone's list; 20 lots long at the pushed price, then 我的持仓 lists the
      * position and closing it (tap the row, confirm) empties the list.
      */
     @Test
@@ -89,7 +89,7 @@ public class CloudTradeJobsTest {
     }
 
     /**
-     * J63: 欧元美元 from the zone's list; an empty amount is refused, 1000 bought up at the pushed
+     * 欧元美元 from the zone's list; an empty amount is refused, 1000 bought up at the pushed
      * price shows the return 750, and the account's unsettled options list the bought one.
      */
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The market lists (jobs J20 to J29) reached from the main menu, each showing the stand-in's stocks. */
+/** The market lists reached from the main menu, each showing the stand-in's stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketListJobsTest {
 
@@ -64,7 +64,7 @@ public class MarketListJobsTest {
         }
     }
 
-    /** J20: the list's markets, 基金 (screen 20017): the funds by code, with 2964's columns (换手, 净值) from their data. */
+    /** The list's markets, 基金 (screen 20017): the funds by code, with 2964's columns (换手, 净值) from their data. */
     @Test
     public void fundList() throws Exception {
         try (AppRunner app = new AppRunner()) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Level-2 money flow, futures and funds (jobs J24 to J26) reached from the main menu. */
+/** Level-2 money flow, futures and funds reached from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMoreJobsTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J9 and J30 to J39: my stocks, their list, price alerts, alert search, signal feeds. */
+/** My stocks, their list, price alerts, alert search, signal feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStocksAlertJobsTest {
 
@@ -91,7 +91,7 @@ public class MyStocksAlertJobsTest {
         }
     }
 
-    /** J35: a row of 当前预警 opens the alert to change; the stand-in keeps the new price; 预警消息 lists the messages. */
+    /** A row of 当前预警 opens the alert to change; the stand-in keeps the new price; 预警消息 lists the messages. */
     @Test
     public void alertEditAndMessages() throws Exception {
         try (AppRunner app = new AppRunner()) {

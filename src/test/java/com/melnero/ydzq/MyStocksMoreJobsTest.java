@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J31, J32, J37 and J39: editing my stocks, the stock discussion, the signal feeds, the prompt dialog. */
+/** Editing my stocks, the stock discussion, the signal feeds, the prompt dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStocksMoreJobsTest {
 
@@ -51,7 +51,7 @@ public class MyStocksMoreJobsTest {
         return AppRunner.visibleTexts(screen).toString().contains(text);
     }
 
-    /** J31: search adds two stocks; my stocks' title menu 编辑自选 deletes one and drags another to the top; BACK saves. */
+    /** Search adds two stocks; my stocks' title menu 编辑自选 deletes one and drags another to the top; BACK saves. */
     @Test
     public void editMyStocks() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -99,7 +99,7 @@ public class MyStocksMoreJobsTest {
     }
 
     /**
-     * J31: a phone user's my stocks are kept with the account: the login merges the account's list into
+     * A phone user's my stocks are kept with the account: the login merges the account's list into
      * the local one; with the sync switched back on, 以云端自选股为准 drops what was added meanwhile.
      */
     @Test
@@ -141,7 +141,7 @@ public class MyStocksMoreJobsTest {
         }
     }
 
-    /** J32: my stocks' title menu, the discussion list (自选公告) of the list's stocks; a topic opens with its comments; post one. */
+    /** My stocks' title menu, the discussion list (自选公告) of the list's stocks; a topic opens with its comments; post one. */
     @Test
     public void stockDiscussion() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -177,7 +177,7 @@ public class MyStocksMoreJobsTest {
         }
     }
 
-    /** J39: settings, third tab, the alert entry: the prompt dialog says alerts are not open yet; 确定 closes it. */
+    /** Settings, third tab, the alert entry: the prompt dialog says alerts are not open yet; 确定 closes it. */
     @Test
     public void warningPrompt() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -194,7 +194,7 @@ public class MyStocksMoreJobsTest {
         }
     }
 
-    /** J37: a subscriber's bottom grid 0 lists the unusual-move alerts; a row opens its stock. */
+    /** A subscriber's bottom grid 0 lists the unusual-move alerts; a row opens its stock. */
     @Test
     public void unusualMoveAlerts() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -212,7 +212,7 @@ public class MyStocksMoreJobsTest {
         }
     }
 
-    /** J37: without the subscription the signal feed is not opened; the update prompt is. */
+    /** Without the subscription the signal feed is not opened; the update prompt is. */
     @Test
     public void unusualMoveAlertsUnpaid() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -223,7 +223,7 @@ public class MyStocksMoreJobsTest {
         }
     }
 
-    /** J37: a subscriber's bottom grid 2 lists the intraday monitor items. */
+    /** A subscriber's bottom grid 2 lists the intraday monitor items. */
     @Test
     public void intradayMonitor() throws Exception {
         try (AppRunner app = new AppRunner()) {

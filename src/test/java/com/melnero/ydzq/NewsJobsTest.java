@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The news jobs (J40–J47) reached from the main menu against the stand-in server. */
+/** The news jobs reached from the main menu against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
@@ -60,7 +60,7 @@ public class NewsJobsTest {
         return AppRunner.visibleTexts(screen).toString().contains(text);
     }
 
-    /** J41: main menu top grid 0 opens today's morning post; yesterday's tab; a post opens its topic detail. */
+    /** Main menu top grid 0 opens today's morning post; yesterday's tab; a post opens its topic detail. */
     @Test
     public void morningPost() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -91,7 +91,7 @@ public class NewsJobsTest {
         }
     }
 
-    /** J40: main menu top grid 2 opens the news centre; next page, an article, another tab; the first-page check. */
+    /** Main menu top grid 2 opens the news centre; next page, an article, another tab; the first-page check. */
     @Test
     public void newsCentre() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -121,7 +121,7 @@ public class NewsJobsTest {
         }
     }
 
-    /** J42: main menu top grid 3 (sub-menu 1001), cell 7 "hot data" opens its page in the in-app browser. */
+    /** Main menu top grid 3 (sub-menu 1001), cell 7 "hot data" opens its page in the in-app browser. */
     @Test
     public void browser() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -137,7 +137,7 @@ public class NewsJobsTest {
         }
     }
 
-    /** J44: a subscriber's main menu bottom grid 1 opens today's key focus with live quotes. */
+    /** A subscriber's main menu bottom grid 1 opens today's key focus with live quotes. */
     @Test
     public void keyFocus() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -151,7 +151,7 @@ public class NewsJobsTest {
         }
     }
 
-    /** J44: without the subscription the focus list is not opened; the update prompt is. */
+    /** Without the subscription the focus list is not opened; the update prompt is. */
     @Test
     public void keyFocusUnpaid() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -162,7 +162,7 @@ public class NewsJobsTest {
         }
     }
 
-    /** J44: sub-menu 1001 cell 6 opens the trade attention list with quotes and topics. */
+    /** Sub-menu 1001 cell 6 opens the trade attention list with quotes and topics. */
     @Test
     public void tradeAttention() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -182,7 +182,7 @@ public class NewsJobsTest {
         }
     }
 
-    /** J45: sub-menu 1001 cell 4 opens the profit forecast pool; a row opens its stock. */
+    /** Sub-menu 1001 cell 4 opens the profit forecast pool; a row opens its stock. */
     @Test
     public void profitForecast() throws Exception {
         try (AppRunner app = new AppRunner()) {

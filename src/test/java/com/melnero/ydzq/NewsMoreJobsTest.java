@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The news jobs that NewsJobsTest leaves: paging of the news centre (J40) and the paid-service catalogue (J47). */
+/** The news jobs that NewsJobsTest leaves: paging of the news centre and the paid-service catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMoreJobsTest {
 
@@ -59,7 +59,7 @@ public class NewsMoreJobsTest {
         return (HAppendList) news.findViewById(R.id.append_list);
     }
 
-    /** J40: the news centre's list, scrolled to its end and pulled up, loads the next page in its place. */
+    /** The news centre's list, scrolled to its end and pulled up, loads the next page in its place. */
     @Test
     public void newsNextPage() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -75,7 +75,7 @@ public class NewsMoreJobsTest {
         }
     }
 
-    /** J40: pulled down on the first page, the list says it is the first page and stays. */
+    /** Pulled down on the first page, the list says it is the first page and stays. */
     @Test
     public void newsFirstPageCheck() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -87,7 +87,7 @@ public class NewsMoreJobsTest {
     }
 
     /**
-     * J47: an unpaid user's world-market entry of the warnings screen's menu shows the service order prompt; its
+     * An unpaid user's world-market entry of the warnings screen's menu shows the service order prompt; its
      * first order button opens the catalogue of the paid services.
      */
     @Test

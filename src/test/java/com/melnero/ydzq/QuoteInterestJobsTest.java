@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J17 (attention level of a stock) and J19 (the server's live comments) from the start. */
+/** The attention level of a stock and the server's live comments, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteInterestJobsTest {
 
@@ -32,7 +32,7 @@ public class QuoteInterestJobsTest {
     }
 
     /**
-     * J17: the minute screen's menu item 2 opens the stock's attention: today's followers, their
+     * The minute screen's menu item 2 opens the stock's attention: today's followers, their
      * rank among the followed stocks and change, with the day's volume beside them.
      */
     @Test
@@ -53,7 +53,7 @@ public class QuoteInterestJobsTest {
     }
 
     /**
-     * J19: on a quote screen the app asks the server for its live comments each minute; the newest
+     * On a quote screen the app asks the server for its live comments each minute; the newest
      * comes up in a dialog, whose "查看" lists them all, newest first, and scrolling to the end
      * loads the older ones.
      */

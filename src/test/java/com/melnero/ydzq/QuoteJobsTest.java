@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J13 to J19 (search, minute chart, K-line, ticks, attention, news, bulletins) from the start. */
+/** Search, minute chart, K-line, ticks, attention, news and bulletins, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteJobsTest {
 
@@ -111,7 +111,7 @@ public class QuoteJobsTest {
         return null;
     }
 
-    /** J13: a name prefix lists the matching stocks; an unknown code lists none. */
+    /** A name prefix lists the matching stocks; an unknown code lists none. */
     @Test
     public void searchesByNamePrefix() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -125,7 +125,7 @@ public class QuoteJobsTest {
         }
     }
 
-    /** J13, J14: a code found by search opens its minute screen with quote and order book. */
+    /** A code found by search opens its minute screen with quote and order book. */
     @Test
     public void searchesByCodeAndOpensTheMinuteChart() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -148,7 +148,7 @@ public class QuoteJobsTest {
         }
     }
 
-    /** J15: the K-line item of the minute screen's bar opens the day bars of the stock. */
+    /** The K-line item of the minute screen's bar opens the day bars of the stock. */
     @Test
     public void opensTheKline() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -163,7 +163,7 @@ public class QuoteJobsTest {
         }
     }
 
-    /** J14: an index's breadth bars, and its 分析: 指数贡献 and 大单监控 from the stand-in's data. */
+    /** An index's breadth bars, and its 分析: 指数贡献 and 大单监控 from the stand-in's data. */
     @Test
     public void indexAnalysis() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -188,7 +188,7 @@ public class QuoteJobsTest {
         }
     }
 
-    /** J14: a share's 资金流: 资金流向, 个股分析 and 大单监控, each with the figures the stand-in works out of its data. */
+    /** A share's 资金流: 资金流向, 个股分析 and 大单监控, each with the figures the stand-in works out of its data. */
     @Test
     public void shareMoneyFlow() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -232,7 +232,7 @@ public class QuoteJobsTest {
         return field.get(owner);
     }
 
-    /** J14: a share's 资讯: the stand-in's page for it lists its 信息地雷; an item opens its article. */
+    /** A share's 资讯: the stand-in's page for it lists its 信息地雷; an item opens its article. */
     @Test
     public void shareNews() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -248,7 +248,7 @@ public class QuoteJobsTest {
         }
     }
 
-    /** J16: the menu's detail item lists the ticks, latest first, and pages back. */
+    /** The menu's detail item lists the ticks, latest first, and pages back. */
     @Test
     public void listsAndPagesTheTicks() throws Exception {
         try (AppRunner app = new AppRunner()) {

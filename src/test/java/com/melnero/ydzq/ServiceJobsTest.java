@@ -36,12 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs J64–J68: alerts and notifications, adverts, session upkeep, the code keypad, crash handling. */
+/** Alerts and notifications, adverts, session upkeep, the code keypad, crash handling. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
     /**
-     * J64: the user leaves the app from the main menu; the alert service polls and the stand-in fires
+     * The user leaves the app from the main menu; the alert service polls and the stand-in fires
      * the alert on SH600000 (last 16.90 at or above 16.80); its notification, clicked, opens the stock.
      */
     @Test
@@ -74,7 +74,7 @@ public class ServiceJobsTest {
     }
 
     /**
-     * J66: on the main menu the refresh timer re-sends the screen's request every 15 s; the index
+     * On the main menu the refresh timer re-sends the screen's request every 15 s; the index
      * header, blanked meanwhile, shows the stand-in's SH000001 figures again from the reply.
      */
     @Test
@@ -105,7 +105,7 @@ public class ServiceJobsTest {
     }
 
     /**
-     * J68: an exception that nothing catches, in a thread of the running app, is written to crash.log
+     * An exception that nothing catches, in a thread of the running app, is written to crash.log
      * and the launcher is set to restart a second later; the alarm, fired, starts the app again.
      */
     @Test

@@ -48,11 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start, home, account and settings jobs (J1–J12), driven from the launcher. */
+/** The start, home, account and settings jobs, driven from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** J2: on the first run the intro gallery comes after the notice; its skip button leads home. */
+    /** On the first run the intro gallery comes after the notice; its skip button leads home. */
     @Test
     public void firstRunShowsTheIntroThenHome() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -72,7 +72,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J3: the paid cards of the home page stay behind the check: an unpaid user gets the prompt. */
+    /** The paid cards of the home page stay behind the check: an unpaid user gets the prompt. */
     @Test
     public void homePaidCardPromptsAnUnpaidUser() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -83,7 +83,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J4: the "markets" sub-menu lists its functions and opens the Shenzhen A-share list. */
+    /** The "markets" sub-menu lists its functions and opens the Shenzhen A-share list. */
     @Test
     public void marketsSubMenuOpensItsList() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -114,7 +114,7 @@ public class StartJobsTest {
         login.findViewById(R.id.send_code).performClick();
     }
 
-    /** J5: phone number and the SMS code the stand-in sent it log the user in. */
+    /** Phone number and the SMS code the stand-in sent it log the user in. */
     @Test
     public void phoneLoginWithSmsCode() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -128,7 +128,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J5: the number is checked on the phone, the code by the server. */
+    /** The number is checked on the phone, the code by the server. */
     @Test
     public void phoneLoginChecksNumberAndCode() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -142,7 +142,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J6: after the login the member page shows the user's phone, points and grade from the stand-in. */
+    /** After the login the member page shows the user's phone, points and grade from the stand-in. */
     @Test
     public void memberInfoAfterLogin() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -158,7 +158,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J7: the headline card shows an unpaid user the value-added services. */
+    /** The headline card shows an unpaid user the value-added services. */
     @Test
     public void headlineShowsTheServices() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -183,7 +183,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J3, J8: the system notice of the stand-in's data opens from the home page's menu 系统通知 and on each open of 设置. */
+    /** The system notice of the stand-in's data opens from the home page's menu 系统通知 and on each open of 设置. */
     @Test
     public void systemNotice() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -203,7 +203,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J3: the home page's 幸运星 card and 资讯 list come from the stand-in's pages; an item opens in the browser. */
+    /** The home page's 幸运星 card and 资讯 list come from the stand-in's pages; an item opens in the browser. */
     @Test
     public void homeCardAndNews() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -223,7 +223,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J8: the start page chosen in the settings is where the next start goes. */
+    /** The start page chosen in the settings is where the next start goes. */
     @Test
     public void startPageSettingIsObeyed() throws Exception {
         try (AppRunner app = new AppRunner()) {
@@ -240,7 +240,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J11: settings, help page, common questions, one question's answer page. */
+    /** Settings, help page, common questions, one question's answer page. */
     @Test
     public void helpAnswersAQuestion() throws Exception {
         try (AppRunner app = new AppRunner()) {

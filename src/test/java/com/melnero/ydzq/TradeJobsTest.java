@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The broker trading jobs (J48 to J60), from the app's start against the stand-in's trade port. */
+/** The broker trading jobs, from the app's start against the stand-in's trade port. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The trade menu's date-range queries (J53 history orders and deals, J54 allotment numbers, J55 money
- * flow and statement) after one broker login, in a JVM of its own (the app keeps its session in statics).
+ * The trade menu's date-range queries (history orders and deals, allotment numbers, money flow and
+ * statement) after one broker login, in a JVM of its own (the app keeps its session in statics).
  * The stand-in's account has the orders of 2015-05-26 to 05-28 and allotments of 05-22 and 05-29.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class TradeQueryHistoryJobTest {
     public void j53_j54_j55_queriesOfADateRange() throws Exception {
         try (AppRunner app = new AppRunner()) {
             TradeMenuNew menu = TradeJobsTest.login(app);
-            // J53: history orders; a start after the end is refused by the form
+            // history orders; a start after the end is refused by the form
             DateActivity form = dateForm(app, menu, 0, "20150531", "20150527");
             assertEquals("\u3000\u3000起始日期,不能比结束日期晚。", ShadowToast.getTextOfLatestToast());
             ((EditText) form.findViewById(R.id.date_start)).setText("20150527");
@@ -81,7 +81,7 @@ public class TradeQueryHistoryJobTest {
                     && !rows.contains("浦发银行"));
             app.back();
             menu = (TradeMenuNew) app.back();
-            // J53: history deals of May (the cancelled order is no deal)
+            // history deals of May (the cancelled order is no deal)
             dateForm(app, menu, 1, "20150501", "20150531");
             BargainTable_history deals = app.runUntilScreen(BargainTable_history.class, 10000);
             rows = layoutRows(app, deals, "浦发银行");
@@ -89,7 +89,7 @@ public class TradeQueryHistoryJobTest {
             assertEquals("[万科A, 500, 13.20, 买入, 20150527, 140233][浦发银行, 1000, 15.80, 买入, 20150526, 100512]", rows);
             app.back();
             menu = (TradeMenuNew) app.back();
-            // J55: money flow of May, each with the balance after it
+            // money flow of May, each with the balance after it
             dateForm(app, menu, 2, "20150501", "20150531");
             MoneyListTable flow = app.runUntilScreen(MoneyListTable.class, 10000);
             rows = TradeJobsTest.rows(app, flow, "浦发");
@@ -97,7 +97,7 @@ public class TradeQueryHistoryJobTest {
             assertTrue(rows, rows.contains("[[20150527, 500, 证券买入, -6600.00, 100000.00], [20150526, 1000, 证券买入, -15800.00, 106600.00]]"));
             app.back();
             menu = (TradeMenuNew) app.back();
-            // J55: statement of 05-27 alone
+            // statement of 05-27 alone
             dateForm(app, menu, 3, "20150527", "20150527");
             MoneyCheckTable statement = app.runUntilScreen(MoneyCheckTable.class, 10000);
             rows = TradeJobsTest.rows(app, statement, "万科A");
@@ -105,7 +105,7 @@ public class TradeQueryHistoryJobTest {
             assertEquals("[[20150527, 140233, 证券买入, 人民币, -6600.00, 100000.00, 000002, 万科A, 13.20, 500, 6600.00, 0.00, 0.00, 0.00, 0.00]]", rows);
             app.back();
             menu = (TradeMenuNew) app.back();
-            // J54: allotment numbers, asked again for May on the screen
+            // allotment numbers, asked again for May on the screen
             TradeJobsTest.pick(menu, 8);
             LuckyTable_history lucky = app.runUntilScreen(LuckyTable_history.class, 10000);
             ((EditText) lucky.findViewById(R.id.date1)).setText("20150501");

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The trade menu's bank-securities transfer (J56) and timeout protection (J59) after one broker login,
+ * The trade menu's bank-securities transfer and timeout protection after one broker login,
  * in a JVM of its own (the app keeps its session in statics). The stand-in's account has 100000.00 cash;
  * its bank password is 246810.
  */
@@ -60,7 +60,7 @@ public class TradeQueryTransferJobTest {
             app.print();
             assertEquals("102999.50", available.getText().toString());
             menu = (TradeMenuNew) app.back();
-            // J59: timeout protection of 10 minutes
+            // timeout protection of 10 minutes
             TradeJobsTest.pick(menu, 9);
             ProtectorForm protector = app.runUntilScreen(ProtectorForm.class, 10000);
             ((Spinner) protector.findViewById(R.id.protect_minutes)).setSelection(2);
