@@ -539,8 +539,8 @@ public class FiveMinuteListScreen extends WindowsManager {
                     }
                 }
             }
-            // This runs even when the response has no 2955 part. Outside a rowCount of 9 to 15, or
-            // at 15 with sortMode 30 or more, the pending request is passed to removeRequest.
+            // This runs even when the response has no 2955 part. Outside a serverHour of 9 to 15,
+            // or at 15 with serverMinute 30 or more, the pending request is passed to removeRequest.
             if ((AppGlobals.serverHour < 9)
                     || (AppGlobals.serverHour > 15)
                     || ((AppGlobals.serverHour == 15) && (AppGlobals.serverMinute >= 30)))

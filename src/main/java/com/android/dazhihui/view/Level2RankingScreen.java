@@ -285,7 +285,7 @@ public class Level2RankingScreen extends WindowsManager {
 				PacketReader reader = new PacketReader(data);
 				// The header is the reply type, then the flag. A type that does not match the
 				// current screen's mode (107, 106 or the field id) is dropped, and returning here
-				// also skips the resend at the end.
+				// also skips the removeRequest at the end.
 				int requestType = reader.readShort();
 				int responseFlag = reader.readShort();
 				if (requestModes[this.screenIndex] == 2) {
@@ -472,8 +472,8 @@ public class Level2RankingScreen extends WindowsManager {
 				}
 				super.setTitle("资金流向");
 			}
-			// Row counts 9 to 15 return without the urgent resend, except 15 with sortMode 30 or
-			// more. For example, 12 returns, 8 resends, and 15 with sortMode 30 resends. This
+			// Server hours 9 to 15 return without removing the request, except 15 with serverMinute
+			// 30 or more. For example, 12 returns, 8 removes, and 15 at minute 30 removes. This
 			// check also runs when the reply held no 2955 data.
 			if (AppGlobals.serverHour >= 9 && AppGlobals.serverHour <= 15
 					&& !(AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {

@@ -182,8 +182,8 @@ public final class MainIndexFragment extends Fragment implements View.OnClickLis
         // One request is sent at once. Repeats are scheduled only under the check below, and they
         // keep running only while refreshing is true.
         this.requestIndexQuotes();
-        // rowCount must be 9 to 15, and at 15 sortMode must be below 30. So 15 with 29 schedules a
-        // repeat, while 15 with 30, or 16, doesn't.
+        // serverHour must be 9 to 15, and at 15 serverMinute must be below 30. So 15 with 29
+        // schedules a repeat, while 15 with 30, or 16, doesn't.
         if (AppGlobals.serverHour >= 9 && AppGlobals.serverHour <= 15 && (AppGlobals.serverHour != 15 || AppGlobals.serverMinute < 30)) {
             this.handler.postDelayed(this.refreshTask, (long) this.refreshInterval);
         }

@@ -594,8 +594,8 @@ public class StockPondScreen extends WindowsManager {
                     this.currentPage = this.startIndex % this.pageSize == 0 ? (this.startIndex / this.pageSize) + 1 : ((this.startIndex + 1) / this.pageSize) + 1;
                     super.setTitle(this.currentPage + "/" + this.pageCount);
                 }
-                // The last request is sent again only when AppGlobals.serverHour is outside 9..15,
-                // or is 15 with sortMode 30 or more.
+                // The last request is taken out of the refresh cache only when AppGlobals.serverHour
+                // is outside 9..15, or is 15 with serverMinute 30 or more.
                 if (AppGlobals.serverHour < 9 || AppGlobals.serverHour > 15 || (AppGlobals.serverHour == 15 && AppGlobals.serverMinute >= 30)) {
                     removeRequest(this.pendingRequest);
                 }

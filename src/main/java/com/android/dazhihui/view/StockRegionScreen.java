@@ -434,7 +434,7 @@ public class StockRegionScreen extends WindowsManager {
         		requestFrame(screenId);
         	}
 		}
-		// Triggers for rowCount below 9 or above 15, and for exactly 15 only when sortMode is 30
+		// Triggers for serverHour below 9 or above 15, and for exactly 15 only when serverMinute is 30
 		// or more. For example, 8 and 16 trigger, while 12 does not.
 		if(AppGlobals.serverHour<9||AppGlobals.serverHour>15||(AppGlobals.serverHour==15&&AppGlobals.serverMinute>=30)){
 			removeRequest(pendingRequest);
