@@ -2934,18 +2934,6 @@ public final class KlineChart extends BaseChartView {
                   this.dateLabels = mergedLabels;
                   this.rawRows = mergedRawRows;
                   this.rawVolumes = mergedRawVolumes;
-                  try {
-                     computeBollTable();
-                  } catch (Exception ignored) {
-                  }
-                  try {
-                     computeWilliamsTable();
-                  } catch (Exception ignored) {
-                  }
-                  try {
-                     computeAmaTable();
-                  } catch (Exception ignored) {
-                  }
                } else {
                   // Prepending shifts every old row right by count. fetchedCount records the batch
                   // size for setMainForceData, and the companion setters use prependData to
@@ -2982,18 +2970,6 @@ public final class KlineChart extends BaseChartView {
                   // Scrolling to count puts the newly prepended rows in view, ending just before
                   // the bar that used to be first.
                   scrollToIndex(count);
-                  try {
-                     computeBollTable();
-                  } catch (Exception ignored) {
-                  }
-                  try {
-                     computeWilliamsTable();
-                  } catch (Exception ignored) {
-                  }
-                  try {
-                     computeAmaTable();
-                  } catch (Exception ignored) {
-                  }
                }
             } else {
                // A first load or a forced refresh replaces everything. rawRows and rawVolumes are
@@ -3010,18 +2986,19 @@ public final class KlineChart extends BaseChartView {
                   adjustForRights(mode);
                }
                scrollToIndex(count);
-               try {
-                  computeBollTable();
-               } catch (Exception ignored) {
-               }
-               try {
-                  computeWilliamsTable();
-               } catch (Exception ignored) {
-               }
-               try {
-                  computeAmaTable();
-               } catch (Exception ignored) {
-               }
+            }
+            // All three paths rebuild these tables from the rows they left.
+            try {
+               computeBollTable();
+            } catch (Exception ignored) {
+            }
+            try {
+               computeWilliamsTable();
+            } catch (Exception ignored) {
+            }
+            try {
+               computeAmaTable();
+            } catch (Exception ignored) {
             }
             computeMaTables();
          }
