@@ -137,22 +137,32 @@ public final class GifDecoder
 		blockSize = readByte();
 		int n = 0;
 		if (blockSize > 0) {
-			try {
-				int count = 0;
-				while (n < blockSize) {
-					count = input.read(block, n, blockSize - n);
-					if (count == -1) {
-						break;
-					}
-					n += count;
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
+			n = readBytes(block, blockSize);
 			if (n < blockSize) {
 				status = STATUS_FORMAT_ERROR;
 			}
+		}
+		return n;
+	}
+
+	/**
+	 * Reads up to len bytes into buf, looping because read may return fewer bytes than asked.
+	 *
+	 * @return number of bytes read, less than len only at the end of the stream or on an error
+	 */
+	private int readBytes(byte[] buf, int len) {
+		int n = 0;
+		try {
+			int count = 0;
+			while (n < len) {
+				count = input.read(buf, n, len - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return n;
 	}
@@ -170,20 +180,7 @@ public final class GifDecoder
 		int nbytes = 3 * ncolors;
 		int[] tab = null;
 		byte[] c = new byte[nbytes];
-		int n = 0;
-		try {
-			int count = 0;
-			while (n < nbytes) {
-				count = input.read(c, n, nbytes - n);
-				if (count == -1) {
-					break;
-				}
-				n += count;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
+		int n = readBytes(c, nbytes);
 		if (n < nbytes) {
 			status = STATUS_FORMAT_ERROR;
 		} else {
