@@ -746,6 +746,116 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   adapter.setDropDownViewResource(17367049);
                   this.accountTypeSpinner.setAdapter(adapter);
                }
+            } else if(response.getMarker() == 3) {
+               // the 12064 lookup tables asked for when the login reply had no 1331 flags
+               if(result.isSuccess()) {
+                  for(int row = 0; row < result.getRowCount(); ++row) {
+                     String rest = result.getString(row, "1326");
+                     int comma = rest.indexOf(",");
+                     String lookupId = rest.substring(0, comma);
+                     rest = rest.substring(comma + 1);
+                     comma = rest.indexOf(",");
+                     int itemCount = boundedCount(Integer.parseInt(rest.substring(0, comma)), rest.length() - comma);
+                     rest = rest.substring(comma + 1);
+                     String[] values = new String[itemCount];
+                     String[] keys = new String[itemCount];
+
+                     for(int item = 0; item < itemCount; ++item) {
+                        int equals = rest.indexOf("=");
+                        keys[item] = rest.substring(0, equals);
+                        values[item] = rest.substring(equals + 1, rest.indexOf(":"));
+                        rest = rest.substring(rest.indexOf(",") + 1);
+                     }
+
+                     if(lookupId.equals("11133")) {
+                        TradeLoginCenter.fieldNames11133 = values;
+                        TradeLoginCenter.fieldIds11133 = keys;
+                     } else if(lookupId.equals("11105")) {
+                        TradeLoginCenter.fieldNames11105 = values;
+                        TradeLoginCenter.fieldIds11105 = keys;
+                     } else if(lookupId.equals("11147")) {
+                        TradeLoginCenter.fieldNames11147 = values;
+                        TradeLoginCenter.fieldIds11147 = keys;
+                     } else if(lookupId.equals("11135")) {
+                        TradeLoginCenter.fieldNames11135 = values;
+                        TradeLoginCenter.fieldIds11135 = keys;
+                     } else if(lookupId.equals("11141")) {
+                        TradeLoginCenter.fieldNames11141 = values;
+                        TradeLoginCenter.fieldIds11141 = keys;
+                     } else if(lookupId.equals("11143")) {
+                        TradeLoginCenter.fieldNames11143 = values;
+                        TradeLoginCenter.fieldIds11143 = keys;
+                     } else if(lookupId.equals("11149")) {
+                        TradeLoginCenter.fieldNames11149 = values;
+                        TradeLoginCenter.fieldIds11149 = keys;
+                     } else if(lookupId.equals("11151")) {
+                        TradeLoginCenter.fieldNames11151 = values;
+                        TradeLoginCenter.fieldIds11151 = keys;
+                     } else if(lookupId.equals("11165")) {
+                        TradeLoginCenter.fieldNames11165 = values;
+                        TradeLoginCenter.fieldIds11165 = keys;
+                     } else if(lookupId.equals("11125")) {
+                        TradeLoginCenter.fieldNames11125 = values;
+                        TradeLoginCenter.fieldIds11125 = keys;
+                     } else if(lookupId.equals("11927")) {
+                        TradeLoginCenter.fieldNames11927 = values;
+                        TradeLoginCenter.fieldIds11927 = keys;
+                     } else if(lookupId.equals("11917")) {
+                        TradeLoginCenter.fieldNames11917 = values;
+                        TradeLoginCenter.fieldIds11917 = keys;
+                     } else if(lookupId.equals("11909")) {
+                        TradeLoginCenter.fieldNames11909 = values;
+                        TradeLoginCenter.fieldIds11909 = keys;
+                     } else if(lookupId.equals("11913")) {
+                        TradeLoginCenter.fieldNames11913 = values;
+                        TradeLoginCenter.fieldIds11913 = keys;
+                     } else if(lookupId.equals("11907")) {
+                        TradeLoginCenter.fieldNames11907 = values;
+                        TradeLoginCenter.fieldIds11907 = keys;
+                     } else if(lookupId.equals("11137")) {
+                        TradeLoginCenter.fieldNames11137 = values;
+                        TradeLoginCenter.fieldIds11137 = keys;
+                     } else if(lookupId.equals("12075")) {
+                        TradeLoginCenter.fieldNames12075 = values;
+                        TradeLoginCenter.fieldIds12075 = keys;
+                     }
+                  }
+               }
+
+               this.pendingAccountTypeQuery = true;
+            } else if(response.getMarker() == 1) {
+               // the 11154 shareholder accounts, which end that login
+               if(!result.isSuccess()) {
+                  Toast toast = Toast.makeText(this, result.getErrorMessage(), 0);
+                  toast.setGravity(17, 0, 0);
+                  toast.show();
+                  return;
+               }
+
+               String[][] accounts = new String[result.getRowCount()][2];
+               for(int row = 0; row < accounts.length; ++row) {
+                  accounts[row][0] = result.getString(row, "1021");
+                  accounts[row][1] = result.getString(row, "1019");
+               }
+
+               TradeRequest.shareholderAccounts = accounts;
+               this.saveAccountRecord();
+               AccountDb.lastLoginAccount = this.accountInput.getText().toString();
+               this.accountStore.save(34);
+               this.accountStore.close();
+               TradeRequest.loggedIn = true;
+               ScreenState.currentPage = 0;
+               this.openScreen(TradeMenuNew.class);
+               this.finish();
+               this.finishActivityById(30021);
+               this.finishActivityById(3003);
+               this.finishActivityById(3004);
+               this.finishActivityById(30023);
+               if(parentWindow != null) {
+                  parentWindow.finish();
+               }
+
+               TradeManager.getInstance().register(this);
             }
          }
       }
