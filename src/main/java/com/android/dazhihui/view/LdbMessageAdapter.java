@@ -86,14 +86,14 @@ final class LdbMessageAdapter extends BaseAdapter {
 		// Default name, used when the row has no reply.
 		String name = clickSelf.getResources().getString(
 				2131296829);
+		// expertIds and expertNames are shared lists on the screen, refilled here for each
+		// row; buildLinkText below reads them.
+		clickSelf.expertIds.clear();
+		clickSelf.expertNames.clear();
 		if (clickSelf.stockJsonMap != null) {
 			if (clickSelf.stockJsonMap.get(position) != null) {
 				Iterator<String> iterator = clickSelf.stockJsonMap.get(
 						position).keys();
-				// expertIds and expertNames are shared lists on the screen, refilled here for each
-				// row; buildLinkText below reads them.
-				clickSelf.expertIds.clear();
-				clickSelf.expertNames.clear();
 				while (iterator.hasNext()) {
 					String key = iterator.next();
 					clickSelf.expertIds.add(key);
