@@ -93,8 +93,8 @@ public class NetSelectScreen extends WindowsManager {
 			hintText.setText("请选择一种连接方式");
 		}
 
-		if (AppGlobals.retryLimit == 1) {
-			// Stored proxy settings are read only when retryLimit is 1. The adapter is closed
+		if (AppGlobals.retryLimit == 3) {
+			// Stored proxy settings are read only when retryLimit is 3. The adapter is closed
 			// after each read.
 			proxyHost = rmsAdapter.getString("WIFI_PROXY");
 			rmsAdapter.close();
