@@ -69,13 +69,13 @@ public class BulletScreen extends WindowsManager {
         this.screenId = 101;
         this.setContentView(R.layout.screen_bullet);
         Bundle b = getIntent().getExtras();
-        screenId2 = b.getInt("screenId");
-        b.getBoolean("show_validate", true);
-        title = b.getString("title");
 
         if (b == null) {
             exitRequested = true;
         } else {
+            screenId2 = b.getInt("screenId");
+            b.getBoolean("show_validate", true);
+            title = b.getString("title");
             if (title == null) {
                 title = getString(R.string.TipWarn);
             }

@@ -83,7 +83,7 @@ public class CommentListScreen extends WindowsManager implements
 			Gson j = new Gson();
 			// LinkedHashMap keeps insertion order, so "data" is iterated before "header".
 			LinkedHashMap<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("data", new CommentListBodyField(1, hdItem.getId(),
+			m.put("data", new CommentListBodyField(1, hdItem == null ? "" : hdItem.getId(),
 					pageIndex + 1));
 			m.put("header", new HeaderField(101));
 
