@@ -377,6 +377,7 @@ public class FutruesScreen extends WindowsManager {
                 this.setupScreen(screenId);
                 break;
             default:
+                selectedIndex = (screenId - 4100) / 10 - 1;
                 rowNamesList = new Vector();
                 rowDataList = new Vector();
                 if (screenStack == null) {
@@ -410,14 +411,14 @@ public class FutruesScreen extends WindowsManager {
         if (stockData != null) {
             PacketReader reader = new PacketReader(stockData);
             int totalRows = reader.readShort();
-            reader.readString();
-            reader.readByte();
-            reader.readByte();
-            reader.readByte();
             int i = 0;
-            int itemCount = reader.readShort();
             while (true) {
                 if (i < totalRows) {
+                    reader.readString();
+                    reader.readByte();
+                    reader.readByte();
+                    reader.readByte();
+                    int itemCount = reader.readShort();
                     parseRowBlock(reader, itemCount);
                     i++;
                     continue;
