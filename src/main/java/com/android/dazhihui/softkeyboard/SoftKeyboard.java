@@ -132,9 +132,6 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 		completions = null;
 		
 		// We are now going to initialize our state based on the type of text being edited.
-		attribute.inputType = InputType.TYPE_CLASS_TEXT;
-		// The assignment above makes every editor plain text. This switch therefore always takes
-		// the TYPE_CLASS_TEXT branch, with no variation or flag bits set.
 		switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
 			case InputType.TYPE_CLASS_TEXT:
 				// This is general text editing.  We will default to the normal alphabet keyboard, and assume that we should be doing predictive text (showing candidates as the user types).

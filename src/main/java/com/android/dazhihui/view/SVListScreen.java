@@ -205,11 +205,6 @@ public class SVListScreen extends WindowsManager
 					index = new int[typeLine][count][columnTitles.length];
 				}
 
-				// The total reported to the table is capped at the size of the page just
-				// requested.
-				if(recordCount>maxNumber){
-					recordCount=maxNumber;
-				}
 				tableLayout.setTotalRows(recordCount);
 				// Records come in display order: row = colSize - col. With count 10, col 9 fills
 				// row 0 and col 0 fills row 9. A count of 0 makes colSize -1 and skips the loop.

@@ -71,6 +71,7 @@ final class StrategyResultAdapter extends BaseAdapter {
         } else {
             holder = (StrategyResultViewHolder) convertView.getTag();
         }
+        holder.nameView.setText(this.datas.get(position).getSname());
 
         return convertView;
     }
