@@ -1,6 +1,7 @@
 package com.android.dazhihui.ctrl;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -28,7 +29,10 @@ public final class WebPanel {
         this.webView.getSettings().setSupportZoom(true);
         this.webView.loadUrl(url);
         this.webView.setWebViewClient(new WebPageClient(this, loading, error));
-        this.webView.addJavascriptInterface(new Listeners(), "click");
+        // Older WebViews let a page reach the app through a bridge's getClass; from API 21 it is blocked.
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.webView.addJavascriptInterface(new Listeners(), "click");
+        }
         this.webView.setWebChromeClient(new WebProgressClient(this));
     }
 

@@ -2,6 +2,7 @@ package com.android.dazhihui.view;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -148,7 +149,10 @@ public class BrowserScreen extends WindowsManager {
         webView.setWebChromeClient(new BrowserChromeClient(this));
         webView.setWebViewClient(new BrowserWebViewClient(this, correct404Url, errorUrl));
         Object demo = new Listeners();
-        webView.addJavascriptInterface(demo, "click");
+        // Older WebViews let a page reach the app through a bridge's getClass; from API 21 it is blocked.
+        if (Build.VERSION.SDK_INT >= 21) {
+            webView.addJavascriptInterface(demo, "click");
+        }
         // 底部导航条
         BottomButton bottomBtns = (BottomButton) findViewById(R.id.browser_bottom);
         TaskBar taskBar = (TaskBar) findViewById(R.id.browser_taskbar);
