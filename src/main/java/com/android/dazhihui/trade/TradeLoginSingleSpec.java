@@ -189,6 +189,84 @@ public class TradeLoginSingleSpec extends WindowsManager {
       return count < 0 ? 0 : Math.min(count, max);
    }
 
+   // points the shared TradeLoginCenter table of a lookup function at its names and ids
+   private static void setLookupTable(String lookupId, String[] values, String[] keys) {
+      if(lookupId.equals("11133")) {
+         TradeLoginCenter.fieldNames11133 = values;
+         TradeLoginCenter.fieldIds11133 = keys;
+      } else if(lookupId.equals("11105")) {
+         TradeLoginCenter.fieldNames11105 = values;
+         TradeLoginCenter.fieldIds11105 = keys;
+      } else if(lookupId.equals("11147")) {
+         TradeLoginCenter.fieldNames11147 = values;
+         TradeLoginCenter.fieldIds11147 = keys;
+      } else if(lookupId.equals("11135")) {
+         TradeLoginCenter.fieldNames11135 = values;
+         TradeLoginCenter.fieldIds11135 = keys;
+      } else if(lookupId.equals("11141")) {
+         TradeLoginCenter.fieldNames11141 = values;
+         TradeLoginCenter.fieldIds11141 = keys;
+      } else if(lookupId.equals("11143")) {
+         TradeLoginCenter.fieldNames11143 = values;
+         TradeLoginCenter.fieldIds11143 = keys;
+      } else if(lookupId.equals("11149")) {
+         TradeLoginCenter.fieldNames11149 = values;
+         TradeLoginCenter.fieldIds11149 = keys;
+      } else if(lookupId.equals("11151")) {
+         TradeLoginCenter.fieldNames11151 = values;
+         TradeLoginCenter.fieldIds11151 = keys;
+      } else if(lookupId.equals("11165")) {
+         TradeLoginCenter.fieldNames11165 = values;
+         TradeLoginCenter.fieldIds11165 = keys;
+      } else if(lookupId.equals("11125")) {
+         TradeLoginCenter.fieldNames11125 = values;
+         TradeLoginCenter.fieldIds11125 = keys;
+      } else if(lookupId.equals("11927")) {
+         TradeLoginCenter.fieldNames11927 = values;
+         TradeLoginCenter.fieldIds11927 = keys;
+      } else if(lookupId.equals("11917")) {
+         TradeLoginCenter.fieldNames11917 = values;
+         TradeLoginCenter.fieldIds11917 = keys;
+      } else if(lookupId.equals("11909")) {
+         TradeLoginCenter.fieldNames11909 = values;
+         TradeLoginCenter.fieldIds11909 = keys;
+      } else if(lookupId.equals("11913")) {
+         TradeLoginCenter.fieldNames11913 = values;
+         TradeLoginCenter.fieldIds11913 = keys;
+      } else if(lookupId.equals("11907")) {
+         TradeLoginCenter.fieldNames11907 = values;
+         TradeLoginCenter.fieldIds11907 = keys;
+      } else if(lookupId.equals("11137")) {
+         TradeLoginCenter.fieldNames11137 = values;
+         TradeLoginCenter.fieldIds11137 = keys;
+      } else if(lookupId.equals("12075")) {
+         TradeLoginCenter.fieldNames12075 = values;
+         TradeLoginCenter.fieldIds12075 = keys;
+      }
+   }
+
+   // ends a login with its shareholder accounts and opens the trade menu
+   private void finishLogin(String[][] accounts) {
+      TradeRequest.shareholderAccounts = accounts;
+      this.saveAccountRecord();
+      AccountDb.lastLoginAccount = this.accountInput.getText().toString();
+      this.accountStore.save(34);
+      this.accountStore.close();
+      TradeRequest.loggedIn = true;
+      ScreenState.currentPage = 0;
+      this.openScreen(TradeMenuNew.class);
+      this.finish();
+      this.finishActivityById(30021);
+      this.finishActivityById(3003);
+      this.finishActivityById(3004);
+      this.finishActivityById(30023);
+      if(parentWindow != null) {
+         parentWindow.finish();
+      }
+
+      TradeManager.getInstance().register(this);
+   }
+
    public static void setParentWindow(WindowsManager window) {
       parentWindow = window;
    }
@@ -482,58 +560,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            String lookupId = AccountDb.functionCodes[row];
                            String[] values = AccountDb.fieldNames[row];
                            String[] keys = AccountDb.fieldIds[row];
-                           if(lookupId.equals("11133")) {
-                              TradeLoginCenter.fieldNames11133 = values;
-                              TradeLoginCenter.fieldIds11133 = keys;
-                           } else if(lookupId.equals("11105")) {
-                              TradeLoginCenter.fieldNames11105 = values;
-                              TradeLoginCenter.fieldIds11105 = keys;
-                           } else if(lookupId.equals("11147")) {
-                              TradeLoginCenter.fieldNames11147 = values;
-                              TradeLoginCenter.fieldIds11147 = keys;
-                           } else if(lookupId.equals("11135")) {
-                              TradeLoginCenter.fieldNames11135 = values;
-                              TradeLoginCenter.fieldIds11135 = keys;
-                           } else if(lookupId.equals("11141")) {
-                              TradeLoginCenter.fieldNames11141 = values;
-                              TradeLoginCenter.fieldIds11141 = keys;
-                           } else if(lookupId.equals("11143")) {
-                              TradeLoginCenter.fieldNames11143 = values;
-                              TradeLoginCenter.fieldIds11143 = keys;
-                           } else if(lookupId.equals("11149")) {
-                              TradeLoginCenter.fieldNames11149 = values;
-                              TradeLoginCenter.fieldIds11149 = keys;
-                           } else if(lookupId.equals("11151")) {
-                              TradeLoginCenter.fieldNames11151 = values;
-                              TradeLoginCenter.fieldIds11151 = keys;
-                           } else if(lookupId.equals("11165")) {
-                              TradeLoginCenter.fieldNames11165 = values;
-                              TradeLoginCenter.fieldIds11165 = keys;
-                           } else if(lookupId.equals("11125")) {
-                              TradeLoginCenter.fieldNames11125 = values;
-                              TradeLoginCenter.fieldIds11125 = keys;
-                           } else if(lookupId.equals("11927")) {
-                              TradeLoginCenter.fieldNames11927 = values;
-                              TradeLoginCenter.fieldIds11927 = keys;
-                           } else if(lookupId.equals("11917")) {
-                              TradeLoginCenter.fieldNames11917 = values;
-                              TradeLoginCenter.fieldIds11917 = keys;
-                           } else if(lookupId.equals("11909")) {
-                              TradeLoginCenter.fieldNames11909 = values;
-                              TradeLoginCenter.fieldIds11909 = keys;
-                           } else if(lookupId.equals("11913")) {
-                              TradeLoginCenter.fieldNames11913 = values;
-                              TradeLoginCenter.fieldIds11913 = keys;
-                           } else if(lookupId.equals("11907")) {
-                              TradeLoginCenter.fieldNames11907 = values;
-                              TradeLoginCenter.fieldIds11907 = keys;
-                           } else if(lookupId.equals("11137")) {
-                              TradeLoginCenter.fieldNames11137 = values;
-                              TradeLoginCenter.fieldIds11137 = keys;
-                           } else if(lookupId.equals("12075")) {
-                              TradeLoginCenter.fieldNames12075 = values;
-                              TradeLoginCenter.fieldIds12075 = keys;
-                           }
+                           setLookupTable(lookupId, values, keys);
                         }
 
                         // the account count follows the second "21000=" field
@@ -557,24 +584,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            accounts[row][1] = result.getString(row + 1, "1019");
                         }
 
-                        TradeRequest.shareholderAccounts = accounts;
-                        this.saveAccountRecord();
-                        AccountDb.lastLoginAccount = this.accountInput.getText().toString();
-                        this.accountStore.save(34);
-                        this.accountStore.close();
-                        TradeRequest.loggedIn = true;
-                        ScreenState.currentPage = 0;
-                        this.openScreen(TradeMenuNew.class);
-                        this.finish();
-                        this.finishActivityById(30021);
-                        this.finishActivityById(3003);
-                        this.finishActivityById(3004);
-                        this.finishActivityById(30023);
-                        if(parentWindow != null) {
-                           parentWindow.finish();
-                        }
-
-                        TradeManager.getInstance().register(this);
+                        this.finishLogin(accounts);
                      } else {
                         int markerPos = text.indexOf("\u000121000=");
                         int accountCount = 0;
@@ -622,58 +632,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                               rest = rest.substring(commaPos + 1);
                            }
 
-                           if(lookupId.equals("11133")) {
-                              TradeLoginCenter.fieldNames11133 = values;
-                              TradeLoginCenter.fieldIds11133 = keys;
-                           } else if(lookupId.equals("11105")) {
-                              TradeLoginCenter.fieldNames11105 = values;
-                              TradeLoginCenter.fieldIds11105 = keys;
-                           } else if(lookupId.equals("11147")) {
-                              TradeLoginCenter.fieldNames11147 = values;
-                              TradeLoginCenter.fieldIds11147 = keys;
-                           } else if(lookupId.equals("11135")) {
-                              TradeLoginCenter.fieldNames11135 = values;
-                              TradeLoginCenter.fieldIds11135 = keys;
-                           } else if(lookupId.equals("11141")) {
-                              TradeLoginCenter.fieldNames11141 = values;
-                              TradeLoginCenter.fieldIds11141 = keys;
-                           } else if(lookupId.equals("11143")) {
-                              TradeLoginCenter.fieldNames11143 = values;
-                              TradeLoginCenter.fieldIds11143 = keys;
-                           } else if(lookupId.equals("11149")) {
-                              TradeLoginCenter.fieldNames11149 = values;
-                              TradeLoginCenter.fieldIds11149 = keys;
-                           } else if(lookupId.equals("11151")) {
-                              TradeLoginCenter.fieldNames11151 = values;
-                              TradeLoginCenter.fieldIds11151 = keys;
-                           } else if(lookupId.equals("11165")) {
-                              TradeLoginCenter.fieldNames11165 = values;
-                              TradeLoginCenter.fieldIds11165 = keys;
-                           } else if(lookupId.equals("11125")) {
-                              TradeLoginCenter.fieldNames11125 = values;
-                              TradeLoginCenter.fieldIds11125 = keys;
-                           } else if(lookupId.equals("11927")) {
-                              TradeLoginCenter.fieldNames11927 = values;
-                              TradeLoginCenter.fieldIds11927 = keys;
-                           } else if(lookupId.equals("11917")) {
-                              TradeLoginCenter.fieldNames11917 = values;
-                              TradeLoginCenter.fieldIds11917 = keys;
-                           } else if(lookupId.equals("11909")) {
-                              TradeLoginCenter.fieldNames11909 = values;
-                              TradeLoginCenter.fieldIds11909 = keys;
-                           } else if(lookupId.equals("11913")) {
-                              TradeLoginCenter.fieldNames11913 = values;
-                              TradeLoginCenter.fieldIds11913 = keys;
-                           } else if(lookupId.equals("11907")) {
-                              TradeLoginCenter.fieldNames11907 = values;
-                              TradeLoginCenter.fieldIds11907 = keys;
-                           } else if(lookupId.equals("11137")) {
-                              TradeLoginCenter.fieldNames11137 = values;
-                              TradeLoginCenter.fieldIds11137 = keys;
-                           } else if(lookupId.equals("12075")) {
-                              TradeLoginCenter.fieldNames12075 = values;
-                              TradeLoginCenter.fieldIds12075 = keys;
-                           }
+                           setLookupTable(lookupId, values, keys);
 
                            AccountDb.functionCodes[row] = lookupId;
                            AccountDb.fieldNames[row] = values;
@@ -696,25 +655,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                            accounts[row][1] = result.getString(row + 1, "1019");
                         }
 
-                        TradeRequest.shareholderAccounts = accounts;
-                        this.saveAccountRecord();
-                        AccountDb.lastLoginAccount = this.accountInput.getText().toString();
-                        store = this.accountStore;
-                        store.save(34);
-                        store.close();
-                        TradeRequest.loggedIn = true;
-                        ScreenState.currentPage = 0;
-                        this.openScreen(TradeMenuNew.class);
-                        this.finish();
-                        this.finishActivityById(30021);
-                        this.finishActivityById(3003);
-                        this.finishActivityById(3004);
-                        this.finishActivityById(30023);
-                        if(parentWindow != null) {
-                           parentWindow.finish();
-                        }
-
-                        TradeManager.getInstance().register(this);
+                        this.finishLogin(accounts);
                      }
                   } else {
                      this.pendingLookupRefresh = true;
@@ -767,58 +708,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                         rest = rest.substring(rest.indexOf(",") + 1);
                      }
 
-                     if(lookupId.equals("11133")) {
-                        TradeLoginCenter.fieldNames11133 = values;
-                        TradeLoginCenter.fieldIds11133 = keys;
-                     } else if(lookupId.equals("11105")) {
-                        TradeLoginCenter.fieldNames11105 = values;
-                        TradeLoginCenter.fieldIds11105 = keys;
-                     } else if(lookupId.equals("11147")) {
-                        TradeLoginCenter.fieldNames11147 = values;
-                        TradeLoginCenter.fieldIds11147 = keys;
-                     } else if(lookupId.equals("11135")) {
-                        TradeLoginCenter.fieldNames11135 = values;
-                        TradeLoginCenter.fieldIds11135 = keys;
-                     } else if(lookupId.equals("11141")) {
-                        TradeLoginCenter.fieldNames11141 = values;
-                        TradeLoginCenter.fieldIds11141 = keys;
-                     } else if(lookupId.equals("11143")) {
-                        TradeLoginCenter.fieldNames11143 = values;
-                        TradeLoginCenter.fieldIds11143 = keys;
-                     } else if(lookupId.equals("11149")) {
-                        TradeLoginCenter.fieldNames11149 = values;
-                        TradeLoginCenter.fieldIds11149 = keys;
-                     } else if(lookupId.equals("11151")) {
-                        TradeLoginCenter.fieldNames11151 = values;
-                        TradeLoginCenter.fieldIds11151 = keys;
-                     } else if(lookupId.equals("11165")) {
-                        TradeLoginCenter.fieldNames11165 = values;
-                        TradeLoginCenter.fieldIds11165 = keys;
-                     } else if(lookupId.equals("11125")) {
-                        TradeLoginCenter.fieldNames11125 = values;
-                        TradeLoginCenter.fieldIds11125 = keys;
-                     } else if(lookupId.equals("11927")) {
-                        TradeLoginCenter.fieldNames11927 = values;
-                        TradeLoginCenter.fieldIds11927 = keys;
-                     } else if(lookupId.equals("11917")) {
-                        TradeLoginCenter.fieldNames11917 = values;
-                        TradeLoginCenter.fieldIds11917 = keys;
-                     } else if(lookupId.equals("11909")) {
-                        TradeLoginCenter.fieldNames11909 = values;
-                        TradeLoginCenter.fieldIds11909 = keys;
-                     } else if(lookupId.equals("11913")) {
-                        TradeLoginCenter.fieldNames11913 = values;
-                        TradeLoginCenter.fieldIds11913 = keys;
-                     } else if(lookupId.equals("11907")) {
-                        TradeLoginCenter.fieldNames11907 = values;
-                        TradeLoginCenter.fieldIds11907 = keys;
-                     } else if(lookupId.equals("11137")) {
-                        TradeLoginCenter.fieldNames11137 = values;
-                        TradeLoginCenter.fieldIds11137 = keys;
-                     } else if(lookupId.equals("12075")) {
-                        TradeLoginCenter.fieldNames12075 = values;
-                        TradeLoginCenter.fieldIds12075 = keys;
-                     }
+                     setLookupTable(lookupId, values, keys);
                   }
                }
 
@@ -838,24 +728,7 @@ public class TradeLoginSingleSpec extends WindowsManager {
                   accounts[row][1] = result.getString(row, "1019");
                }
 
-               TradeRequest.shareholderAccounts = accounts;
-               this.saveAccountRecord();
-               AccountDb.lastLoginAccount = this.accountInput.getText().toString();
-               this.accountStore.save(34);
-               this.accountStore.close();
-               TradeRequest.loggedIn = true;
-               ScreenState.currentPage = 0;
-               this.openScreen(TradeMenuNew.class);
-               this.finish();
-               this.finishActivityById(30021);
-               this.finishActivityById(3003);
-               this.finishActivityById(3004);
-               this.finishActivityById(30023);
-               if(parentWindow != null) {
-                  parentWindow.finish();
-               }
-
-               TradeManager.getInstance().register(this);
+               this.finishLogin(accounts);
             }
          }
       }
